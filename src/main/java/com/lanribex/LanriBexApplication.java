@@ -1,0 +1,324 @@
+package com.lanribex;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.text.TextUtils;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.multidex.MultiDexApplication;
+
+import com.lanribex.analytics.Analytics;
+import com.lanribex.analytics.AnalyticsSetup;
+import com.lanribex.models.rules.PlayerRules;
+import com.lanribex.mvvm.di.components.ApplicationComponents;
+import com.lanribex.mvvm.di.components.DaggerApplicationComponents;
+import com.lanribex.utils.AnalyticsUtils;
+import com.lanribex.utils.AppPreferences;
+import com.lanribex.utils.AppUtils2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+
+import dagger.android.DispatchingAndroidInjector;
+
+import io.branch.referral.Branch;
+
+import java.util.Date;
+import java.util.HashMap;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Application class that sets up dependency injection, Firebase, Branch, analytics and
+ * remote config, and tracks app session time.
+ */
+public final class LanriBexApplication extends MultiDexApplication implements LifecycleObserver {
+    public DispatchingAndroidInjector<Activity> activityInjector;
+
+    private Activity currentActivity;
+
+    private boolean foreground;
+
+    private long pauseTime;
+
+    private long resumeTime;
+
+    private long sessionStart;
+
+    public ApplicationComponents component;
+    private FirebaseRemoteConfig remoteConfig;
+
+    private PlayerRules playerRules;
+
+    /**
+     * Lazily created. The first call also runs setupRemoteConfig, and later calls return the same
+     * instance without repeating setup.
+     */
+    public final FirebaseRemoteConfig getRemoteConfig() {
+        if (this.remoteConfig == null) {
+            this.remoteConfig = FirebaseRemoteConfig.getInstance();
+            setupRemoteConfig();
+        }
+        return this.remoteConfig;
+    }
+
+
+    public static final Companion Companion = new Companion(null);
+    public static final LanriBexApplication getInstance() {
+        return instance;
+    }
+
+    /**
+     * Set in onCreate. Before that getInstance returns null and Companion.getAppContext throws.
+     */
+    private static LanriBexApplication instance;
+
+    /**
+     * Requires remoteConfig to be assigned already. setupRemoteConfig calls this only after the
+     * field is set.
+     */
+    private final void fetchRemoteConfig() {
+        FirebaseRemoteConfig config = this.remoteConfig;
+        if (config != null) {
+            config.c().addOnCompleteListener(new OnCompleteListener<Boolean>() {
+                @Override
+                public final void onComplete(Task<Boolean> task) {
+                    Intrinsics.b(task, "task");
+                    if (task.e() && task.d()) {
+                        // The field is re-read through remoteConfigOf, so the listener uses
+                        // whatever instance is current when the task completes.
+                        FirebaseRemoteConfig currentConfig = remoteConfigOf(LanriBexApplication.this);
+                        if (currentConfig == null) {
+                            Intrinsics.a();
+                            throw null;
+                        } else if (!TextUtils.isEmpty(currentConfig.getString("firebaseExperimentId"))) {
+                            // The "Experiment" event is sent only when firebaseExperimentId is
+                            // non-empty.
+                            HashMap<String, Object> hashMap = new HashMap<>();
+                            FirebaseRemoteConfig experimentConfig = remoteConfigOf(LanriBexApplication.this);
+                            if (experimentConfig != null) {
+                                hashMap.put("firebaseExperimentId", experimentConfig.getString("firebaseExperimentId"));
+                                Analytics.sendAnalyticsData(LanriBexApplication.Companion.getAppContext(), "Experiment", hashMap);
+                            } else {
+                                Intrinsics.a();
+                                throw null;
+                            }
+                        }
+                        AppPreferences appPreferences = AppPreferences.getInstance();
+                        Context appContext = LanriBexApplication.Companion.getAppContext();
+                        FirebaseRemoteConfig promoConfig = remoteConfigOf(LanriBexApplication.this);
+                        if (promoConfig == null) {
+                            Intrinsics.a();
+                            throw null;
+                        }
+                        // promoSplash is stored whenever the outer condition holds, whether or not
+                        // an experiment id was present.
+                        appPreferences.putBoolean(appContext, "promoSplash", promoConfig.getBoolean("promoSplash"));
+                    }
+                }
+            });
+        } else {
+            Intrinsics.a();
+            throw null;
+        }
+    }
+
+    private final void initLibraries() {
+        AnalyticsUtils.Companion.init();
+    }
+
+    private final void setupRemoteConfig() {
+        // The same interval, 3600, is passed to both builder.a and builder.b.
+        long interval = 3600;
+        FirebaseRemoteConfigSettings.Builder builder = new FirebaseRemoteConfigSettings.Builder();
+        builder.a(interval);
+        builder.b(interval);
+        FirebaseRemoteConfigSettings settings = builder.build();
+        Intrinsics.a((Object) settings, "FirebaseRemoteConfigSett\u2026\n                .build()");
+        // Order matters. Settings are applied first, then defaults from firebase_default_remote,
+        // then activateConfig.a(), and the fetch comes last.
+        FirebaseRemoteConfig config = this.remoteConfig;
+        if (config != null) {
+            config.a(settings);
+            FirebaseRemoteConfig defaultsConfig = this.remoteConfig;
+            if (defaultsConfig != null) {
+                defaultsConfig.a((int) R.xml.firebase_default_remote);
+                FirebaseRemoteConfig activateConfig = this.remoteConfig;
+                if (activateConfig != null) {
+                    activateConfig.a();
+                }
+                fetchRemoteConfig();
+                return;
+            }
+            Intrinsics.a();
+            throw null;
+        }
+        Intrinsics.a();
+        throw null;
+    }
+
+    /**
+     * Throws until activityInjector has been assigned, which happens during build.inject in
+     * onCreate.
+     */
+    public final DispatchingAndroidInjector<Activity> getActivityInjector() {
+        DispatchingAndroidInjector<Activity> dispatchingAndroidInjector = this.activityInjector;
+        if (dispatchingAndroidInjector != null) {
+            return dispatchingAndroidInjector;
+        }
+        Intrinsics.d("activityInjector");
+        throw null;
+    }
+
+
+
+    public final long getResumeTime() {
+        return this.resumeTime;
+    }
+
+    public final long getPauseTime() {
+        return this.pauseTime;
+    }
+
+    public final PlayerRules getPlayerRules() {
+        return this.playerRules;
+    }
+
+
+    public final Activity getCurrentActivity() {
+        return this.currentActivity;
+    }
+
+    public final boolean isForeground() {
+        return this.foreground;
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    public final void onAppBackgrounded() {
+        // Whole seconds, truncated. For example, a start at 1,000,000 ms and a stop at 1,125,500
+        // ms give 125.
+        long sessionLength = (System.currentTimeMillis() - this.sessionStart) / 1000;
+        // Only lengths from 1 to 86399 seconds are sent. When sessionStart is 0 (no ON_START
+        // seen), the result is far above 86400 and is dropped.
+        if (sessionLength > 0 && sessionLength < 86400) {
+            HashMap<String, Object> hashMap = new HashMap<>();
+            hashMap.put("Session Time", Long.valueOf(sessionLength));
+            hashMap.put("Session Date", new Date());
+            Context applicationContext = getApplicationContext();
+            Intrinsics.a((Object) applicationContext, "applicationContext");
+            Analytics.sendAnalyticsData(applicationContext, "Session Track", hashMap);
+        }
+        // Reset so that a second ON_STOP without an ON_START gives an out-of-range length and
+        // sends nothing.
+        this.sessionStart = 0;
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
+    public final void onAppForegrounded() {
+        this.sessionStart = System.currentTimeMillis();
+    }
+
+    @Override
+    public void onCreate() {
+        // Runs before super.onCreate and before instance is set, so this step must not depend on
+        // getInstance or getAppContext.
+        AnalyticsSetup.init(this);
+        super.onCreate();
+        // Set before the component is built, so code running during injection can reach
+        // getInstance.
+        instance = this;
+        ApplicationComponents.Builder applicationModule = DaggerApplicationComponents.builder().setApplicationModule(this);
+        String baseUrl = AppUtils2.getBaseUrl();
+        Intrinsics.a((Object) baseUrl, "Utils.getBaseURL()");
+        // The network module receives the base URL once, at startup. A later change to
+        // AppUtils2.getBaseUrl does not reach this component.
+        ApplicationComponents build = applicationModule.networkModule(baseUrl).build();
+        this.component = build;
+        if (build != null) {
+            build.inject(this);
+            FirebaseApp.initializeApp(this);
+            Branch.x();
+            Branch.a(this);
+            Analytics.AnalyticsTracker.init(getApplicationContext());
+            LifecycleOwner lifecycleOwner = ProcessLifecycleOwner.get();
+            Intrinsics.a((Object) lifecycleOwner, "ProcessLifecycleOwner.get()");
+            // Registered on the process lifecycle, so ON_START and ON_STOP fire for the whole app,
+            // not for each activity.
+            lifecycleOwner.getLifecycle().a(this);
+            initLibraries();
+            return;
+        }
+        Intrinsics.d("mainComponent");
+        throw null;
+    }
+
+    public final void setResumeTime(long resumeTime) {
+        this.resumeTime = resumeTime;
+    }
+
+    public final void setPauseTime(long pauseTime) {
+        this.pauseTime = pauseTime;
+    }
+
+    public final void setForeground(boolean foreground) {
+        this.foreground = foreground;
+    }
+
+
+    public final void setPlayerRules(PlayerRules playerRules) {
+        this.playerRules = playerRules;
+    }
+
+
+    public final void setCurrentActivity(Activity activity) {
+        Intrinsics.b(activity, "temp");
+        this.currentActivity = activity;
+    }
+
+    public final void clearCurrentActivity() {
+        this.currentActivity = null;
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        public final LanriBexApplication getApplication() {
+            return LanriBexApplication.getInstance();
+        }
+
+        /**
+         * Throws when called before onCreate has set instance.
+         */
+        public final Context getAppContext() {
+            Application application = getApplication();
+            if (application != null) {
+                Context applicationContext = application.getApplicationContext();
+                Intrinsics.a((Object) applicationContext, "instance!!.applicationContext");
+                return applicationContext;
+            }
+            Intrinsics.a();
+            throw null;
+        }
+    }
+
+    /**
+     * Reads the field directly, so unlike getRemoteConfig it returns null if getRemoteConfig was
+     * never called.
+     */
+    public static final FirebaseRemoteConfig remoteConfigOf(LanriBexApplication application) {
+        return application.remoteConfig;
+    }
+}

@@ -1,0 +1,35 @@
+package com.lanribex.activities;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.lanribex.R;
+import com.lanribex.fragments.PanCardVerificationFragment;
+import com.lanribex.listeners.FragmentCallback;
+
+public class PanCardVerificationActivity extends BaseToolbarActivity implements FragmentCallback {
+
+    @Override
+    public void onFragmentChanged(Fragment fragment) {
+        FragmentTransaction transaction = getSupportFragmentManager().a();
+        transaction.b(R.id.fragment_container, fragment, fragment.toString());
+        transaction.addToBackStack((String)null);
+        transaction.a();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Fragment panCardVerificationFragment = new PanCardVerificationFragment();
+        FragmentTransaction transaction = getSupportFragmentManager().a();
+        transaction.a(R.id.fragment_container, panCardVerificationFragment, panCardVerificationFragment.toString());
+        transaction.a();
+    }
+
+    @Override
+    protected int getLayoutResource() {
+        return R.layout.pan_card_verification_layout;
+    }
+}

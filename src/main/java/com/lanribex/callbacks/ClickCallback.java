@@ -1,0 +1,9 @@
+package com.lanribex.callbacks;
+
+/**
+ * Single click notification with no arguments.
+ */
+public interface ClickCallback {
+
+    public void onClick2();
+}

@@ -1,0 +1,10 @@
+package com.lanribex.callbacks;
+
+/**
+ * Reports the selected index.
+ */
+public interface IndexCallback {
+
+    void onIndexSelected(int index);
+
+}

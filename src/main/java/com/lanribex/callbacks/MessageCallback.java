@@ -1,0 +1,8 @@
+package com.lanribex.callbacks;
+
+/**
+ * Passes a message text to the host.
+ */
+public interface MessageCallback {
+    void onMessage(String message);
+}

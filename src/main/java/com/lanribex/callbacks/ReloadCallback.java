@@ -1,0 +1,9 @@
+package com.lanribex.callbacks;
+
+/**
+ * Asks the host to reload its content.
+ */
+public interface ReloadCallback {
+
+    void onReload();
+}

@@ -1,0 +1,35 @@
+package com.lanribex.customviews;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+public class TextViewAvenirNextMedium extends AppCompatTextView {
+
+
+
+    public TextViewAvenirNextMedium(Context context) {
+        super(context);
+        applyFont(context);
+    }
+
+    void applyFont(Context context) {
+        Typeface tf = Typeface.createFromAsset(context.getAssets(), "fonts/"+"Roboto-Regular.ttf");
+        setTypeface(tf);
+        setLineSpacing(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, getResources()
+                .getDisplayMetrics()), 1);
+    }
+
+    public TextViewAvenirNextMedium(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        applyFont(context);
+    }
+
+    public TextViewAvenirNextMedium(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        applyFont(context);
+    }
+}

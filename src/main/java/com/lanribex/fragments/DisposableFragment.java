@@ -1,0 +1,35 @@
+package com.lanribex.fragments;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+public class DisposableFragment extends Fragment {
+    /**
+     * Holds subscriptions owned by this fragment; they are disposed together in onDestroy.
+     */
+    private f.a.n.a disposables = new f.a.n.a();
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // A disposed container cannot take new entries, so a fresh one is created when the
+        // fragment is created again.
+        if (this.disposables.b()) {
+            this.disposables = new f.a.n.a();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Disposing only once avoids repeating the call on an already-disposed container.
+        if (!this.disposables.b()) {
+            this.disposables.dispose();
+        }
+    }
+
+    protected f.a.n.a getDisposables() {
+        return this.disposables;
+    }
+}

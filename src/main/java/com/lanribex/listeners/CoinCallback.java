@@ -1,0 +1,10 @@
+package com.lanribex.listeners;
+
+/**
+ * Tells the host the coin balance changed.
+ */
+public interface CoinCallback {
+
+    void onCoinsUpdated();
+
+}

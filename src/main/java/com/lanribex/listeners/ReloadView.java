@@ -1,0 +1,8 @@
+package com.lanribex.listeners;
+
+/**
+ * Asks the view to reload.
+ */
+public interface ReloadView {
+    void onReload();
+}

@@ -1,0 +1,72 @@
+package com.lanribex.models.ContestListKt;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import kotlin.o.c.h_2;
+
+/**
+ * Creator profile whose parcel form holds only a presence flag; alias, avatar and userUniqueId are
+ * not written.
+ */
+public final class CreatorBean implements Parcelable {
+
+    private String alias;
+    private String avatar;
+    private String userUniqueId;
+
+    public static final Parcelable.Creator CREATOR = new CreatorBean.Creator();
+
+    public final String getAlias() {
+        return this.alias;
+    }
+
+    public final String getAvatar() {
+        return this.avatar;
+    }
+
+    public final String getUserUniqueId() {
+        return this.userUniqueId;
+    }
+
+    public final void setAlias(String alias) {
+        this.alias = alias;
+    }
+
+    public final void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
+    public final void setUserUniqueId(String userUniqueId) {
+        this.userUniqueId = userUniqueId;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        h_2.b(parcel, "parcel");
+        // Writes only the flag 1, so an unparcelled instance comes back with all three fields
+        // null.
+        parcel.writeInt(1);
+    }
+
+    public static final class Creator implements Parcelable.Creator {
+
+        @Override
+        public final Object createFromParcel(Parcel parcel) {
+            h_2.b(parcel, "in");
+            // A zero flag yields null instead of an object.
+            return parcel.readInt() != 0 ? new CreatorBean() : null;
+        }
+
+        @Override
+        public final Object[] newArray(int size) {
+            return new CreatorBean[size];
+        }
+
+    }
+}

@@ -1,0 +1,29 @@
+package com.lanribex.models.eventbus;
+
+import com.lanribex.utils.AppUtils2;
+
+/**
+ * Event payload carrying a contest status and an outcome; either field is null when its setter was
+ * never called, so receivers must handle null.
+ */
+public class RefreshLeaderboardEvent {
+
+    AppUtils2.ContestStatus2 match_status;
+    AppUtils2.ContestOutcome winning_status;
+
+    public AppUtils2.ContestStatus2 getMatch_status() {
+        return match_status;
+    }
+
+    public AppUtils2.ContestOutcome getWinning_status() {
+        return winning_status;
+    }
+
+    public void setMatch_status(AppUtils2.ContestStatus2 match_status) {
+        this.match_status = match_status;
+    }
+
+    public void setWinning_status(AppUtils2.ContestOutcome winning_status) {
+        this.winning_status = winning_status;
+    }
+}

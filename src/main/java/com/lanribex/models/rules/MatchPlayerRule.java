@@ -1,0 +1,50 @@
+package com.lanribex.models.rules;
+
+import com.google.gson.r.a;
+import com.google.gson.r.c_2;
+
+/**
+ * The boxed Integer fields stay null when the JSON leaves them out, so unboxing maxPlayer or
+ * minPlayer without a check throws NullPointerException.
+ */
+public class MatchPlayerRule {
+
+
+    /**
+     * The c_2 annotation names the JSON key, so renaming the field keeps the wire name as long as
+     * the string stays the same.
+     */
+    @c_2("maxPlayer")
+    @a
+    private Integer maxPlayer;
+    @c_2("minPlayer")
+    @a
+    private Integer minPlayer;
+    @c_2("playerType")
+    @a
+    private PlayerType playerType;
+
+    public Integer getMaxPlayer() {
+        return maxPlayer;
+    }
+
+    public Integer getMinPlayer() {
+        return minPlayer;
+    }
+
+    public PlayerType getPlayerType() {
+        return playerType;
+    }
+
+    public void setMaxPlayer(Integer maxPlayer) {
+        this.maxPlayer = maxPlayer;
+    }
+
+    public void setMinPlayer(Integer minPlayer) {
+        this.minPlayer = minPlayer;
+    }
+
+    public void setPlayerType(PlayerType playerType) {
+        this.playerType = playerType;
+    }
+}
