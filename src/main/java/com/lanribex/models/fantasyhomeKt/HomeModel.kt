@@ -35,7 +35,7 @@ class HomeModel() : Parcelable {
         userLeagueData = parcel.readParcelable(UserLeagueData::class.java.classLoader)
         contestSponsor = parcel.readParcelable(ContestSponsor::class.java.classLoader)
         // Yields null when a null list was written, matching writeTypedList(null).
-        availableLeagues = parcel.createTypedArrayList(AvailableLeagues)
+        availableLeagues = parcel.createTypedArrayList(AvailableLeagues.CREATOR)
         celebrityLeagues = parcel.readParcelable(CelebrityLeagues::class.java.classLoader)
         coins = parcel.readInt()
         referredBy = parcel.readString()

@@ -70,7 +70,7 @@ class PositionBucket() : Parcelable, Comparable<PositionBucket> {
         rewardCoin = parcel.readLong()
         rewardGems = parcel.readInt()
         refundCoin = parcel.readLong()
-        myUserTeams = parcel.createTypedArrayList(UserTeams)
+        myUserTeams = parcel.createTypedArrayList(UserTeams.CREATOR)
         cumulativePoints = parcel.readDouble()
         cumulativeRank = parcel.readInt()
         // Booleans travel as one byte, 1 for true and 0 for false.
