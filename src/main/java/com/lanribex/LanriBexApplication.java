@@ -88,16 +88,16 @@ public final class LanriBexApplication extends MultiDexApplication implements Li
     private final void fetchRemoteConfig() {
         FirebaseRemoteConfig config = this.remoteConfig;
         if (config != null) {
-            config.c().addOnCompleteListener(new OnCompleteListener<Boolean>() {
+            config.fetchAndActivate().addOnCompleteListener(new OnCompleteListener<Boolean>() {
                 @Override
                 public final void onComplete(Task<Boolean> task) {
-                    Intrinsics.b(task, "task");
-                    if (task.e() && task.d()) {
+                    Intrinsics.checkParameterIsNotNull(task, "task");
+                    if (task.isSuccessful() && task.isComplete()) {
                         // The field is re-read through remoteConfigOf, so the listener uses
                         // whatever instance is current when the task completes.
                         FirebaseRemoteConfig currentConfig = remoteConfigOf(LanriBexApplication.this);
                         if (currentConfig == null) {
-                            Intrinsics.a();
+                            Intrinsics.throwNpe();
                             throw null;
                         } else if (!TextUtils.isEmpty(currentConfig.getString("firebaseExperimentId"))) {
                             // The "Experiment" event is sent only when firebaseExperimentId is
@@ -108,7 +108,7 @@ public final class LanriBexApplication extends MultiDexApplication implements Li
                                 hashMap.put("firebaseExperimentId", experimentConfig.getString("firebaseExperimentId"));
                                 Analytics.sendAnalyticsData(LanriBexApplication.Companion.getAppContext(), "Experiment", hashMap);
                             } else {
-                                Intrinsics.a();
+                                Intrinsics.throwNpe();
                                 throw null;
                             }
                         }
@@ -116,7 +116,7 @@ public final class LanriBexApplication extends MultiDexApplication implements Li
                         Context appContext = LanriBexApplication.Companion.getAppContext();
                         FirebaseRemoteConfig promoConfig = remoteConfigOf(LanriBexApplication.this);
                         if (promoConfig == null) {
-                            Intrinsics.a();
+                            Intrinsics.throwNpe();
                             throw null;
                         }
                         // promoSplash is stored whenever the outer condition holds, whether or not
@@ -126,7 +126,7 @@ public final class LanriBexApplication extends MultiDexApplication implements Li
                 }
             });
         } else {
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
     }
@@ -139,29 +139,29 @@ public final class LanriBexApplication extends MultiDexApplication implements Li
         // The same interval, 3600, is passed to both builder.a and builder.b.
         long interval = 3600;
         FirebaseRemoteConfigSettings.Builder builder = new FirebaseRemoteConfigSettings.Builder();
-        builder.a(interval);
-        builder.b(interval);
+        builder.setFetchTimeoutInSeconds(interval);
+        builder.setMinimumFetchIntervalInSeconds(interval);
         FirebaseRemoteConfigSettings settings = builder.build();
-        Intrinsics.a((Object) settings, "FirebaseRemoteConfigSett\u2026\n                .build()");
+        Intrinsics.checkExpressionValueIsNotNull((Object) settings, "FirebaseRemoteConfigSett\u2026\n                .build()");
         // Order matters. Settings are applied first, then defaults from firebase_default_remote,
         // then activateConfig.a(), and the fetch comes last.
         FirebaseRemoteConfig config = this.remoteConfig;
         if (config != null) {
-            config.a(settings);
+            config.setConfigSettingsAsync(settings);
             FirebaseRemoteConfig defaultsConfig = this.remoteConfig;
             if (defaultsConfig != null) {
-                defaultsConfig.a((int) R.xml.firebase_default_remote);
+                defaultsConfig.setDefaultsAsync((int) R.xml.firebase_default_remote);
                 FirebaseRemoteConfig activateConfig = this.remoteConfig;
                 if (activateConfig != null) {
-                    activateConfig.a();
+                    activateConfig.activate();
                 }
                 fetchRemoteConfig();
                 return;
             }
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
-        Intrinsics.a();
+        Intrinsics.throwNpe();
         throw null;
     }
 
@@ -174,7 +174,7 @@ public final class LanriBexApplication extends MultiDexApplication implements Li
         if (dispatchingAndroidInjector != null) {
             return dispatchingAndroidInjector;
         }
-        Intrinsics.d("activityInjector");
+        Intrinsics.throwUninitializedPropertyAccessException("activityInjector");
         throw null;
     }
 
@@ -213,7 +213,7 @@ public final class LanriBexApplication extends MultiDexApplication implements Li
             hashMap.put("Session Time", Long.valueOf(sessionLength));
             hashMap.put("Session Date", new Date());
             Context applicationContext = getApplicationContext();
-            Intrinsics.a((Object) applicationContext, "applicationContext");
+            Intrinsics.checkExpressionValueIsNotNull((Object) applicationContext, "applicationContext");
             Analytics.sendAnalyticsData(applicationContext, "Session Track", hashMap);
         }
         // Reset so that a second ON_STOP without an ON_START gives an out-of-range length and
@@ -237,7 +237,7 @@ public final class LanriBexApplication extends MultiDexApplication implements Li
         instance = this;
         ApplicationComponents.Builder applicationModule = DaggerApplicationComponents.builder().setApplicationModule(this);
         String baseUrl = AppUtils2.getBaseUrl();
-        Intrinsics.a((Object) baseUrl, "Utils.getBaseURL()");
+        Intrinsics.checkExpressionValueIsNotNull((Object) baseUrl, "Utils.getBaseURL()");
         // The network module receives the base URL once, at startup. A later change to
         // AppUtils2.getBaseUrl does not reach this component.
         ApplicationComponents build = applicationModule.networkModule(baseUrl).build();
@@ -245,18 +245,18 @@ public final class LanriBexApplication extends MultiDexApplication implements Li
         if (build != null) {
             build.inject(this);
             FirebaseApp.initializeApp(this);
-            Branch.x();
-            Branch.a(this);
+            Branch.enableLogging();
+            Branch.getAutoInstance(this);
             Analytics.AnalyticsTracker.init(getApplicationContext());
             LifecycleOwner lifecycleOwner = ProcessLifecycleOwner.get();
-            Intrinsics.a((Object) lifecycleOwner, "ProcessLifecycleOwner.get()");
+            Intrinsics.checkExpressionValueIsNotNull((Object) lifecycleOwner, "ProcessLifecycleOwner.get()");
             // Registered on the process lifecycle, so ON_START and ON_STOP fire for the whole app,
             // not for each activity.
-            lifecycleOwner.getLifecycle().a(this);
+            lifecycleOwner.getLifecycle().addObserver(this);
             initLibraries();
             return;
         }
-        Intrinsics.d("mainComponent");
+        Intrinsics.throwUninitializedPropertyAccessException("mainComponent");
         throw null;
     }
 
@@ -279,7 +279,7 @@ public final class LanriBexApplication extends MultiDexApplication implements Li
 
 
     public final void setCurrentActivity(Activity activity) {
-        Intrinsics.b(activity, "temp");
+        Intrinsics.checkParameterIsNotNull(activity, "temp");
         this.currentActivity = activity;
     }
 
@@ -306,10 +306,10 @@ public final class LanriBexApplication extends MultiDexApplication implements Li
             Application application = getApplication();
             if (application != null) {
                 Context applicationContext = application.getApplicationContext();
-                Intrinsics.a((Object) applicationContext, "instance!!.applicationContext");
+                Intrinsics.checkExpressionValueIsNotNull((Object) applicationContext, "instance!!.applicationContext");
                 return applicationContext;
             }
-            Intrinsics.a();
+            Intrinsics.throwNpe();
             throw null;
         }
     }

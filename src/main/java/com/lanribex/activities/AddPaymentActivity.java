@@ -28,18 +28,18 @@ public class AddPaymentActivity extends BaseToolbarActivity implements FragmentC
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // The tag is fragment.toString(), so any lookup by tag must use that same string.
-        fragmentTransaction.a(R.id.fragment_container, fragment, fragment.toString());
-        fragmentTransaction.a();
+        fragmentTransaction.add(R.id.fragment_container, fragment, fragment.toString());
+        fragmentTransaction.commit();
     }
 
     @Override
     public void onFragmentChanged(Fragment model) {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.b(R.id.fragment_container, model, model.toString());
+        fragmentTransaction.replace(R.id.fragment_container, model, model.toString());
         // Each replacement goes on the back stack, so Back restores the previous fragment. The
         // initial fragment is not on the back stack.
         fragmentTransaction.addToBackStack((String) null);
-        fragmentTransaction.a();
+        fragmentTransaction.commit();
     }
 }

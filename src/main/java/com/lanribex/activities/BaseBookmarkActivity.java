@@ -45,14 +45,14 @@ public abstract class BaseBookmarkActivity extends BaseLanguageActivity {
         // would then throw.
         if (null != toolbar) {
             setSupportActionBar(toolbar);
-            getSupportActionBar().c(true);
-            getSupportActionBar().d(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowCustomEnabled(true);
             // show the custom header view
-            getSupportActionBar().a(16);
+            getSupportActionBar().setDisplayOptions(16);
 
             View headerView = LayoutInflater.from(this)
                     .inflate(R.layout.header_layout, null);
-            getSupportActionBar().a(headerView);
+            getSupportActionBar().setCustomView(headerView);
 
             toolbar.setContentInsetsAbsolute(0, 0);
             backLayout = findViewById(R.id.back_layout);
@@ -64,7 +64,7 @@ public abstract class BaseBookmarkActivity extends BaseLanguageActivity {
 
             // White title text is applied before the per-layout branches, which do not change the
             // colour.
-            headerText.setTextColor(ContextCompat.a(this, R.color.color_ffffff));
+            headerText.setTextColor(ContextCompat.getColor(this, R.color.color_ffffff));
           // For each listed layout the read and bookmark icons are set explicitly; other layouts
           // keep the inflated visibility.
           if (getLayoutResource() == R.layout.refer_activity_layout) {

@@ -110,10 +110,10 @@ public abstract class BaseContestListActivity extends FullScorecardSheet {
             setSupportActionBar(toolbar);
             ActionBar supportActionBar = getSupportActionBar();
             if (supportActionBar != null) {
-                supportActionBar.c(true);
+                supportActionBar.setDisplayHomeAsUpEnabled(true);
                 ActionBar supportActionBar2 = getSupportActionBar();
                 if (supportActionBar2 != null) {
-                    supportActionBar2.d(true);
+                    supportActionBar2.setDisplayShowCustomEnabled(true);
                     ActionBar supportActionBar3 = getSupportActionBar();
                     if (supportActionBar3 != null) {
                         // 16 is the custom-view display option, which the header inflated below

@@ -327,16 +327,16 @@ public abstract class BaseContestListActivityKt extends BaseFullScoreCardActivit
         // sheet; only when neither is expanded does it leave the screen.
         if (getFullScoreCardBottomSheetBehavior() != null) {
             BottomSheetBehavior bottomSheetBehavior3 = getFullScoreCardBottomSheetBehavior();
-            if (bottomSheetBehavior3 != null && bottomSheetBehavior3.b() == 3) {
+            if (bottomSheetBehavior3 != null && bottomSheetBehavior3.getState() == 3) {
                 BottomSheetBehavior bottomSheetBehavior2 = getFullScoreCardBottomSheetBehavior();
                 if (bottomSheetBehavior2 != null) {
-                    bottomSheetBehavior2.c(4);
+                    bottomSheetBehavior2.setState(4);
                 }
                 return;
             }
         }
         BottomSheetBehavior<?> bottomSheetBehavior4 = this.bottomSheetBehavior;
-        if (bottomSheetBehavior4 == null || bottomSheetBehavior4 == null || bottomSheetBehavior4.b() != 3) {
+        if (bottomSheetBehavior4 == null || bottomSheetBehavior4 == null || bottomSheetBehavior4.getState() != 3) {
             // When the screen was reached from a contest list, HomeScreen is started before this
             // activity finishes.
             if (this.comingFromContestList) {
@@ -347,7 +347,7 @@ public abstract class BaseContestListActivityKt extends BaseFullScoreCardActivit
         }
         BottomSheetBehavior<?> bottomSheetBehavior5 = this.bottomSheetBehavior;
         if (bottomSheetBehavior5 != null) {
-            bottomSheetBehavior5.c(4);
+            bottomSheetBehavior5.setState(4);
         }
     }
 

@@ -124,17 +124,17 @@ public abstract class BaseCreateTeamActivity extends BaseLanguageActivity {
         ActionBar actionBar = getSupportActionBar();
         assert actionBar != null;
         // Shows the Up affordance and home button before the custom header is attached below.
-        actionBar.c(true);
-        actionBar.d(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowCustomEnabled(true);
         actionBar = getSupportActionBar();
         assert actionBar != null;
-        actionBar.a(ActionBar.DISPLAY_SHOW_CUSTOM);
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         Drawable drawable = toolbar.getOverflowIcon();
         if (drawable != null) {
-            drawable = DrawableCompat.i(drawable);
+            drawable = DrawableCompat.wrap(drawable);
             // The overflow icon is wrapped and mutated before tinting white so the shared drawable
             // used by other toolbars keeps its colour.
-            DrawableCompat.b(drawable.mutate(), ContextCompat.a(
+            DrawableCompat.setTint(drawable.mutate(), ContextCompat.getColor(
                     this, R.color.color_ffffff));
             toolbar.setOverflowIcon(drawable);
         }
@@ -191,9 +191,9 @@ public abstract class BaseCreateTeamActivity extends BaseLanguageActivity {
             exitScreen();
         } else {
             if (bottomSheet != null && bottomSheet != null
-                    && bottomSheet.c() == BottomSheetBehavior.STATE_EXPANDED) {
+                    && bottomSheet.getState() == BottomSheetBehavior.STATE_EXPANDED) {
                 if (bottomSheet != null) {
-                    bottomSheet.e(BottomSheetBehavior.STATE_COLLAPSED);
+                    bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 }
             } else {
                 if (selectedPlayers == null || selectedPlayers.isEmpty()) {
@@ -276,7 +276,7 @@ public abstract class BaseCreateTeamActivity extends BaseLanguageActivity {
         if (mFirebaseRemoteConfig != null) {
             // Remote config flag choosing whether the timer shows a days format when at least one
             // day is left.
-            daysFlag = mFirebaseRemoteConfig.a("showDaysInTimer");
+            daysFlag = mFirebaseRemoteConfig.getBoolean("showDaysInTimer");
         }
         final Boolean isDaysShow = daysFlag;
         // Any earlier timer is cancelled so only one countdown updates the view.

@@ -73,11 +73,11 @@ public abstract class BaseHeaderActivity extends BaseLanguageActivity {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         assert actionBar != null;
-        actionBar.c(true);
-        actionBar.d(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowCustomEnabled(true);
         actionBar = getSupportActionBar();
         assert actionBar != null;
-        actionBar.a(ActionBar.DISPLAY_SHOW_CUSTOM);
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 
         LayoutInflater inflator = LayoutInflater.from(this);
         View inflate = inflator.inflate(R.layout.common_header_layout, null);

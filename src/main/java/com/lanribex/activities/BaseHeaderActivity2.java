@@ -43,19 +43,19 @@ public abstract class BaseHeaderActivity2 extends BaseRewardedVideoActivity {
         setSupportActionBar(this.toolbar);
         // No null checks here: the layout must contain R.id.base_toolbar_layout, back_layout and
         // header_text, or this throws.
-        getSupportActionBar().c(true);
-        getSupportActionBar().d(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowCustomEnabled(true);
         // show the custom header view
-        getSupportActionBar().a(16);
+        getSupportActionBar().setDisplayOptions(16);
         View headerView = LayoutInflater.from(this)
                                      .inflate(R.layout.my_profile_header_layout, null);
 
 
-        getSupportActionBar().a(headerView);
+        getSupportActionBar().setCustomView(headerView);
         toolbar.setContentInsetsAbsolute(0, 0);
         this.back_layout = (LinearLayout) findViewById(R.id.back_layout);
         this.headerText = (TextViewAvenirNextBold) findViewById(R.id.header_text);
-        headerText.setTextColor(ContextCompat.a(this, R.color.color_ffffff));
+        headerText.setTextColor(ContextCompat.getColor(this, R.color.color_ffffff));
         headerText.setText(getString(R.string.coins_wallet_text));
         back_layout.setOnClickListener(new View.OnClickListener() {
 

@@ -34,23 +34,23 @@ public abstract class BaseLeaderBoardFireBaseKt extends BaseLeaderBoardActivityK
      * Listener objects are kept so the same instance can be removed later; removal needs the exact
      * instance that was attached.
      */
-    private com.google.firebase.database.u contestboardListener;
+    private com.google.firebase.database.ValueEventListener contestboardListener;
 
     private final String liveMatchesPath = "live_matches";
     private final String matchboardPath = "matchboard";
     private DatabaseReference matchboardRef;
-    private com.google.firebase.database.u matchboardListener;
+    private com.google.firebase.database.ValueEventListener matchboardListener;
 
 
     private final String miniScorecardPath = "miniScorecard";
     private DatabaseReference miniScorecardRef;
-    private com.google.firebase.database.u miniScorecardListener;
+    private com.google.firebase.database.ValueEventListener miniScorecardListener;
 
 
     private final String matchTemplatePath = "matchtemplate";
     private final String contestDataPath = "contestdata";
     private DatabaseReference templateDataRef;
-    private com.google.firebase.database.u templateDataListener;
+    private com.google.firebase.database.ValueEventListener templateDataListener;
 
 
     private long contestboardStartTime;
@@ -104,7 +104,7 @@ public abstract class BaseLeaderBoardFireBaseKt extends BaseLeaderBoardActivityK
         this.contestboardStartTime = contestboardStartTime;
     }
 
-    public com.google.firebase.database.u getTemplateDataListener() {
+    public com.google.firebase.database.ValueEventListener getTemplateDataListener() {
         return templateDataListener;
     }
 
@@ -137,7 +137,7 @@ public abstract class BaseLeaderBoardFireBaseKt extends BaseLeaderBoardActivityK
     public void detachTemplateDataListener() {
         DatabaseReference templateDataRef = this.templateDataRef;
         if (templateDataRef != null) {
-            com.google.firebase.database.u templateDataListener = this.templateDataListener;
+            com.google.firebase.database.ValueEventListener templateDataListener = this.templateDataListener;
             if (templateDataListener != null) {
                 templateDataRef.removeEventListener(templateDataListener);
                 this.templateDataListener = null;
@@ -157,7 +157,7 @@ public abstract class BaseLeaderBoardFireBaseKt extends BaseLeaderBoardActivityK
     public void detachMiniScorecardListener() {
         DatabaseReference miniScorecardRef = this.miniScorecardRef;
         if (miniScorecardRef != null) {
-            com.google.firebase.database.u miniScorecardListener = this.miniScorecardListener;
+            com.google.firebase.database.ValueEventListener miniScorecardListener = this.miniScorecardListener;
             if (miniScorecardListener != null) {
                 miniScorecardRef.removeEventListener(miniScorecardListener);
             }
@@ -187,7 +187,7 @@ public abstract class BaseLeaderBoardFireBaseKt extends BaseLeaderBoardActivityK
         detachTemplateDataListener();
     }
 
-    public void setTemplateDataListener(com.google.firebase.database.u templateDataListener) {
+    public void setTemplateDataListener(com.google.firebase.database.ValueEventListener templateDataListener) {
         this.templateDataListener = templateDataListener;
     }
 
@@ -221,7 +221,7 @@ public abstract class BaseLeaderBoardFireBaseKt extends BaseLeaderBoardActivityK
      */
     private void applyInnings(DataSnapshot teamSnapShots, Team1 team) {
         // only when the team node holds innings data
-        if (teamSnapShots.child("innings").a()) {
+        if (teamSnapShots.child("innings").exists()) {
             DataSnapshot inningSnapshots = teamSnapShots.child("innings");
             Iterable<DataSnapshot> snapshots = inningSnapshots.getChildren();
             ArrayList<Inning> innings = new ArrayList<>();
@@ -250,16 +250,16 @@ public abstract class BaseLeaderBoardFireBaseKt extends BaseLeaderBoardActivityK
     private void fetchContestCodeStatus() {
         // getContestItem() is dereferenced for the match id before the null check used for the
         // sub-category key.
-        e.b.n<Response<ContestStatus>> contestStatusObservable = ContestApi.getInstance().
+        io.reactivex.Observable<Response<ContestStatus>> contestStatusObservable = ContestApi.getInstance().
                 getContestCodeStatusRx(AppUtils.getRequestHeaders(LanriBexApplication.Companion.getAppContext()),
                         getContestItem().getMatch().getId(), getContestId(),
                         getContestItem() != null ? getContestItem().getSubCategoryKey() : null);
         CompositeDisposable mCompositeDisposable = getCompositeDisposable();
         // With no CompositeDisposable the request is never subscribed, so it is not sent.
         if (mCompositeDisposable != null) {
-            mCompositeDisposable.b(contestStatusObservable.b(e.b.e.a_2.a()).
-                    a(AndroidSchedulers.mainThread())
-                    .a(response -> handleContestCodeResponse(this, response),
+            mCompositeDisposable.add(contestStatusObservable.subscribeOn(io.reactivex.schedulers.Schedulers.io()).
+                    observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(response -> handleContestCodeResponse(this, response),
                             error -> handleContestCodeError(this, error)));
         }
 
@@ -282,7 +282,7 @@ public abstract class BaseLeaderBoardFireBaseKt extends BaseLeaderBoardActivityK
 
         if (matchboardRef != null) {
             if (matchboardListener != null)
-                matchboardRef.b(matchboardListener);
+                matchboardRef.addValueEventListener(matchboardListener);
         }
 
     }
@@ -294,7 +294,7 @@ public abstract class BaseLeaderBoardFireBaseKt extends BaseLeaderBoardActivityK
         miniScorecardListener = new MiniScorecardListener(this);
         if (miniScorecardRef != null) {
             if (miniScorecardRef != null)
-                miniScorecardRef.b(miniScorecardListener);
+                miniScorecardRef.addValueEventListener(miniScorecardListener);
         }
     }
 
@@ -309,7 +309,7 @@ public abstract class BaseLeaderBoardFireBaseKt extends BaseLeaderBoardActivityK
 
         if (contestboardRef != null) {
             if (contestboardRef != null)
-                contestboardRef.b(contestboardListener);
+                contestboardRef.addValueEventListener(contestboardListener);
         }
 
     }
@@ -334,7 +334,7 @@ public abstract class BaseLeaderBoardFireBaseKt extends BaseLeaderBoardActivityK
 
                 if (templateDataRef != null) {
                     if (templateDataListener != null)
-                        templateDataRef.b(templateDataListener);
+                        templateDataRef.addValueEventListener(templateDataListener);
                 }
             }
         }
@@ -348,14 +348,14 @@ public abstract class BaseLeaderBoardFireBaseKt extends BaseLeaderBoardActivityK
     public void getLeaderBoardFragment() {
         if (templateDataRef != null) {
             if (templateDataListener != null)
-                templateDataRef.b(templateDataListener);
+                templateDataRef.addValueEventListener(templateDataListener);
         }
     }
 
     public void refreshLayoutAfterUpdate() {
         if (miniScorecardRef != null) {
             if (miniScorecardListener != null)
-                miniScorecardRef.b(miniScorecardListener);
+                miniScorecardRef.addValueEventListener(miniScorecardListener);
         }
 
     }
@@ -364,7 +364,7 @@ public abstract class BaseLeaderBoardFireBaseKt extends BaseLeaderBoardActivityK
         if (matchboardRef != null && matchboardListener != null) {
             DebugLog.debug("googledatabase", "addMatchboardFirebaseCallback onStart starting matchboardlistner");
             if (matchboardRef != null) {
-                matchboardRef.b(matchboardListener);
+                matchboardRef.addValueEventListener(matchboardListener);
             }
         }
     }
@@ -373,7 +373,7 @@ public abstract class BaseLeaderBoardFireBaseKt extends BaseLeaderBoardActivityK
         if (contestboardRef != null && contestboardListener != null) {
             DebugLog.debug("googledatabase", "addMatchboardFirebaseCallback onStart starting matchboardlistner");
             if (contestboardRef != null) {
-                contestboardRef.b(contestboardListener);
+                contestboardRef.addValueEventListener(contestboardListener);
             }
         }
     }

@@ -96,7 +96,7 @@ public abstract class BaseLinkMobileActivity extends BaseCompositeDisposableActi
         if(linkFragment instanceof LinkMobileFragment){
             ((LinkMobileFragment) linkFragment).prepareForRemoval();
             FragmentTransaction fragmentTransaction=getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.c(linkFragment);
+            fragmentTransaction.remove(linkFragment);
             showLinkTitle();
         }
     }
@@ -112,11 +112,11 @@ public abstract class BaseLinkMobileActivity extends BaseCompositeDisposableActi
         smsRetrieverTask=smsRetrieverClient!=null?smsRetrieverClient.startSmsRetriever():null;
 
         if(smsRetrieverTask!=null){
-            smsRetrieverTask.a(SmsStartSuccessListener.INSTANCE);
+            smsRetrieverTask.addOnSuccessListener(SmsStartSuccessListener.INSTANCE);
         }
 
         if(smsRetrieverTask!=null){
-            smsRetrieverTask.a(SmsStartFailureListener.INSTANCE);
+            smsRetrieverTask.addOnFailureListener(SmsStartFailureListener.INSTANCE);
         }
 
     }

@@ -83,7 +83,7 @@ public abstract class BaseMyCoinsActivity extends BaseRewardedVideoActivityKt {
         this.headerText = (TextViewAvenirNextBold) findViewById3;
         TextViewAvenirNextBold textViewAvenirNextBold = this.headerText;
         // The header text is drawn in color_ffffff on the toolbar's background.
-        textViewAvenirNextBold.setTextColor(ContextCompat.a(this, R.color.color_ffffff));
+        textViewAvenirNextBold.setTextColor(ContextCompat.getColor(this, R.color.color_ffffff));
         TextViewAvenirNextBold textViewAvenirNextBold2 = this.headerText;
         textViewAvenirNextBold2.setText(getString(R.string.coins_wallet_text));
         LinearLayout linearLayout = this.back_layout;

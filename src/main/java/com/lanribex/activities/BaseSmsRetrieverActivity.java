@@ -54,21 +54,21 @@ public abstract class BaseSmsRetrieverActivity extends DisposableActivity implem
         // Each action bar call is guarded separately because setSupportActionBar may leave no
         // action bar when the layout has no toolbar.
         if (null != getSupportActionBar()) {
-            getSupportActionBar().c(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         if (null != getSupportActionBar()) {
-            getSupportActionBar().d(true);
+            getSupportActionBar().setDisplayShowCustomEnabled(true);
         }
         if (null != getSupportActionBar()) {
             // show the custom header view
-            getSupportActionBar().a(16);
+            getSupportActionBar().setDisplayOptions(16);
         }
         // Inflated with a null parent, so layout params from the header XML root are not applied;
         // the action bar supplies its own.
         View headerView = LayoutInflater.from(this)
                                      .inflate(R.layout.link_mobile_number_header, null);
         if (null != getSupportActionBar()) {
-            getSupportActionBar().a(headerView);
+            getSupportActionBar().setCustomView(headerView);
         }
         if (null != toolbar) {
             toolbar.setContentInsetsAbsolute(0, 0);
@@ -81,13 +81,13 @@ public abstract class BaseSmsRetrieverActivity extends DisposableActivity implem
             backLayout.setOnClickListener(new View.OnClickListener() {
                                  @Override
                                  public final void onClick(View v) {
-                                     Fragment fragment = getSupportFragmentManager().a(R.id.fragment_container);
+                                     Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
                                      // Back from the OTP step cancels its resend timer, pops it
                                      // and restores the title; from any other fragment it closes
                                      // the screen.
                                      if (fragment instanceof EnterOtpFragment) {
                                          ((EnterOtpFragment) fragment).cancelResendTimer();
-                                         getSupportFragmentManager().d();
+                                         getSupportFragmentManager().popBackStack();
                                          restoreLinkTitle(BaseSmsRetrieverActivity.this);
                                      } else {
                                          AppUtils2.getInstance().hideKeyboard(BaseSmsRetrieverActivity.this);
@@ -100,13 +100,13 @@ public abstract class BaseSmsRetrieverActivity extends DisposableActivity implem
     }
 
     public final void removeFragment() {
-        Fragment fragment = getSupportFragmentManager().a(R.id.fragment_container);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         // Only the OTP fragment is removed, and its timer is cancelled first so it cannot fire
         // after removal.
         if (fragment instanceof EnterOtpFragment) {
             ((EnterOtpFragment) fragment).cancelResendTimer();
-            FragmentTransaction mFragmentTransaction = getSupportFragmentManager().a();
-            mFragmentTransaction.c(fragment);
+            FragmentTransaction mFragmentTransaction = getSupportFragmentManager().beginTransaction();
+            mFragmentTransaction.remove(fragment);
             BaseSmsRetrieverActivity.this.showLinkTitle();
         }
     }
@@ -118,7 +118,7 @@ public abstract class BaseSmsRetrieverActivity extends DisposableActivity implem
         super.onCreate(savedInstanceState);
         setContentView(getLayoutResource());
 
-        smsRetrieverClient = SmsRetriever.a(this);
+        smsRetrieverClient = SmsRetriever.getClient(this);
         startSmsRetriever();
         AppUtils2.setStatusBarColor(BaseSmsRetrieverActivity.this, R.color.color_ffffff, true);
 
@@ -146,10 +146,10 @@ public abstract class BaseSmsRetrieverActivity extends DisposableActivity implem
 
         if (smsTask != null) {
             // Shared stateless listeners, so repeated restarts allocate no new listener objects.
-            smsTask.a(SmsSuccessListener.INSTANCE);
+            smsTask.addOnSuccessListener(SmsSuccessListener.INSTANCE);
         }
         if (smsTask != null) {
-            smsTask.a(SmsFailureListener.INSTANCE);
+            smsTask.addOnFailureListener(SmsFailureListener.INSTANCE);
         }
     }
 

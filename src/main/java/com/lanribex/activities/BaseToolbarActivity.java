@@ -43,15 +43,15 @@ public abstract class BaseToolbarActivity extends BaseLanguageActivity {
 
         if (null != toolbar) {
             setSupportActionBar(toolbar);
-            getSupportActionBar().c(true);
-            getSupportActionBar().d(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowCustomEnabled(true);
             // show the custom header view
-            getSupportActionBar().a(16);
+            getSupportActionBar().setDisplayOptions(16);
 
             View headerView = LayoutInflater.from(this)
                     .inflate(R.layout.header_layout, null);
-            getSupportActionBar().a(headerView);
-            getSupportActionBar().a(new ColorDrawable(ContextCompat.a(this, R.color.color_ffffff)));
+            getSupportActionBar().setCustomView(headerView);
+            getSupportActionBar().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this, R.color.color_ffffff)));
             toolbar.setContentInsetsAbsolute(0, 0);
             backLayout = findViewById(R.id.back_layout);
             headerText = findViewById(R.id.header_text);
@@ -78,14 +78,14 @@ public abstract class BaseToolbarActivity extends BaseLanguageActivity {
                     // On the PAN and withdraw screens, back pops the inner fragment first and only
                     // finishes when another fragment is on top.
                     if (getLayoutResource() == R.layout.pan_card_verification_layout) {
-                        if (getSupportFragmentManager().a(R.id.fragment_container) instanceof ManualVerificationFragment) {
-                            getSupportFragmentManager().e();
+                        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof ManualVerificationFragment) {
+                            getSupportFragmentManager().popBackStack();
                         } else {
                             finish();
                         }
                     } else if (getLayoutResource() == R.layout.withdraw_activity_layout) {
-                        if (getSupportFragmentManager().a(R.id.fragment_container) instanceof TransferToWalletFragment) {
-                            getSupportFragmentManager().e();
+                        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof TransferToWalletFragment) {
+                            getSupportFragmentManager().popBackStack();
                         } else {
                             finish();
                         }
@@ -121,7 +121,7 @@ public abstract class BaseToolbarActivity extends BaseLanguageActivity {
                 // The private contest header uses white text on a transparent bar, and its
                 // visibility is left as inflated.
                 headerText.setTextColor(getResources().getColor(R.color.color_ffffff));
-                getSupportActionBar().a(new ColorDrawable(ContextCompat.a(this, R.color.color_00ffffff)));
+                getSupportActionBar().setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this, R.color.color_00ffffff)));
                 dividerView.setVisibility(View.INVISIBLE);
             } else if (getLayoutResource() == R.layout.set_alias_activity_layout) {
                 headerText.setText(getString(R.string.set_alias_text));

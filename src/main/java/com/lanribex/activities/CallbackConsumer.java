@@ -1,20 +1,20 @@
 package com.lanribex.activities;
 
-import f.a.o.c_2;
-import kotlin.o.b.l;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Adapts a one-argument callback to a consumer by forwarding each value unchanged.
  */
-final class CallbackConsumer implements c_2 {
-    private final l callback;
+final class CallbackConsumer implements Consumer {
+    private final Function1 callback;
 
-    CallbackConsumer(l callback) {
+    CallbackConsumer(Function1 callback) {
         this.callback = callback;
     }
 
     @Override
     public final void accept(Object value) {
-        this.callback.b(value);
+        this.callback.invoke(value);
     }
 }

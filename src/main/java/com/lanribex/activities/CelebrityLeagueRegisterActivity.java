@@ -105,16 +105,16 @@ public class CelebrityLeagueRegisterActivity extends BaseLanguageActivity implem
         if (toolbar != null) {
             setSupportActionBar(toolbar);
             // The ActionBar setters named by single letters are used as they stand.
-            getSupportActionBar().c(true);
-            getSupportActionBar().d(true);
-            getSupportActionBar().a(ActionBar.DISPLAY_SHOW_CUSTOM);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowCustomEnabled(true);
+            getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
             Drawable overflowDrawable = toolbar.getOverflowIcon();
             if (overflowDrawable != null) {
                 // The overflow icon is wrapped and mutated before tinting so that the white tint
                 // stays on this toolbar's copy and does not change other users of the same
                 // drawable.
-                overflowDrawable = DrawableCompat.i(overflowDrawable);
-                DrawableCompat.b(overflowDrawable.mutate(), getResources().getColor(R.color.color_ffffff));
+                overflowDrawable = DrawableCompat.wrap(overflowDrawable);
+                DrawableCompat.setTint(overflowDrawable.mutate(), getResources().getColor(R.color.color_ffffff));
                 toolbar.setOverflowIcon(overflowDrawable);
             }
             View actionBarView;

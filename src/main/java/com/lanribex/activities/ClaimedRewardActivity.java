@@ -47,8 +47,8 @@ public final class ClaimedRewardActivity extends BaseLanguageActivity {
         FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
         // The tag is the fragment's toString(), which holds a new random id each time, so it
         // cannot be used to find this fragment again later.
-        fragmentTransaction.a(R.id.fragment_container, fragment, fragment.toString());
-        fragmentTransaction.a();
+        fragmentTransaction.add(R.id.fragment_container, fragment, fragment.toString());
+        fragmentTransaction.commit();
     }
 
     private void configureToolbar() {

@@ -18,14 +18,14 @@ import com.lanribex.utils.AppUtils;
 import com.lanribex.utils.AppUtils2;
 import com.lanribex.utils.JoinFlags;
 import com.lanribex.viewpager.LeaderBoardViewPagerAdapter;
-import com.google.firebase.database.c_2;
+import com.google.firebase.database.DatabaseReference;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import kotlin.o.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Response;
 
 /**
@@ -40,14 +40,14 @@ public abstract class ContestBoardActivity extends ContestLeaderboardActivity {
   private final String miniScorecardPath = "miniScorecard";
   private final String matchTemplatePath = "matchtemplate";
   private final String contestDataPath = "contestdata";
-  private c_2 matchboardRef;
-  private com.google.firebase.database.o matchboardListener;
-  private c_2 contestboardRef;
-  private com.google.firebase.database.o contestboardListener;
-  private c_2 miniScorecardRef;
-  private com.google.firebase.database.o miniScorecardListener;
-  private c_2 templateRef;
-  private com.google.firebase.database.o templateListener;
+  private DatabaseReference matchboardRef;
+  private com.google.firebase.database.ValueEventListener matchboardListener;
+  private DatabaseReference contestboardRef;
+  private com.google.firebase.database.ValueEventListener contestboardListener;
+  private DatabaseReference miniScorecardRef;
+  private com.google.firebase.database.ValueEventListener miniScorecardListener;
+  private DatabaseReference templateRef;
+  private com.google.firebase.database.ValueEventListener templateListener;
   private long lastCountTime;
   private long matchTimestamp;
   private long miniScorecardTimestamp;
@@ -67,17 +67,17 @@ public abstract class ContestBoardActivity extends ContestLeaderboardActivity {
       ContestStatus status = response.body();
       if (status != null && !status.isTemplateContest()) {
         this.setContestCode(status.getContestCode());
-        com.google.firebase.database.o listener = this.templateListener;
+        com.google.firebase.database.ValueEventListener listener = this.templateListener;
         if (listener != null) {
-          c_2 ref = this.templateRef;
+          DatabaseReference ref = this.templateRef;
           if (ref == null) {
-            h_2.a();
+            Intrinsics.throwNpe();
             throw  null;
           }
 
           // The template listener is removed before refreshContest so later template snapshots
           // cannot overwrite the adopted code.
-          ref.c(listener);
+          ref.removeEventListener(listener);
           this.templateListener = null;
         }
 
@@ -111,15 +111,15 @@ public abstract class ContestBoardActivity extends ContestLeaderboardActivity {
     this.miniScorecardTimestamp = miniScorecardTimestamp;
   }
 
-  public final c_2 getTemplateRef() {
+  public final DatabaseReference getTemplateRef() {
     return this.templateRef;
   }
 
-  public final com.google.firebase.database.o getTemplateListener() {
+  public final com.google.firebase.database.ValueEventListener getTemplateListener() {
     return this.templateListener;
   }
 
-  public final void setTemplateListener(com.google.firebase.database.o templateListener) {
+  public final void setTemplateListener(com.google.firebase.database.ValueEventListener templateListener) {
     this.templateListener = templateListener;
   }
 
@@ -130,15 +130,15 @@ public abstract class ContestBoardActivity extends ContestLeaderboardActivity {
   public final void openEditContest() {
     if (this.contestboardRef != null && this.contestboardListener != null) {
       AppLogger.logInfo("googledatabase", "addMatchboardFirebaseCallback onStart starting matchboardlistner");
-      c_2 ref = this.contestboardRef;
+      DatabaseReference ref = this.contestboardRef;
       if (ref != null) {
-        com.google.firebase.database.o listener = this.contestboardListener;
+        com.google.firebase.database.ValueEventListener listener = this.contestboardListener;
         if (listener == null) {
-          h_2.a();
+          Intrinsics.throwNpe();
           throw  null;
         }
 
-        ref.b(listener);
+        ref.addValueEventListener(listener);
       }
     }
 
@@ -149,27 +149,27 @@ public abstract class ContestBoardActivity extends ContestLeaderboardActivity {
     AppLogger.logInfo("RevampLog", "fetchMatchBoardDataFromFirebase()");
     String database = this.getMFirebaseDBPath();
     if (database == null) {
-      h_2.a();
+      Intrinsics.throwNpe();
       throw  null;
     } else {
-      com.google.firebase.database.f_2 firebaseDatabase = com.google.firebase.database.f_2.a(database);
-      h_2.a(firebaseDatabase, "FirebaseDatabase.getInstance(mFirebaseDBPath!!)");
-      c_2 databaseReference = firebaseDatabase.a();
+      com.google.firebase.database.FirebaseDatabase firebaseDatabase = com.google.firebase.database.FirebaseDatabase.getInstance(database);
+      Intrinsics.checkExpressionValueIsNotNull(firebaseDatabase, "FirebaseDatabase.getInstance(mFirebaseDBPath!!)");
+      DatabaseReference databaseReference = firebaseDatabase.getReference();
       database = this.getMFirebaseDBName();
       if (database == null) {
-        h_2.a();
+        Intrinsics.throwNpe();
         throw  null;
       } else {
         // Path is <db name>/live_matches/matchboard/<matchId>. A null matchId becomes the key
         // "null".
-        this.matchboardRef = databaseReference.b(database).b(this.liveMatchesPath).b(this.matchboardPath).b("" + matchId);
-        com.google.firebase.database.o listener = new com.google.firebase.database.o() {
+        this.matchboardRef = databaseReference.child(database).child(this.liveMatchesPath).child(this.matchboardPath).child("" + matchId);
+        com.google.firebase.database.ValueEventListener listener = new com.google.firebase.database.ValueEventListener() {
           @Override
-          public void a(com.google.firebase.database.a dataSnapshot) {
-            h_2.b(dataSnapshot, "dataSnapshot");
+          public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
+            Intrinsics.checkParameterIsNotNull(dataSnapshot, "dataSnapshot");
             AppLogger.logInfo("googledatabase", "fetchMatchData() onDataChange()");
             AppLogger.logInfo("RevampLog", "fetchMatchBoardDataFromFirebase() onDataChange()");
-            Match match = (Match)dataSnapshot.a(Match.class);
+            Match match = (Match)dataSnapshot.getValue(Match.class);
             if (match != null) {
               long lastTimestamp = ContestBoardActivity.this.getMatchTimestamp();
               // Drops snapshots older than the newest one applied. An equal timestamp is still
@@ -179,10 +179,10 @@ public abstract class ContestBoardActivity extends ContestLeaderboardActivity {
               }
 
               ContestBoardActivity.this.setMatchTimestamp(match.getTimestamp());
-              com.google.firebase.database.a team1Snapshot = dataSnapshot.a("team1");
-              h_2.a(team1Snapshot, "dataSnapshot.child(\"team1\")");
-              com.google.firebase.database.a team2Snapshot = dataSnapshot.a("team2");
-              h_2.a(team2Snapshot, "dataSnapshot.child(\"team2\")");
+              com.google.firebase.database.DataSnapshot team1Snapshot = dataSnapshot.child("team1");
+              Intrinsics.checkExpressionValueIsNotNull(team1Snapshot, "dataSnapshot.child(\"team1\")");
+              com.google.firebase.database.DataSnapshot team2Snapshot = dataSnapshot.child("team2");
+              Intrinsics.checkExpressionValueIsNotNull(team2Snapshot, "dataSnapshot.child(\"team2\")");
               // Innings are read from the raw snapshot children, not from the mapped Match, and
               // are stored on the mapped teams.
               ContestBoardActivity.this.parseInnings(team1Snapshot, match.getTeam1());
@@ -205,22 +205,22 @@ public abstract class ContestBoardActivity extends ContestLeaderboardActivity {
           }
 
           @Override
-          public void a(com.google.firebase.database.b_2 error) {
-            h_2.b(error, "error");
-            AppLogger.logWarningWithException("REAL", "Failed to read matchdata.", error.b());
+          public void onCancelled(com.google.firebase.database.DatabaseError error) {
+            Intrinsics.checkParameterIsNotNull(error, "error");
+            AppLogger.logWarningWithException("REAL", "Failed to read matchdata.", error.toException());
           }
         };
         this.matchboardListener = listener;
         if (this.matchboardRef != null && this.matchboardListener != null) {
-          c_2 ref = this.matchboardRef;
+          DatabaseReference ref = this.matchboardRef;
           if (ref != null) {
-            com.google.firebase.database.o attached = this.matchboardListener;
+            com.google.firebase.database.ValueEventListener attached = this.matchboardListener;
             if (attached == null) {
-              h_2.a();
+              Intrinsics.throwNpe();
               throw  null;
             }
 
-            ref.b(attached);
+            ref.addValueEventListener(attached);
           }
         }
 
@@ -240,55 +240,55 @@ public abstract class ContestBoardActivity extends ContestLeaderboardActivity {
         AppLogger.logInfo("RevampLog", "fetchMatchBoardDataFromFirebase()");
         String database = this.getMFirebaseDBPath();
         if (database == null) {
-          h_2.a();
+          Intrinsics.throwNpe();
           throw  null;
         } else {
-          c_2 databaseReference = com.google.firebase.database.f_2.a(database).a();
+          DatabaseReference databaseReference = com.google.firebase.database.FirebaseDatabase.getInstance(database).getReference();
           database = this.getMFirebaseDBName();
           if (database == null) {
-            h_2.a();
+            Intrinsics.throwNpe();
             throw  null;
           } else {
-            c_2 contestDataRef = databaseReference.b(database).b(this.matchTemplatePath).b("" + matchId).b(this.contestDataPath);
+            DatabaseReference contestDataRef = databaseReference.child(database).child(this.matchTemplatePath).child("" + matchId).child(this.contestDataPath);
             ContestItem currentItem = this.getContestItem();
             String subCategoryKey = currentItem != null ? currentItem.getSubCategoryKey() : null;
             if (subCategoryKey == null) {
-              h_2.a();
+              Intrinsics.throwNpe();
               throw  null;
             }
 
-            c_2 subCategoryRef = contestDataRef.b(subCategoryKey);
+            DatabaseReference subCategoryRef = contestDataRef.child(subCategoryKey);
             String templateKey = this.getTemplateKey();
             if (templateKey == null) {
-              h_2.a();
+              Intrinsics.throwNpe();
               throw  null;
             }
 
-            this.templateRef = subCategoryRef.b(templateKey);
-            com.google.firebase.database.o listener = new com.google.firebase.database.o() {
+            this.templateRef = subCategoryRef.child(templateKey);
+            com.google.firebase.database.ValueEventListener listener = new com.google.firebase.database.ValueEventListener() {
               @Override
-              public void a(com.google.firebase.database.a dataSnapshot) {
-                h_2.b(dataSnapshot, "dataSnapshot");
+              public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
+                Intrinsics.checkParameterIsNotNull(dataSnapshot, "dataSnapshot");
                 AppLogger.logInfo("templateContest", "templateContest contestKey = " + ContestBoardActivity.this.getContestId());
                 // A non-empty value at the template node is taken as the contest code. The
                 // listener then removes itself and marks the contest joined.
-                if (dataSnapshot.e() != null && !TextUtils.isEmpty((CharSequence)String.valueOf(dataSnapshot.e()))) {
-                  ContestBoardActivity.this.setContestCode(String.valueOf(dataSnapshot.e()));
+                if (dataSnapshot.getValue() != null && !TextUtils.isEmpty((CharSequence)String.valueOf(dataSnapshot.getValue()))) {
+                  ContestBoardActivity.this.setContestCode(String.valueOf(dataSnapshot.getValue()));
                   AppLogger.logInfo("googledatabase", "challenger league logs contestKey = " + ContestBoardActivity.this.getContestId());
                   if (ContestBoardActivity.this.getTemplateRef() != null && ContestBoardActivity.this.getTemplateListener() != null) {
-                    c_2 ref = ContestBoardActivity.this.getTemplateRef();
+                    DatabaseReference ref = ContestBoardActivity.this.getTemplateRef();
                     if (ref != null) {
-                      com.google.firebase.database.o attached = ContestBoardActivity.this.getTemplateListener();
+                      com.google.firebase.database.ValueEventListener attached = ContestBoardActivity.this.getTemplateListener();
                       if (attached == null) {
-                        h_2.a();
+                        Intrinsics.throwNpe();
                         throw  null;
                       }
 
-                      ref.c(attached);
+                      ref.removeEventListener(attached);
                     }
                   }
 
-                  ContestBoardActivity.this.setTemplateListener((com.google.firebase.database.o)null);
+                  ContestBoardActivity.this.setTemplateListener((com.google.firebase.database.ValueEventListener)null);
                   JoinFlags.contestJoined = true;
                 }
 
@@ -298,22 +298,22 @@ public abstract class ContestBoardActivity extends ContestLeaderboardActivity {
               }
 
               @Override
-              public void a(com.google.firebase.database.b_2 error) {
-                h_2.b(error, "error");
-                AppLogger.logWarningWithException("REAL", "Failed to read matchdata.", error.b());
+              public void onCancelled(com.google.firebase.database.DatabaseError error) {
+                Intrinsics.checkParameterIsNotNull(error, "error");
+                AppLogger.logWarningWithException("REAL", "Failed to read matchdata.", error.toException());
               }
             };
             this.templateListener = listener;
             if (this.templateRef != null && this.templateListener != null) {
-              c_2 ref = this.templateRef;
+              DatabaseReference ref = this.templateRef;
               if (ref != null) {
-                com.google.firebase.database.o attached = this.templateListener;
+                com.google.firebase.database.ValueEventListener attached = this.templateListener;
                 if (attached == null) {
-                  h_2.a();
+                  Intrinsics.throwNpe();
                   throw  null;
                 }
 
-                ref.b(attached);
+                ref.addValueEventListener(attached);
               }
             }
 
@@ -329,15 +329,15 @@ public abstract class ContestBoardActivity extends ContestLeaderboardActivity {
   public final void refreshAfterAction() {
     if (this.matchboardRef != null && this.matchboardListener != null) {
       AppLogger.logInfo("googledatabase", "addMatchboardFirebaseCallback onStart starting matchboardlistner");
-      c_2 ref = this.matchboardRef;
+      DatabaseReference ref = this.matchboardRef;
       if (ref != null) {
-        com.google.firebase.database.o listener = this.matchboardListener;
+        com.google.firebase.database.ValueEventListener listener = this.matchboardListener;
         if (listener == null) {
-          h_2.a();
+          Intrinsics.throwNpe();
           throw  null;
         }
 
-        ref.b(listener);
+        ref.addValueEventListener(listener);
       }
     }
 
@@ -347,17 +347,17 @@ public abstract class ContestBoardActivity extends ContestLeaderboardActivity {
    * Re-attaches the mini-scorecard listener if subscribeMiniScorecard has already run.
    */
   public final void showAddTeamPopupDelayed() {
-    c_2 ref = this.miniScorecardRef;
+    DatabaseReference ref = this.miniScorecardRef;
     if (ref != null) {
-      com.google.firebase.database.o listener = this.miniScorecardListener;
+      com.google.firebase.database.ValueEventListener listener = this.miniScorecardListener;
       if (listener != null && ref != null) {
         listener = this.miniScorecardListener;
         if (listener == null) {
-          h_2.a();
+          Intrinsics.throwNpe();
           throw  null;
         }
 
-        ref.b(listener);
+        ref.addValueEventListener(listener);
       }
     }
 
@@ -368,17 +368,17 @@ public abstract class ContestBoardActivity extends ContestLeaderboardActivity {
    * listener field is null.
    */
   public final void lockMatch() {
-    c_2 ref = this.templateRef;
+    DatabaseReference ref = this.templateRef;
     if (ref != null) {
-      com.google.firebase.database.o listener = this.templateListener;
+      com.google.firebase.database.ValueEventListener listener = this.templateListener;
       if (listener != null && ref != null) {
         listener = this.templateListener;
         if (listener == null) {
-          h_2.a();
+          Intrinsics.throwNpe();
           throw  null;
         }
 
-        ref.b(listener);
+        ref.addValueEventListener(listener);
       }
     }
 
@@ -387,31 +387,31 @@ public abstract class ContestBoardActivity extends ContestLeaderboardActivity {
   public final void updateFabVisibility() {
     String database = this.getMFirebaseDBPath();
     if (database == null) {
-      h_2.a();
+      Intrinsics.throwNpe();
       throw  null;
     } else {
-      com.google.firebase.database.f_2 firebaseDatabase = com.google.firebase.database.f_2.a(database);
-      h_2.a(firebaseDatabase, "FirebaseDatabase.getInstance(mFirebaseDBPath!!)");
-      c_2 databaseReference = firebaseDatabase.a();
+      com.google.firebase.database.FirebaseDatabase firebaseDatabase = com.google.firebase.database.FirebaseDatabase.getInstance(database);
+      Intrinsics.checkExpressionValueIsNotNull(firebaseDatabase, "FirebaseDatabase.getInstance(mFirebaseDBPath!!)");
+      DatabaseReference databaseReference = firebaseDatabase.getReference();
       database = this.getMFirebaseDBName();
       if (database == null) {
-        h_2.a();
+        Intrinsics.throwNpe();
         throw  null;
       } else {
-        c_2 match = databaseReference.b(database);
+        DatabaseReference match = databaseReference.child(database);
         String contestId = this.getContestId();
         if (contestId == null) {
-          h_2.a();
+          Intrinsics.throwNpe();
           throw  null;
         } else {
           // Path is <db name>/<contestId>/contestboard.
-          this.contestboardRef = match.b(contestId).b(this.contestboardPath);
+          this.contestboardRef = match.child(contestId).child(this.contestboardPath);
           // Stamping now means the first snapshot within 5 seconds of subscribing is also dropped.
           this.lastCountTime = SystemClock.elapsedRealtime();
-          com.google.firebase.database.o listener = new com.google.firebase.database.o() {
+          com.google.firebase.database.ValueEventListener listener = new com.google.firebase.database.ValueEventListener() {
             @Override
-            public void a(com.google.firebase.database.a dataSnapshot) {
-              h_2.b(dataSnapshot, "dataSnapshot");
+            public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
+              Intrinsics.checkParameterIsNotNull(dataSnapshot, "dataSnapshot");
               // Ignore updates arriving within 5 seconds of the last handled one.
               if (SystemClock.elapsedRealtime() - ContestBoardActivity.this.updateLiveNowStatus() < 5000L) {
                 return;
@@ -420,7 +420,7 @@ public abstract class ContestBoardActivity extends ContestLeaderboardActivity {
               // The stamp is updated before parsing, so a snapshot that maps to null still starts
               // a new 5-second window.
               ContestBoardActivity.this.setLastCountTime(SystemClock.elapsedRealtime());
-              ContestCount contestCount = (ContestCount)dataSnapshot.a(ContestCount.class);
+              ContestCount contestCount = (ContestCount)dataSnapshot.getValue(ContestCount.class);
               if (contestCount != null) {
                 LeaderBoardViewPagerAdapter adapter = ContestBoardActivity.this.getPagerAdapter();
                 if (adapter != null) {
@@ -433,21 +433,21 @@ public abstract class ContestBoardActivity extends ContestLeaderboardActivity {
             }
 
             @Override
-            public void a(com.google.firebase.database.b_2 databaseError) {
-              h_2.b(databaseError, "databaseError");
+            public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
+              Intrinsics.checkParameterIsNotNull(databaseError, "databaseError");
             }
           };
           this.contestboardListener = listener;
           if (this.contestboardRef != null && this.contestboardListener != null) {
-            c_2 ref = this.contestboardRef;
+            DatabaseReference ref = this.contestboardRef;
             if (ref != null) {
-              com.google.firebase.database.o attached = this.contestboardListener;
+              com.google.firebase.database.ValueEventListener attached = this.contestboardListener;
               if (attached == null) {
-                h_2.a();
+                Intrinsics.throwNpe();
                 throw  null;
               }
 
-              ref.b(attached);
+              ref.addValueEventListener(attached);
             }
           }
 
@@ -459,15 +459,15 @@ public abstract class ContestBoardActivity extends ContestLeaderboardActivity {
   public final void detachContestCountListener() {
     if (this.contestboardRef != null && this.contestboardListener != null) {
       AppLogger.logInfo("googledatabase", "removeMatchBoardFirebaseCallback matchboardlistner");
-      c_2 ref = this.contestboardRef;
+      DatabaseReference ref = this.contestboardRef;
       if (ref != null) {
-        com.google.firebase.database.o listener = this.contestboardListener;
+        com.google.firebase.database.ValueEventListener listener = this.contestboardListener;
         if (listener == null) {
-          h_2.a();
+          Intrinsics.throwNpe();
           throw  null;
         }
 
-        ref.c(listener);
+        ref.removeEventListener(listener);
       }
     }
 
@@ -476,15 +476,15 @@ public abstract class ContestBoardActivity extends ContestLeaderboardActivity {
   public final void detachTemplateListener() {
     if (this.templateRef != null) {
       if (this.templateListener != null) {
-        c_2 ref = this.templateRef;
+        DatabaseReference ref = this.templateRef;
         if (ref != null) {
-          com.google.firebase.database.o listener = this.templateListener;
+          com.google.firebase.database.ValueEventListener listener = this.templateListener;
           if (listener == null) {
-            h_2.a();
+            Intrinsics.throwNpe();
             throw  null;
           }
 
-          ref.c(listener);
+          ref.removeEventListener(listener);
         }
 
         // Clearing the field means onStart will not re-attach the template listener after a stop.
@@ -497,32 +497,32 @@ public abstract class ContestBoardActivity extends ContestLeaderboardActivity {
   public final void detachMatchboardListener() {
     if (this.matchboardRef != null && this.matchboardListener != null) {
       AppLogger.logInfo("googledatabase", "removeMatchBoardFirebaseCallback matchboardlistner");
-      c_2 ref = this.matchboardRef;
+      DatabaseReference ref = this.matchboardRef;
       if (ref != null) {
-        com.google.firebase.database.o listener = this.matchboardListener;
+        com.google.firebase.database.ValueEventListener listener = this.matchboardListener;
         if (listener == null) {
-          h_2.a();
+          Intrinsics.throwNpe();
           throw  null;
         }
 
-        ref.c(listener);
+        ref.removeEventListener(listener);
       }
     }
 
   }
 
   public final void detachMiniScorecardListener() {
-    c_2 ref = this.miniScorecardRef;
+    DatabaseReference ref = this.miniScorecardRef;
     if (ref != null) {
-      com.google.firebase.database.o listener = this.miniScorecardListener;
+      com.google.firebase.database.ValueEventListener listener = this.miniScorecardListener;
       if (listener != null && ref != null) {
         listener = this.miniScorecardListener;
         if (listener == null) {
-          h_2.a();
+          Intrinsics.throwNpe();
           throw  null;
         }
 
-        ref.c(listener);
+        ref.removeEventListener(listener);
       }
     }
 
@@ -553,24 +553,24 @@ public abstract class ContestBoardActivity extends ContestLeaderboardActivity {
   public final void subscribeMiniScorecard(Long matchId) {
     String database = this.getMFirebaseDBPath();
     if (database == null) {
-      h_2.a();
+      Intrinsics.throwNpe();
       throw  null;
     } else {
-      com.google.firebase.database.f_2 firebaseDatabase = com.google.firebase.database.f_2.a(database);
-      h_2.a(firebaseDatabase, "FirebaseDatabase.getInstance(mFirebaseDBPath!!)");
-      c_2 databaseReference = firebaseDatabase.a();
+      com.google.firebase.database.FirebaseDatabase firebaseDatabase = com.google.firebase.database.FirebaseDatabase.getInstance(database);
+      Intrinsics.checkExpressionValueIsNotNull(firebaseDatabase, "FirebaseDatabase.getInstance(mFirebaseDBPath!!)");
+      DatabaseReference databaseReference = firebaseDatabase.getReference();
       database = this.getMFirebaseDBName();
       if (database == null) {
-        h_2.a();
+        Intrinsics.throwNpe();
         throw  null;
       } else {
         // Path is <db name>/live_matches/miniScorecard/<matchId>.
-        this.miniScorecardRef = databaseReference.b(database).b(this.liveMatchesPath).b(this.miniScorecardPath).b("" + matchId);
-        com.google.firebase.database.o listener = new com.google.firebase.database.o() {
+        this.miniScorecardRef = databaseReference.child(database).child(this.liveMatchesPath).child(this.miniScorecardPath).child("" + matchId);
+        com.google.firebase.database.ValueEventListener listener = new com.google.firebase.database.ValueEventListener() {
           @Override
-          public void a(com.google.firebase.database.a dataSnapshot) {
-            h_2.b(dataSnapshot, "dataSnapshot");
-            MiniScorecard miniScorecard = (MiniScorecard)dataSnapshot.a(MiniScorecard.class);
+          public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
+            Intrinsics.checkParameterIsNotNull(dataSnapshot, "dataSnapshot");
+            MiniScorecard miniScorecard = (MiniScorecard)dataSnapshot.getValue(MiniScorecard.class);
             if (miniScorecard != null) {
               long lastTimestamp = ContestBoardActivity.this.getMiniScorecardTimestamp();
               // Stale scorecards are ignored by the same timestamp rule as the matchboard.
@@ -588,21 +588,21 @@ public abstract class ContestBoardActivity extends ContestLeaderboardActivity {
           }
 
           @Override
-          public void a(com.google.firebase.database.b_2 databaseError) {
-            h_2.b(databaseError, "databaseError");
+          public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
+            Intrinsics.checkParameterIsNotNull(databaseError, "databaseError");
           }
         };
         this.miniScorecardListener = listener;
         if (this.miniScorecardRef != null && this.miniScorecardListener != null) {
-          c_2 ref = this.miniScorecardRef;
+          DatabaseReference ref = this.miniScorecardRef;
           if (ref != null) {
-            com.google.firebase.database.o attached = this.miniScorecardListener;
+            com.google.firebase.database.ValueEventListener attached = this.miniScorecardListener;
             if (attached == null) {
-              h_2.a();
+              Intrinsics.throwNpe();
               throw  null;
             }
 
-            ref.b(attached);
+            ref.addValueEventListener(attached);
           }
         }
 
@@ -629,82 +629,82 @@ public abstract class ContestBoardActivity extends ContestLeaderboardActivity {
 
     // A contest item without a match id aborts here with an exception.
     if (matchId == null) {
-      h_2.a();
+      Intrinsics.throwNpe();
       throw  null;
     }
 
     long matchIdValue = matchId;
     String templateKey = this.getTemplateKey();
     ContestItem currentItem = this.getContestItem();
-    f.a.k<Response<ContestStatus>> contestStatus = dataManager.getContestCodeStatusRx(authParams, matchIdValue, templateKey,
+    io.reactivex.Observable<Response<ContestStatus>> contestStatus = dataManager.getContestCodeStatusRx(authParams, matchIdValue, templateKey,
             currentItem != null ? currentItem.getSubCategoryKey() : null);
-    f.a.n.a compositeDisposable = this.getCompositeDisposable();
+    io.reactivex.disposables.CompositeDisposable compositeDisposable = this.getCompositeDisposable();
     // With no composite disposable the request is never subscribed.
     if (compositeDisposable != null) {
-      f.a.k scheduledStatus = contestStatus.b(f.a.r.a.a()).a(io.reactivex.android.b.a.a());
+      io.reactivex.Observable scheduledStatus = contestStatus.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
 
       // Reference to handleContestStatusResponse usable as a Kotlin function.
-      final class ContestStatusResponseReference extends kotlin.o.c.g_2 implements kotlin.o.b.l {
+      final class ContestStatusResponseReference extends kotlin.jvm.internal.FunctionReference implements kotlin.jvm.functions.Function1 {
         ContestStatusResponseReference(ContestBoardActivity receiver) {
           super(1, receiver);
         }
 
         public final void invoke(Response<ContestStatus> p1) {
-          h_2.b(p1, "p1");
+          Intrinsics.checkParameterIsNotNull(p1, "p1");
           ContestBoardActivity.this.handleContestStatusResponse(p1);
         }
 
         @Override
-        public Object b(Object response) {
+        public Object invoke(Object response) {
           this.invoke((Response) response);
-          return kotlin.j.a;
+          return kotlin.Unit.INSTANCE;
         }
 
         @Override
-        public final String e() {
+        public final String getName() {
           return "handleContestStatusResponse";
         }
 
         @Override
-        public final kotlin.r.c_2 f() {
-          return kotlin.o.c.l.a(ContestBoardActivity.class);
+        public final kotlin.reflect.KDeclarationContainer getOwner() {
+          return kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ContestBoardActivity.class);
         }
 
         @Override
-        public final String g() {
+        public final String getSignature() {
           return "handleContestStatusResponse(Lretrofit2/Response;)V";
         }
       }
 
       // Reference to handleContestStatusError usable as a Kotlin function.
-      final class ContestStatusErrorReference extends kotlin.o.c.g_2 implements kotlin.o.b.l {
+      final class ContestStatusErrorReference extends kotlin.jvm.internal.FunctionReference implements kotlin.jvm.functions.Function1 {
         ContestStatusErrorReference(ContestBoardActivity receiver) {
           super(1, receiver);
         }
 
         public final void invoke(Throwable p1) {
-          h_2.b(p1, "p1");
+          Intrinsics.checkParameterIsNotNull(p1, "p1");
           ContestBoardActivity.this.handleContestStatusError(p1);
         }
 
         @Override
-        public Object b(Object error) {
+        public Object invoke(Object error) {
           this.invoke((Throwable) error);
-          return kotlin.j.a;
+          return kotlin.Unit.INSTANCE;
         }
 
         @Override
-        public final String e() {
+        public final String getName() {
           return "handleContestStatusError";
         }
 
         @Override
-        public final kotlin.r.c_2 f() {
-          return kotlin.o.c.l.a(ContestBoardActivity.class);
+        public final kotlin.reflect.KDeclarationContainer getOwner() {
+          return kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ContestBoardActivity.class);
         }
 
         @Override
-        public final String g() {
+        public final String getSignature() {
           return "handleContestStatusError(Ljava/lang/Throwable;)V";
         }
       }
@@ -712,7 +712,7 @@ public abstract class ContestBoardActivity extends ContestLeaderboardActivity {
       ThirdFunctionConsumer function1 = new ThirdFunctionConsumer(new ContestStatusResponseReference(this));
       ContestStatusErrorReference function2 = new ContestStatusErrorReference(this);
       // Errors go to handleContestStatusError, which ignores them.
-      compositeDisposable.b(scheduledStatus.a(function1, new ThirdFunctionConsumer(function2)));
+      compositeDisposable.add(scheduledStatus.subscribe(function1, new ThirdFunctionConsumer(function2)));
     }
 
   }
@@ -746,23 +746,23 @@ public abstract class ContestBoardActivity extends ContestLeaderboardActivity {
     this.lastCountTime = lastCountTime;
   }
 
-  private final void parseInnings(com.google.firebase.database.a teamSnapShots, Team1 team) {
+  private final void parseInnings(com.google.firebase.database.DataSnapshot teamSnapShots, Team1 team) {
     // A team without an "innings" child keeps its existing innings.
-    if (teamSnapShots.a("innings").a()) {
-      com.google.firebase.database.a inningSnapshots = teamSnapShots.a("innings");
-      h_2.a(inningSnapshots, "teamSnapShots.child(\"innings\")");
-      Iterable<com.google.firebase.database.a> children = inningSnapshots.b();
-      h_2.a(children, "inningSnapshots.children");
+    if (teamSnapShots.child("innings").exists()) {
+      com.google.firebase.database.DataSnapshot inningSnapshots = teamSnapShots.child("innings");
+      Intrinsics.checkExpressionValueIsNotNull(inningSnapshots, "teamSnapShots.child(\"innings\")");
+      Iterable<com.google.firebase.database.DataSnapshot> children = inningSnapshots.getChildren();
+      Intrinsics.checkExpressionValueIsNotNull(children, "inningSnapshots.children");
       ArrayList<Inning> inningsList = new ArrayList<>();
-      Iterator<com.google.firebase.database.a> iterator = children.iterator();
+      Iterator<com.google.firebase.database.DataSnapshot> iterator = children.iterator();
 
       while(iterator.hasNext()) {
-        com.google.firebase.database.a inningSnapshot = iterator.next();
+        com.google.firebase.database.DataSnapshot inningSnapshot = iterator.next();
 
         try {
-          Inning inning = (Inning)inningSnapshot.a(Inning.class);
+          Inning inning = (Inning)inningSnapshot.getValue(Inning.class);
           if (inning == null) {
-            h_2.a();
+            Intrinsics.throwNpe();
             throw  null;
           }
 

@@ -722,7 +722,7 @@ class ContestListActivityKt : BaseContestListActivity(), View.OnClickListener, A
 
     override fun onBackPressed() {
         if (showcaseView != null && showcaseShowing) {
-            showcaseView!!.c()
+            showcaseView!!.hide()
             showcaseView = null
         } else if (match != null && match!!.predictionAvailable) {
             // On the prediction page, back is handed to the prediction callback and the activity
@@ -1935,30 +1935,30 @@ class ContestListActivityKt : BaseContestListActivity(), View.OnClickListener, A
             val activity = context as AppCompatActivity
             val builder = MaterialShowcaseView.Builder(activity)
             builder.setTarget(view)
-            builder.c(titleText)
+            builder.setTitleText(titleText)
             val maskColor = ContextCompat.getColor(activity, R.color.color_902d2542)
-            builder.b(maskColor)
-            builder.b(dismissButton)
-            builder.a(showcaseContent)
-            builder.a(true)
-            builder.c(18f)
-            builder.a(14f)
-            builder.b(14f)
-            builder.a(100)
+            builder.setMaskColour(maskColor)
+            builder.setDismissText(dismissButton)
+            builder.setContentText(showcaseContent)
+            builder.setDismissOnTouch(true)
+            builder.setTitleTextSize(18f)
+            builder.setContentTextSize(14f)
+            builder.setDismissTextSize(14f)
+            builder.setDelay(100)
             builder.setListener(object : IShowcaseListener {
                 // The listener callbacks track when the showcase is displayed, so that back can
                 // dismiss it first.
-                override fun a(materialShowcaseView: MaterialShowcaseView) {
+                override fun onShowcaseDisplayed(materialShowcaseView: MaterialShowcaseView) {
                     setShowcaseShowing(true)
                 }
 
-                override fun b(materialShowcaseView: MaterialShowcaseView) {
+                override fun onShowcaseDismissed(materialShowcaseView: MaterialShowcaseView) {
                     setShowcaseShowing(false)
                 }
             })
             showcaseView = MaterialShowcaseView(activity)
-            showcaseView = builder.a()
-            showcaseView?.a(activity)
+            showcaseView = builder.build()
+            showcaseView?.show(activity)
         } catch (e: Exception) {
             e.printStackTrace()
         }

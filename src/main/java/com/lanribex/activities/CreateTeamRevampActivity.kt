@@ -310,7 +310,7 @@ class CreateTeamRevampActivity : BaseCreateTeamActivity(), CreatePlayerRevampVie
     override fun onBackPressed() {
         // The showcase is dismissed before leaving so it does not outlive the screen.
         if (materialShowcaseView != null && showcaseShowing) {
-            materialShowcaseView?.c()
+            materialShowcaseView?.hide()
             materialShowcaseView = null
         }
         super.onBackPressed()
@@ -447,7 +447,7 @@ class CreateTeamRevampActivity : BaseCreateTeamActivity(), CreatePlayerRevampVie
             AdLoader.loadAd(
                 LanriBexApplication.getAppContext(),
                 this,
-                d.d.a.h_2.INTERSTITIAL,
+                ads.AdType.INTERSTITIAL,
                 mFirebaseRemoteConfig!!,
                 0,
                 coinRequiredForSuperTeams
@@ -533,28 +533,28 @@ class CreateTeamRevampActivity : BaseCreateTeamActivity(), CreatePlayerRevampVie
         try {
             val builder = MaterialShowcaseView.Builder(this)
             builder.setTarget(autoPickIcon)
-            builder.c(getString(R.string.introducing_autopick))
-            builder.c(18.0f)
-            builder.a(14.0f)
-            builder.b(14.0f)
-            builder.b()
-            builder.b(ContextCompat.getColor(this, R.color.color_902d2542))
+            builder.setTitleText(getString(R.string.introducing_autopick))
+            builder.setTitleTextSize(18.0f)
+            builder.setContentTextSize(14.0f)
+            builder.setDismissTextSize(14.0f)
+            builder.withRectangleShape()
+            builder.setMaskColour(ContextCompat.getColor(this, R.color.color_902d2542))
             builder.setShape(RectangleShape(autoPickIcon!!.width, autoPickIcon!!.height))
-            builder.b(getString(R.string.got_it_text))
-            builder.a(getString(R.string.autopick_cochmark_message))
-            builder.a(true)
-            builder.a(100)
+            builder.setDismissText(getString(R.string.got_it_text))
+            builder.setContentText(getString(R.string.autopick_cochmark_message))
+            builder.setDismissOnTouch(true)
+            builder.setDelay(100)
             builder.setListener(object : IShowcaseListener {
-                override fun a(materialShowcaseView: MaterialShowcaseView) {
+                override fun onShowcaseDisplayed(materialShowcaseView: MaterialShowcaseView) {
                     showcaseShowing = true
                 }
 
-                override fun b(materialShowcaseView: MaterialShowcaseView) {
+                override fun onShowcaseDismissed(materialShowcaseView: MaterialShowcaseView) {
                     showcaseShowing = false
                 }
             })
             materialShowcaseView = MaterialShowcaseView(this)
-            materialShowcaseView = builder.a()
+            materialShowcaseView = builder.build()
             materialShowcaseView?.show(this)
             val analyticsData = HashMap<String, Any>()
             analyticsData["type"] = "Auto Pick"

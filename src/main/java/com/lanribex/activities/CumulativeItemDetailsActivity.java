@@ -187,13 +187,13 @@ public class CumulativeItemDetailsActivity extends DisposableActivity {
         cumulativePointRecycler.setVisibility(View.GONE);
         internetErrorLayout.setVisibility(View.GONE);
         loader.setVisibility(View.VISIBLE);
-        f.a.k<Response<UserBoardData>> rxApi =  DataManager.getInstance().getCumulativeUserBoardDataRx(AppUtils2.buildAuthParams(this), contestCode,userId);
+        io.reactivex.Observable<Response<UserBoardData>> rxApi =  DataManager.getInstance().getCumulativeUserBoardDataRx(AppUtils2.buildAuthParams(this), contestCode,userId);
 
         // The subscription joins the activity's composite disposable so it can be released with
         // the activity; the result is handled on the main thread because it touches views.
-        getCompositeDisposable().b(rxApi.b(f.a.r.a.a())
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a(response -> handleUserBoardResponse(response),
+        getCompositeDisposable().add(rxApi.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(response -> handleUserBoardResponse(response),
                         error -> showError(error)));
     }
 

@@ -1,20 +1,20 @@
 package com.lanribex.activities;
 
-import f.a.o.c_2;
-import kotlin.o.b.l;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Forwards each consumed value unchanged to the wrapped callback, with no filtering.
  */
-final class FunctionConsumer implements c_2 {
-    private final l callback;
+final class FunctionConsumer implements Consumer {
+    private final Function1 callback;
 
-    FunctionConsumer(l callback) {
+    FunctionConsumer(Function1 callback) {
         this.callback = callback;
     }
 
     @Override
     public final void accept(Object value) {
-        this.callback.b(value);
+        this.callback.invoke(value);
     }
 }

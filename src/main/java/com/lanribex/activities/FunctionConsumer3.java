@@ -1,19 +1,19 @@
 package com.lanribex.activities;
 
-import f.a.o.c_2;
+import io.reactivex.functions.Consumer;
 
 // Adapts a Kotlin one-argument function to an Rx consumer.
-final class FunctionConsumer3 implements c_2 {
+final class FunctionConsumer3 implements Consumer {
 
-    private final kotlin.o.b.l function;
+    private final kotlin.jvm.functions.Function1 function;
 
-    FunctionConsumer3(kotlin.o.b.l function) {
+    FunctionConsumer3(kotlin.jvm.functions.Function1 function) {
         this.function = function;
     }
 
     @Override
     public final void accept(Object obj) {
         // The function result is discarded; only its side effect matters.
-        kotlin.o.c.h_2.a(this.function.b(obj), "invoke(...)");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(this.function.invoke(obj), "invoke(...)");
     }
 }

@@ -1,12 +1,12 @@
 package com.lanribex.activities;
 
-import f.a.o.c_2;
+import io.reactivex.functions.Consumer;
 
 // Adapts a Kotlin function to a consumer callback.
-final class FunctionConsumerC implements c_2 {
-   private final kotlin.o.b.l function;
+final class FunctionConsumerC implements Consumer {
+   private final kotlin.jvm.functions.Function1 function;
 
-   FunctionConsumerC(kotlin.o.b.l function) {
+   FunctionConsumerC(kotlin.jvm.functions.Function1 function) {
       this.function = function;
    }
 
@@ -14,6 +14,6 @@ final class FunctionConsumerC implements c_2 {
    public final void accept(Object p1) {
       // Calls the function with the received item; the checked call is given its result and
       // "invoke(...)".
-      kotlin.o.c.h_2.a(this.function.b(p1), "invoke(...)");
+      kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(this.function.invoke(p1), "invoke(...)");
    }
 }

@@ -151,9 +151,9 @@ class GemsAndOfferActivity : BaseLanguageActivity(), View.OnClickListener, AppBa
     private fun configureToolbar() {
         toolbar = findViewById<View>(R.id.base_toolbar_layout) as Toolbar
         setSupportActionBar(toolbar)
-        supportActionBar!!.c(true)
-        supportActionBar!!.d(true)
-        supportActionBar!!.a(16)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setDisplayShowCustomEnabled(true)
+        supportActionBar!!.setDisplayOptions(16)
         val mActionBarView =
             LayoutInflater.from(this).inflate(R.layout.my_profile_header_layout, null)
         supportActionBar!!.setCustomView(mActionBarView)

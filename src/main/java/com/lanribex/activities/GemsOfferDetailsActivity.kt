@@ -149,9 +149,9 @@ class GemsOfferDetailsActivity : BaseHeaderActivity(), AppBarLayout.OnOffsetChan
     }
 
     private fun hideShimmers() {
-        topShimmer!!.b()
+        topShimmer!!.stopShimmer()
         topShimmer!!.visibility = View.GONE
-        shimmerContainer!!.b()
+        shimmerContainer!!.stopShimmer()
         shimmerContainer!!.visibility = View.GONE
     }
 
@@ -282,10 +282,10 @@ class GemsOfferDetailsActivity : BaseHeaderActivity(), AppBarLayout.OnOffsetChan
 
     private fun showShimmers() {
         topShimmer!!.visibility = View.VISIBLE
-        topShimmer!!.a()
+        topShimmer!!.startShimmer()
 
         shimmerContainer!!.visibility = View.VISIBLE
-        shimmerContainer!!.a()
+        shimmerContainer!!.startShimmer()
     }
 
     private fun showNetworkError() {
@@ -309,10 +309,10 @@ class GemsOfferDetailsActivity : BaseHeaderActivity(), AppBarLayout.OnOffsetChan
             // Without a disposable container the request is never subscribed, and the shimmers
             // keep running.
             if (compositeDisposable != null) {
-                compositeDisposable!!.b(offerRequest
-                        .b(f.a.r.a.a())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(::handleOffersResponse, ::handleOffersError))
+                compositeDisposable!!.add(offerRequest
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(::handleOffersResponse, ::handleOffersError))
             }
         } else {
             hideShimmers()
@@ -334,10 +334,10 @@ class GemsOfferDetailsActivity : BaseHeaderActivity(), AppBarLayout.OnOffsetChan
             // Without a disposable container the request is never subscribed and the progress
             // dialog stays open.
             if (compositeDisposable != null) {
-                compositeDisposable!!.b(claimRequest
-                        .b(f.a.r.a.a())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(::handleClaimOffersResponse, ::handleCliamOffersError))
+                compositeDisposable!!.add(claimRequest
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(::handleClaimOffersResponse, ::handleCliamOffersError))
             }
         } else {
             ToastUtils.showLongCustomToast(LanriBexApplication.getAppContext(),

@@ -185,21 +185,21 @@ public class HomeScreen extends BaseLanguageActivity implements
 
     private void checkForAppUpdate() {
         if (appUpdateManager == null) {
-            appUpdateManager = AppUpdateManagerFactory.a(this);
-            appUpdateManager.b().a(new OnSuccessListener<AppUpdateInfo>() {
+            appUpdateManager = AppUpdateManagerFactory.create(this);
+            appUpdateManager.getAppUpdateInfo().addOnSuccessListener(new OnSuccessListener<AppUpdateInfo>() {
                 @Override
                 public void onSuccess(AppUpdateInfo info) {
                     appUpdateInfo = info;
-                    if (info.m() == 3) {
+                    if (info.updateAvailability() == 3) {
                         appUpdate = new AppUpdate();
                         appUpdate.setButtonText(getString(R.string.install_restart));
                         appUpdate.setCurrentStatus(UpdateState.INSTALL_RESTART);
                         appUpdate.setStartText(getString(R.string.update_downloaded));
                         updateFragmentAppUpdate();
                         if (appUpdateManager != null && updateListener != null) {
-                            appUpdateManager.a(updateListener);
+                            appUpdateManager.registerListener(updateListener);
                         }
-                    } else if (info.m() == 2 && info.a(0)) {
+                    } else if (info.updateAvailability() == 2 && info.isUpdateTypeAllowed(0)) {
                         appUpdate = new AppUpdate();
                         appUpdate.setButtonText(getString(R.string.update_now));
                         appUpdate.setCurrentStatus(UpdateState.UPDATE_NOW);
@@ -208,7 +208,7 @@ public class HomeScreen extends BaseLanguageActivity implements
                     }
                 }
             });
-            appUpdateManager.b().a(new OnFailureListener() {
+            appUpdateManager.getAppUpdateInfo().addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(Exception e) {
                     AppLogger.logError("AppUpdate", e.getMessage());
@@ -221,7 +221,7 @@ public class HomeScreen extends BaseLanguageActivity implements
     private void updateBottomNavVisibility() {
         boolean shouldShowBottomNav = false;
         boolean ttfu = AppPreferences.getInstance().getBooleanValue(this, "firstTeamCreated");
-        if(ttfu || remoteConfig.a("showBottomNavNewUser")){
+        if(ttfu || remoteConfig.getBoolean("showBottomNavNewUser")){
             shouldShowBottomNav = true;
         }
         if (shouldShowBottomNav)
@@ -231,13 +231,13 @@ public class HomeScreen extends BaseLanguageActivity implements
     }
 
     private void refreshCurrentFragment() {
-        Fragment currentFragment = getSupportFragmentManager().a(R.id.fragment_container);
+        Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         if (currentFragment instanceof ReselectableFragment)
             ((ReselectableFragment) currentFragment).onReselected();
     }
 
     private void updateFragmentAppUpdate() {
-        Fragment fragment = getSupportFragmentManager().a(R.id.fragment_container);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         if (fragment instanceof FantasyHomeFragment) {
             ((FantasyHomeFragment) fragment).updateAppUpdateCard(appUpdate);
         }
@@ -256,7 +256,7 @@ public class HomeScreen extends BaseLanguageActivity implements
     }
 
     private void refreshFragmentWallet() {
-        Fragment fragment = getSupportFragmentManager().a(R.id.fragment_container);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         if (fragment instanceof FantasyHomeFragment) {
             ((FantasyHomeFragment) fragment).clearAppUpdateCard();
         }
@@ -295,10 +295,10 @@ public class HomeScreen extends BaseLanguageActivity implements
         mineIcon.setImageResource(R.drawable.tab_my_account_selector);
         setProfileNotifyVisibility(AppPreferences.getInstance().getIntValue(this, "hasMessages"));
 
-        tabLayout.a(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                showTabFragment(tab.c());
+                showTabFragment(tab.getPosition());
             }
 
             @Override
@@ -312,33 +312,33 @@ public class HomeScreen extends BaseLanguageActivity implements
             }
         });
         TabLayout tabLayout2 = tabLayout;
-        TabLayout.Tab tab1 = tabLayout2.b();
-        tab1.a(viewSports);
-        tabLayout2.a(tab1, 0, true);
+        TabLayout.Tab tab1 = tabLayout2.newTab();
+        tab1.setCustomView(viewSports);
+        tabLayout2.addTab(tab1, 0, true);
 
-        tab1 = tabLayout2.b();
-        tab1.a(viewStreaks);
-        tabLayout2.a(tab1, 1, false);
+        tab1 = tabLayout2.newTab();
+        tab1.setCustomView(viewStreaks);
+        tabLayout2.addTab(tab1, 1, false);
 
-        tab1 = tabLayout2.b();
-        tab1.a(viewMatches);
-        tabLayout2.a(tab1, 2, false);
+        tab1 = tabLayout2.newTab();
+        tab1.setCustomView(viewMatches);
+        tabLayout2.addTab(tab1, 2, false);
 
-        tab1 = tabLayout2.b();
-        tab1.a(viewMine);
-        tabLayout2.a(tab1, 3, false);
+        tab1 = tabLayout2.newTab();
+        tab1.setCustomView(viewMine);
+        tabLayout2.addTab(tab1, 3, false);
 
         if (comingFromDeeplink) {
             int tabPosition = getIntent().getIntExtra("tabPosition", 0);
             showTabFragment(tabPosition);
-            tabLayout.a(tabPosition).h();
+            tabLayout.getTabAt(tabPosition).select();
         }
     }
 
     @Override
     public void onPredictionShown() {
         showTabFragment(1);
-        tabLayout.a(1).h();
+        tabLayout.getTabAt(1).select();
 
     }
 
@@ -351,12 +351,12 @@ public class HomeScreen extends BaseLanguageActivity implements
     @Override
     public void onNavigate() {
         //Display message
-        Snackbar snackbar = Snackbar.a(findViewById(R.id.rootViewHome),
+        Snackbar snackbar = Snackbar.make(findViewById(R.id.rootViewHome),
                 getString(R.string.permission_msg_storage_share, getString(R.string.app_name)),
                 Snackbar.LENGTH_INDEFINITE);
 
         //Add action with onClickListener
-        snackbar.a(getResources().getString(R.string.settings), new View.OnClickListener() {
+        snackbar.setAction(getResources().getString(R.string.settings), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //Take to settings
@@ -369,11 +369,11 @@ public class HomeScreen extends BaseLanguageActivity implements
         });
 
         //Style action msg
-        TextView actionTv = snackbar.f().findViewById(R.id.snackbar_action);
+        TextView actionTv = snackbar.getView().findViewById(R.id.snackbar_action);
         actionTv.setTypeface(null, Typeface.BOLD);
         actionTv.setTextColor(getResources().getColor(R.color.color_3b99fc));
 
-        snackbar.l();
+        snackbar.show();
     }
 
     public AdAdapter getRewardedAd() {
@@ -383,7 +383,7 @@ public class HomeScreen extends BaseLanguageActivity implements
     public void startAppUpdateFlow() {
         if (appUpdate == null) return;
         try {
-            appUpdateManager.a(
+            appUpdateManager.startUpdateFlowForResult(
                     appUpdateInfo,
                     0,
                     HomeScreen.this,
@@ -393,30 +393,30 @@ public class HomeScreen extends BaseLanguageActivity implements
             e.printStackTrace();
         }
         updateListener = state -> {
-            if (state.c() == 11) {
+            if (state.installStatus() == 11) {
                 appUpdate.setButtonText(getString(R.string.install_restart));
                 appUpdate.setCurrentStatus(UpdateState.INSTALL_RESTART);
                 appUpdate.setStartText(getString(R.string.update_downloaded));
                 updateFragmentAppUpdate();
-                appUpdateManager.b(updateListener);
+                appUpdateManager.unregisterListener(updateListener);
                 updateListener = null;
-            } else if (state.c() == 5) {
+            } else if (state.installStatus() == 5) {
                 appUpdate.setButtonText(getString(R.string.retry_text));
                 appUpdate.setCurrentStatus(UpdateState.RETRY);
                 appUpdate.setStartText(getString(R.string.failed_download_update));
                 updateFragmentAppUpdate();
-            } else if (state.c() == 1 || state.c() == 2) {
+            } else if (state.installStatus() == 1 || state.installStatus() == 2) {
                 appUpdate.setCurrentStatus(UpdateState.DOWNLOADING_PROGRESS);
                 appUpdate.setStartText(getString(R.string.downloading_latest_update));
                 updateFragmentAppUpdate();
-            } else if (state.c() == 6) {
-                appUpdateManager.b(updateListener);
+            } else if (state.installStatus() == 6) {
+                appUpdateManager.unregisterListener(updateListener);
                 appUpdateManager = null;
                 refreshFragmentWallet();
                 checkForAppUpdate();
             }
         };
-        appUpdateManager.a(updateListener);
+        appUpdateManager.registerListener(updateListener);
 
     }
 
@@ -480,26 +480,26 @@ public class HomeScreen extends BaseLanguageActivity implements
                     AppLogger.logError("mRewardedVideoAd", "mRewardedVideoAd is loaded " + rewardedAd.isAdLoaded());
                     WatchVideoAdEvent watchVideoAdEvent = new WatchVideoAdEvent();
                     watchVideoAdEvent.setAddAdCard(0);
-                    EventBus.c().a(watchVideoAdEvent);
+                    EventBus.getDefault().post(watchVideoAdEvent);
                     AppLogger.logError("mRewardedVideoAd", "mRewardedVideoAd after event");
                 } else {
                     AppLogger.logError("mRewardedVideoAd", "HomeScreen " + "loadRewardedVideoAdHome added");
                     WatchVideoAdEvent watchVideoAdEvent = new WatchVideoAdEvent();
                     watchVideoAdEvent.setAddAdCard(2);
                     watchVideoAdEvent.setRemainingTime(0);
-                    EventBus.c().a(watchVideoAdEvent);
+                    EventBus.getDefault().post(watchVideoAdEvent);
                 }
             } else {
                 WatchVideoAdEvent watchVideoAdEvent = new WatchVideoAdEvent();
                 watchVideoAdEvent.setRemainingTime(timeRemaining);
                 watchVideoAdEvent.setAddAdCard(1);
-                EventBus.c().a(watchVideoAdEvent);
+                EventBus.getDefault().post(watchVideoAdEvent);
                 AppLogger.logError("mRewardedVideoAd", "HomeScreen " + "loadRewardedVideoAdHome remove");
             }
         } else {
             WatchVideoAdEvent watchVideoAdEvent = new WatchVideoAdEvent();
             watchVideoAdEvent.setAddAdCard(0);
-            EventBus.c().a(watchVideoAdEvent);
+            EventBus.getDefault().post(watchVideoAdEvent);
             AppLogger.logError("mRewardedVideoAd", "mRewardedVideoAd else exit");
         }
     }
@@ -572,7 +572,7 @@ public class HomeScreen extends BaseLanguageActivity implements
 
     public void openWinningsOrGems() {
 
-        if ((int) remoteConfig.b("currencyHeader") == 2) {
+        if ((int) remoteConfig.getLong("currencyHeader") == 2) {
             Intent intent = new Intent(this, MyWinningsActivity.class);
             startActivity(intent);
         } else {
@@ -585,7 +585,7 @@ public class HomeScreen extends BaseLanguageActivity implements
         AppLogger.logError("Ads", "HomeScreen " + "removeAds");
         WatchVideoAdEvent watchVideoAdEvent = new WatchVideoAdEvent();
         watchVideoAdEvent.setAddAdCard(0);
-        EventBus.c().a(watchVideoAdEvent);
+        EventBus.getDefault().post(watchVideoAdEvent);
 
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
@@ -598,12 +598,12 @@ public class HomeScreen extends BaseLanguageActivity implements
 
     public void unregisterAppUpdateListener() {
         if (appUpdateManager != null) {
-            appUpdateManager.a();
+            appUpdateManager.completeUpdate();
         }
     }
 
     public void selectHomeTab() {
-        tabLayout.a(0).h();
+        tabLayout.getTabAt(0).select();
     }
 
     public void hitRewardedCoinAPI(String key) {
@@ -635,7 +635,7 @@ public class HomeScreen extends BaseLanguageActivity implements
                     AppPreferences.getInstance().putLong(HomeScreen.this, "coinsUpdateNew", response.body().getBalanceCoin());
                     AppPreferences.getInstance().putLong(HomeScreen.this, "lastAdSeenTime", response.body().getLastAdSeenTime());
                     AppPreferences.getInstance().putLong(HomeScreen.this, "rewardCountInWindow", response.body().getRewardCountInWindow());
-                    Fragment currentFragment = getSupportFragmentManager().a(R.id.fragment_container);
+                    Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
                     if (currentFragment instanceof FantasyHomeFragment) {
                         AppLogger.logInfo("mRewardedVideoAd", "HomeScreen" + " currentFragment instanceof FantasyHomeFragmentKt");
                         ((FantasyHomeFragment) currentFragment).updateWinningsAndCoins();
@@ -659,7 +659,7 @@ public class HomeScreen extends BaseLanguageActivity implements
                     AppLogger.logInfo("mRewardedVideoAd", "HomeScreen" + " hitRewardedCoinAPI total coins = " + response.body().getBalanceCoin());
                     WatchVideoAdEvent watchVideoAdEvent = new WatchVideoAdEvent();
                     watchVideoAdEvent.setAddAdCard(0);
-                    EventBus.c().a(watchVideoAdEvent);
+                    EventBus.getDefault().post(watchVideoAdEvent);
                 } else {
                     ToastUtils.showLongToast(HomeScreen.this, getString(R.string.something_went_wrong));
                 }
@@ -685,7 +685,7 @@ public class HomeScreen extends BaseLanguageActivity implements
                     UserDetails userDetails = response.body();
                     if (userDetails != null) {
                         AppUtils2.getInstance().saveUserDetails(HomeScreen.this, userDetails);
-                        Fragment currentFragment = getSupportFragmentManager().a(R.id.fragment_container);
+                        Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
                         if (currentFragment instanceof FantasyHomeFragment) {
                             AppLogger.logInfo("mRewardedVideoAd", "HomeScreen" + " currentFragment instanceof FantasyHomeFragmentKt");
                             ((FantasyHomeFragment) currentFragment).updateWinningsAndCoins();
@@ -728,7 +728,7 @@ public class HomeScreen extends BaseLanguageActivity implements
         } else if (requestCode == 2008) {
             hitUerDetailAPI();
         } else if (requestCode == 2009) {
-            appUpdateManager.b(updateListener);
+            appUpdateManager.unregisterListener(updateListener);
             appUpdateManager = null;
             refreshFragmentWallet();
             checkForAppUpdate();
@@ -740,7 +740,7 @@ public class HomeScreen extends BaseLanguageActivity implements
                 finish();
             }
         }
-        Fragment currentFragment = getSupportFragmentManager().a(R.id.fragment_container);
+        Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         currentFragment.onActivityResult(requestCode, resultCode, data);
         updateBottomNavVisibility();
     }
@@ -748,7 +748,7 @@ public class HomeScreen extends BaseLanguageActivity implements
     @Override
     public void onAdClosed() {
         AppLogger.logError("mRewardedVideoAd", "HomeScreen" + " onRewardedVideoAdClosed" + isResumed);
-        Fragment currentFragment = getSupportFragmentManager().a(R.id.fragment_container);
+        Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         if (!adCompleted) {
             HashMap<String, Object> params = new HashMap<>();
             if (currentFragment instanceof FantasyHomeFragment) {
@@ -813,7 +813,7 @@ public class HomeScreen extends BaseLanguageActivity implements
                 AppUtils.getAdCooldownWindows2(),
                 LanriBexApplication.companion.getAppSession().getSyncTime()));
         watchVideoAdEvent.setAddAdCard(1);
-        EventBus.c().a(watchVideoAdEvent);
+        EventBus.getDefault().post(watchVideoAdEvent);
 
         if (null != dialog && dialog.isShowing()) {
             AppLogger.logError("mRewardedVideoAd", "HomeScreen" + " onRewardedVideoAdLoaded dialog is showing");
@@ -856,16 +856,16 @@ public class HomeScreen extends BaseLanguageActivity implements
     @Override
     public void onBackPressed() {
         if (showcaseView != null && showcaseActive) {
-            showcaseView.c();
+            showcaseView.hide();
             showcaseView = null;
         } else {
-            Fragment currentFragment = getSupportFragmentManager().a(R.id.fragment_container);
+            Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
             if (currentFragment instanceof StreakDayFragment) {
                 ((StreakDayFragment) currentFragment).cancelTimer();
             } else if (currentFragment instanceof HomePredictionFragment) {
                 ((HomePredictionFragment) currentFragment).onTimerStart();
             } else if (!(currentFragment instanceof FantasyHomeFragment)) {
-                tabLayout.a(0).h();
+                tabLayout.getTabAt(0).select();
             } else {
                 super.onBackPressed();
             }
@@ -883,7 +883,7 @@ public class HomeScreen extends BaseLanguageActivity implements
         } else {
             WatchVideoAdEvent watchVideoAdEvent = new WatchVideoAdEvent();
             watchVideoAdEvent.setAddAdCard(0);
-            EventBus.c().a(watchVideoAdEvent);
+            EventBus.getDefault().post(watchVideoAdEvent);
             AppLogger.logError("mRewardedVideoAd", "mRewardedVideoAd " + "onCoolDownCompleted");
         }
     }
@@ -923,7 +923,7 @@ public class HomeScreen extends BaseLanguageActivity implements
     protected void onDestroy() {
         super.onDestroy();
         if (appUpdateManager != null && updateListener != null)
-            appUpdateManager.b(updateListener);
+            appUpdateManager.unregisterListener(updateListener);
     }
 
     @Override
@@ -1054,30 +1054,30 @@ public class HomeScreen extends BaseLanguageActivity implements
     public void showShowcase(Context context, View view, String nextTitle, String title, String content) {
         try {
             MaterialShowcaseView.Builder builder = new MaterialShowcaseView.Builder((AppCompatActivity) context);
-            builder.a(view);
-            builder.c(title);
-            builder.b(ContextCompat.a(context, R.color.color_902d2542));
-            builder.b(nextTitle);
-            builder.a(content);
-            builder.a(true);
-            builder.c(18f);
-            builder.a(14f);
-            builder.b(14f);
-            builder.a(100);
-            builder.a(new IShowcaseListener() {
+            builder.setTarget(view);
+            builder.setTitleText(title);
+            builder.setMaskColour(ContextCompat.getColor(context, R.color.color_902d2542));
+            builder.setDismissText(nextTitle);
+            builder.setContentText(content);
+            builder.setDismissOnTouch(true);
+            builder.setTitleTextSize(18f);
+            builder.setContentTextSize(14f);
+            builder.setDismissTextSize(14f);
+            builder.setDelay(100);
+            builder.setListener(new IShowcaseListener() {
                 @Override
-                public void a(MaterialShowcaseView showcaseView) {
+                public void onShowcaseDisplayed(MaterialShowcaseView showcaseView) {
                     showcaseActive = true;
                 }
 
                 @Override
-                public void b(MaterialShowcaseView showcaseView) {
+                public void onShowcaseDismissed(MaterialShowcaseView showcaseView) {
                     showcaseActive = false;
                 }
             });
             showcaseView = new MaterialShowcaseView((AppCompatActivity) context);
-            showcaseView = builder.a();
-            showcaseView.a((AppCompatActivity) context);
+            showcaseView = builder.build();
+            showcaseView.show((AppCompatActivity) context);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1104,40 +1104,40 @@ public class HomeScreen extends BaseLanguageActivity implements
 
     public void replaceFragment(Fragment nextFragment) {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.a();
-        transaction.b(R.id.fragment_container, nextFragment);
-        transaction.b();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.fragment_container, nextFragment);
+        transaction.commitAllowingStateLoss();
         AppLogger.logInfo("Click_Home", "Fragment replace");
     }
 
     public void showShowcaseWithBounds(Context context, View view, String nextTitle, String title, String content) {
         try {
             MaterialShowcaseView.Builder builder = new MaterialShowcaseView.Builder((AppCompatActivity) context);
-            builder.a(view);
-            builder.c(title);
-            builder.c(18f);
-            builder.a(14f);
-            builder.b(14f);
-            builder.b(ContextCompat.a(context, R.color.color_902d2542));
-            builder.a(new RectangleShape(view.getWidth(), view.getHeight()));
-            builder.b(nextTitle);
-            builder.a(content);
-            builder.a(true);
-            builder.a(100);
-            builder.a(new IShowcaseListener() {
+            builder.setTarget(view);
+            builder.setTitleText(title);
+            builder.setTitleTextSize(18f);
+            builder.setContentTextSize(14f);
+            builder.setDismissTextSize(14f);
+            builder.setMaskColour(ContextCompat.getColor(context, R.color.color_902d2542));
+            builder.setShape(new RectangleShape(view.getWidth(), view.getHeight()));
+            builder.setDismissText(nextTitle);
+            builder.setContentText(content);
+            builder.setDismissOnTouch(true);
+            builder.setDelay(100);
+            builder.setListener(new IShowcaseListener() {
                 @Override
-                public void a(MaterialShowcaseView showcaseView) {
+                public void onShowcaseDisplayed(MaterialShowcaseView showcaseView) {
                     showcaseActive = true;
                 }
 
                 @Override
-                public void b(MaterialShowcaseView showcaseView) {
+                public void onShowcaseDismissed(MaterialShowcaseView showcaseView) {
                     showcaseActive = false;
                 }
             });
             showcaseView = new MaterialShowcaseView((AppCompatActivity) context);
-            showcaseView = builder.a();
-            showcaseView.a((AppCompatActivity) context);
+            showcaseView = builder.build();
+            showcaseView.show((AppCompatActivity) context);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1146,31 +1146,31 @@ public class HomeScreen extends BaseLanguageActivity implements
     public void showShowcaseWithCallback(Context context, View view, String nextTitle, String title, String content, FantasyHomeAdapter2 adapter) {
         try {
             MaterialShowcaseView.Builder builder = new MaterialShowcaseView.Builder((AppCompatActivity) context);
-            builder.a(view);
-            builder.c(title);
-            builder.c(18f);
-            builder.a(14f);
-            builder.b(14f);
-            builder.b(ContextCompat.a(context, R.color.color_902d2542));
-            builder.a(new RectangleShape(view.getWidth(), view.getHeight()));
-            builder.b(nextTitle);
-            builder.a(content);
-            builder.a(true);
-            builder.a(100);
-            builder.a(new IShowcaseListener() {
+            builder.setTarget(view);
+            builder.setTitleText(title);
+            builder.setTitleTextSize(18f);
+            builder.setContentTextSize(14f);
+            builder.setDismissTextSize(14f);
+            builder.setMaskColour(ContextCompat.getColor(context, R.color.color_902d2542));
+            builder.setShape(new RectangleShape(view.getWidth(), view.getHeight()));
+            builder.setDismissText(nextTitle);
+            builder.setContentText(content);
+            builder.setDismissOnTouch(true);
+            builder.setDelay(100);
+            builder.setListener(new IShowcaseListener() {
                 @Override
-                public void a(MaterialShowcaseView showcaseView) {
+                public void onShowcaseDisplayed(MaterialShowcaseView showcaseView) {
                     showcaseActive = true;
                 }
 
                 @Override
-                public void b(MaterialShowcaseView showcaseView) {
+                public void onShowcaseDismissed(MaterialShowcaseView showcaseView) {
                     showcaseActive = false;
                     adapter.scrollCarouselToEnd(false);
                 }
             });
-            showcaseView = builder.a();
-            showcaseView.a((AppCompatActivity) context);
+            showcaseView = builder.build();
+            showcaseView.show((AppCompatActivity) context);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1186,7 +1186,7 @@ public class HomeScreen extends BaseLanguageActivity implements
             coin_text.invalidate();
         }
         if (win_text != null) {
-            if ((int) this.remoteConfig.b("currencyHeader") == 2) {
+            if ((int) this.remoteConfig.getLong("currencyHeader") == 2) {
                 text = getString(R.string.rupee_amount_variable, String.format("%.2f", AppPreferences.getInstance().getFloatValue(this, "winnings"))).replace(".00", "");
                 imageView.setImageResource(R.drawable.icon_wallet_small);
             } else {
@@ -1231,7 +1231,7 @@ public class HomeScreen extends BaseLanguageActivity implements
     public void maybeShareResult(List<StreakPrizeDto> prizes, String gameId) {
         boolean shouldShowDialog = !AppPreferences.getInstance().getStringValue(this,
                 "shareResultDialogPrediction").equalsIgnoreCase(gameId);
-        if (shouldShowDialog && (null != remoteConfig && remoteConfig.a("autoShareResultDialog"))) {
+        if (shouldShowDialog && (null != remoteConfig && remoteConfig.getBoolean("autoShareResultDialog"))) {
             shareResult(prizes, gameId, true);
         }
     }
@@ -1287,17 +1287,17 @@ public class HomeScreen extends BaseLanguageActivity implements
 
     @Override
     public void onPredictionSelected(PredictionCard prediction, long timestamp) {
-        if (remoteConfig != null && remoteConfig.a("showPredictionCard")
+        if (remoteConfig != null && remoteConfig.getBoolean("showPredictionCard")
                 && null != prediction && prediction.getUserAlreadyAttempt() && !AppPreferences.getInstance().getBooleanValue(this, "homeStreakNotifyUI")
-                && tabLayout.a(1).a() != null) {
+                && tabLayout.getTabAt(1).getCustomView() != null) {
             String title = getString(R.string.home_streak_showcase_title_text);
             String desc = getString(R.string.home_streak_showcase_desc_text);
             String next = getString(R.string.okay_text);
-            showShowcase(this, tabLayout.a(1).a(), next, title, desc);
+            showShowcase(this, tabLayout.getTabAt(1).getCustomView(), next, title, desc);
             AppPreferences.getInstance().putBoolean(this, "homeStreakNotifyUI", true);
             AppUtils.sendCoachMark(this, "homeStreakNotifyUI");
         }
-        if (remoteConfig != null && remoteConfig.a("showPredictionRedDot")
+        if (remoteConfig != null && remoteConfig.getBoolean("showPredictionRedDot")
                 && null != prediction && prediction.getExists() && null != streakNotifyIcon) {
             String currentDate = new SimpleDateFormat("dd:MM:yy").format(timestamp);
             if (!currentDate.equalsIgnoreCase(AppPreferences.getInstance().getStringValue(this,"redDotCurrentDate"))){
@@ -1309,10 +1309,10 @@ public class HomeScreen extends BaseLanguageActivity implements
 
     @Override
     public void onPredictionUpdate(long timestamp, int y) {
-        Fragment currentFragment = getSupportFragmentManager().a(R.id.fragment_container);
+        Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         if (currentFragment instanceof FantasyHomeFragment) {
             int[] loc = new int[2];
-            View contestView = ((FantasyHomeFragment) currentFragment).linearLayoutManager.c(y);
+            View contestView = ((FantasyHomeFragment) currentFragment).linearLayoutManager.findViewByPosition(y);
             if (contestView != null) {
                 contestView.getLocationOnScreen(loc);
                 y =loc[1];

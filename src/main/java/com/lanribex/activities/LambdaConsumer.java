@@ -1,20 +1,20 @@
 package com.lanribex.activities;
 
-import f.a.o.c_2;
-import kotlin.o.b.l;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Consumer wrapper that passes every accepted value straight to the callback.
  */
-final class LambdaConsumer implements c_2 {
-    private final l callback;
+final class LambdaConsumer implements Consumer {
+    private final Function1 callback;
 
-    LambdaConsumer(l callback) {
+    LambdaConsumer(Function1 callback) {
         this.callback = callback;
     }
 
     @Override
     public final void accept(Object value) {
-        this.callback.b(value);
+        this.callback.invoke(value);
     }
 }

@@ -94,7 +94,7 @@ public final class LinkSocialAccountActivity extends BaseLanguageActivity {
     private void resetFacebookLogin() {
         // log out of any existing Facebook session before setting up the login button
         if (AccessToken.getCurrentAccessToken() != null && Profile.getCurrentProfile() != null)
-            com.facebook.login.f_2.b().a();
+            com.facebook.login.LoginManager.getInstance().logOut();
         setupFacebookLoginButton();
     }
 
@@ -103,7 +103,7 @@ public final class LinkSocialAccountActivity extends BaseLanguageActivity {
      */
     private void logOutFacebook() {
         if (AccessToken.getCurrentAccessToken() != null) {
-            com.facebook.login.f_2.b().a();
+            com.facebook.login.LoginManager.getInstance().logOut();
         }
     }
 
@@ -122,7 +122,7 @@ public final class LinkSocialAccountActivity extends BaseLanguageActivity {
                     // id, and linkFacebookAccount then shows the fallback toast instead of calling
                     // the server.
                     accessToken = loginResult.getAccessToken();
-                    setFacebookUserId(accessToken != null ? accessToken.j() : null);
+                    setFacebookUserId(accessToken != null ? accessToken.getUserId() : null);
                 }
 
                 @Override
@@ -143,10 +143,10 @@ public final class LinkSocialAccountActivity extends BaseLanguageActivity {
      */
     private void signOutGoogle() {
         if (googleApiClient != null) {
-            if (googleApiClient.e()) {
-                Auth.GoogleSignInApi.b(googleApiClient);
-                googleApiClient.b();
-                googleApiClient.a();
+            if (googleApiClient.isConnected()) {
+                Auth.GoogleSignInApi.signOut(googleApiClient);
+                googleApiClient.disconnect();
+                googleApiClient.connect();
             }
         }
     }
@@ -156,7 +156,7 @@ public final class LinkSocialAccountActivity extends BaseLanguageActivity {
      * to callbackManager without a null check.
      */
     private void initFacebookCallbackManager() {
-        com.facebook.h_2.c(this);
+        com.facebook.FacebookSdk.sdkInitialize(this);
         callbackManager = CallbackManager.Factory.create(); //create a callbackManager to handle login responses
     }
 
@@ -165,9 +165,9 @@ public final class LinkSocialAccountActivity extends BaseLanguageActivity {
      * this activity's lifecycle. Connection failures are only logged.
      */
     private void setupGoogleSignIn() {
-        GoogleSignInOptions.Builder gsol = new GoogleSignInOptions.Builder(GoogleSignInOptions.p);
-        gsol.a(getString(R.string.googleLogin_key));
-        gsol.b();
+        GoogleSignInOptions.Builder gsol = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+        gsol.requestIdToken(getString(R.string.googleLogin_key));
+        gsol.requestEmail();
         GoogleSignInOptions googleSignInOptions = gsol.build();
         GoogleApiClient.Builder gacl = new GoogleApiClient.Builder(this);
         GoogleConnectionFailureLogger googleConnectionFailureLogger = GoogleConnectionFailureLogger.INSTANCE;
@@ -181,7 +181,7 @@ public final class LinkSocialAccountActivity extends BaseLanguageActivity {
      * toast and a debug log, and no request is made.
      */
     private void linkFacebookAccount() {
-        String apiVersion = com.facebook.internal.t.a();
+        String apiVersion = com.facebook.internal.ServerProtocol.getDefaultAPIVersion();
         // The model is built before the null check, but it is only sent when the id is non-null.
         FacebookSignUpModel facebookSignUpModel = new FacebookSignUpModel(facebookUserId, apiVersion);
         if (facebookUserId == null) {
@@ -273,7 +273,7 @@ public final class LinkSocialAccountActivity extends BaseLanguageActivity {
                         // so a failure there never stops the screen from finishing.
                         if (userDetails.getHasGoogleHandle()) {
                             try {
-                                Auth.GoogleSignInApi.b(googleApiClient);
+                                Auth.GoogleSignInApi.signOut(googleApiClient);
                             } catch (Exception ignored) {
                             }
                             finishLinking();
@@ -390,7 +390,7 @@ public final class LinkSocialAccountActivity extends BaseLanguageActivity {
      */
     private void startGoogleSignIn(Context context) {
         try {
-            Auth.GoogleSignInApi.b(googleApiClient);
+            Auth.GoogleSignInApi.signOut(googleApiClient);
         } catch (Exception ignored) {
 
         }
@@ -403,8 +403,8 @@ public final class LinkSocialAccountActivity extends BaseLanguageActivity {
             // getResult throws ApiException when sign-in failed. The catch at the end only logs
             // its code.
             GoogleSignInAccount account = task.getResult(ApiException.class);
-            String user_id = account.P();
-            String user_name = account.L();
+            String user_id = account.getIdToken();
+            String user_name = account.getEmail();
             GoogleSignUpModel googleSignUpModel = new GoogleSignUpModel(user_id);
             // The request goes ahead if either the id or the name is non-null, but only the id is
             // sent. An account with only a name would send a null id.
@@ -459,7 +459,7 @@ public final class LinkSocialAccountActivity extends BaseLanguageActivity {
                 ToastUtils.showLongCustomToast(LanriBexApplication.LanriBexApplicationCompanion.getAppContext(), R.layout.custom_fail_toast, getString(R.string.login_with_other));
             }
         } catch (ApiException e) {
-            AppLogger.logWarning("handleSignInStatusCode", "signInResult:failed code=" + e.b());
+            AppLogger.logWarning("handleSignInStatusCode", "signInResult:failed code=" + e.getStatusCode());
         }
     }
 }

@@ -2,7 +2,7 @@ package com.lanribex.activities;
 
 import com.lanribex.models.merchandise.MerchandiseItemInfo;
 
-import f.a.o.d_2;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ import retrofit2.Response;
  * Turns the HTTP response into the item list, or null for any non-200 code; onItemsLoaded treats
  * null as an error.
  */
-final class MerchandiseResponseMapper<T, R> implements d_2<Response<List<MerchandiseItemInfo>>, List<MerchandiseItemInfo>> {
+final class MerchandiseResponseMapper<T, R> implements Function<Response<List<MerchandiseItemInfo>>, List<MerchandiseItemInfo>> {
   public static final MerchandiseResponseMapper INSTANCE = new MerchandiseResponseMapper();
 
   // Only a 200 response yields the item list

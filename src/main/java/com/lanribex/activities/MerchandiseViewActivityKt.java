@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.k;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import com.lanribex.LanriBexApplication;
 import com.lanribex.R;
@@ -27,7 +27,7 @@ import com.lanribex.viewpager.merchandise.MerchandiseDiscreteScrollView;
 import com.lanribex.viewpager.merchandise.MerchandiseWrapperAdapter;
 import com.lanribex.viewpager.merchandise.Orientation;
 
-import f.a.o.c_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ import me.relex.circleindicator.CircleIndicator2;
  * response was short.
  */
 public final class MerchandiseViewActivityKt extends MerchandiseToolbarActivity
-    implements MerchandiseDiscreteScrollView.OnItemChangedListener<RecyclerView.c0> {
+    implements MerchandiseDiscreteScrollView.OnItemChangedListener<RecyclerView.ViewHolder> {
   /**
    * Every loaded page is appended here, so adapter positions index straight into this list.
    */
@@ -66,7 +66,7 @@ public final class MerchandiseViewActivityKt extends MerchandiseToolbarActivity
   private String leagueType;
   private MerchandiseAdapter merchandiseAdapter;
   private MerchandiseWrapperAdapter<?> adapterWrapper;
-  private k snapHelper;
+  private PagerSnapHelper snapHelper;
   private CircleIndicator2 pageIndicator;
   /**
    * Set when a page had other than ten items, and also set right after a next-page request so it
@@ -78,7 +78,7 @@ public final class MerchandiseViewActivityKt extends MerchandiseToolbarActivity
    * Must run before fetchMerchandise, which reads these fields. A missing matchId reads as -1.
    */
   private final void readIntentExtras() {
-    userUniqueId = AppPreferences.getInstance().getStringValue(LanriBexApplication.k.a(), "userUniqueId");
+    userUniqueId = AppPreferences.getInstance().getStringValue(LanriBexApplication.Companion.getAppContext(), "userUniqueId");
     matchId = getIntent().getLongExtra("matchId", -1L);
     subTemplateKey = getIntent().getStringExtra("subTemplateKey");
     leagueType = getIntent().getStringExtra("leagueType");
@@ -157,7 +157,7 @@ public final class MerchandiseViewActivityKt extends MerchandiseToolbarActivity
         throw null;
       } else {
         scroll.setOrientation(Orientation.HORIZONTAL);
-        this.merchandiseAdapter = new MerchandiseAdapter(LanriBexApplication.k.a(), merchandiseList);
+        this.merchandiseAdapter = new MerchandiseAdapter(LanriBexApplication.Companion.getAppContext(), merchandiseList);
 
         MerchandiseAdapter adapter = this.merchandiseAdapter;
         if (adapter == null) {
@@ -186,14 +186,14 @@ public final class MerchandiseViewActivityKt extends MerchandiseToolbarActivity
               // The snap helper is attached only once, since attaching a second one to the same
               // view would conflict.
               if (this.snapHelper == null) {
-                k snap = new k();
+                PagerSnapHelper snap = new PagerSnapHelper();
 
                 this.snapHelper = snap;
                 if (snap == null) {
                   Intrinsics.throwNpe();
                   throw null;
                 } else {
-                  snap.a(this.scrollView);
+                  snap.attachToRecyclerView(this.scrollView);
                   CircleIndicator2 indicator = this.pageIndicator;
                   if (indicator == null) {
                     Intrinsics.throwNpe();
@@ -204,12 +204,12 @@ public final class MerchandiseViewActivityKt extends MerchandiseToolbarActivity
                       Intrinsics.throwNpe();
                       throw null;
                     } else {
-                      k helper = this.snapHelper;
+                      PagerSnapHelper helper = this.snapHelper;
                       if (helper == null) {
                         Intrinsics.throwNpe();
                         throw null;
                       } else {
-                        indicator.a(indicatorScroll, helper);
+                        indicator.attachToRecyclerView(indicatorScroll, helper);
                       }
                     }
                   }
@@ -242,9 +242,9 @@ public final class MerchandiseViewActivityKt extends MerchandiseToolbarActivity
       }
 
       // The wrapper is the adapter the view holds, so it is the one notified of the change.
-      RecyclerView.g_2 wrapper = this.adapterWrapper;
+      RecyclerView.Adapter wrapper = this.adapterWrapper;
       if (wrapper != null) {
-        wrapper.e();
+        wrapper.notifyDataSetChanged();
       }
 
       // The indicator is rebound so its dot count matches the new item total.
@@ -258,12 +258,12 @@ public final class MerchandiseViewActivityKt extends MerchandiseToolbarActivity
           Intrinsics.throwNpe();
           throw null;
         } else {
-          k helper = this.snapHelper;
+          PagerSnapHelper helper = this.snapHelper;
           if (helper == null) {
             Intrinsics.throwNpe();
             throw null;
           } else {
-            indicator.a(scroll, helper);
+            indicator.attachToRecyclerView(scroll, helper);
           }
         }
       }
@@ -275,29 +275,29 @@ public final class MerchandiseViewActivityKt extends MerchandiseToolbarActivity
    * ignores currentPage.
    */
   public final void fetchMerchandise() {
-    f.a.k request;
+    io.reactivex.Observable request;
     if (TextUtils.isEmpty(leagueType)) {
       request = DataManager.getInstance()
-          .getMerchnadise(AppUtils2.buildAuthParams(LanriBexApplication.k.a()), userUniqueId, Integer.valueOf(currentPage));
+          .getMerchnadise(AppUtils2.buildAuthParams(LanriBexApplication.Companion.getAppContext()), userUniqueId, Integer.valueOf(currentPage));
     } else {
       request = DataManager.getInstance()
-          .getContestMerchnadise(AppUtils2.buildAuthParams(LanriBexApplication.k.a()), userUniqueId, matchId, subTemplateKey, leagueType);
+          .getContestMerchnadise(AppUtils2.buildAuthParams(LanriBexApplication.Companion.getAppContext()), userUniqueId, matchId, subTemplateKey, leagueType);
     }
 
-    f.a.n.a compositeDisposable = getCompositeDisposable();
+    io.reactivex.disposables.CompositeDisposable compositeDisposable = getCompositeDisposable();
     if (compositeDisposable == null) {
       Intrinsics.throwNpe();
       throw null;
     } else {
       // Work runs on an I/O thread and results come back on the main thread; the subscription is
       // held so onDestroy can cancel it.
-      compositeDisposable.b(request.a(MerchandiseResponseMapper.INSTANCE)
-          .b(f.a.r.a.a()).a(io.reactivex.android.b.a.a()).a(new c_2<List<MerchandiseItemInfo>>() {
+      compositeDisposable.add(request.map(MerchandiseResponseMapper.INSTANCE)
+          .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Consumer<List<MerchandiseItemInfo>>() {
             @Override
             public final void accept(List<MerchandiseItemInfo> it) {
               onItemsLoaded(it);
             }
-          }, new c_2<Throwable>() {
+          }, new Consumer<Throwable>() {
             @Override
             public final void accept(Throwable it) {
               Intrinsics.checkExpressionValueIsNotNull((Object) it, "it");
@@ -396,10 +396,10 @@ public final class MerchandiseViewActivityKt extends MerchandiseToolbarActivity
 
   @Override protected void onDestroy() {
     super.onDestroy();
-    f.a.n.a compositeDisposable = getCompositeDisposable();
+    io.reactivex.disposables.CompositeDisposable compositeDisposable = getCompositeDisposable();
     // Cancels a pending request so no callback touches the views after the screen is gone.
-    if (compositeDisposable != null && !compositeDisposable.b()) {
-      f.a.n.a disposable = getCompositeDisposable();
+    if (compositeDisposable != null && !compositeDisposable.isDisposed()) {
+      io.reactivex.disposables.CompositeDisposable disposable = getCompositeDisposable();
       if (disposable != null) {
         disposable.dispose();
       }
@@ -420,7 +420,7 @@ public final class MerchandiseViewActivityKt extends MerchandiseToolbarActivity
    * Position comes from the wrapped adapter and is used as an index into merchandiseItems, so the
    * two must stay the same length.
    */
-  @Override public void onCurrentItemChanged(RecyclerView.c0 currentItemHolder, int adapterPosition) {
+  @Override public void onCurrentItemChanged(RecyclerView.ViewHolder currentItemHolder, int adapterPosition) {
     Intrinsics.checkParameterIsNotNull(currentItemHolder, "currentItemHolder");
     AppLogger.logDebug("MerchandiseViewActivityKt", "currentPosition == " + this.currentPage + "  " + adapterPosition);
     List<MerchandiseItemInfo> items = this.merchandiseItems;
@@ -469,11 +469,11 @@ public final class MerchandiseViewActivityKt extends MerchandiseToolbarActivity
     }
   }
 
-  @Override public void onScrolled(float scrollPosition, int currentPosition, int newPosition, RecyclerView.c0 currentHolder,
-      RecyclerView.c0 newCurrent) {
+  @Override public void onScrolled(float scrollPosition, int currentPosition, int newPosition, RecyclerView.ViewHolder currentHolder,
+      RecyclerView.ViewHolder newCurrent) {
   }
 
-  @Override public void onItemSettled(RecyclerView.c0 currentItemHolder, int adapterPosition) {
+  @Override public void onItemSettled(RecyclerView.ViewHolder currentItemHolder, int adapterPosition) {
     Intrinsics.checkParameterIsNotNull(currentItemHolder, "currentItemHolder");
   }
 }

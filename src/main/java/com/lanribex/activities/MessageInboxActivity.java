@@ -67,17 +67,17 @@ public class MessageInboxActivity extends BaseBookmarkActivity implements Messag
     String selectedFilter;
     int selectedTagIndex;
 
-    RecyclerView.t scrollListener = new RecyclerView.t() {
+    RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
-        public void a(RecyclerView recyclerView, int newState) {
-            super.a(recyclerView, newState);
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+            super.onScrollStateChanged(recyclerView, newState);
         }
 
         @Override
-        public void a(RecyclerView recyclerView, int dx, int dy) {
-            super.a(recyclerView, dx, dy);
-            int totalItemCount = layoutManager.j();
-            int lastVisibleItem = layoutManager.I();
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            super.onScrolled(recyclerView, dx, dy);
+            int totalItemCount = layoutManager.getItemCount();
+            int lastVisibleItem = layoutManager.findLastCompletelyVisibleItemPosition();
             if (lastVisibleItem == totalItemCount - 1) {
                 if (!isLoadingMore) {
                     isLoadingMore = true;
@@ -110,7 +110,7 @@ public class MessageInboxActivity extends BaseBookmarkActivity implements Messag
                     int index = messages.indexOf(message);
                     if (index != -1) {
                         messages.get(index).setIs_bookmarked(bookmarkStatus);
-                        messageAdapter.c(index);
+                        messageAdapter.notifyItemChanged(index);
                     }
                 }
             }
@@ -196,7 +196,7 @@ public class MessageInboxActivity extends BaseBookmarkActivity implements Messag
         setReadIconEnabled(1);
         if (needShimmer) {
             shimmerTabLayout.setVisibility(View.VISIBLE);
-            shimmerTabLayout.a();
+            shimmerTabLayout.startShimmer();
             tagScrollView.setVisibility(View.GONE);
         }
         page = 1;
@@ -235,7 +235,7 @@ public class MessageInboxActivity extends BaseBookmarkActivity implements Messag
         messageRecyclerView.setLayoutManager(layoutManager);
         messageAdapter = new MessageInboxAdapter(this, messages, this);
         messageRecyclerView.setAdapter(messageAdapter);
-        messageRecyclerView.b(scrollListener);
+        messageRecyclerView.removeOnScrollListener(scrollListener);
         loadInbox(selectedFilter);
     }
 
@@ -300,23 +300,23 @@ public class MessageInboxActivity extends BaseBookmarkActivity implements Messag
 
             if (newMessages.size() == pageSize) {
                 messages.get(messages.size() - 1).setMoreMessage(true);
-                messageRecyclerView.a(scrollListener);
+                messageRecyclerView.addOnScrollListener(scrollListener);
             } else {
                 messages.get(messages.size() - 1).setMoreMessage(false);
-                messageRecyclerView.b(scrollListener);
+                messageRecyclerView.removeOnScrollListener(scrollListener);
             }
             if (profileInboxId != -1) {
                 openMessageDetail(newMessages);
             }
         } else {
             messages.get(messages.size() - 1).setMoreMessage(false);
-            messageRecyclerView.b(scrollListener);
+            messageRecyclerView.removeOnScrollListener(scrollListener);
         }
-        messageAdapter.e();
+        messageAdapter.notifyDataSetChanged();
     }
 
     private void showInbox(MessageInbox messageInbox) {
-        shimmerTabLayout.b();
+        shimmerTabLayout.stopShimmer();
         shimmerTabLayout.setVisibility(View.GONE);
         tagScrollView.setVisibility(View.VISIBLE);
         renderTags(messageInbox.getTagList());
@@ -327,10 +327,10 @@ public class MessageInboxActivity extends BaseBookmarkActivity implements Messag
         if (messages != null && messages.size() > 0) {
             if (messages.size() == pageSize) {
                 messages.get(messages.size() - 1).setMoreMessage(true);
-                messageRecyclerView.a(scrollListener);
+                messageRecyclerView.addOnScrollListener(scrollListener);
             } else {
                 messages.get(messages.size() - 1).setMoreMessage(false);
-                messageRecyclerView.b(scrollListener);
+                messageRecyclerView.removeOnScrollListener(scrollListener);
             }
 
             messageAdapter = new MessageInboxAdapter(this, messages, this);
@@ -360,7 +360,7 @@ public class MessageInboxActivity extends BaseBookmarkActivity implements Messag
     }
 
     private void showErrorState(String selectedFilter) {
-        shimmerTabLayout.b();
+        shimmerTabLayout.stopShimmer();
         shimmerTabLayout.setVisibility(View.GONE);
         messageRecyclerView.setVisibility(View.GONE);
         errorLayout.setVisibility(View.VISIBLE);
@@ -415,7 +415,7 @@ public class MessageInboxActivity extends BaseBookmarkActivity implements Messag
 
     private void styleSelectedTag(final TextViewAvenirNextMedium tagView, String tagName) {
         tagView.setBackgroundResource(R.drawable.message_tag_solid_bg);
-        tagView.setTextColor(androidx.core.content.a.a(this, R.color.color_ffffff));
+        tagView.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.color_ffffff));
         if (tagName.equalsIgnoreCase(getString(R.string.bookmarked_text))) {
             tagView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.star_filled, 0, 0, 0);
             tagView.setCompoundDrawablePadding(drawablePaddingPx);
@@ -429,7 +429,7 @@ public class MessageInboxActivity extends BaseBookmarkActivity implements Messag
 
     private void styleUnselectedTag(final TextViewAvenirNextMedium tagView, String tagName) {
         tagView.setBackgroundResource(R.drawable.message_tag_holo_bg);
-        tagView.setTextColor(androidx.core.content.a.a(this, R.color.color_9692a0));
+        tagView.setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.color_9692a0));
         if (tagName.equalsIgnoreCase(getString(R.string.bookmarked_text))) {
             tagView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.star_hollow, 0, 0, 0);
             tagView.setCompoundDrawablePadding(drawablePaddingPx);
@@ -453,7 +453,7 @@ public class MessageInboxActivity extends BaseBookmarkActivity implements Messag
                         currMessage.setIs_read(1);
                     }
                 }
-                messageAdapter.e();
+                messageAdapter.notifyDataSetChanged();
                 setReadIconEnabled(1);
             }
         } else {

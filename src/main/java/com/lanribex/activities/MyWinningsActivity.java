@@ -180,7 +180,7 @@ public class MyWinningsActivity extends BaseBookmarkActivity implements View.OnC
         super.onDestroy();
         // Clears the SMS receiver listener so a late SMS does not write into views of a destroyed
         // activity.
-        MySMSBroadcastReceiver.a();
+        MySMSBroadcastReceiver.unbindListener();
     }
 
     @Override
@@ -235,8 +235,8 @@ public class MyWinningsActivity extends BaseBookmarkActivity implements View.OnC
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
-            int totalItemCount = layoutManager.j();
-            if (layoutManager.I() == totalItemCount - 1) {
+            int totalItemCount = layoutManager.getItemCount();
+            if (layoutManager.findLastCompletelyVisibleItemPosition() == totalItemCount - 1) {
                 if (!isLoadingMore) {
                     isLoadingMore = true;
                     loadWinnings();
@@ -266,7 +266,7 @@ public class MyWinningsActivity extends BaseBookmarkActivity implements View.OnC
         if (pageNumber == 1) {
             winningsList.setVisibility(View.GONE);
             shimmerContainer.setVisibility(View.VISIBLE);
-            shimmerContainer.a();
+            shimmerContainer.startShimmer();
             hideConnectionError();
         }
         String userId = AppPreferences.getInstance().getStringValue(this, "userUniqueId");
@@ -281,7 +281,7 @@ public class MyWinningsActivity extends BaseBookmarkActivity implements View.OnC
                     return;
                 isLoadingMore = false;
                 if (pageNumber == 1) {
-                    shimmerContainer.b();
+                    shimmerContainer.stopShimmer();
                     shimmerContainer.setVisibility(View.GONE);
                 }
                 if (response != null && response.code() == 200) {
@@ -299,7 +299,7 @@ public class MyWinningsActivity extends BaseBookmarkActivity implements View.OnC
                     // A failed first page shows the retry layout. A failed later page just stops
                     // paging and refreshes the adapter so its footer state updates.
                     if (pageNumber == 1) {
-                        shimmerContainer.b();
+                        shimmerContainer.stopShimmer();
                         shimmerContainer.setVisibility(View.GONE);
                         showConnectionError();
                     } else {
@@ -315,7 +315,7 @@ public class MyWinningsActivity extends BaseBookmarkActivity implements View.OnC
                     return;
                 isLoadingMore = false;
                 if (pageNumber == 1) {
-                    shimmerContainer.b();
+                    shimmerContainer.stopShimmer();
                     shimmerContainer.setVisibility(View.GONE);
                     showConnectionError();
                 } else {
@@ -512,7 +512,7 @@ public class MyWinningsActivity extends BaseBookmarkActivity implements View.OnC
             sendOtpButton.setVisibility(View.INVISIBLE);
             cancelResendTimer();
             hideLoader(loaderImage);
-            MySMSBroadcastReceiver.a();
+            MySMSBroadcastReceiver.unbindListener();
         }
     }
 
@@ -766,7 +766,7 @@ public class MyWinningsActivity extends BaseBookmarkActivity implements View.OnC
      */
     AtomicBoolean smsOtpReceived = new AtomicBoolean(false);
     private void startSmsListener() {
-        MySMSBroadcastReceiver.a(new StringCallback() {
+        MySMSBroadcastReceiver.bindListener(new StringCallback() {
             @Override
             public void onResult(final String extractedOTP) {
                 AppLogger.logError("SmsReceiver Winnings", "bindListener extractedOTP received");
@@ -778,9 +778,9 @@ public class MyWinningsActivity extends BaseBookmarkActivity implements View.OnC
                 if (enterNumberEdit != null) {
                     enterNumberEdit.setText(extractedOTP);
                     enterNumberEdit.setSelection(extractedOTP.length());
-                    MySMSBroadcastReceiver.a();
+                    MySMSBroadcastReceiver.unbindListener();
                 } else if (smsRetrieverTask != null) {
-                    if (smsRetrieverTask.d() || smsRetrieverTask.e() || smsRetrieverTask.c()) {
+                    if (smsRetrieverTask.isComplete() || smsRetrieverTask.isSuccessful() || smsRetrieverTask.isCanceled()) {
                         startSmsRetriever();
                     }
                 } else {

@@ -33,7 +33,7 @@ public class OfferWallActivity extends Activity {
             trackOfferWallView();
             shimmerView = (ShimmerFrameLayout) findViewById(R.id.shimmer_view_container);
             shimmerView.setVisibility(View.VISIBLE);
-            shimmerView.a();
+            shimmerView.startShimmer();
             AppPreferences.getInstance().getStringValue(this, "userUniqueId");
         }
     }

@@ -13,19 +13,19 @@ public class PanCardVerificationActivity extends BaseToolbarActivity implements 
 
     @Override
     public void onFragmentChanged(Fragment fragment) {
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.b(R.id.fragment_container, fragment, fragment.toString());
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fragment_container, fragment, fragment.toString());
         transaction.addToBackStack((String)null);
-        transaction.a();
+        transaction.commit();
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Fragment panCardVerificationFragment = new PanCardVerificationFragment();
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.a(R.id.fragment_container, panCardVerificationFragment, panCardVerificationFragment.toString());
-        transaction.a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.fragment_container, panCardVerificationFragment, panCardVerificationFragment.toString());
+        transaction.commit();
     }
 
     @Override

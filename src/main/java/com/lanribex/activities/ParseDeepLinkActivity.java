@@ -354,7 +354,7 @@ public class ParseDeepLinkActivity extends Activity {
   }
 
   public void handleBranchData() {
-    JSONObject referringParams = Branch.getInstance().i();
+    JSONObject referringParams = Branch.getInstance().getLatestReferringParams();
     if (referringParams != null) {
       AppPreferences.getInstance().putBoolean(ParseDeepLinkActivity.this, "isOnBoardingDone", true);
       AppLogger.logError("Branch SDK Value 13", referringParams.toString());

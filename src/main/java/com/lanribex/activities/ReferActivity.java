@@ -521,7 +521,7 @@ public class ReferActivity extends BaseBookmarkActivity {
         inviteeListLayout.setVisibility(View.GONE);
         inviteeEmptyLayout.setVisibility(View.GONE);
         shimmerContainer.setVisibility(View.VISIBLE);
-        shimmerContainer.a();
+        shimmerContainer.startShimmer();
         hideConnectionError();
         String userId = AppPreferences.getInstance().getStringValue(this, "userUniqueId");
         referralCall = apiInterface.getReferralApi(AppUtils2.getAuthToken(this), userId);
@@ -535,7 +535,7 @@ public class ReferActivity extends BaseBookmarkActivity {
                 if(isDestroyed())
                     return;
 
-                shimmerContainer.b();
+                shimmerContainer.stopShimmer();
                 shimmerContainer.setVisibility(View.GONE);
                 if (response != null && response.code() == 200) {
                     referralDto = response.body();
@@ -553,7 +553,7 @@ public class ReferActivity extends BaseBookmarkActivity {
                 if(isDestroyed())
                     return;
 
-                shimmerContainer.b();
+                shimmerContainer.stopShimmer();
                 shimmerContainer.setVisibility(View.GONE);
                 // A transport failure keeps the screen open and shows the retry layout instead.
                 showConnectionError();

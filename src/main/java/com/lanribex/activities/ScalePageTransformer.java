@@ -5,7 +5,7 @@ import android.view.View;
 import com.lanribex.callbacks.ViewAnimCallback;
 import com.lanribex.viewpager.merchandise.ScaleEffect;
 
-import kotlin.o.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Scales a page by its distance from the centre position: scale = baseScale + scaleRange * (1 -
@@ -32,7 +32,7 @@ public final class ScalePageTransformer implements ViewAnimCallback {
 
     @Override
     public void onViewAnimated(View item, float position) {
-        h_2.b(item, "item");
+        Intrinsics.checkParameterIsNotNull(item, "item");
         horizontalAnimator = ScaleEffect.Horizontal.CENTER.create();
         verticalAnimator = ScaleEffect.Vertical.CENTER.create();
 
@@ -53,11 +53,11 @@ public final class ScalePageTransformer implements ViewAnimCallback {
                 item.setScaleX(this.baseScale + this.scaleRange * offsetFactor);
                 item.setScaleY(this.baseScale + this.scaleRange * offsetFactor);
             } else {
-                h_2.a();
+                Intrinsics.throwNpe();
                 throw  null;
             }
         } else {
-            h_2.a();
+            Intrinsics.throwNpe();
             throw  null;
         }
     }

@@ -1,19 +1,19 @@
 package com.lanribex.activities;
 
-import f.a.o.c_2;
+import io.reactivex.functions.Consumer;
 
 // Adapts a Kotlin one-argument function to an Rx consumer.
-final class SecondFunctionConsumer implements c_2 {
+final class SecondFunctionConsumer implements Consumer {
 
-    private final kotlin.o.b.l function;
+    private final kotlin.jvm.functions.Function1 function;
 
-    SecondFunctionConsumer(kotlin.o.b.l function) {
+    SecondFunctionConsumer(kotlin.jvm.functions.Function1 function) {
         this.function = function;
     }
 
     @Override
     public final void accept(Object t) {
         // The function result is discarded; only its side effect matters.
-        kotlin.o.c.h_2.a(this.function.b(t), "invoke(...)");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(this.function.invoke(t), "invoke(...)");
     }
 }

@@ -179,7 +179,7 @@ class SelectCAndVcRevampActivity : PlayerFantasyInfoSheet(), TeamEditCallback, V
         // The match extra and its id are required; the screen cannot start without them.
         matchId=match!!.id!!
 
-        kotlin.k.g_2.c(selectedPlayers2 as ArrayList<MatchTeamPlayer>)
+        (selectedPlayers2 as ArrayList<MatchTeamPlayer>).sort()
     }
 
     private fun saveTeam() {

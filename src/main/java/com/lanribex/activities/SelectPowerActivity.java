@@ -437,12 +437,12 @@ public class SelectPowerActivity extends BaseToolbarContestActivity implements S
         playerList.setVisibility(View.GONE);
         internetErrorLayout.setVisibility(View.GONE);
         shimmerView.setVisibility(View.VISIBLE);
-        shimmerView.a();
+        shimmerView.startShimmer();
     }
 
     final void showInternetError() {
         internetErrorLayout.setVisibility(View.VISIBLE);
-        shimmerView.b();
+        shimmerView.stopShimmer();
         shimmerView.setVisibility(View.GONE);
     }
 
@@ -530,7 +530,7 @@ public class SelectPowerActivity extends BaseToolbarContestActivity implements S
             logSelectScreen("No super subs");
             disclaimerText.setVisibility(View.GONE);
             playerList.setVisibility(View.GONE);
-            shimmerView.b();
+            shimmerView.stopShimmer();
             shimmerView.setVisibility(View.GONE);
             substituteErrorLayout.setVisibility(View.VISIBLE);
             choosePlayerText.setText("");

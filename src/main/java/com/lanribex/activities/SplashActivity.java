@@ -325,7 +325,7 @@ public class SplashActivity extends BaseLanguageActivity {
                 public void onInitFinished(JSONObject referringParams, BranchError error) {
                     AppLogger.logError("Branch SDK Value 12", "Called");
                     Uri uri = getIntent().getData();
-                    branchParams = Branch.getInstance().i();
+                    branchParams = Branch.getInstance().getLatestReferringParams();
                     handleBranchData();
                 }
             }, getIntent().getData(), this);

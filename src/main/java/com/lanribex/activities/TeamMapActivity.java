@@ -342,7 +342,7 @@ public class TeamMapActivity extends BaseContextActivity implements TeamStatusAd
         updateHeader();
         loader.setVisibility(View.VISIBLE);
         loader.startAnimation(AnimationUtils.loadAnimation(this, R.anim.rotate_animation));
-        androidx.core.h.t.c(playerList, false);
+        androidx.core.view.ViewCompat.setNestedScrollingEnabled(playerList, false);
 
         // Player rules are fetched first when not cached yet
         if (AppUtils.playerRules == null) {

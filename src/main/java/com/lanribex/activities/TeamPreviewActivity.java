@@ -60,7 +60,7 @@ public final class TeamPreviewActivity extends BaseActivity implements View.OnCl
     private double totalPoints;
     private TeamMap teamMap;
     private Match match;
-    private f.a.n.a disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     private boolean celebrityLeague, fromCumulativeDetails, isCelebTeam;
     private final int powerUpsRequestCode = 1001;
     private Boolean teamShareFlow;
@@ -71,9 +71,9 @@ public final class TeamPreviewActivity extends BaseActivity implements View.OnCl
 
         // This is created before the request is made in buildScorecardGroups, which adds its
         // subscription here so onDestroy can dispose it.
-        disposables = new f.a.n.a();
-        if (disposables.b())
-            disposables = new f.a.n.a();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
+        if (disposables.isDisposed())
+            disposables = new io.reactivex.disposables.CompositeDisposable();
 
         AppUtils2.makeStatusBarTransparent(this);
 
@@ -116,7 +116,7 @@ public final class TeamPreviewActivity extends BaseActivity implements View.OnCl
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (disposables != null && !disposables.b())
+        if (disposables != null && !disposables.isDisposed())
             disposables.dispose();
     }
 
@@ -175,7 +175,7 @@ public final class TeamPreviewActivity extends BaseActivity implements View.OnCl
                 width = AppUtils2.dpToPx(this, 30);
         // The bound is the last index and the loop is inclusive. A null powerUps list would throw
         // here, but updatePowerUps only calls this with a non-empty list.
-        for (int i = 0, size = ((powerUps != null ? kotlin.k.g_2.a(powerUps) : null)).getLast();
+        for (int i = 0, size = ((powerUps != null ? kotlin.collections.CollectionsKt.getIndices(powerUps) : null)).getLast();
              i <= size; i++) {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                     width, width);
@@ -193,15 +193,15 @@ public final class TeamPreviewActivity extends BaseActivity implements View.OnCl
             String s = powerUps.get(i).getPowerupId();
             // Ids are matched ignoring case; an unknown id still advances the index but adds no
             // view, so it leaves no gap.
-            if (kotlin.t.f_2.a(s, "SUPER_SUB", true)) {
+            if (kotlin.text.StringsKt.equals(s, "SUPER_SUB", true)) {
                 imageView.setBackgroundResource(R.drawable.icon_super_sub_small);
                 if (powerUpsListLayout != null)
                     powerUpsListLayout.addView(imageView);
-            } else if (kotlin.t.f_2.a(s, "MY_SKIPPER", true)) {
+            } else if (kotlin.text.StringsKt.equals(s, "MY_SKIPPER", true)) {
                 imageView.setBackgroundResource(R.drawable.icon_my_skipper_small);
                 if (powerUpsListLayout != null)
                     powerUpsListLayout.addView(imageView);
-            } else if (kotlin.t.f_2.a(s, "MY_DEPUTY", true)) {
+            } else if (kotlin.text.StringsKt.equals(s, "MY_DEPUTY", true)) {
                 imageView.setBackgroundResource(R.drawable.icon_my_deputy_small);
                 if (powerUpsListLayout != null)
                     powerUpsListLayout.addView(imageView);
@@ -212,7 +212,7 @@ public final class TeamPreviewActivity extends BaseActivity implements View.OnCl
     }
 
     private void setupHeaderView() {
-        if (kotlin.t.f_2.a(matchStatus, "OPEN", true)) {
+        if (kotlin.text.StringsKt.equals(matchStatus, "OPEN", true)) {
             if (playerEndorseText != null)
                 playerEndorseText.setVisibility(View.GONE);
 
@@ -272,7 +272,7 @@ public final class TeamPreviewActivity extends BaseActivity implements View.OnCl
 
             // An avatar URL that is empty, compared ignoring case, falls back to the generic icon
             // just like a null one.
-            if (avatarUrl != null && !kotlin.t.f_2.a(avatarUrl, "", true))
+            if (avatarUrl != null && !kotlin.text.StringsKt.equals(avatarUrl, "", true))
                 com.squareup.picasso.Picasso.get()
                         .load(avatarUrl)
                         .placeholder(R.drawable.generic_user)
@@ -391,7 +391,7 @@ public final class TeamPreviewActivity extends BaseActivity implements View.OnCl
         }
 
         // The rank movement arrow appears only while the match status is PROGRESS.
-        if (kotlin.t.f_2.a("PROGRESS", matchStatus, true)) {
+        if (kotlin.text.StringsKt.equals("PROGRESS", matchStatus, true)) {
             if (rankStatusIcon != null)
                 rankStatusIcon.setVisibility(View.VISIBLE);
             bindPlayer(rankRise);
@@ -400,7 +400,7 @@ public final class TeamPreviewActivity extends BaseActivity implements View.OnCl
                 rankStatusIcon.setVisibility(View.GONE);
         }
 
-        if (kotlin.t.f_2.a("OPEN", matchStatus, true)) {
+        if (kotlin.text.StringsKt.equals("OPEN", matchStatus, true)) {
             if (playerCountText1 != null)
                 playerCountText1.setText(String.valueOf(ownTeamCount));
             if (playerCountText2 != null)
@@ -409,10 +409,10 @@ public final class TeamPreviewActivity extends BaseActivity implements View.OnCl
             if (creditsCountText != null)
                 creditsCountText.setText(String.valueOf(1000 - totalCost));
             if (team1Text != null)
-                team1Text.setText(ownTeamName != null ? kotlin.t.f_2.c(ownTeamName) :
+                team1Text.setText(ownTeamName != null ? kotlin.text.StringsKt.capitalize(ownTeamName) :
                         null);
             if (team2Text != null)
-                team2Text.setText(opponentTeamName != null ? kotlin.t.f_2.c(opponentTeamName) :
+                team2Text.setText(opponentTeamName != null ? kotlin.text.StringsKt.capitalize(opponentTeamName) :
                         null);
         } else {
             // Outside OPEN, the credits field shows the summed match points instead of credits
@@ -434,7 +434,7 @@ public final class TeamPreviewActivity extends BaseActivity implements View.OnCl
     private void fetchTeamMap(long teamId) {
         String userId = PreferenceUtils.getInstance().getString(
                 this, "userUniqueId");
-        f.a.k<Response<TeamMap>> observable =
+        io.reactivex.Observable<Response<TeamMap>> observable =
                 DataManager.getInstance()
                         .getTeamMapApiRx(
                                 AppUtils2.getAuthToken(this),
@@ -442,9 +442,9 @@ public final class TeamPreviewActivity extends BaseActivity implements View.OnCl
         if (disposables != null) {
             // The request runs on an io scheduler and the response is handled on the Android main
             // thread, where views can be changed.
-            disposables.b(observable.b(f.a.r.a.a())
-                    .a(io.reactivex.android.b.a.a())
-                    .a(this::onTeamMapResponse, this::showNetworkError));
+            disposables.add(observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(this::onTeamMapResponse, this::showNetworkError));
         }
     }
 
@@ -517,7 +517,7 @@ public final class TeamPreviewActivity extends BaseActivity implements View.OnCl
                 teamStatuses.add(1, vc);
         }
         if (teamStatuses != null)
-            kotlin.k.g_2.c(teamStatuses);
+            kotlin.collections.CollectionsKt.sort(teamStatuses);
 
         // The shared list is replaced, not cleared, so getTeamStatuses() holds the reordered
         // players in the same order highlightPlayer searches.
@@ -546,13 +546,13 @@ public final class TeamPreviewActivity extends BaseActivity implements View.OnCl
                 accumulateStats(team_status);
                 String player_type = team_status.getPlayerType();
 
-                if (kotlin.t.f_2.a("BATSMAN", player_type, true)
+                if (kotlin.text.StringsKt.equals("BATSMAN", player_type, true)
                 ) {
                     batsmenList.add(team_status);
-                } else if (kotlin.t.f_2.a("BOWLER", player_type, true)
+                } else if (kotlin.text.StringsKt.equals("BOWLER", player_type, true)
                 ) {
                     bowlersList.add(team_status);
-                } else if (kotlin.t.f_2.a("ALL ROUNDER", player_type, true)
+                } else if (kotlin.text.StringsKt.equals("ALL ROUNDER", player_type, true)
                 ) {
                     arList.add(team_status);
                 } else {
@@ -575,7 +575,7 @@ public final class TeamPreviewActivity extends BaseActivity implements View.OnCl
     }
 
     private void accumulateStats(Teamstatus playerDetails) {
-        if (kotlin.t.f_2.a("OPEN", matchStatus, true)) {
+        if (kotlin.text.StringsKt.equals("OPEN", matchStatus, true)) {
             // The totals are only ever added to, never reset, so a second load in the same
             // activity would double them.
             totalCost = totalCost + playerDetails.getPlayerCost();
@@ -705,7 +705,7 @@ public final class TeamPreviewActivity extends BaseActivity implements View.OnCl
         if (costText != null)
             costText.setText(String.valueOf(teamstatus.getPlayerCost()));
 
-        if (kotlin.t.f_2.a("OPEN", matchStatus, true)) {
+        if (kotlin.text.StringsKt.equals("OPEN", matchStatus, true)) {
             if (pointsLayout != null)
                 pointsLayout.setVisibility(View.GONE);
         } else {
@@ -714,11 +714,11 @@ public final class TeamPreviewActivity extends BaseActivity implements View.OnCl
             pointsText.setText(AppUtils2.formatPoints(String.valueOf(teamstatus.getMatchPoints())));
         }
 
-        if (kotlin.t.f_2.a("C", teamstatus.getPlayerRole(), true)
+        if (kotlin.text.StringsKt.equals("C", teamstatus.getPlayerRole(), true)
         ) {
             playerRole.setVisibility(View.VISIBLE);
         }
-        if (kotlin.t.f_2.a("VC", teamstatus.getPlayerRole(), true)
+        if (kotlin.text.StringsKt.equals("VC", teamstatus.getPlayerRole(), true)
         ) {
             playerRole.setVisibility(View.VISIBLE);
         }
@@ -777,7 +777,7 @@ public final class TeamPreviewActivity extends BaseActivity implements View.OnCl
         ArrayList<Teamstatus> arList = getTeamStatuses();
         // The loop runs up to the last index inclusive; an empty list gives a last index of -1 and
         // skips the loop, and if no player id matches, -1 is passed on as the position.
-        int size = (arList != null ? kotlin.k.g_2.a(arList) : null).getLast();
+        int size = (arList != null ? kotlin.collections.CollectionsKt.getIndices(arList) : null).getLast();
         for (int i = 0; i <= size; i++) {
             // Player ids are compared with Objects.equals so a null id on either side does not
             // throw.

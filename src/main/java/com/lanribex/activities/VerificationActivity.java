@@ -104,8 +104,8 @@ public class VerificationActivity extends BaseToolbarActivity implements Fragmen
     private void showMobileFragment() {
         Fragment enterOtpFragment = new SignUpFragment();
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.b(R.id.fragment_container, enterOtpFragment, enterOtpFragment.toString());
-        fragmentTransaction.a();
+        fragmentTransaction.replace(R.id.fragment_container, enterOtpFragment, enterOtpFragment.toString());
+        fragmentTransaction.commit();
         // Runs after the commit is scheduled; the retriever is independent of the fragment
         // transaction.
         startSmsRetriever();
@@ -149,7 +149,7 @@ public class VerificationActivity extends BaseToolbarActivity implements Fragmen
                     enterOtpFragment.fillOtpFields(otpCode);
                     MySMSBroadcastReceiver.unbindListener();
                 } else if (smsTask != null) {
-                    if (smsTask.d() || smsTask.e() || smsTask.c()) {
+                    if (smsTask.isComplete() || smsTask.isSuccessful() || smsTask.isCanceled()) {
                         startSmsRetriever();
                     }
                 } else {
@@ -241,7 +241,7 @@ public class VerificationActivity extends BaseToolbarActivity implements Fragmen
         if (otpFragment instanceof EnterOtpFragment) {
             ((EnterOtpFragment) otpFragment).cancelResendTimer();
             cancelVerifyCall();
-            getSupportFragmentManager().beginTransaction().c(otpFragment);
+            getSupportFragmentManager().beginTransaction().remove(otpFragment);
         }
         super.onBackPressed();
     }
@@ -438,9 +438,9 @@ public class VerificationActivity extends BaseToolbarActivity implements Fragmen
     @Override
     public void onFragmentChanged(Fragment fragment) {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.b(R.id.fragment_container, fragment, fragment.toString());
+        fragmentTransaction.replace(R.id.fragment_container, fragment, fragment.toString());
         fragmentTransaction.addToBackStack(null);
-        fragmentTransaction.b();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     /**

@@ -88,11 +88,11 @@ public class WithdrawActivity extends BaseToolbarActivity implements FragmentCal
     @Override
     public void onFragmentChanged(Fragment fragment) {
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ft = fm.a();
-        ft.b(R.id.fragment_container, fragment, fragment.toString());
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(R.id.fragment_container, fragment, fragment.toString());
         // Each later fragment goes on the back stack, so Back returns to the previous one.
-        ft.a((String)null);
-        ft.a();
+        ft.addToBackStack((String)null);
+        ft.commit();
     }
 
     private void showWithdrawDetails(WithdrawDetails withdrawDetails) {
@@ -106,11 +106,11 @@ public class WithdrawActivity extends BaseToolbarActivity implements FragmentCal
         bundle.putSerializable("withdrawDetails", withdrawDetails);
         fragment.setArguments(bundle);
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ft = fm.a();
+        FragmentTransaction ft = fm.beginTransaction();
         // The first summary fragment is added without a back stack entry, so Back leaves the
         // activity from here.
-        ft.a(R.id.fragment_container, fragment, fragment.toString());
-        ft.a();
+        ft.add(R.id.fragment_container, fragment, fragment.toString());
+        ft.commit();
     }
 
     /**

@@ -27,7 +27,7 @@ public class BowlersAdapter extends RecyclerView.Adapter<BowlersAdapter.BowlerVi
     public void updateBowlers(Context context, List<Bowlers> bowlers) {
         if (bowlers != null) {
             this.bowlers = bowlers;
-            e();
+            notifyDataSetChanged();
         }
     }
 
@@ -57,7 +57,7 @@ public class BowlersAdapter extends RecyclerView.Adapter<BowlersAdapter.BowlerVi
         holder.pointsText.setText(AppUtils2.formatDecimal(bowler.getPoints()));
 
         // The tag keeps the bind position on the row view for later lookup.
-        holder.a.setTag(position);
+        holder.itemView.setTag(position);
     }
 
     @Override

@@ -29,7 +29,7 @@ public class FallWicketsAdapter extends RecyclerView.Adapter<FallWicketsAdapter.
     public void updateFallWickets(Context context, List<FallWickets> fallWickets) {
         if (fallWickets != null) {
             this.fallWickets = fallWickets;
-            e();
+            notifyDataSetChanged();
         }
     }
 
@@ -52,7 +52,7 @@ public class FallWicketsAdapter extends RecyclerView.Adapter<FallWicketsAdapter.
         holder.wicketTakerNameText.setText(fallWicket.getHowOut());
 
         // The tag keeps the bind position on the row view for later lookup.
-        holder.a.setTag(position);
+        holder.itemView.setTag(position);
     }
 
     @Override

@@ -547,7 +547,7 @@ public class FantasyHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             long timeLeft = cutoffTimeMillis - serverTimeMillis - (System.currentTimeMillis() - fantasyHomeModel.getInitialTime());
 
             if (timeLeft > 0) {
-                startCountdown(viewHolder, match, status, timeLeft, viewHolder.f());
+                startCountdown(viewHolder, match, status, timeLeft, viewHolder.getAdapterPosition());
             } else {
                 viewHolder.timeLeftText.setVisibility(View.GONE);
                 viewHolder.matchStatusType.setVisibility(View.VISIBLE);
@@ -563,8 +563,8 @@ public class FantasyHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                 // The adapter is refreshed only when the RecyclerView reports false here. Calling
                 // the refresh during a layout or scroll pass can throw in RecyclerView.
-                if (!recyclerView.n())
-                    e();
+                if (!recyclerView.isComputingLayout())
+                    notifyDataSetChanged();
             }
 
             viewHolder.team1Name.setTextColor(ContextCompat.getColor(context, textColor));
@@ -588,7 +588,7 @@ public class FantasyHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             long timeLeft = startTimeMillis - serverTimeMillis - (System.currentTimeMillis() - fantasyHomeModel.getInitialTime());
 
             if (timeLeft > 0) {
-                startCountdown(viewHolder, match, status, timeLeft, viewHolder.f());
+                startCountdown(viewHolder, match, status, timeLeft, viewHolder.getAdapterPosition());
             } else {
                 viewHolder.matchStatusType.setVisibility(View.VISIBLE);
                 viewHolder.timeLeftText.setVisibility(View.GONE);
@@ -836,8 +836,8 @@ public class FantasyHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     viewHolder.matchStatusText.setText(context.getString(R.string.missed_text));
                     viewHolder.matchStatusIcon.setImageResource(R.drawable.icon_missed);
 
-                    if (!recyclerView.n())
-                        e();
+                    if (!recyclerView.isComputingLayout())
+                        notifyDataSetChanged();
                 }
 
                 viewHolder.teamLockText.setVisibility(View.INVISIBLE);
@@ -847,8 +847,8 @@ public class FantasyHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // countdown. A LOCKED card is then rebound and its negative remaining time shows
                 // the missed state. When the OPEN branch above also refreshed, two refreshes are
                 // requested.
-                if (!recyclerView.n())
-                    e();
+                if (!recyclerView.isComputingLayout())
+                    notifyDataSetChanged();
             }
         };
 
@@ -932,8 +932,8 @@ public class FantasyHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
         // The RecyclerView is kept so that later refreshes can check its state first. It stays
         // null until the adapter is attached.
         this.recyclerView = recyclerView;
@@ -945,7 +945,7 @@ public class FantasyHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     public void updateModel(FantasyHomeModel fantasyHomeModel, int VIEW_HOLDER_SIZE) {
         this.fantasyHomeModel = fantasyHomeModel;
-        c(VIEW_HOLDER_SIZE);
+        notifyItemChanged(VIEW_HOLDER_SIZE);
     }
 
     /**

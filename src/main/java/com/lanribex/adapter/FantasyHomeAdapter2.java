@@ -320,7 +320,7 @@ public class FantasyHomeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
     private void bindMatchCard(final MatchViewHolder viewholder, int position) {
         // The row is read by the holder's current adapter position instead of the bind position,
         // so the two can differ while items are moving.
-        final HomeModel model = (HomeModel) this.fantasyHome.getMatchList().get(viewholder.f());
+        final HomeModel model = (HomeModel) this.fantasyHome.getMatchList().get(viewholder.getAdapterPosition());
         final Match match = model.getMatch();
         final ContestStatus2 status;
 
@@ -332,7 +332,7 @@ public class FantasyHomeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
         }
         // The section title is shown only on the first upcoming match and only once the user has
         // created a first team.
-        if (this.fantasyHome != null && this.fantasyHome.getUpcomingMatchesStartIndex() == viewholder.f() && this.firstTeamCreated) {
+        if (this.fantasyHome != null && this.fantasyHome.getUpcomingMatchesStartIndex() == viewholder.getAdapterPosition() && this.firstTeamCreated) {
             viewholder.title.setVisibility(View.VISIBLE);
         } else {
             viewholder.title.setVisibility(View.GONE);
@@ -355,7 +355,7 @@ public class FantasyHomeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
 
         status = this.parseMatchStatus(match.getMatchStatus());
         this.bindMatchStatusSection(viewholder,  status, model, true);
-        this.bindMatchStatusText(viewholder, match, status, viewholder.f(), true);
+        this.bindMatchStatusText(viewholder, match, status, viewholder.getAdapterPosition(), true);
 
         final FirebaseRemoteConfig remoteConfig = contestListener.getRemoteConfig();
 
@@ -385,7 +385,7 @@ public class FantasyHomeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
         // throw here.
         Picasso.get().load(match.getCelebrityLeague().getImage()).into(viewholder.celebrityImage);
 
-        this.bindContestClick(viewholder.innerTopLayout, model, match, viewholder.f());
+        this.bindContestClick(viewholder.innerTopLayout, model, match, viewholder.getAdapterPosition());
     }
 
 
@@ -461,12 +461,12 @@ public class FantasyHomeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
         CelebrityViewHolder celebvh = ucvh;
 
         // Same title rule as match cards: first upcoming row and a first team created.
-        if (this.fantasyHome != null && this.fantasyHome.getUpcomingMatchesStartIndex() == ucvh.f() && this.firstTeamCreated) {
+        if (this.fantasyHome != null && this.fantasyHome.getUpcomingMatchesStartIndex() == ucvh.getAdapterPosition() && this.firstTeamCreated) {
             celebvh.name.setVisibility(View.VISIBLE);
         } else {
             celebvh.name.setVisibility(View.GONE);
         }
-        HomeModel model = (HomeModel) this.fantasyHome.getMatchList().get(celebvh.f());
+        HomeModel model = (HomeModel) this.fantasyHome.getMatchList().get(celebvh.getAdapterPosition());
         final CelebrityLeagues celeb = model.getCelebrityLeagues();
         // Only the first image entry is used; an empty list throws IndexOutOfBoundsException.
         String url= celeb.getCelebrityLeagueImageDetails().get(0).getCelebrityPictureUrlFull();
@@ -493,7 +493,7 @@ public class FantasyHomeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
         // Unlike match cards, this countdown does not subtract the time elapsed since the feed
         // loaded, so it starts from the difference at load time.
         long countdownTime = lockInTime - serverTime;
-        startPredictionTimer(viewHolder, this.fantasyHome.getMatchList(), countdownTime, viewHolder.f());
+        startPredictionTimer(viewHolder, this.fantasyHome.getMatchList(), countdownTime, viewHolder.getAdapterPosition());
         com.lanribex.utils.AppUtils2.bindStreakPrize(this.context, predictionViewHolder.amountText, predictionViewHolder.currencyIcon, predictionCard.getStreakPrizeList());
 
         predictionViewHolder.teamText.setText(predictionCard.getQuestionHead());
@@ -506,14 +506,14 @@ public class FantasyHomeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     private void bindReferredCard(final ReferredViewHolder viewholderInner, int position) {
-        HomeModel model = (HomeModel) this.fantasyHome.getMatchList().get(viewholderInner.f());
+        HomeModel model = (HomeModel) this.fantasyHome.getMatchList().get(viewholderInner.getAdapterPosition());
         String coin = AppUtils.getReferralBonus();
         viewholderInner.referredCoin.setText("+" + coin);
         viewholderInner.referredText.setText(this.context.getString(R.string.referred_header_title_text, new Object[]{coin, model.getReferredBy()}));
         viewholderInner.crossLayout.setOnClickListener(
                 new View.OnClickListener() {
                     public void onClick(View view) {
-                        cardListener.removeCard(viewholderInner.f());
+                        cardListener.removeCard(viewholderInner.getAdapterPosition());
                     }
                 }
         );
@@ -667,7 +667,7 @@ public class FantasyHomeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
         }));
         viewholderEarn.removeButton.setOnClickListener((new View.OnClickListener() {
             public void onClick(View view) {
-                cardListener.removeCard(viewholderEarn.f());
+                cardListener.removeCard(viewholderEarn.getAdapterPosition());
             }
         }));
     }
@@ -719,7 +719,7 @@ public class FantasyHomeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
             public void onFinish() {
                 // The card is hidden only while its position is inside the list and not the first
                 // row.
-                if (items != null && viewholder.f() > 0 && items.size() > viewholder.f()) {
+                if (items != null && viewholder.getAdapterPosition() > 0 && items.size() > viewholder.getAdapterPosition()) {
                     ((HomeScreen)context).hideRewardedAdCard();
                 }
             }
@@ -948,12 +948,12 @@ public class FantasyHomeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
 
         // A new inner adapter is built on every bind with the holder position, replacing the one
         // set in the holder constructor.
-        viewHolder.carouselRecycler.setAdapter(new FantasyHomeAdapter(context, fantasyHome, contestListener,viewHolder.f()));
+        viewHolder.carouselRecycler.setAdapter(new FantasyHomeAdapter(context, fantasyHome, contestListener,viewHolder.getAdapterPosition()));
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
         this.recyclerView = recyclerView;
     }
 
@@ -967,10 +967,10 @@ public class FantasyHomeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                 if (isForward) {
                     itemCount = ((FantasyHomeAdapter) carouselHolder.carouselRecycler.getAdapter()).getItemCount();
                     if (itemCount > 0) {
-                        carouselHolder.carouselRecycler.i(itemCount);
+                        carouselHolder.carouselRecycler.smoothScrollToPosition(itemCount);
                     }
                 } else {
-                    carouselHolder.carouselRecycler.i(itemCount);
+                    carouselHolder.carouselRecycler.smoothScrollToPosition(itemCount);
                 }
             }
         }
@@ -1142,7 +1142,7 @@ public class FantasyHomeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
             // here and the model itself is changed to LOCKED, so later binds take the LOCKED
             // branch instead of restarting an OPEN countdown.
             if (countdownTime - timePassed > 0) {
-                startMatchCountdown(viewholder, match, status, countdownTime - timePassed, viewholder.f());
+                startMatchCountdown(viewholder, match, status, countdownTime - timePassed, viewholder.getAdapterPosition());
             } else {
                 viewholder.timeLeftText.setVisibility(View.GONE);
                 viewholder.matchStatusType.setVisibility(View.VISIBLE);
@@ -1158,7 +1158,7 @@ public class FantasyHomeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                 // notifyDataSetChanged throws while the RecyclerView is computing a layout or
                 // scrolling, so the refresh is skipped in that case; this bind itself may run
                 // inside a layout pass.
-                if (!this.recyclerView.n()) {
+                if (!this.recyclerView.isComputingLayout()) {
                     notifyDataSetChanged();
                 }
             }
@@ -1180,7 +1180,7 @@ public class FantasyHomeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
             long timePassed = System.currentTimeMillis() - this.fantasyHome.getInitialTime();
 
             if (countdownTime - timePassed > 0) {
-                startMatchCountdown(viewholder, match, status, countdownTime - timePassed, viewholder.f());
+                startMatchCountdown(viewholder, match, status, countdownTime - timePassed, viewholder.getAdapterPosition());
             } else {
                 viewholder.matchStatusType.setVisibility(View.VISIBLE);
                 viewholder.timeLeftText.setVisibility(View.GONE);
@@ -1386,7 +1386,7 @@ public class FantasyHomeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                 viewholder.playingXiOut.setVisibility(View.GONE);
                 // As in bindMatchStatusText, the full refresh is skipped while the list is in a
                 // layout pass.
-                if (!recyclerView.n()) {
+                if (!recyclerView.isComputingLayout()) {
                     notifyDataSetChanged();
                 }
             }
@@ -1517,15 +1517,15 @@ public class FantasyHomeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                 // Position 0 and positions past the end are left alone; the item is removed from
                 // the shared list before the removal is notified, so adapter count and
                 // notification agree.
-                if (items != null && viewHolder.f() > 0 && items.size() > viewHolder.f()) {
+                if (items != null && viewHolder.getAdapterPosition() > 0 && items.size() > viewHolder.getAdapterPosition()) {
 
-                    items.remove(viewHolder.f());
+                    items.remove(viewHolder.getAdapterPosition());
                     // Removal is announced only outside a layout pass; otherwise the list shrinks
                     // without a notification.
-                    if (!recyclerView.n()) {
+                    if (!recyclerView.isComputingLayout()) {
                         // The holder's position is read again after the removal, so it can differ
                         // from the index just removed.
-                        e(viewHolder.f());
+                        notifyItemRemoved(viewHolder.getAdapterPosition());
                     }
                 }
             }
@@ -1544,13 +1544,13 @@ public class FantasyHomeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
             carouselRecycler = view.findViewById(R.id.horizontalRv);
             LinearLayoutManager layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
             carouselRecycler.setLayoutManager(layoutManager);
-            carouselRecycler.a(new PageIndicatorDecoration());
+            carouselRecycler.addItemDecoration(new PageIndicatorDecoration());
 
             // The inner list gets an adapter at creation; bindCarousel replaces it with one for
             // the right position.
             carouselRecycler.setAdapter(new FantasyHomeAdapter(context, fantasyHome, contestListener, 0));
 
-            SnapHelper snapHelper = new androidx.recyclerview.widget.h_2();
+            SnapHelper snapHelper = new androidx.recyclerview.widget.PagerSnapHelper();
 
             // A SnapHelper refuses a list that already has a fling listener, so it is attached
             // only when none is set.

@@ -51,7 +51,7 @@ public class FullScorecardAdapter extends RecyclerView.Adapter<RecyclerView.View
         (new Handler()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                recyclerView.i(position);
+                recyclerView.smoothScrollToPosition(position);
             }
         }, 100);
     }
@@ -73,8 +73,8 @@ public class FullScorecardAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public void a(RecyclerView r) {
-        super.a(r);
+    public void onAttachedToRecyclerView(RecyclerView r) {
+        super.onAttachedToRecyclerView(r);
         this.recyclerView = r;
     }
 
@@ -202,7 +202,7 @@ public class FullScorecardAdapter extends RecyclerView.Adapter<RecyclerView.View
             @Override
             public void onClick(View v) {
                 innings.setExpanded(!innings.isExpanded());
-                c(position);
+                notifyItemChanged(position);
             }
         });
 
@@ -210,7 +210,7 @@ public class FullScorecardAdapter extends RecyclerView.Adapter<RecyclerView.View
             @Override
             public void onClick(View v) {
                 innings.setBatsmenExpanded(!innings.isBatsmenExpanded());
-                c(position);
+                notifyItemChanged(position);
             }
         });
 
@@ -218,7 +218,7 @@ public class FullScorecardAdapter extends RecyclerView.Adapter<RecyclerView.View
             @Override
             public void onClick(View v) {
                 innings.setBowlerExpanded(!innings.isBowlerExpanded());
-                c(position);
+                notifyItemChanged(position);
             }
         });
 
@@ -226,7 +226,7 @@ public class FullScorecardAdapter extends RecyclerView.Adapter<RecyclerView.View
             @Override
             public void onClick(View v) {
                 innings.setFallOfWicketExpanded(!innings.isFallOfWicketExpanded());
-                c(position);
+                notifyItemChanged(position);
             }
         });
     }
@@ -302,7 +302,7 @@ public class FullScorecardAdapter extends RecyclerView.Adapter<RecyclerView.View
             @Override
             public void onClick(View v) {
                 matchDetails.setExpanded(!matchDetails.isExpanded());
-                c(position);
+                notifyItemChanged(position);
                 // Reads the flag after the toggle, so the scroll happens only when the row has
                 // just been expanded.
                 if (matchDetails.isExpanded()) {
@@ -353,34 +353,34 @@ public class FullScorecardAdapter extends RecyclerView.Adapter<RecyclerView.View
             // A wicket shows only its type ("W" or "W+") on red; the runs are not shown.
             if (scoreType != null && (scoreType.equalsIgnoreCase("W") || scoreType.equalsIgnoreCase("W+"))) {
                 textView.setBackgroundResource(R.drawable.red_circle_24dp_bg);
-                textView.setTextColor(ContextCompat.a(context, R.color.color_ffffff));
+                textView.setTextColor(ContextCompat.getColor(context, R.color.color_ffffff));
                 textView.setText(scoreType);
             } else if (scoreType != null && (scoreType.equalsIgnoreCase("LB") || scoreType.equalsIgnoreCase("b") || scoreType.equalsIgnoreCase("wd"))) {
                 textView.setBackgroundResource(R.drawable.black_circle_24dp_bg);
-                textView.setTextColor(ContextCompat.a(context, R.color.color_2d2542));
+                textView.setTextColor(ContextCompat.getColor(context, R.color.color_2d2542));
                 textView.setText(score + scoreType);
             } else if (scoreType != null && scoreType.equalsIgnoreCase("NB")) {
                 if (score == 4) {
                     textView.setBackgroundResource(R.drawable.blue_circle_24dp_bg);
-                    textView.setTextColor(ContextCompat.a(context, R.color.color_ffffff));
+                    textView.setTextColor(ContextCompat.getColor(context, R.color.color_ffffff));
                 } else if (score == 6) {
                     textView.setBackgroundResource(R.drawable.green_circle_24dp_bg);
-                    textView.setTextColor(ContextCompat.a(context, R.color.color_ffffff));
+                    textView.setTextColor(ContextCompat.getColor(context, R.color.color_ffffff));
                 } else {
                     textView.setBackgroundResource(R.drawable.black_circle_24dp_bg);
-                    textView.setTextColor(ContextCompat.a(context, R.color.color_2d2542));
+                    textView.setTextColor(ContextCompat.getColor(context, R.color.color_2d2542));
                 }
                 textView.setText(score + "NB");
             } else {
                 if (score == 4) {
                     textView.setBackgroundResource(R.drawable.blue_circle_24dp_bg);
-                    textView.setTextColor(ContextCompat.a(context, R.color.color_ffffff));
+                    textView.setTextColor(ContextCompat.getColor(context, R.color.color_ffffff));
                 } else if (score == 6) {
                     textView.setBackgroundResource(R.drawable.green_circle_24dp_bg);
-                    textView.setTextColor(ContextCompat.a(context, R.color.color_ffffff));
+                    textView.setTextColor(ContextCompat.getColor(context, R.color.color_ffffff));
                 } else {
                     textView.setBackgroundResource(R.drawable.black_circle_24dp_bg);
-                    textView.setTextColor(ContextCompat.a(context, R.color.color_2d2542));
+                    textView.setTextColor(ContextCompat.getColor(context, R.color.color_2d2542));
                 }
                 textView.setText(score + "");
             }
@@ -405,7 +405,7 @@ public class FullScorecardAdapter extends RecyclerView.Adapter<RecyclerView.View
                 textView.setGravity(Gravity.CENTER);
 
                 textView.setBackgroundResource(R.drawable.black_circle_24dp_bg);
-                textView.setTextColor(ContextCompat.a(context, R.color.color_2d2542));
+                textView.setTextColor(ContextCompat.getColor(context, R.color.color_2d2542));
                 holder.overBallLayout.addView(textView);
             }
         }

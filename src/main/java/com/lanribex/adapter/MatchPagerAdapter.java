@@ -16,7 +16,7 @@ import com.lanribex.utils.AppUtils2.ContestStatus2;
  * Open matches get two pages (all saved teams, then a single team); any other status gets only the
  * single-team page, marked as the only screen.
  */
-public final class MatchPagerAdapter extends androidx.fragment.app.l {
+public final class MatchPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
     private final Match match;
     private boolean isActive;

@@ -15,7 +15,7 @@ import com.lanribex.utils.AppLogger;
  * Tab 0 is always the contest list. The other tabs depend on whether prediction and news are
  * available on the match.
  */
-public class MatchTabsAdapter extends androidx.fragment.app.k {
+public class MatchTabsAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
 	private Match match;
 	private long matchId;
@@ -24,7 +24,7 @@ public class MatchTabsAdapter extends androidx.fragment.app.k {
 	private long serverTime;
 	private long initialTime;
 
-	public MatchTabsAdapter(androidx.fragment.app.h_2 fm, Match match, long matchId, String matchStatus, boolean isFirstTeamCreated, long serverTime, long initialTime) {
+	public MatchTabsAdapter(androidx.fragment.app.FragmentManager fm, Match match, long matchId, String matchStatus, boolean isFirstTeamCreated, long serverTime, long initialTime) {
 
 		super(fm);
 		this.match = match;
@@ -36,7 +36,7 @@ public class MatchTabsAdapter extends androidx.fragment.app.k {
 	}
 
 	@Override
-	public int a() {
+	public int getCount() {
 
 		int numberOfTabs = 2;
 		if (match == null) {
@@ -59,7 +59,7 @@ public class MatchTabsAdapter extends androidx.fragment.app.k {
 	}
 
 	@Override
-	public Fragment c(int position) {
+	public Fragment getItem(int position) {
 
 		Fragment f = null;
 

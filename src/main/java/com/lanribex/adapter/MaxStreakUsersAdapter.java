@@ -41,13 +41,13 @@ public class MaxStreakUsersAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             final LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
             // Asks the listener for more rows once while scrolling, until resetLoading() is called
-            recyclerView.a(new RecyclerView.OnScrollListener() {
+            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
 
-                    firstVisibleItem = layoutManager.j();
-                    lastVisibleItem = layoutManager.J();
+                    firstVisibleItem = layoutManager.getItemCount();
+                    lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 
                     // The loading flag makes sure one scroll burst asks for only one page; the
                     // caller must call resetLoading() once the page arrives, or no more requests
@@ -99,7 +99,7 @@ public class MaxStreakUsersAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      */
     public void setMaxStreakUsers(List<StreakLeaderboardModel.MaxStreakUserBean> maxStreakUsers) {
         this.maxStreakUsers = maxStreakUsers;
-        e();
+        notifyDataSetChanged();
     }
 
     @Override

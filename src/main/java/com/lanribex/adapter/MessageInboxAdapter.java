@@ -210,7 +210,7 @@ public class MessageInboxAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     private void stopShimmer(ShimmerHolder holder) {
         ShimmerFrameLayout shimmerView = (ShimmerFrameLayout) holder.shimmerView;
-        shimmerView.a();
+        shimmerView.startShimmer();
     }
 
 

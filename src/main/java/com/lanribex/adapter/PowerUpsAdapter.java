@@ -241,7 +241,7 @@ public class PowerUpsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         // The cutoff has passed since the row was bound. It is zeroed and the row
                         // is rebound so it shows as expired.
                         selectedBean.setPowerupCutoff(0L);
-                        c(position);
+                        notifyItemChanged(position);
                     }
                 }
             }
@@ -300,10 +300,10 @@ public class PowerUpsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             @Override
             public void onFinish() {
                 // Timer finished
-                if (!listener.isPowerUpActive() && !recyclerView.n()) {
+                if (!listener.isPowerUpActive() && !recyclerView.isComputingLayout()) {
                     // Clearing the start makes the next bind treat the power-up as already open.
                     powerUps.get(position).setPowerupStart(null);
-                    c(position);
+                    notifyItemChanged(position);
                 }
             }
         }.start();
@@ -316,7 +316,7 @@ public class PowerUpsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     private void stopShimmer(ShimmerViewHolder holder) {
-        holder.shimmerView.a();
+        holder.shimmerView.startShimmer();
     }
 
     public class ShimmerViewHolder extends RecyclerView.ViewHolder {

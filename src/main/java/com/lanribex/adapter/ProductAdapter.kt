@@ -337,7 +337,7 @@ class ProductAdapter(context: Context, productDetailsList: ArrayList<ProductDeta
             viewHolder1.pendingPrice?.visibility = View.VISIBLE
         }else{
             productDetails1.skuDetails?.let {
-                val price = productDetails1.skuDetails?.b() ?: "--"
+                val price = productDetails1.skuDetails?.getPrice() ?: "--"
                 viewHolder1.buyAmount?.text = AppUtils.removeTrailingZeros(price)
                 viewHolder1.pendingPrice?.visibility = View.GONE
             }
@@ -432,7 +432,7 @@ class ProductAdapter(context: Context, productDetailsList: ArrayList<ProductDeta
             multipleItemHolder.pendingPrice?.visibility = View.VISIBLE
         }else{
             productDetails1.skuDetails?.let {
-                val price = productDetails1.skuDetails?.b() ?: "--"
+                val price = productDetails1.skuDetails?.getPrice() ?: "--"
                 multipleItemHolder.buyAmount?.text = AppUtils.removeTrailingZeros(price)
                 multipleItemHolder.pendingPrice?.visibility = View.GONE
             }
@@ -558,8 +558,8 @@ class ProductAdapter(context: Context, productDetailsList: ArrayList<ProductDeta
                         // The list is only notified while the RecyclerView reports false from n().
                         // This assumes the adapter has been attached, because a null recyclerView
                         // makes the !! throw.
-                        if (!recyclerView?.n()!!) {
-                            e()
+                        if (!recyclerView?.isComputingLayout()!!) {
+                            notifyDataSetChanged()
                         }
                     }
                 }
@@ -576,8 +576,8 @@ class ProductAdapter(context: Context, productDetailsList: ArrayList<ProductDeta
                     // A negative or out-of-range position is skipped so the removal cannot throw.
                     if (viewHolder.adapterPosition >= 0 && it.size > viewHolder.adapterPosition) {
                         it.removeAt(viewHolder.adapterPosition)
-                        if (!getRecyclerView()?.n()!!) {
-                            e(viewHolder.adapterPosition)
+                        if (!getRecyclerView()?.isComputingLayout()!!) {
+                            notifyItemRemoved(viewHolder.adapterPosition)
                         }
                     }
                 }

@@ -52,9 +52,9 @@ public class SaveTeamAdapter extends RecyclerView.Adapter<SaveTeamAdapter.TeamVi
             public void run() {
                 // Relies on onAttachedToRecyclerView having set recyclerView and on a
                 // LinearLayoutManager being used.
-                int first = ((LinearLayoutManager) recyclerView.getLayoutManager()).I();
+                int first = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastCompletelyVisibleItemPosition();
                 if(targetPosition != first) {
-                    recyclerView.i(0, height);
+                    recyclerView.smoothScrollBy(0, height);
                 }
             }
         }, 100);

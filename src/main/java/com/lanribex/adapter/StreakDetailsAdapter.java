@@ -43,7 +43,7 @@ public class StreakDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
      */
     public void setStreakDetails(List<StreakLeaderboardModel.StreakDetailsBean> streakDetails) {
         this.streakDetails = streakDetails;
-        e();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -70,7 +70,7 @@ public class StreakDetailsAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (streakDetails.get(position).isShimmer()) {
             final ShimmerViewHolder viewHolder = (ShimmerViewHolder) holder;
 
-            viewHolder.shimmerView.a();
+            viewHolder.shimmerView.startShimmer();
         } else {
             final StreakDetailViewHolder viewHolder = (StreakDetailViewHolder) holder;
 

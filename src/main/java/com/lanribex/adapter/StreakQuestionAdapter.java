@@ -369,7 +369,7 @@ public class StreakQuestionAdapter extends RecyclerView.Adapter<StreakQuestionAd
                 // The list is refreshed only when recyclerView.n() is false. Either way the
                 // question has already been marked LOCKED above, so the next bind shows it as
                 // locked.
-                if (!recyclerView.n()) {
+                if (!recyclerView.isComputingLayout()) {
                     notifyDataSetChanged();
                 }
                 // Runs after every expiry, so the last timer to finish is the one that flags the

@@ -28,7 +28,7 @@ public class TournamentAdapter2 extends RecyclerView.Adapter<TournamentAdapter2.
      */
     int expandedPosition = 0;
     List<MatchStatsKt> matchStats;
-    private com.google.android.material.bottomsheet.b_2 bottomSheet;
+    private com.google.android.material.bottomsheet.BottomSheetDialogFragment bottomSheet;
     private long seriesId;
 
     public TournamentAdapter2(Context context, List<TournamentPlayedListKt> tournaments, long seriesId) {

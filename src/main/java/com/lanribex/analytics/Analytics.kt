@@ -42,7 +42,7 @@ object Analytics {
 	fun getClevertapClient(context: Context?): CleverTapAPI? {
 		if (clevertapClient == null) {
 			try {
-				clevertapClient = CleverTapAPI.m(context)
+				clevertapClient = CleverTapAPI.getDefaultInstance(context)
 			} catch (e: Exception) {
 				e.printStackTrace()
 			}
@@ -60,7 +60,7 @@ object Analytics {
 
 	@JvmStatic
 	fun createNotificationChannel(context: Context?) {
-		CleverTapAPI.a(
+		CleverTapAPI.createNotificationChannel(
 			context,
 			"LanriBexO",
 			"Scoreboard Oreo",
@@ -79,7 +79,7 @@ object Analytics {
 		// for its profile.
 		userMap["Identity"] = AppPreferences.getInstance().getStringOrNull(context, "userUniqueId")
 		userMap["Name"] = AppPreferences.getInstance().getStringOrNull(context, "alias")
-		getClevertapClient(context)!!.a(userMap)
+		getClevertapClient(context)!!.pushProfile(userMap)
 		sendFirebaseData(context, userMap)
 
 	}
@@ -95,7 +95,7 @@ object Analytics {
 		AppPreferences.getInstance().getStringOrNull(context, "userUniqueId")
 		userMap["Name"] = AppPreferences.getInstance().getStringOrNull(context, "alias")
 		userMap["hasEmail"] = "Yes"
-		getClevertapClient(context)!!.a(userMap)
+		getClevertapClient(context)!!.pushProfile(userMap)
 		sendFirebaseData(context, userMap)
 
 	}
@@ -105,7 +105,7 @@ object Analytics {
 		userMap["userUniqueId"] =
 			AppPreferences.getInstance().getStringOrNull(context, "userUniqueId")
 		userMap["Identity"] =AppPreferences.getInstance().getStringOrNull(context, "userUniqueId")
-		getClevertapClient(context)!!.a(userMap)
+		getClevertapClient(context)!!.pushProfile(userMap)
 		sendFirebaseData(context, userMap)
 	}
 	@JvmStatic
@@ -117,7 +117,7 @@ object Analytics {
 		userMap["Identity"] =AppPreferences.getInstance().getStringOrNull(context, "userUniqueId")
 		userMap["Name"] = AppPreferences.getInstance().getStringOrNull(context, "alias")
 		userMap["hasProfileImage"] = if (status) "Yes" else "No"
-		getClevertapClient(context)!!.a(userMap)
+		getClevertapClient(context)!!.pushProfile(userMap)
 		sendFirebaseData(context, userMap)
 	}
 
@@ -130,14 +130,14 @@ object Analytics {
 		notificationSettingsMap["notifyPromo"] = "yes"
 		notificationSettingsMap["notifyContest"] = "yes"
 		notificationSettingsMap["Identity"] = userId
-		getClevertapClient(context)!!.a(notificationSettingsMap)
+		getClevertapClient(context)!!.pushProfile(notificationSettingsMap)
 	}
 	@JvmStatic
 	fun sendObjectIdToFirebase() {
 		// Does nothing until both clients have been created by an earlier call; requireNonNull
 		// throws if the CleverTap object id is null.
 		if (clevertapClient != null && firebaseAnalytics != null)
-			firebaseAnalytics?.setUserProperty("ct_objectId", Objects.requireNonNull<String>(clevertapClient?.d()))
+			firebaseAnalytics?.setUserProperty("ct_objectId", Objects.requireNonNull<String>(clevertapClient?.getCleverTapID()))
 	}
 	@JvmStatic
 	fun sendScreenView(context: Context, value: String) {
@@ -147,13 +147,13 @@ object Analytics {
 			"Screen View", eventData)
 	}
 	fun sendAppError(context: Context?, dataMap: HashMap<String, Any?>) {
-		getClevertapClient(context)!!.a("AppError", dataMap)
+		getClevertapClient(context)!!.pushEvent("AppError", dataMap)
 	}
 	@JvmStatic
 	fun sendSingleProperty(context: Context?, key: String, value: String) {
 		val profile = HashMap<String, Any?>()
 		profile[key] = value
-		getClevertapClient(context)!!.a(profile)
+		getClevertapClient(context)!!.pushProfile(profile)
 	}
 	@JvmStatic
 	fun sendCachedAnalytics(context: Context, key: String, value: String?) {
@@ -173,7 +173,7 @@ object Analytics {
 
 				if (metaData.clevertap) {
 					eventData["appVersion"] = AppUtils2.getAppVersion(context)
-					getClevertapClient(context)!!.a(key, eventData)
+					getClevertapClient(context)!!.pushEvent(key, eventData)
 				}
 			}
 		}
@@ -206,7 +206,7 @@ object Analytics {
 				if (metaData.clevertap) {
 					AppLogger.logError("analyticsEventData", eventName)
 					eventData["appVersion"] = AppUtils2.getAppVersion(context)
-					getClevertapClient(context)!!.a(eventName, eventData)
+					getClevertapClient(context)!!.pushEvent(eventName, eventData)
 				}
 			}
 		}
@@ -255,7 +255,7 @@ object Analytics {
 					// Added after the Firebase call, so appVersion reaches CleverTap but never the
 					// Firebase bundle; this mutates the caller's map.
 					dataMap["appVersion"] = AppUtils2.getAppVersion(context)
-					getClevertapClient(context)!!.a(eventName, dataMap)
+					getClevertapClient(context)!!.pushEvent(eventName, dataMap)
 				}
 			}
 		}
@@ -284,7 +284,7 @@ object Analytics {
 				logFirebaseEvent(context, webEvents.eventName, eventData)
 			}
 			if (platform.contains("CT")) {
-				getClevertapClient(context)!!.a(webEvents.eventName, eventData)
+				getClevertapClient(context)!!.pushEvent(webEvents.eventName, eventData)
 			}
 		}
 	}
@@ -295,7 +295,7 @@ object Analytics {
 			if (platform.contains("CT")) {
 				// The single-argument call sends eventData as profile properties, unlike the event
 				// call in sendWebEventFbFirst.
-				getClevertapClient(context)!!.a(eventData)
+				getClevertapClient(context)!!.pushProfile(eventData)
 			}
 			if (platform.contains("FB")) {
 				sendFirebaseData(context, eventData)

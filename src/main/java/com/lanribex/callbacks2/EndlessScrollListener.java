@@ -32,9 +32,9 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
         visibleItemCount = RecyclerView.getChildCount();
         // The layout manager calls supply the total, first visible and last visible positions that
         // the paging test below uses.
-        totalItemCount = layoutManager.j();
-        firstVisibleItem = layoutManager.H();
-        lastVisibleItem = layoutManager.J();
+        totalItemCount = layoutManager.getItemCount();
+        firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+        lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 
         onFirstVisibleItemChanged(firstVisibleItem);
         onLastVisibleItemChanged(lastVisibleItem);

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.webkit.WebView;
 
-import androidx.core.h.i_2;
+import androidx.core.view.MotionEventCompat;
 import androidx.core.view.NestedScrollingChild;
 import androidx.core.view.NestedScrollingChildHelper;
 
@@ -68,13 +68,13 @@ public class NestedWebview extends WebView implements NestedScrollingChild {
     @Override
     public boolean hasNestedScrollingParent() {
 
-        return this.childHelper.a();
+        return this.childHelper.hasNestedScrollingParent();
     }
 
     @Override
     public boolean isNestedScrollingEnabled() {
 
-        return this.childHelper.b();
+        return this.childHelper.isNestedScrollingEnabled();
     }
 
     @Override
@@ -84,7 +84,7 @@ public class NestedWebview extends WebView implements NestedScrollingChild {
 
         // A copy is used so the offsets added below never change the event the caller passed in.
         final MotionEvent event = MotionEvent.obtain(ev);
-        final int action = i_2.a(event);
+        final int action = MotionEventCompat.getActionMasked(event);
         // Each new gesture starts with no offset; the total is carried across the moves of one
         // gesture only.
         if (action == MotionEvent.ACTION_DOWN)
@@ -152,12 +152,12 @@ public class NestedWebview extends WebView implements NestedScrollingChild {
     @Override
     public boolean startNestedScroll(int axes) {
 
-        return this.childHelper.b(axes);
+        return this.childHelper.startNestedScroll(axes);
     }
 
     @Override
     public void stopNestedScroll() {
 
-        this.childHelper.c();
+        this.childHelper.stopNestedScroll();
     }
 }

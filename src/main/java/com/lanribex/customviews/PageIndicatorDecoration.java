@@ -51,9 +51,9 @@ public class PageIndicatorDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void b(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
 
-        super.b(c, parent, state);
+        super.onDrawOver(c, parent, state);
         // The adapter must be set before drawing, or this throws.
         final int itemCount = parent.getAdapter().getItemCount();
 
@@ -74,14 +74,14 @@ public class PageIndicatorDecoration extends RecyclerView.ItemDecoration {
         final LinearLayoutManager layoutManager = (LinearLayoutManager) parent.getLayoutManager();
 
          //find active page (which should be highlighted)
-        final int activePosition = layoutManager.H();
+        final int activePosition = layoutManager.findFirstVisibleItemPosition();
         // Nothing is highlighted when no position is reported, for example while the list is
         // empty.
         if (activePosition == RecyclerView.NO_POSITION  )
             return;
 
         // find offset of active page (if the user is scrolling)
-        final View activeChild = layoutManager.c(activePosition);
+        final View activeChild = layoutManager.findViewByPosition(activePosition);
 
         int left = activeChild.getLeft();
         int width = activeChild.getWidth();

@@ -67,14 +67,14 @@ class BuyCoinDialog(
         val list = products
         if (list != null && list.isNotEmpty()) {
             if (list.size == 1) {
-                singleCoinLeftLayout?.findViewById<TextView>(R.id.buyAmount)?.text = products?.get(0)?.skuDetails?.b()
+                singleCoinLeftLayout?.findViewById<TextView>(R.id.buyAmount)?.text = products?.get(0)?.skuDetails?.getPrice()
                 if (products?.get(0)?.skuDetails != null)
                     singleCoinLeftLayout?.findViewById<ProgressBar>(R.id.pendingPrice)?.visibility = View.GONE
             } else {
-                singleCoinLeftLayout?.findViewById<TextView>(R.id.buyAmount)?.text = products?.get(0)?.skuDetails?.b()
+                singleCoinLeftLayout?.findViewById<TextView>(R.id.buyAmount)?.text = products?.get(0)?.skuDetails?.getPrice()
                 if (products?.get(0)?.skuDetails != null)
                     singleCoinLeftLayout?.findViewById<ProgressBar>(R.id.pendingPrice)?.visibility = View.GONE
-                singleCoinRightLayout?.findViewById<TextView>(R.id.buyAmount)?.text = products?.get(1)?.skuDetails?.b()
+                singleCoinRightLayout?.findViewById<TextView>(R.id.buyAmount)?.text = products?.get(1)?.skuDetails?.getPrice()
                 if (products?.get(1)?.skuDetails != null)
                     singleCoinRightLayout?.findViewById<ProgressBar>(R.id.pendingPrice)?.visibility = View.GONE
             }
@@ -232,7 +232,7 @@ class BuyCoinDialog(
                 bindProductLayout(left, mergeList[0])
                 right!!.visibility = View.GONE
                 val lp = left!!.layoutParams as ConstraintLayout.LayoutParams
-                lp.N = 0.9f
+                lp.matchConstraintPercentWidth = 0.9f
                 left.layoutParams = lp
             }
             else -> {
@@ -250,10 +250,10 @@ class BuyCoinDialog(
             override fun onDebouncedClick(v: View) {
                 // The store price comes from skuDetails and may still be loading. Until it
                 // arrives, a tap only shows a wait message and makes no purchase call.
-                if (productDetails?.skuDetails?.b() != null) {
+                if (productDetails?.skuDetails?.getPrice() != null) {
                     logPurchaseEvent(
                         productDetails?.skuId,
-                        productDetails?.skuDetails?.b(),
+                        productDetails?.skuDetails?.getPrice(),
                         productDetails?.value)
                     listener?.onCoinPurchase(productDetails)
                     if (dialog!!.isShowing) dialog!!.dismiss()
@@ -264,7 +264,7 @@ class BuyCoinDialog(
 
         layout?.run {
             findViewById<TextView>(R.id.coinsAward)?.text = AppUtils.formatAmount(productDetails?.value?.toLong())
-            findViewById<TextView>(R.id.buyAmount)?.text = AppUtils.removeTrailingZeros(productDetails?.skuDetails?.b())
+            findViewById<TextView>(R.id.buyAmount)?.text = AppUtils.removeTrailingZeros(productDetails?.skuDetails?.getPrice())
             if (productDetails?.imageUrl?.isNotEmpty() == true)
                 Picasso.get().load(productDetails.imageUrl).into(findViewById<ImageView>(R.id.coinIcon))
             // The spinner is shown only while the price is missing. updatePrices hides it once

@@ -76,13 +76,13 @@ abstract class AbstractLeaderboardFragment : NullSafeDisposableFragment() {
 
     private fun attachTimestampListener() {
         if (timestampQuery != null && timestampListener != null) {
-            timestampQuery!!.b(timestampListener!!)
+            timestampQuery!!.addValueEventListener(timestampListener!!)
         }
     }
 
     private fun detachTimestampListener() {
         if (timestampQuery != null && timestampListener != null) {
-            timestampQuery!!.c(timestampListener!!)
+            timestampQuery!!.removeEventListener(timestampListener!!)
         }
     }
 
@@ -98,16 +98,16 @@ abstract class AbstractLeaderboardFragment : NullSafeDisposableFragment() {
         // ordered by it before the bucketSize limit is applied.
         if (match_status == ContestStatus2.OPEN || match_status == ContestStatus2.LOCKED) {
             val firebaseDatabase =
-                FirebaseDatabase.getInstance(databasePath!!).a()
-            leaderboardQuery = firebaseDatabase.b(boardPath!!)
-                .b(cricketLeague?.contestCode!!).b(cumulativeNodeKey).a("sortOrder")
-                .a(bucketSize)
+                FirebaseDatabase.getInstance(databasePath!!).getReference()
+            leaderboardQuery = firebaseDatabase.child(boardPath!!)
+                .child(cricketLeague?.contestCode!!).child(cumulativeNodeKey).orderByChild("sortOrder")
+                .limitToFirst(bucketSize)
         } else {
             val firebaseDatabase =
-                FirebaseDatabase.getInstance(databasePath!!).a()
-            leaderboardQuery = firebaseDatabase.b(boardPath!!)
-                .b(cricketLeague?.contestCode!!).b(cumulativeNodeKey)
-                .a(bucketSize)
+                FirebaseDatabase.getInstance(databasePath!!).getReference()
+            leaderboardQuery = firebaseDatabase.child(boardPath!!)
+                .child(cricketLeague?.contestCode!!).child(cumulativeNodeKey)
+                .limitToFirst(bucketSize)
         }
 
         leaderboardListener = object : ValueEventListener {
@@ -156,12 +156,12 @@ abstract class AbstractLeaderboardFragment : NullSafeDisposableFragment() {
             override fun onCancelled(error: DatabaseError) {
                 AppLogger.logWarningWithException(
                     "Kiran",
-                    "Failed to read matchdata.", error.b()
+                    "Failed to read matchdata.", error.toException()
                 )
             }
         }
 
-        leaderboardQuery?.a(leaderboardListener!!)
+        leaderboardQuery?.addListenerForSingleValueEvent(leaderboardListener!!)
     }
 
 
@@ -173,10 +173,10 @@ abstract class AbstractLeaderboardFragment : NullSafeDisposableFragment() {
         boardPath = host?.contestName
 
         val firebaseDatabase =
-            FirebaseDatabase.getInstance(databasePath!!).a()
-        timestampQuery = firebaseDatabase.b(boardPath!!)
-            .b(cricketLeague?.contestCode!!).b(contestNodeKey)
-            .b("cumulativeTimestamp")
+            FirebaseDatabase.getInstance(databasePath!!).getReference()
+        timestampQuery = firebaseDatabase.child(boardPath!!)
+            .child(cricketLeague?.contestCode!!).child(contestNodeKey)
+            .child("cumulativeTimestamp")
 
         // This is set at setup, so an OPEN contest ignores callbacks that arrive within 5 seconds
         // of it. For example, setup at 1000 ms and a callback at 3000 ms gives 2000 < 5000, so the
@@ -191,7 +191,7 @@ abstract class AbstractLeaderboardFragment : NullSafeDisposableFragment() {
                     lastFetchTime = SystemClock.elapsedRealtime()
                 }
 
-                val data = dataSnapshot.e()
+                val data = dataSnapshot.getValue()
                 if (data != null) {
                     // The value must arrive as a Long. Any other stored type throws
                     // ClassCastException here rather than being skipped.
@@ -210,7 +210,7 @@ abstract class AbstractLeaderboardFragment : NullSafeDisposableFragment() {
             }
         }
 
-        timestampQuery?.b(timestampListener!!)
+        timestampQuery?.addValueEventListener(timestampListener!!)
 
     }
 
@@ -227,7 +227,7 @@ abstract class AbstractLeaderboardFragment : NullSafeDisposableFragment() {
         }
         // While the current snackbar's h() reports true, it is kept and no second one is built.
         // The new leaderBoardRx is then not offered.
-        if (refreshSnackbar != null && refreshSnackbar!!.h()) {
+        if (refreshSnackbar != null && refreshSnackbar!!.isShown()) {
             return
         }
 
@@ -255,12 +255,12 @@ abstract class AbstractLeaderboardFragment : NullSafeDisposableFragment() {
 
         }
 
-        val view = refreshSnackbar?.f()
+        val view = refreshSnackbar?.getView()
         // The unsafe cast throws if the snackbar view or its action text is missing.
         val tv = view?.findViewById<View>(R.id.snackbar_action) as TextView
         tv.setTypeface(null, Typeface.BOLD)
-        tv.setTextColor(ContextCompat.a(hostContext!!, R.color.color_3b99fc))
-        refreshSnackbar?.l()
+        tv.setTextColor(ContextCompat.getColor(hostContext!!, R.color.color_3b99fc))
+        refreshSnackbar?.show()
         // The body of the snackbar gets a listener that does nothing, so only the action button
         // responds.
         view?.setOnClickListener(NoOpClickListener.instance)

@@ -44,7 +44,7 @@ public class BankVerificationFragment extends Fragment implements View.OnClickLi
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The host must be an AddPaymentActivity or the cast throws.
         View view = inflater.inflate(R.layout.add_payment_fragment_layout, container, false);
-        ((AddPaymentActivity) getActivity()).f(getString(R.string.add_payment_account_text));
+        ((AddPaymentActivity) getActivity()).setHeaderTitle(getString(R.string.add_payment_account_text));
 
         verifyAccountLayout = (RelativeLayout) view.findViewById(R.id.verify_account_layout);
         verifyAccountLayout.setOnClickListener(this);

@@ -196,14 +196,14 @@ public abstract class BaseCreateTeamRevampPlayerStatActivity extends BaseCreateT
                     warningIcon.setVisibility(View.VISIBLE);
                 }
                 if (creditsCount != null) {
-                    creditsCount.setTextColor(androidx.core.content.a_2.a(context, R.color.color_f73017));
+                    creditsCount.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.color_f73017));
                 }
             } else {
                 if (warningIcon != null) {
                     warningIcon.setVisibility(View.GONE);
                 }
                 if (creditsCount != null) {
-                    creditsCount.setTextColor(androidx.core.content.a_2.a(context, R.color.color_ffffff));
+                    creditsCount.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.color_ffffff));
                 }
             }
         }
@@ -268,15 +268,15 @@ public abstract class BaseCreateTeamRevampPlayerStatActivity extends BaseCreateT
             loader.startAnimation(AnimationUtils.loadAnimation(context, R.anim.rotate_animation));
         }
 
-        e.b.n<Response<PlayerStatsNewKt>> playerStatsRx = ContestApi.getInstance().getPlayerStatsRx(PreferenceUtils.getAuthToken(context), playerId, matchId);
+        io.reactivex.Observable<Response<PlayerStatsNewKt>> playerStatsRx = ContestApi.getInstance().getPlayerStatsRx(PreferenceUtils.getAuthToken(context), playerId, matchId);
 
         // The subscription is added to the activity's composite, so it is disposed along with it.
         // If the composite is null, no request is subscribed and the loader keeps spinning.
-        e.b.a.a_2 compositeDisposable = getCompositeDisposable();
+        io.reactivex.disposables.CompositeDisposable compositeDisposable = getCompositeDisposable();
         if (compositeDisposable != null) {
-            compositeDisposable.b(playerStatsRx.b(e.b.e.a_2.a())
-                    .a(io.reactivex.android.b.b_2.a())
-                    .a(this::onPlayerStatsResponse, this::handlePlayerStatError));
+            compositeDisposable.add(playerStatsRx.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(this::onPlayerStatsResponse, this::handlePlayerStatError));
         }
     }
 
@@ -336,13 +336,13 @@ public abstract class BaseCreateTeamRevampPlayerStatActivity extends BaseCreateT
 
     private void fetchTournamentStats(boolean showLoader, long playerId, long tournamentId) {
         this.showLoader = showLoader;
-        e.b.n<Response<List<MatchStatsKt>>> playerTournamentStatsRx = ContestApi.getInstance().getPlayerTournamentStatRx(PreferenceUtils.getAuthToken(context), playerId, tournamentId);
+        io.reactivex.Observable<Response<List<MatchStatsKt>>> playerTournamentStatsRx = ContestApi.getInstance().getPlayerTournamentStatRx(PreferenceUtils.getAuthToken(context), playerId, tournamentId);
 
-        e.b.a.a_2 compositeDisposable = getCompositeDisposable();
+        io.reactivex.disposables.CompositeDisposable compositeDisposable = getCompositeDisposable();
         if (compositeDisposable != null) {
-            compositeDisposable.b(playerTournamentStatsRx.b(e.b.e.a_2.a())
-                    .a(io.reactivex.android.b.b_2.a())
-                    .a(this::onTournamentStatsResponse, this::handleTournamentStatError));
+            compositeDisposable.add(playerTournamentStatsRx.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(this::onTournamentStatsResponse, this::handleTournamentStatError));
         }
     }
 
@@ -422,15 +422,15 @@ public abstract class BaseCreateTeamRevampPlayerStatActivity extends BaseCreateT
             String playerType = selectedPlayer.getPlayerType();
             // The type match ignores case, so "bowler" and "BOWLER" both match. Any other value,
             // including null, gets the keeper icon.
-            if (kotlin.i.f_2.a("BATSMAN", playerType, true)) {
+            if (kotlin.text.StringsKt.equals("BATSMAN", playerType, true)) {
                 if (playerTypeIcon != null) {
                     playerTypeIcon.setImageResource(R.drawable.glyph_batsman);
                 }
-            } else if (kotlin.i.f_2.a("BOWLER", playerType, true)) {
+            } else if (kotlin.text.StringsKt.equals("BOWLER", playerType, true)) {
                 if (playerTypeIcon != null) {
                     playerTypeIcon.setImageResource(R.drawable.glytph_bowler);
                 }
-            } else if (kotlin.i.f_2.a("ALL ROUNDER", playerType, true)) {
+            } else if (kotlin.text.StringsKt.equals("ALL ROUNDER", playerType, true)) {
                 if (playerTypeIcon != null) {
                     playerTypeIcon.setImageResource(R.drawable.glyph_ar);
                 }

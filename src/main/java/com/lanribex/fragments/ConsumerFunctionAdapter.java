@@ -4,16 +4,16 @@ package com.lanribex.fragments;
  * Bridges a function object to a consumer: each accepted value is passed to the function, and its
  * result is checked as "invoke(...)".
  */
-final class ConsumerFunctionAdapter implements f.a.o.c_2 {
+final class ConsumerFunctionAdapter implements io.reactivex.functions.Consumer {
 
-    private final kotlin.o.b.l function;
+    private final kotlin.jvm.functions.Function1 function;
 
-    ConsumerFunctionAdapter(kotlin.o.b.l function) {
+    ConsumerFunctionAdapter(kotlin.jvm.functions.Function1 function) {
         this.function = function;
     }
 
     @Override
     public final void accept(Object t) {
-        kotlin.o.c.h_2.a(this.function.b(t), "invoke(...)");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(this.function.invoke(t), "invoke(...)");
     }
 }

@@ -1,19 +1,19 @@
 package com.lanribex.fragments;
 
 // Adapts a Kotlin function to an Rx consumer.
-final class ConsumerFunctionAdapter2 implements f.a.o.c_2 {
+final class ConsumerFunctionAdapter2 implements io.reactivex.functions.Consumer {
     /**
      * Called for each item passed to accept; its result is checked for null with the "invoke(...)"
      * message.
      */
-    private final kotlin.o.b.l function;
+    private final kotlin.jvm.functions.Function1 function;
 
-    ConsumerFunctionAdapter2(kotlin.o.b.l function) {
+    ConsumerFunctionAdapter2(kotlin.jvm.functions.Function1 function) {
         this.function = function;
     }
 
     @Override
     public final void accept(Object obj) {
-        kotlin.o.c.h_2.a(this.function.b(obj), "invoke(...)");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(this.function.invoke(obj), "invoke(...)");
     }
 }

@@ -4,16 +4,16 @@ package com.lanribex.fragments;
  * Identical to ConsumerFunctionAdapter: forwards each value to the function and checks the result
  * as "invoke(...)".
  */
-final class ConsumerFunctionWrapper implements f.a.o.c_2 {
+final class ConsumerFunctionWrapper implements io.reactivex.functions.Consumer {
 
-    private final kotlin.o.b.l function;
+    private final kotlin.jvm.functions.Function1 function;
 
-    ConsumerFunctionWrapper(kotlin.o.b.l function) {
+    ConsumerFunctionWrapper(kotlin.jvm.functions.Function1 function) {
         this.function = function;
     }
 
     @Override
     public final void accept(Object t) {
-        kotlin.o.c.h_2.a(this.function.b(t), "invoke(...)");
+        kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(this.function.invoke(t), "invoke(...)");
     }
 }

@@ -8,15 +8,15 @@ public class DisposableFragment extends Fragment {
     /**
      * Holds subscriptions owned by this fragment; they are disposed together in onDestroy.
      */
-    private f.a.n.a disposables = new f.a.n.a();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // A disposed container cannot take new entries, so a fresh one is created when the
         // fragment is created again.
-        if (this.disposables.b()) {
-            this.disposables = new f.a.n.a();
+        if (this.disposables.isDisposed()) {
+            this.disposables = new io.reactivex.disposables.CompositeDisposable();
         }
     }
 
@@ -24,12 +24,12 @@ public class DisposableFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         // Disposing only once avoids repeating the call on an already-disposed container.
-        if (!this.disposables.b()) {
+        if (!this.disposables.isDisposed()) {
             this.disposables.dispose();
         }
     }
 
-    protected f.a.n.a getDisposables() {
+    protected io.reactivex.disposables.CompositeDisposable getDisposables() {
         return this.disposables;
     }
 }

@@ -464,7 +464,7 @@ class FantasyHomeFragment : DisposableFragment(), ScrollCallback, RulesCallback,
         }
         adapter = FantasyHomeAdapter2(activity, homeScreen, homeModel, this, this, this, this, remoteConfig?.getString("ad_BannerHomeScreen"))
         fantasyList.adapter = adapter
-        linearLayoutManager.k(RecyclerView.VERTICAL)
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL)
         fantasyList.addOnScrollListener(object : RecyclerView.OnScrollListener()
         {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int)
@@ -476,7 +476,7 @@ class FantasyHomeFragment : DisposableFragment(), ScrollCallback, RulesCallback,
             {
                 super.onScrolled(recyclerView, dx, dy)
                 val firstVisiblePosition = (recyclerView.layoutManager as LinearLayoutManager)
-                        .H()
+                        .findFirstVisibleItemPosition()
                 // The sticky match-type label is visible only once the list has scrolled to the
                 // upcoming matches.
                 if (upcomingStartIndex != -1)
@@ -522,7 +522,7 @@ class FantasyHomeFragment : DisposableFragment(), ScrollCallback, RulesCallback,
             if (hasCardOfType(FeedItemType.APP_UPDATE))
             {
                 homeModel?.appUpdate = appUpdate
-                adapter?.e()
+                adapter?.notifyDataSetChanged()
             }
             else
             {
@@ -636,7 +636,7 @@ class FantasyHomeFragment : DisposableFragment(), ScrollCallback, RulesCallback,
     private fun refreshAdapter()
     {
         mergeHomeLists()
-        if (adapter != null) adapter!!.e()
+        if (adapter != null) adapter!!.notifyDataSetChanged()
     }
 
     private fun processReferralCodeFromPrefs()
@@ -703,11 +703,11 @@ class FantasyHomeFragment : DisposableFragment(), ScrollCallback, RulesCallback,
         val firstIndex = findFirstOpenMatchIndex()
         // The showcase needs the target row to be laid out. The index is the first row with no
         // type or a celebrity-league match type.
-        if (linearLayoutManager.c(firstIndex) != null && firstIndex > -1)
+        if (linearLayoutManager.findViewByPosition(firstIndex) != null && firstIndex > -1)
         {
             AppPreferences.getInstance().setBooleanValue(activity, "showcaseFantasyHome", true)
             AppUtils.markShowcaseSeen(activity, "showcaseFantasyHome")
-            (activity as HomeScreen).showShowcaseView(activity, linearLayoutManager.c(firstIndex), buttonText, titleText, descText)
+            (activity as HomeScreen).showShowcaseView(activity, linearLayoutManager.findViewByPosition(firstIndex), buttonText, titleText, descText)
         }
     }
 
@@ -975,9 +975,9 @@ class FantasyHomeFragment : DisposableFragment(), ScrollCallback, RulesCallback,
     {
         if (mainList != null && mainList!!.size > 0)
         {
-            if (!fantasyList.n())
+            if (!fantasyList.isComputingLayout())
             {
-                fantasyList.i(0)
+                fantasyList.smoothScrollToPosition(0)
             }
         }
     }
@@ -1374,7 +1374,7 @@ class FantasyHomeFragment : DisposableFragment(), ScrollCallback, RulesCallback,
                             if (match.matchStatus!!.equals("OPEN", ignoreCase = true))
                             { // open match
                                 if (getFantasyAdapter() != null)
-                                    getFantasyAdapter()!!.c(index)
+                                    getFantasyAdapter()!!.notifyItemChanged(index)
                             }
                             else
                             {
@@ -1389,13 +1389,13 @@ class FantasyHomeFragment : DisposableFragment(), ScrollCallback, RulesCallback,
                                     else
                                     {
                                         if (getFantasyAdapter() != null)
-                                            getFantasyAdapter()!!.c(index)
+                                            getFantasyAdapter()!!.notifyItemChanged(index)
                                     }
                                 }
                                 else
                                 {
                                     if (getFantasyAdapter() != null)
-                                        getFantasyAdapter()!!.c(index)
+                                        getFantasyAdapter()!!.notifyItemChanged(index)
                                 }
                             }
                         }
@@ -1424,7 +1424,7 @@ class FantasyHomeFragment : DisposableFragment(), ScrollCallback, RulesCallback,
                                         .fantasyHomeEnums == FeedItemType.USER_CARD
                         )
                         {
-                            getFantasyAdapter()!!.c(i)
+                            getFantasyAdapter()!!.notifyItemChanged(i)
                             return
                         }
                     }
@@ -1433,7 +1433,7 @@ class FantasyHomeFragment : DisposableFragment(), ScrollCallback, RulesCallback,
 
             override fun onCancelled(databaseError: DatabaseError)
             {
-                AppLogger.logError("MATCHBOARD", "Failed to read matchdata.", databaseError.b())
+                AppLogger.logError("MATCHBOARD", "Failed to read matchdata.", databaseError.toException())
             }
         }
         // databaseRef is set in loadHomeData before this runs. While it is still null, nothing
@@ -1914,11 +1914,11 @@ class FantasyHomeFragment : DisposableFragment(), ScrollCallback, RulesCallback,
         val titleText = getString(R.string.home_carousel_showcase_introduction)
         val descText = getString(R.string.home_carousel_showcase_msg)
         val buttonText = getString(R.string.got_it_text)
-        if (linearLayoutManager.c(firstOpenMatchPos) != null)
+        if (linearLayoutManager.findViewByPosition(firstOpenMatchPos) != null)
         {
             AppPreferences.getInstance().setBooleanValue(activity, "homeCarouselShowcase", true)
             AppUtils.markShowcaseSeen(activity, "homeCarouselShowcase")
-            (activity as HomeScreen).showCarouselShowcaseView(activity, linearLayoutManager.c(firstOpenMatchPos), buttonText, titleText, descText, adapter)
+            (activity as HomeScreen).showCarouselShowcaseView(activity, linearLayoutManager.findViewByPosition(firstOpenMatchPos), buttonText, titleText, descText, adapter)
         }
         // The showcase is marked complete on the adapter after 1.2 s, even when the target view
         // was not found.
@@ -2435,7 +2435,7 @@ class FantasyHomeFragment : DisposableFragment(), ScrollCallback, RulesCallback,
         }
 
         // scroll back to top
-        fantasyList.h(0)
+        fantasyList.scrollToPosition(0)
     }
 
     private fun maybeShowSuperLeagueDialog(
@@ -2472,7 +2472,7 @@ class FantasyHomeFragment : DisposableFragment(), ScrollCallback, RulesCallback,
     {
         // Innings are replaced only when at least one entry parses. Entries that fail to parse are
         // skipped.
-        if (teamSnapShots.child("innings").a())
+        if (teamSnapShots.child("innings").exists())
         {
             val inningsSnapShot = teamSnapShots.child("innings")
             val inningsList = ArrayList<Inning>()

@@ -767,7 +767,7 @@ class HomePredictionFragment : Fragment(), CoinClaimCallback, TimerCallback, Web
             val buyInitRequest = BuyInitRequest()
             buyInitRequest.skuId = productDetails.skuId
             buyInitRequest.userId = userUniqueId
-            buyInitRequest.currencyPurchase = productDetails.skuDetails?.b()
+            buyInitRequest.currencyPurchase = productDetails.skuDetails?.getPrice()
             val initializeCall = DataManager.getInstance()
                 .sendPurchaseInitialize(Utils.buildAuthParams(LanriBexApplication.appContext), buyInitRequest)
             disposables?.add(
@@ -790,7 +790,7 @@ class HomePredictionFragment : Fragment(), CoinClaimCallback, TimerCallback, Web
                 // means an earlier purchase for this SKU is unresolved.
                 if (TextUtils.isEmpty(buyInitResponse?.purchaseToken)) {
                     val flowParams = BillingFlowParams.newBuilder()
-                        .a("" + buyInitResponse!!.orderId)
+                        .setObfuscatedAccountId("" + buyInitResponse!!.orderId)
                         .setSkuDetails(selectedProduct?.skuDetails!!)
                         .build()
                     billingClient?.launchBillingFlow(activity!!, flowParams)
@@ -902,7 +902,7 @@ class HomePredictionFragment : Fragment(), CoinClaimCallback, TimerCallback, Web
             verifyPurchaseRequest.orderId = orderId
             verifyPurchaseRequest.purchaseOrderId = purchase.orderId
             verifyPurchaseRequest.currencyPurchase =
-                if (product != null && product.skuDetails != null) product.skuDetails?.b() else null
+                if (product != null && product.skuDetails != null) product.skuDetails?.getPrice() else null
             verifyPurchaseRequest.purchaseToken = purchase.purchaseToken
             val verifyCall = DataManager.getInstance()
                 .purchaseVerify(Utils.buildAuthParams(LanriBexApplication.appContext), verifyPurchaseRequest)
@@ -1056,7 +1056,7 @@ class HomePredictionFragment : Fragment(), CoinClaimCallback, TimerCallback, Web
             selectedProduct?.skuId,
             "" + errorCode,
             message,
-            selectedProduct?.skuDetails?.b()
+            selectedProduct?.skuDetails?.getPrice()
         )
         val cancelCall = DataManager.getInstance()
             .cancelPurchaseRequest(Utils.buildAuthParams(LanriBexApplication.appContext), purchaseCancelRequest)

@@ -52,13 +52,13 @@ abstract class LeaderBoardFragment2 : NullSafeDisposableFragment() {
 
     private fun attachTimestampListener() {
         if (timestampRef != null && timestampListener != null) {
-            timestampRef?.b(timestampListener!!)
+            timestampRef?.addValueEventListener(timestampListener!!)
         }
     }
 
     private fun detachTimestampListener() {
         if (timestampRef != null && timestampListener != null) {
-            timestampRef?.c(timestampListener!!)
+            timestampRef?.removeEventListener(timestampListener!!)
         }
     }
 
@@ -66,7 +66,7 @@ abstract class LeaderBoardFragment2 : NullSafeDisposableFragment() {
     fun removeMatchBoardListener() {
         if (timestampRef != null && timestampListener != null) {
             AppLogger.logInfo("googledatabase", "removeMatchBoardFirebaseCallback matchboardlistner")
-            timestampRef?.c(timestampListener!!)
+            timestampRef?.removeEventListener(timestampListener!!)
         }
     }
 
@@ -104,13 +104,13 @@ abstract class LeaderBoardFragment2 : NullSafeDisposableFragment() {
             boardQuery = databaseRef.child(dbNode!!)
                 .child(contestItem?.contestCode!!)
                 .child(leaderBoardNode)
-                .a("sortOrder").a(bucketSize)
+                .orderByChild("sortOrder").limitToFirst(bucketSize)
         } else {
             val databaseRef = FirebaseDatabase.getInstance(dbPath!!).reference
             boardQuery = databaseRef.child(dbNode!!)
                 .child(contestItem?.contestCode!!)
                 .child(leaderBoardNode)
-                .a(bucketSize)
+                .limitToFirst(bucketSize)
         }
 
         boardListener = object : ValueEventListener {
@@ -150,11 +150,11 @@ abstract class LeaderBoardFragment2 : NullSafeDisposableFragment() {
             }
 
             override fun onCancelled(databaseError: DatabaseError) {
-                AppLogger.logWarningWithException("Devon", "Failed to read matchdata.", databaseError.b())
+                AppLogger.logWarningWithException("Devon", "Failed to read matchdata.", databaseError.toException())
             }
         }
 
-        boardQuery?.a(boardListener!!)
+        boardQuery?.addListenerForSingleValueEvent(boardListener!!)
     }
 
     fun loadBoard(leaderFireBaseDto: LeaderFireBaseDto) {
@@ -204,10 +204,10 @@ abstract class LeaderBoardFragment2 : NullSafeDisposableFragment() {
                     }
                 }
 
-                if (dataSnapshot.e() != null) {
+                if (dataSnapshot.getValue() != null) {
                     // The cast assumes the stored timestamp is an integral number. Any other
                     // stored type throws ClassCastException inside the callback.
-                    val timeStamp = dataSnapshot.e() as Long
+                    val timeStamp = dataSnapshot.getValue() as Long
                     // Only a strictly newer timestamp triggers work, so a repeated or older value
                     // does nothing. lastTimestamp is public and starts at 0, and it is not reset
                     // here when a new board is loaded.
@@ -233,7 +233,7 @@ abstract class LeaderBoardFragment2 : NullSafeDisposableFragment() {
         }
 
         timestampRef?.let {
-            it.b(timestampListener!!)
+            it.addValueEventListener(timestampListener!!)
             // isListening is set once a listener is registered. Neither the stop nor the remove
             // paths clear it.
             isListening = true
@@ -262,7 +262,7 @@ abstract class LeaderBoardFragment2 : NullSafeDisposableFragment() {
 
         // While a prompt is already showing, a new update does not replace it. The action keeps
         // the leaderBoardRx that was captured when the prompt was created.
-        if (snackbar != null && snackbar!!.h())
+        if (snackbar != null && snackbar!!.isShown())
             return
 
         // The snackbar uses getString and the host layout, so it must not be built while detached.
@@ -286,11 +286,11 @@ abstract class LeaderBoardFragment2 : NullSafeDisposableFragment() {
             }
         }
 
-        val snackbarView = snackbar!!.f()
+        val snackbarView = snackbar!!.getView()
         val textView = snackbarView!!.findViewById<TextView>(R.id.snackbar_action)
         textView.setTypeface(null, Typeface.BOLD)
         textView.setTextColor(ContextCompat.getColor(context!!, R.color.color_3b99fc))
-        snackbar!!.l()
+        snackbar!!.show()
         // Taps on the snackbar body are swallowed so that only the action button responds.
         snackbarView.setOnClickListener(NoOpClickListener)
     }

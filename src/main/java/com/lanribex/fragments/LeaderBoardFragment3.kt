@@ -102,7 +102,7 @@ abstract class LeaderBoardFragment3 : LeaderBoardFragment2() {
                     positionBuckets!!.removeAt(positionBuckets!!.size - 1)
                 }
                 if (adapter != null) {
-                    adapter!!.e(positionBuckets!!.size - 1)
+                    adapter!!.notifyItemRemoved(positionBuckets!!.size - 1)
                 }
             }
         }
@@ -122,13 +122,13 @@ abstract class LeaderBoardFragment3 : LeaderBoardFragment2() {
             textView.setTypeface(null, Typeface.BOLD)
             textView.setTextColor(color)
 
-            snackbar.l()
+            snackbar.show()
         }
     }
 
     override fun onRefreshRequested() {
         host?.resetView()
-        recyclerView?.h(0)
+        recyclerView?.scrollToPosition(0)
     }
 
     abstract val rootView: View?
@@ -519,7 +519,7 @@ abstract class LeaderBoardFragment3 : LeaderBoardFragment2() {
                 }
 
             }
-            adapter?.e()
+            adapter?.notifyDataSetChanged()
         }
     }
 

@@ -97,9 +97,9 @@ class MobileLoginFragment : NullSafeDisposableFragment(), View.OnClickListener, 
     private fun requestPhoneHint() {
         try {
             val hintRequest = HintRequest.Builder()
-                    .setHintPickerConfig(CredentialPickerConfig.Builder().a(true).build())
-                    .b(true)
-                    .a(false)
+                    .setHintPickerConfig(CredentialPickerConfig.Builder().setShowCancelButton(true).build())
+                    .setPhoneNumberIdentifierSupported(true)
+                    .setEmailAddressIdentifierSupported(false)
                     .build()
 
             val intent = Auth.CredentialsApi.getHintPickerIntent(googleApiClient, hintRequest)

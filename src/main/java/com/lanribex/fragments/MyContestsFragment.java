@@ -69,9 +69,9 @@ public class MyContestsFragment extends Fragment implements ItemClickListener<Ho
     private ImageView errorIcon;
     private TextViewAvenirNextBold errorHeading;
     private TextViewAvenirNextMedium errorMessage;
-    private com.google.firebase.remoteconfig.g_2 remoteConfig;
-    private com.google.firebase.database.c_2 matchQuery;
-    private com.google.firebase.database.o valueListener;
+    private com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig;
+    private com.google.firebase.database.DatabaseReference matchQuery;
+    private com.google.firebase.database.ValueEventListener valueListener;
     private MatchListAdapter adapter;
     private String userId;
     /**
@@ -136,7 +136,7 @@ public class MyContestsFragment extends Fragment implements ItemClickListener<Ho
         this.gemsHeader.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int headerType = (int) MyContestsFragment.this.remoteConfig.b("currencyHeader");
+                int headerType = (int) MyContestsFragment.this.remoteConfig.getLong("currencyHeader");
                 HashMap<String, Object> eventData = new HashMap<>();
                 if (headerType == 2) {
                     eventData.put("action", "Cash Header");
@@ -179,7 +179,7 @@ public class MyContestsFragment extends Fragment implements ItemClickListener<Ho
         // to attach; onStop detaches it again so no updates arrive while the fragment is not
         // visible.
         if (!(this.matchQuery == null || this.valueListener == null)) {
-            this.matchQuery.b(this.valueListener);
+            this.matchQuery.addValueEventListener(this.valueListener);
         }
     }
 
@@ -188,7 +188,7 @@ public class MyContestsFragment extends Fragment implements ItemClickListener<Ho
         super.onStop();
         AppLogger.logError("mRewardedVideoAd", "FantasyHomeFragment onStop");
         if (!(this.matchQuery == null || this.valueListener == null)) {
-            this.matchQuery.c(this.valueListener);
+            this.matchQuery.removeEventListener(this.valueListener);
         }
     }
 
@@ -214,7 +214,7 @@ public class MyContestsFragment extends Fragment implements ItemClickListener<Ho
         if (isAdded()) {
             showList();
             this.shimmerContainer.setVisibility(View.VISIBLE);
-            this.shimmerContainer.a();
+            this.shimmerContainer.startShimmer();
             if (AppUtils2.isNetworkConnected(LanriBexApplication.Companion.getAppContext())) {
                 fetchCurrentContests();
             } else {
@@ -227,7 +227,7 @@ public class MyContestsFragment extends Fragment implements ItemClickListener<Ho
         // Each scroll to the end asks for the next closed-contest page; the listener is attached
         // only after page 0 has been appended, so paging cannot begin before the first page is
         // there.
-        this.contestsList.a(new EndlessScrollListener(this.layoutManager, 1) {
+        this.contestsList.addOnScrollListener(new EndlessScrollListener(this.layoutManager, 1) {
             @Override
             public void onFirstVisibleItemChanged(int position) {
             }
@@ -266,7 +266,7 @@ public class MyContestsFragment extends Fragment implements ItemClickListener<Ho
             if (AppUtils.isEmptyCollection(this.items)) {
                 showList();
                 this.shimmerContainer.setVisibility(View.VISIBLE);
-                this.shimmerContainer.a();
+                this.shimmerContainer.startShimmer();
             }
             fetchClosedContests(0, AppUtils.isEmptyCollection(this.items));
         } else if (AppUtils.isEmptyCollection(this.items)) {
@@ -280,8 +280,8 @@ public class MyContestsFragment extends Fragment implements ItemClickListener<Ho
     private void setupList() {
         trackScreenView();
         boolean showDaysInTimer = false;
-        com.google.firebase.remoteconfig.g_2 firebaseRemoteConfig = this.homeScreen.getPredictionConfig();
-        if (firebaseRemoteConfig != null && firebaseRemoteConfig.a("showDaysInTimer")) {
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig firebaseRemoteConfig = this.homeScreen.getPredictionConfig();
+        if (firebaseRemoteConfig != null && firebaseRemoteConfig.getBoolean("showDaysInTimer")) {
             showDaysInTimer = true;
         }
         this.items = new ArrayList<>();
@@ -300,7 +300,7 @@ public class MyContestsFragment extends Fragment implements ItemClickListener<Ho
      * icon, anything else leaves the layout as it is.
      */
     private void updateCurrencyHeader() {
-        int headerType = (int) this.remoteConfig.b("currencyHeader");
+        int headerType = (int) this.remoteConfig.getLong("currencyHeader");
         if (headerType != 2) {
             switch (headerType) {
                 case 1:
@@ -322,7 +322,7 @@ public class MyContestsFragment extends Fragment implements ItemClickListener<Ho
             public void onResponse(Call<BaseHomeModel> call, Response<BaseHomeModel> response) {
                 if (MyContestsFragment.this.isAdded()) {
                     MyContestsFragment.this.shimmerContainer.setVisibility(View.GONE);
-                    MyContestsFragment.this.shimmerContainer.b();
+                    MyContestsFragment.this.shimmerContainer.stopShimmer();
                     BaseHomeModel homeModel;
                     // A 204 carries no body, so an empty model is used and still goes through
                     // processMatches, which then triggers the closed-contest load.
@@ -348,7 +348,7 @@ public class MyContestsFragment extends Fragment implements ItemClickListener<Ho
             public void onFailure(Call<BaseHomeModel> call, Throwable t) {
                 if (MyContestsFragment.this.isAdded()) {
                     MyContestsFragment.this.shimmerContainer.setVisibility(View.GONE);
-                    MyContestsFragment.this.shimmerContainer.b();
+                    MyContestsFragment.this.shimmerContainer.stopShimmer();
                     MyContestsFragment.this.showError(true);
                 }
             }
@@ -373,8 +373,8 @@ public class MyContestsFragment extends Fragment implements ItemClickListener<Ho
     public void onDismiss2() {
         // Scrolls back to the top only if there are items and the list is not already scrolling or
         // laying out.
-        if (this.items != null && this.items.size() > 0 && this.contestsList != null && !this.contestsList.n()) {
-            this.contestsList.i(0);
+        if (this.items != null && this.items.size() > 0 && this.contestsList != null && !this.contestsList.isComputingLayout()) {
+            this.contestsList.smoothScrollToPosition(0);
         }
     }
 
@@ -389,8 +389,8 @@ public class MyContestsFragment extends Fragment implements ItemClickListener<Ho
             }
             // Points to <databaseName>/live_matches/matchboard on the configured realtime
             // database, falling back to the default config when the app config has none.
-            this.matchQuery = com.google.firebase.database.f_2.a(realTimesDBConfigHome.getDatabasePath()).a()
-                    .b(realTimesDBConfigHome.getDatabaseName()).b(this.liveMatchesPath).b(this.matchboardPath);
+            this.matchQuery = com.google.firebase.database.FirebaseDatabase.getInstance(realTimesDBConfigHome.getDatabasePath()).getReference()
+                    .child(realTimesDBConfigHome.getDatabaseName()).child(this.liveMatchesPath).child(this.matchboardPath);
             boolean anyLive = false;
             for (HomeModel match : baseHomeModel.getMatchList()) {
                 // Reads the date label before the null check on getMatch below, so a HomeModel
@@ -470,7 +470,7 @@ public class MyContestsFragment extends Fragment implements ItemClickListener<Ho
             public void onResponse(Call<BaseHomeModel> call, Response<BaseHomeModel> response) {
                 if (MyContestsFragment.this.isAdded()) {
                     MyContestsFragment.this.shimmerContainer.setVisibility(View.GONE);
-                    MyContestsFragment.this.shimmerContainer.b();
+                    MyContestsFragment.this.shimmerContainer.stopShimmer();
                     if (response.code() == 200) {
                         BaseHomeModel baseHomeModel = response.body();
                         if (baseHomeModel == null || AppUtils.isEmptyCollection(baseHomeModel.getMatchList())) {
@@ -525,20 +525,20 @@ public class MyContestsFragment extends Fragment implements ItemClickListener<Ho
     public void listenForMatchUpdates(final BaseHomeModel baseHomeModel) {
         AppLogger.logInfo("MATCHBOARD", "fetchMatchData");
         if (!(this.matchQuery == null || this.valueListener == null)) {
-            this.matchQuery.c(this.valueListener);
+            this.matchQuery.removeEventListener(this.valueListener);
         }
-        this.valueListener = new com.google.firebase.database.o() {
+        this.valueListener = new com.google.firebase.database.ValueEventListener() {
             @Override
-            public void a(com.google.firebase.database.b_2 databaseError) {
-                AppLogger.logWarningWithException("MATCHBOARD", "Failed to read matchdata.", databaseError.b());
+            public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
+                AppLogger.logWarningWithException("MATCHBOARD", "Failed to read matchdata.", databaseError.toException());
             }
 
             @Override
-            public void a(com.google.firebase.database.a dataSnapshot) {
+            public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
                 AppLogger.logInfo("MATCHBOARD", "fetchMatchData onDataChange");
                 if (dataSnapshot != null) {
-                    for (com.google.firebase.database.a matchSnapshot : dataSnapshot.b()) {
-                        Match updatedMatch = matchSnapshot.a(Match.class);
+                    for (com.google.firebase.database.DataSnapshot matchSnapshot : dataSnapshot.getChildren()) {
+                        Match updatedMatch = matchSnapshot.getValue(Match.class);
                         // Skip updates older than the server time of the loaded list
                         if (baseHomeModel.getServerTime() <= updatedMatch.getTimestamp()) {
                             Match idMatch = new Match();
@@ -549,8 +549,8 @@ public class MyContestsFragment extends Fragment implements ItemClickListener<Ho
                             int pos = MyContestsFragment.this.items.indexOf(new HomeModel(idMatch));
                             if (pos != -1) {
                                 Match storedMatch = ((HomeModel) MyContestsFragment.this.items.get(pos)).getMatch();
-                                com.google.firebase.database.a team1Snapshot = matchSnapshot.a("team1");
-                                com.google.firebase.database.a team2Snapshot = matchSnapshot.a("team2");
+                                com.google.firebase.database.DataSnapshot team1Snapshot = matchSnapshot.child("team1");
+                                com.google.firebase.database.DataSnapshot team2Snapshot = matchSnapshot.child("team2");
                                 storedMatch.setUsersPlaying(updatedMatch.getUsersPlaying());
                                 storedMatch.setMatchStatus(updatedMatch.getMatchStatus());
                                 if (AppUtils.hasText(updatedMatch.getAddonStatus())) {
@@ -588,7 +588,7 @@ public class MyContestsFragment extends Fragment implements ItemClickListener<Ho
             }
         };
         if (this.matchQuery != null && this.valueListener != null) {
-            this.matchQuery.b(this.valueListener);
+            this.matchQuery.addValueEventListener(this.valueListener);
         }
     }
 
@@ -606,7 +606,7 @@ public class MyContestsFragment extends Fragment implements ItemClickListener<Ho
             // Only the network error stops the shimmer here; for API errors the response callbacks
             // have already stopped it.
             this.shimmerContainer.setVisibility(View.GONE);
-            this.shimmerContainer.b();
+            this.shimmerContainer.stopShimmer();
             this.errorIcon.setImageResource(R.drawable.network_error_new);
             this.errorHeading.setText(R.string.oh_snap_text);
             this.errorMessage.setText(R.string.internet_error_text_new);
@@ -618,14 +618,14 @@ public class MyContestsFragment extends Fragment implements ItemClickListener<Ho
      * Innings that fail to parse are skipped; the team's innings are replaced only when at least
      * one innings parsed, so an empty or failed snapshot keeps the old ones.
      */
-    private void parseInnings(com.google.firebase.database.a teamSnapshot, Team1 team) {
-        Iterator<com.google.firebase.database.a> inningList;
-        if (teamSnapshot.a("innings").a()) {
-            inningList = teamSnapshot.a("innings").b().iterator();
+    private void parseInnings(com.google.firebase.database.DataSnapshot teamSnapshot, Team1 team) {
+        Iterator<com.google.firebase.database.DataSnapshot> inningList;
+        if (teamSnapshot.child("innings").exists()) {
+            inningList = teamSnapshot.child("innings").getChildren().iterator();
             List<Inning> inningsList = new ArrayList<>();
             while (inningList.hasNext()) {
                 try {
-                    inningsList.add(inningList.next().a(Inning.class));
+                    inningsList.add(inningList.next().getValue(Inning.class));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

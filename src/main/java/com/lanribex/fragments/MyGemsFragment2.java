@@ -97,14 +97,14 @@ public final class MyGemsFragment2 extends BaseFragment implements View.OnClickL
   public final void loadPurchaseHistory(int pageIndex) {
     this.showContent();
     String userUniqueId = AppPreferences.getInstance().getStringValue(this.getContext(), "userUniqueId");
-    f.a.k<Response<PurchaseResponse>> request = DataManager.getInstance().getPurchaseHistoryList(
+    io.reactivex.Observable<Response<PurchaseResponse>> request = DataManager.getInstance().getPurchaseHistoryList(
         AppUtils2.buildAuthParams(LanriBexApplication.LanriBexApplicationCompanion.getInstance()), pageIndex, userUniqueId);
-    f.a.n.a disposables = this.getDisposables();
+    io.reactivex.disposables.CompositeDisposable disposables = this.getDisposables();
     if (disposables != null) {
-      disposables.b(request
-          .b(f.a.r.a.a())
-          .a(io.reactivex.android.b.a.a())
-          .a(this::handlePurchaseHistoryResponse, this::handlePurchaseError));
+      disposables.add(request
+          .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+          .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+          .subscribe(this::handlePurchaseHistoryResponse, this::handlePurchaseError));
     }
 
   }
@@ -119,7 +119,7 @@ public final class MyGemsFragment2 extends BaseFragment implements View.OnClickL
   }
 
   private final void hideShimmer() {
-    this.shimmerView.b();
+    this.shimmerView.stopShimmer();
     this.shimmerView.setVisibility(8);
   }
 
@@ -230,7 +230,7 @@ public final class MyGemsFragment2 extends BaseFragment implements View.OnClickL
 
       currentAdapter = this.adapter;
       if (currentAdapter != null) {
-        currentAdapter.e();
+        currentAdapter.notifyDataSetChanged();
       }
     }
 
@@ -263,7 +263,7 @@ public final class MyGemsFragment2 extends BaseFragment implements View.OnClickL
     if (this.scrollListener != null) {
       RecyclerView list = this.recyclerView;
       if (list != null) {
-        list.b(this.scrollListener);
+        list.removeOnScrollListener(this.scrollListener);
       }
     }
 
@@ -271,7 +271,7 @@ public final class MyGemsFragment2 extends BaseFragment implements View.OnClickL
 
   private final void showShimmer() {
     this.shimmerView.setVisibility(0);
-    this.shimmerView.a();
+    this.shimmerView.startShimmer();
   }
 
   private final void setupScrollListener() {
@@ -298,7 +298,7 @@ public final class MyGemsFragment2 extends BaseFragment implements View.OnClickL
     EndlessScrollListener scrollListener = this.scrollListener = new MyScrollListener(this.linearLayoutManager);
     RecyclerView list = this.recyclerView;
     if (list != null) {
-      list.a(scrollListener);
+      list.addOnScrollListener(scrollListener);
     }
   }
 

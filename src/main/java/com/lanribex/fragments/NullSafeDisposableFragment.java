@@ -9,43 +9,43 @@ import androidx.fragment.app.Fragment;
  * reports through h_2.a before throwing.
  */
 public class NullSafeDisposableFragment extends Fragment {
-    private f.a.n.a disposables = new f.a.n.a();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        f.a.n.a current = this.disposables;
+        io.reactivex.disposables.CompositeDisposable current = this.disposables;
         if (current == null) {
-            kotlin.o.c.h_2.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
         // Replaces the container when it is already disposed so additions after re-creation are
         // kept.
-        if (current.b()) {
-            this.disposables = new f.a.n.a();
+        if (current.isDisposed()) {
+            this.disposables = new io.reactivex.disposables.CompositeDisposable();
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        f.a.n.a current = this.disposables;
+        io.reactivex.disposables.CompositeDisposable current = this.disposables;
         if (current == null) {
-            kotlin.o.c.h_2.a();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
-        if (!current.b()) {
+        if (!current.isDisposed()) {
             // The field is read and checked again before dispose instead of reusing current.
-            f.a.n.a toDispose = this.disposables;
+            io.reactivex.disposables.CompositeDisposable toDispose = this.disposables;
             if (toDispose == null) {
-                kotlin.o.c.h_2.a();
+                kotlin.jvm.internal.Intrinsics.throwNpe();
                 throw null;
             }
             toDispose.dispose();
         }
     }
 
-    public final f.a.n.a getDisposables() {
+    public final io.reactivex.disposables.CompositeDisposable getDisposables() {
         return this.disposables;
     }
 

@@ -152,13 +152,13 @@ public final class OffersFragment extends BaseFragment implements View.OnClickLi
 
         // The "myOffers" argument picks which list endpoint is called; both take the same auth
         // params, offset and stored user id.
-        f.a.k<Response<OffersResponse>> call = myOffers ? DataManager.getInstance().getMYOffersList(AppUtils2.buildAuthParams(LanriBexApplication.LanriBexApplicationCompanion.getInstance()), offset, userId) : DataManager.getInstance().getOffersList(AppUtils2.buildAuthParams(LanriBexApplication.LanriBexApplicationCompanion.getInstance()), offset, userId);
-        f.a.n.a disposables = getDisposables();
+        io.reactivex.Observable<Response<OffersResponse>> call = myOffers ? DataManager.getInstance().getMYOffersList(AppUtils2.buildAuthParams(LanriBexApplication.LanriBexApplicationCompanion.getInstance()), offset, userId) : DataManager.getInstance().getOffersList(AppUtils2.buildAuthParams(LanriBexApplication.LanriBexApplicationCompanion.getInstance()), offset, userId);
+        io.reactivex.disposables.CompositeDisposable disposables = getDisposables();
         if (disposables != null) {
             // The request runs on a background scheduler and its result is handled on the main
             // thread; it is added to the fragment's disposables, and if there are none the request
             // is never subscribed and nothing loads.
-            disposables.b(call.b(f.a.r.a.a()).a(AndroidSchedulers.mainThread()).a(this::handleOffersResponse, this::handleOffersError));
+            disposables.add(call.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(this::handleOffersResponse, this::handleOffersError));
         }
     }
 
@@ -171,7 +171,7 @@ public final class OffersFragment extends BaseFragment implements View.OnClickLi
 
     private void hideShimmer() {
         assert shimmerView != null;
-        shimmerView.b();
+        shimmerView.stopShimmer();
         assert shimmerView != null;
         shimmerView.setVisibility(View.GONE);
     }
@@ -287,7 +287,7 @@ public final class OffersFragment extends BaseFragment implements View.OnClickLi
         assert shimmerView != null;
         shimmerView.setVisibility(View.VISIBLE);
         assert shimmerView != null;
-        shimmerView.a();
+        shimmerView.startShimmer();
     }
 
     private void handleOffersResponse(Response<OffersResponse> response) {

@@ -167,11 +167,11 @@ public abstract class PlayerFantasyInfoSheet extends BaseCreateTeamActivity {
         String playerType = matchPlayer.getPlayerType();
         // The type is matched ignoring case. Any value that is not batsman, bowler or all-rounder,
         // including null, gets the keeper glyph.
-        if (kotlin.t.f_2.a("BATSMAN", playerType, true)) {
+        if (kotlin.text.StringsKt.equals("BATSMAN", playerType, true)) {
             if (playerTypeIcon != null) playerTypeIcon.setImageResource(R.drawable.glyph_batsman);
-        } else if (kotlin.t.f_2.a("BOWLER", playerType, true)) {
+        } else if (kotlin.text.StringsKt.equals("BOWLER", playerType, true)) {
             if (playerTypeIcon != null) playerTypeIcon.setImageResource(R.drawable.glytph_bowler);
-        } else if (kotlin.t.f_2.a("ALL ROUNDER", playerType, true)) {
+        } else if (kotlin.text.StringsKt.equals("ALL ROUNDER", playerType, true)) {
             if (playerTypeIcon != null) playerTypeIcon.setImageResource(R.drawable.glyph_ar);
         } else {
             if (playerTypeIcon != null) playerTypeIcon.setImageResource(R.drawable.glyph_keeper);
@@ -451,23 +451,23 @@ public abstract class PlayerFantasyInfoSheet extends BaseCreateTeamActivity {
         if (loader != null)
             loader.startAnimation(AnimationUtils.loadAnimation(this.context, R.anim.rotate_animation));
 
-        f.a.k<Response<PlayerStatsNewKt>> rx = DataManager.getInstance().getPlayerStatsRx(AppUtils2.getAuthToken(this.context), playerId, matchId);
+        io.reactivex.Observable<Response<PlayerStatsNewKt>> rx = DataManager.getInstance().getPlayerStatsRx(AppUtils2.getAuthToken(this.context), playerId, matchId);
 
-        f.a.n.a compositeDisposable = getCompositeDisposable();
+        io.reactivex.disposables.CompositeDisposable compositeDisposable = getCompositeDisposable();
         if (compositeDisposable != null) {
             // The subscription is added to the shared disposable container, so it is disposed
             // along with the screen's other requests. Results are delivered on the Android main
             // thread.
-            compositeDisposable.b(rx
-                    .b(f.a.r.a.a())
-                    .a(io.reactivex.android.b.a.a())
-                    .a(
-                            new f.a.o.c_2<Response<PlayerStatsNewKt>>() {
+            compositeDisposable.add(rx
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(
+                            new io.reactivex.functions.Consumer<Response<PlayerStatsNewKt>>() {
                                 public final void accept(Response<PlayerStatsNewKt> it) {
                                     handlePlayerStatsResponse(it);
                                 }
                             },
-                            new f.a.o.c_2<Throwable>() {
+                            new io.reactivex.functions.Consumer<Throwable>() {
                                 public final void accept(Throwable it) {
                                     handlePlayerStatsError(it);
                                 }
@@ -527,20 +527,20 @@ public abstract class PlayerFantasyInfoSheet extends BaseCreateTeamActivity {
         // whose response is being handled.
         this.tournamentStatsRequested = statsRequested;
 
-        f.a.k<Response<List<MatchStatsKt>>> rx = DataManager.getInstance().getPlayerTournamentStatRx(AppUtils2.getAuthToken(this.context), playerId, tournamentId);
+        io.reactivex.Observable<Response<List<MatchStatsKt>>> rx = DataManager.getInstance().getPlayerTournamentStatRx(AppUtils2.getAuthToken(this.context), playerId, tournamentId);
 
-        f.a.n.a compositeDisposable = getCompositeDisposable();
+        io.reactivex.disposables.CompositeDisposable compositeDisposable = getCompositeDisposable();
         if (compositeDisposable != null) {
-            compositeDisposable.b(rx
-                    .b(f.a.r.a.a())
-                    .a(io.reactivex.android.b.a.a())
-                    .a(
-                            new f.a.o.c_2<Response<List<MatchStatsKt>>>() {
+            compositeDisposable.add(rx
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(
+                            new io.reactivex.functions.Consumer<Response<List<MatchStatsKt>>>() {
                                 public final void accept(Response<List<MatchStatsKt>> it) {
                                     handleTournamentResponse(it);
                                 }
                             },
-                            new f.a.o.c_2<Throwable>() {
+                            new io.reactivex.functions.Consumer<Throwable>() {
                                 public final void accept(Throwable it) {
                                     handleTournamentError(it);
                                 }

@@ -36,7 +36,7 @@ public class PrivateContestRulesFragment extends Fragment{
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        EventBus.c().b(this);
+        EventBus.getDefault().register(this);
 
     }
 
@@ -85,7 +85,7 @@ public class PrivateContestRulesFragment extends Fragment{
     @Override
     public void onDetach() {
         super.onDetach();
-        EventBus.c().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
    @Subscribe

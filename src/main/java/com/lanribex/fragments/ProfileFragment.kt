@@ -355,7 +355,7 @@ class ProfileFragment : DisposableFragment(), View.OnClickListener {
                             (sizeInKb / 1024).toString() + " " + getString(R.string.mb_text)))
                 }
             } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                ToastUtils.showLongToast(activity, getString(R.string.cropping_failed_text) + " " + result.c())
+                ToastUtils.showLongToast(activity, getString(R.string.cropping_failed_text) + " " + result.getError())
             }
         }
     }
@@ -625,12 +625,12 @@ class ProfileFragment : DisposableFragment(), View.OnClickListener {
         val sizeInPixel = if (Utils.getPlayerRules() != null && Utils.getPlayerRules()!!.minDimension != 0) Utils.getPlayerRules()!!.minDimension else 200
         CropImage.activity(imageUri!!)
                 .setGuidelines(CropImageView.Guidelines.ON)
-                .c(false)
-                .a(1, 1)
-                .a(false)
-                .b(true)
-                .a(ContextCompat.getColor(activity!!, R.color.color_3b99fc))
-                .b(Utils.dpToPx(activity, sizeInPixel), Utils.dpToPx(activity, sizeInPixel))
+                .setMultiTouchEnabled(false)
+                .setAspectRatio(1, 1)
+                .setAllowFlipping(false)
+                .setFixAspectRatio(true)
+                .setBorderLineColor(ContextCompat.getColor(activity!!, R.color.color_3b99fc))
+                .setMinCropResultSize(Utils.dpToPx(activity, sizeInPixel), Utils.dpToPx(activity, sizeInPixel))
                 .start(activity!!)
     }
 

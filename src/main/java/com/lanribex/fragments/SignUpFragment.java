@@ -48,7 +48,7 @@ import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.FacebookSdk;
 import com.facebook.Profile;
-import com.facebook.internal.t;
+import com.facebook.internal.ServerProtocol;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 import com.facebook.login.widget.LoginButton;
@@ -171,7 +171,7 @@ public class SignUpFragment extends Fragment implements View.OnClickListener,ITr
     private  void initCredentialsClient() {
         try {
             GoogleApiClient.Builder builder = new GoogleApiClient.Builder(getContext());
-            builder.a(Auth.e);
+            builder.addApi(Auth.CREDENTIALS_API);
             GoogleApiClient.OnConnectionFailedListener connectionFailedListener = new GoogleApiClient.OnConnectionFailedListener() {
                 @Override
                 public void onConnectionFailed(@NonNull ConnectionResult connectionResult) {
@@ -180,7 +180,7 @@ public class SignUpFragment extends Fragment implements View.OnClickListener,ITr
             };
 
             builder.enableAutoManage(getActivity(), 0, connectionFailedListener);
-            googleHintClient = builder.a();
+            googleHintClient = builder.build();
             requestPhoneHint();
         } catch (Exception e) {
             AppLogger.e("TrueCaller", "signInResult:failed code=" + e.getMessage());
@@ -191,12 +191,12 @@ public class SignUpFragment extends Fragment implements View.OnClickListener,ITr
         try {
             HintRequest hintRequest = (new HintRequest.Builder())
                     .setHintPickerConfig((new CredentialPickerConfig.Builder())
-                            .a(true)
-                            .a())
-                    .b(true)
-                    .a(false)
-                    .a();
-            PendingIntent hintPickerIntent = Auth.g.getHintPickerIntent(googleHintClient, hintRequest);
+                            .setShowCancelButton(true)
+                            .build())
+                    .setPhoneNumberIdentifierSupported(true)
+                    .setEmailAddressIdentifierSupported(false)
+                    .build();
+            PendingIntent hintPickerIntent = Auth.CredentialsApi.getHintPickerIntent(googleHintClient, hintRequest);
             startIntentSenderForResult(hintPickerIntent.getIntentSender(), 1001, new Intent(), Integer.valueOf(0), Integer.valueOf(0), Integer.valueOf(0), null);
 
         } catch (Exception e) {
@@ -322,8 +322,8 @@ public class SignUpFragment extends Fragment implements View.OnClickListener,ITr
                 if ((Integer) termsConditionsLayout.getTag() == 1) {
                     if (view == facebookCard) {
                         trackAction("Facebook Login");
-                        if (AccessToken.o() != null && Profile.e() != null) {
-                            LoginManager.b().a();
+                        if (AccessToken.getCurrentAccessToken() != null && Profile.getCurrentProfile() != null) {
+                            LoginManager.getInstance().logOut();
                         }
                         loginWithFacebook();
                         facebookLoginButton.performClick();
@@ -344,7 +344,7 @@ public class SignUpFragment extends Fragment implements View.OnClickListener,ITr
                     if (view == googleCard && googleSignInClient != null) {
 
                         trackAction("Google Login");
-                        Intent signInIntent = Auth.h.a(googleSignInClient);
+                        Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(googleSignInClient);
                         startActivityForResult(signInIntent, 1);
                     }
                 } else {
@@ -439,8 +439,8 @@ public class SignUpFragment extends Fragment implements View.OnClickListener,ITr
     private void handleGoogleSignIn(Task<GoogleSignInAccount> completedTask) {
         try {
             GoogleSignInAccount acct = completedTask.getResult(ApiException.class);
-            String gmail = acct.P();
-            String idToken = acct.L();
+            String gmail = acct.getIdToken();
+            String idToken = acct.getEmail();
             GoogleSignUpModel googleSignUpModel = new GoogleSignUpModel(gmail);
             if (gmail == null && idToken == null) {
                 ToastUtils.showCustomToast(LanriBexApplication.Companion.getAppContext(), R.layout.custom_fail_toast, getContext().getString(R.string.login_with_other));
@@ -500,7 +500,7 @@ public class SignUpFragment extends Fragment implements View.OnClickListener,ITr
             }
 
         } catch (ApiException e) {
-            AppLogger.e("handleSignInStatusCode", "signInResult:failed code=" + e.b());
+            AppLogger.e("handleSignInStatusCode", "signInResult:failed code=" + e.getStatusCode());
 
         }
     }
@@ -515,7 +515,7 @@ public class SignUpFragment extends Fragment implements View.OnClickListener,ITr
 
 
     private void signUpWithFacebook() {
-        String apiVersion = t.a();
+        String apiVersion = ServerProtocol.getDefaultAPIVersion();
         FacebookSignUpModel facebookSignUpModel = new FacebookSignUpModel(facebookUserId, apiVersion);
         if (facebookUserId == null) {
 
@@ -592,7 +592,7 @@ public class SignUpFragment extends Fragment implements View.OnClickListener,ITr
     }
     private void updateSocialLoginVisibility(){
         if (remoteConfig!=null) {
-            if(remoteConfig.e().a()==-1 && remoteConfig.a("showSocialLogin")== false ){
+            if(remoteConfig.getInfo().getLastFetchStatus()==-1 && remoteConfig.getBoolean("showSocialLogin")== false ){
                 socialLoginLayout.setVisibility(View.GONE);
             }
         }
@@ -603,15 +603,15 @@ public class SignUpFragment extends Fragment implements View.OnClickListener,ITr
     }
     // logout from facebook
     private void logOutFacebook() {
-        if (AccessToken.o() != null) {
-            LoginManager.b().a();
+        if (AccessToken.getCurrentAccessToken() != null) {
+            LoginManager.getInstance().logOut();
         }
     }
     private void signOutGoogle() {
-        if (googleSignInClient.e()) {
-            Auth.h.b(googleSignInClient);
-            googleSignInClient.b();
-            googleSignInClient.a();
+        if (googleSignInClient.isConnected()) {
+            Auth.GoogleSignInApi.signOut(googleSignInClient);
+            googleSignInClient.disconnect();
+            googleSignInClient.connect();
         }
     }
 
@@ -621,12 +621,12 @@ public class SignUpFragment extends Fragment implements View.OnClickListener,ITr
         facebookLoginButton.registerCallback(facebookCallbackManager, new FacebookCallback<LoginResult>() {
             @Override
             public void onSuccess(LoginResult loginResult) {
-                facebookAccessToken = loginResult.a();
-                facebookUserId = facebookAccessToken.j();
+                facebookAccessToken = loginResult.getAccessToken();
+                facebookUserId = facebookAccessToken.getUserId();
             }
 
             @Override
-            public void a() {
+            public void onCancel() {
             }
 
             @Override
@@ -638,8 +638,8 @@ public class SignUpFragment extends Fragment implements View.OnClickListener,ITr
 
     //facebook sdk
     private void initFacebookSdk() {
-        FacebookSdk.c(getContext());
-        facebookCallbackManager = CallbackManager.a.a();
+        FacebookSdk.sdkInitialize(getContext());
+        facebookCallbackManager = CallbackManager.Factory.create();
         facebookLoginButton.setFragment(this);
     }
 
@@ -647,10 +647,10 @@ public class SignUpFragment extends Fragment implements View.OnClickListener,ITr
     private void initGoogleSignInClient() {
 
         try {
-            GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.p)
-                    .a(getString(R.string.googleLogin_key))
-                    .b()
-                    .a();
+            GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                    .requestIdToken(getString(R.string.googleLogin_key))
+                    .requestEmail()
+                    .build();
 
             GoogleApiClient.Builder builder1 = new GoogleApiClient.Builder(getContext());
             GoogleApiClient.OnConnectionFailedListener connectionFailedListener = new GoogleApiClient.OnConnectionFailedListener() {
@@ -660,8 +660,8 @@ public class SignUpFragment extends Fragment implements View.OnClickListener,ITr
                 }
             };
             builder1.enableAutoManage(getActivity(), 1, connectionFailedListener);
-            builder1.a(Auth.f, gso);
-            googleSignInClient = builder1.a();
+            builder1.addApi(Auth.GOOGLE_SIGN_IN_API, gso);
+            googleSignInClient = builder1.build();
         } catch (Exception e) {
             trackApiError("Google", "Other");
         }
@@ -672,9 +672,9 @@ public class SignUpFragment extends Fragment implements View.OnClickListener,ITr
     public void onPause() {
         super.onPause();
         if (googleSignInClient != null) {
-            if (googleSignInClient.e()) {
+            if (googleSignInClient.isConnected()) {
                 googleSignInClient.stopAutoManage(getActivity());
-                googleSignInClient.b();
+                googleSignInClient.disconnect();
             }
         }
         onboardingViewPager.stopAutoScroll();
@@ -690,9 +690,9 @@ public class SignUpFragment extends Fragment implements View.OnClickListener,ITr
     public void onStop() {
         super.onStop();
         if (googleSignInClient != null) {
-            if (googleSignInClient.e()) {
+            if (googleSignInClient.isConnected()) {
                 googleSignInClient.stopAutoManage(getActivity());
-                googleSignInClient.b();
+                googleSignInClient.disconnect();
             }
         }
     }

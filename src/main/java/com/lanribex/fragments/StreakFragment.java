@@ -74,7 +74,7 @@ public class StreakFragment extends Fragment {
     ImageView sundayStatus, mondayStatus, tuesdayStatus, wednesdayStatus, thursdayStatus, fridayStatus, saturdayStatus;
     List<Streaks> weekDays;
     public LinearLayout weekLayout;
-    com.google.firebase.remoteconfig.g_2 remoteConfig;
+    com.google.firebase.remoteconfig.FirebaseRemoteConfig remoteConfig;
 
     private void initStatusViews() {
 
@@ -106,7 +106,7 @@ public class StreakFragment extends Fragment {
 
     private void setupTabs() {
         // Existing tabs are cleared first, because this runs again on every week switch.
-        tabLayout.d();
+        tabLayout.removeAllTabs();
 
         Resources res = getActivity().getResources();
         String[] itemArray = res.getStringArray(R.array.days_shortcut_name);
@@ -119,9 +119,9 @@ public class StreakFragment extends Fragment {
             tabTextView.setText(itemArray[i]);
 
             if (i == getCurrentDayIndex()) {
-                tabLayout.addTab(tabLayout.b().a(tab), i, true);
+                tabLayout.addTab(tabLayout.newTab().setCustomView(tab), i, true);
             } else {
-                tabLayout.addTab(tabLayout.b().a(tab), i, false);
+                tabLayout.addTab(tabLayout.newTab().setCustomView(tab), i, false);
             }
             if (i > getCurrentDayIndex()) {
                 setTabEnabled(i, false);
@@ -336,7 +336,7 @@ public class StreakFragment extends Fragment {
     private void updateCurrencyIcon() {
         // Currency header mode: 1 hides the gems header, 2 shows a wallet icon, 3 shows a gem
         // icon. Any other value leaves the layout as it is.
-        int type = (int) remoteConfig.b("currencyHeader");
+        int type = (int) remoteConfig.getLong("currencyHeader");
         switch (type) {
             case 1:
                 //remove the gems header
@@ -359,7 +359,7 @@ public class StreakFragment extends Fragment {
         // The page's result is reset to 0 and the adapter is notified. selectedDay must be between
         // 0 and 6, and setupPager must have run already.
         weekDays.get(selectedDay).setStreakResult(0);
-        pagerAdapter.b();
+        pagerAdapter.notifyDataSetChanged();
     }
 
     public interface StreakListener {
@@ -468,7 +468,7 @@ public class StreakFragment extends Fragment {
         }
         showStreakPager();
         shimmerView.setVisibility(View.VISIBLE);
-        shimmerView.a();
+        shimmerView.startShimmer();
         String userId = AppPreferences.getInstance().getString(getActivity(), "userUniqueId");
         // The initial load always asks for week 0.
         streaksCall = apiInterface.getStreaksApi(AppUtils2.getAuthToken(getActivity()), userId, 0);
@@ -479,7 +479,7 @@ public class StreakFragment extends Fragment {
                     return;
                 }
                 shimmerView.setVisibility(View.GONE);
-                shimmerView.b();
+                shimmerView.stopShimmer();
                 if (response != null && response.code() == 200) {
                     leadingLayout.setClickable(true);
                     streaks = response.body();
@@ -491,7 +491,7 @@ public class StreakFragment extends Fragment {
                 } else {
                     // The shimmer is already hidden above. Repeating it here changes nothing.
                     shimmerView.setVisibility(View.GONE);
-                    shimmerView.b();
+                    shimmerView.stopShimmer();
                     showErrorView();
                 }
             }
@@ -502,7 +502,7 @@ public class StreakFragment extends Fragment {
                     return;
                 }
                 shimmerView.setVisibility(View.GONE);
-                shimmerView.b();
+                shimmerView.stopShimmer();
                 showErrorView();
             }
         });
@@ -799,12 +799,12 @@ public class StreakFragment extends Fragment {
         streakPager.setAllowedSwipeDirection(SideFilter.left);
         streakPager.setCurrentItem(getCurrentDayIndex());
 
-        streakPager.a(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        streakPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
-        tabLayout.a(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                streakPager.setCurrentItem(tab.c());
+                streakPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
@@ -818,7 +818,7 @@ public class StreakFragment extends Fragment {
             }
         });
 
-        streakPager.a(new ViewPager.j() {
+        streakPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

@@ -73,9 +73,9 @@ public class TransferToWalletFragment extends Fragment implements View.OnClickLi
         // A null withdrawDetails selects the AddPaymentActivity title, but the text setup below
         // still reads withdrawDetails and throws in that case.
         if (withdrawDetails != null) {
-            ((WithdrawActivity) getActivity()).f(getString(R.string.transfer_to_paytm_text));
+            ((WithdrawActivity) getActivity()).setHeaderTitle(getString(R.string.transfer_to_paytm_text));
         } else {
-            ((AddPaymentActivity) getActivity()).f(getString(R.string.transfer_to_bank_text));
+            ((AddPaymentActivity) getActivity()).setHeaderTitle(getString(R.string.transfer_to_bank_text));
         }
 
         coordinatorLayout = (CoordinatorLayout) view.findViewById(R.id.coordinatorLayout);

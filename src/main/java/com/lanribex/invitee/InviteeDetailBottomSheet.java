@@ -59,12 +59,12 @@ public class InviteeDetailBottomSheet extends com.google.android.material.bottom
             adapter = new ActivityAdapter(getContext(), activities);
 
             recyclerView.setAdapter(adapter);
-            behavior.e(BottomSheetBehavior.STATE_EXPANDED);
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 
-            behavior.c(0);
+            behavior.setPeekHeight(0);
 
             // Dismiss the dialog once the sheet collapses.
-            behavior.b(new BottomSheetBehavior.BottomSheetCallback() {
+            behavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
                 @Override
                 public void onStateChanged(@NonNull View bottomSheet, int newState) {
                     if (newState == BottomSheetBehavior.STATE_COLLAPSED) {

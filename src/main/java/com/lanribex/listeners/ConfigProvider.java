@@ -1,14 +1,14 @@
 package com.lanribex.listeners;
 
 import com.lanribex.models.fantasyhome.RealTimesDBConfigHome;
-import com.google.firebase.remoteconfig.g_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 /**
  * Supplies the remote config object and the home config to a consumer.
  */
 public interface ConfigProvider {
 
-    g_2 getRemoteConfig();
+    FirebaseRemoteConfig getRemoteConfig();
 
     RealTimesDBConfigHome getHomeConfig();
 }

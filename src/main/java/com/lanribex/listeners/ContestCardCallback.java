@@ -3,7 +3,7 @@ package com.lanribex.listeners;
 import com.lanribex.callbacks.ContestDataCallback;
 import com.lanribex.models.ContestListKt.ContestData;
 import com.lanribex.utils.TeamAction;
-import com.google.firebase.remoteconfig.g_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 /**
  * Contest card events; it also receives contest data and create-team options through
@@ -44,7 +44,7 @@ public interface ContestCardCallback extends ContestDataCallback {
     /**
      * Declared apart from ConfigProvider.getRemoteConfig, since this interface does not extend it.
      */
-    g_2 getRemoteConfig2();
+    FirebaseRemoteConfig getRemoteConfig2();
 
 
 }

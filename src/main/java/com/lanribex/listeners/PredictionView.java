@@ -2,7 +2,7 @@ package com.lanribex.listeners;
 
 import com.lanribex.models.fantasyhomeKt.PredictionCard;
 import com.lanribex.models.miscellaneous.AppUpdate;
-import com.google.firebase.remoteconfig.g_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 /**
  * Prediction card events, plus the app update info and config the view needs.
@@ -23,6 +23,6 @@ public interface PredictionView {
 
     AppUpdate getAppUpdate();
 
-    g_2 getPredictionConfig();
+    FirebaseRemoteConfig getPredictionConfig();
 
 }

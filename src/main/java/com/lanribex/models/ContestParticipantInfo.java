@@ -1,6 +1,6 @@
 package com.lanribex.models;
 
-import com.google.firebase.database.h_2;
+import com.google.firebase.database.IgnoreExtraProperties;
 
 import java.util.List;
 import java.util.Map;
@@ -9,7 +9,7 @@ import java.util.Map;
  * Per-user contest standing, holding rank data plus that user's entries, both as a list and as a
  * map keyed by a Long id.
  */
-@h_2
+@IgnoreExtraProperties
 public class ContestParticipantInfo {
 
     String alias;

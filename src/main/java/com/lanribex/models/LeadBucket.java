@@ -1,6 +1,6 @@
 package com.lanribex.models;
 
-import com.google.firebase.database.h_2;
+import com.google.firebase.database.IgnoreExtraProperties;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * One page of leaderboard positions covering start to end. next and prev hold references to the
  * adjacent pages, and either may be null at the ends.
  */
-@h_2
+@IgnoreExtraProperties
 public class LeadBucket{
     int start;
 

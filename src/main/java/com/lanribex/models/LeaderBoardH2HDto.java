@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import com.lanribex.models.contestKt.ContestItem;
 
-import kotlin.o.c.e_2;
-import kotlin.o.c.h_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable arguments for the head-to-head leaderboard. writeToParcel and the Parcel constructor
@@ -111,7 +111,7 @@ public final class LeaderBoardH2HDto implements Parcelable {
     private String mCelebUserId;
     private boolean rankTeamPoints;
     private boolean isComingFromBranch;
-    public static final LeaderBoardH2HDto.CREATOR CREATOR = new LeaderBoardH2HDto.CREATOR((e_2)null);
+    public static final LeaderBoardH2HDto.CREATOR CREATOR = new LeaderBoardH2HDto.CREATOR((DefaultConstructorMarker)null);
 
     @Override
     public int describeContents() {
@@ -120,7 +120,7 @@ public final class LeaderBoardH2HDto implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        h_2.b(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         parcel.writeParcelable(this.contestItem, flags);
         parcel.writeString(this.contestKey);
         parcel.writeInt(this.tabCount);
@@ -136,7 +136,7 @@ public final class LeaderBoardH2HDto implements Parcelable {
 
     public LeaderBoardH2HDto(Parcel parcel) {
         super();
-        h_2.b(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         // contestItem goes first, so both sides must agree that it is read with ContestItem's
         // class loader.
         this.contestItem = (ContestItem)parcel.readParcelable(ContestItem.class.getClassLoader());
@@ -158,8 +158,8 @@ public final class LeaderBoardH2HDto implements Parcelable {
      */
     public LeaderBoardH2HDto(ContestItem contestItem, String contestKey, int tabCount, String challengerType, String match_status, String winning_status, int currentUserTeamCount, String mCelebUserId, boolean rankTeamPoints, boolean isComingFromBranch) {
         super();
-        h_2.b(contestItem, "contestItem");
-        h_2.b(contestKey, "contestKey");
+        Intrinsics.checkParameterIsNotNull(contestItem, "contestItem");
+        Intrinsics.checkParameterIsNotNull(contestKey, "contestKey");
         this.contestItem = contestItem;
         this.contestKey = contestKey;
         this.tabCount = tabCount;
@@ -178,7 +178,7 @@ public final class LeaderBoardH2HDto implements Parcelable {
 
         @Override
         public LeaderBoardH2HDto createFromParcel(Parcel parcel) {
-            h_2.b(parcel, "parcel");
+            Intrinsics.checkParameterIsNotNull(parcel, "parcel");
             return new LeaderBoardH2HDto(parcel);
         }
 
@@ -190,7 +190,7 @@ public final class LeaderBoardH2HDto implements Parcelable {
         /**
          * Only used to build the static CREATOR instance. The marker argument is ignored.
          */
-        public CREATOR(e_2 marker) {
+        public CREATOR(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -2,7 +2,7 @@ package com.lanribex.models;
 
 import com.lanribex.models.ContestListKt.PrizeValueInfo;
 import com.lanribex.models.contestMiniscorecardKt.MiniScorecard;
-import com.google.firebase.database.h_2;
+import com.google.firebase.database.IgnoreExtraProperties;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Data behind one leaderboard pager page: prize values, team limits, scorecard availability and
  * match identity.
  */
-@h_2
+@IgnoreExtraProperties
 public final class LeaderBoardViewPagerDto {
     private List<PrizeValueInfo> prizeValues;
     private String mTeamCount;

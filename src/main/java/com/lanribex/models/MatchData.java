@@ -2,13 +2,13 @@ package com.lanribex.models;
 
 import com.lanribex.models.fantasyhome.Team1;
 import com.lanribex.models.miniscorecard.MiniScorecard;
-import com.google.firebase.database.h_2;
+import com.google.firebase.database.IgnoreExtraProperties;
 
 /**
  * Match record with times, status, both teams and scorecard. It is read through the annotation
  * above, which needs the no-argument constructor and setters.
  */
-@h_2
+@IgnoreExtraProperties
 public class MatchData {
     private long id;
 

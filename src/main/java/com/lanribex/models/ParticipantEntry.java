@@ -3,7 +3,7 @@ package com.lanribex.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.firebase.database.h_2;
+import com.google.firebase.database.IgnoreExtraProperties;
 
 import java.util.Map;
 
@@ -11,7 +11,7 @@ import java.util.Map;
  * One team's leaderboard entry. Only some fields cross a Parcel: powerupList and refundCoin are
  * not written, so they come back as null and 0 after unparcelling.
  */
-@h_2
+@IgnoreExtraProperties
 public class ParticipantEntry  implements Parcelable {
 
     Map<String,PowerUps> powerupList;

@@ -4,12 +4,12 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.lanribex.utils.AppUtils2;
-import com.google.firebase.database.h_2;
+import com.google.firebase.database.IgnoreExtraProperties;
 
 import java.util.List;
 import java.util.Map;
 
-@h_2
+@IgnoreExtraProperties
 public class PositionBucket implements Parcelable {
 
     public static final Creator<PositionBucket> CREATOR = new Creator<PositionBucket>() {

@@ -29,7 +29,7 @@ public class MySMSBroadcastReceiver  extends BroadcastReceiver {
       // Assumes the retriever broadcast always carries extras and a status; a missing one throws
       // here.
       Status status = (Status)extras.get(SmsRetriever.EXTRA_STATUS);
-      AppLogger.logError("status","value "+status.getStatusCode()+" "+status.M());
+      AppLogger.logError("status","value "+status.getStatusCode()+" "+status.getStatusMessage());
       switch(status.getStatusCode()){
         case CommonStatusCodes.SUCCESS:
           // Retrieve the SMS message received

@@ -54,7 +54,7 @@ import com.lanribex.retrofit.entity.OtpVerification;
 import com.lanribex.retrofit.wallet.WalletWrapper;
 import com.lanribex.utils.AppUtils;
 
-import f.a.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -94,7 +94,7 @@ public class DataManager {
     /*
      * sends Otp to mobile no.
      * */
-    public k<retrofit2.Response<OtpResponse>> getLinkMobileNumberRx(Map<String, String> translateDict, String mobNo, String userId) {
+    public Observable<retrofit2.Response<OtpResponse>> getLinkMobileNumberRx(Map<String, String> translateDict, String mobNo, String userId) {
         // The interface is looked up again on every call rather than kept in a field. Whatever
         // RetrofitClient returns at call time is what gets used.
         return RetrofitClient.getRetrofitApiInterface().getLinkMobileNumberRx(translateDict, mobNo, userId);
@@ -103,7 +103,7 @@ public class DataManager {
     /*
      * verify otp
      * */
-    public k<retrofit2.Response<UserDetails>> verifyOtpLinkMobileNumberRx(Map<String, String> translateDict, OtpVerification otpVerification) {
+    public Observable<retrofit2.Response<UserDetails>> verifyOtpLinkMobileNumberRx(Map<String, String> translateDict, OtpVerification otpVerification) {
         // Each method here passes translateDict first and unchanged. Callers must supply the same
         // map they would hand straight to the interface.
         return RetrofitClient.getRetrofitApiInterface().verifyOtpLinkMobileNumberRx(translateDict, otpVerification);
@@ -112,21 +112,21 @@ public class DataManager {
     /*
      * get true caller details
      * */
-    public k<retrofit2.Response<UserDetails>> getTrueCallerDetailsRx(Map<String, String> translateDict, TrueCallerDetails data) {
+    public Observable<retrofit2.Response<UserDetails>> getTrueCallerDetailsRx(Map<String, String> translateDict, TrueCallerDetails data) {
         return RetrofitClient.getRetrofitApiInterface().getTrueCallerDetailsRx(translateDict, data);
     }
 
     /*
      * get the current user's details
      * */
-    public k<retrofit2.Response<UserDetails>> userDetailsCallRx(Map<String, String> translateDict) {
+    public Observable<retrofit2.Response<UserDetails>> userDetailsCallRx(Map<String, String> translateDict) {
         return RetrofitClient.getRetrofitApiInterface().userDetailsCallRx(translateDict);
     }
 
     /*
      * get user's wallet
      * */
-    public k<retrofit2.Response<WalletWrapper>> getUpdatedWallet(Map<String, String> translateDict, String userId) {
+    public Observable<retrofit2.Response<WalletWrapper>> getUpdatedWallet(Map<String, String> translateDict, String userId) {
         return RetrofitClient.getRetrofitApiInterface().getUpdatedWallet(translateDict, userId);
     }
 
@@ -134,7 +134,7 @@ public class DataManager {
     /*
      * get transaction key for Reward screen
      * */
-    public k<retrofit2.Response<TransactionKeyResponse>> getTransactionApiRx(Map<String, String> translateDict, String transactionKey) {
+    public Observable<retrofit2.Response<TransactionKeyResponse>> getTransactionApiRx(Map<String, String> translateDict, String transactionKey) {
         // The wrapper name differs from the interface method it forwards to, getTransactionKeyRx.
         // Search for that name when tracing this call.
         return RetrofitClient.getRetrofitApiInterface().getTransactionKeyRx(translateDict, transactionKey);
@@ -143,7 +143,7 @@ public class DataManager {
     /*
      * get user user List to show in Reward screen
      * */
-    public k<retrofit2.Response<RewardResponse>> getRewardApiRx(Map<String, String> translateDict, RewardRequest dto) {
+    public Observable<retrofit2.Response<RewardResponse>> getRewardApiRx(Map<String, String> translateDict, RewardRequest dto) {
         return RetrofitClient.getRetrofitApiInterface().getRewardApiRx(translateDict, dto);
     }
 
@@ -151,27 +151,27 @@ public class DataManager {
     /*
      * get lineup data for preview screen and select player
      * */
-    public k<retrofit2.Response<SquadData>> getSquadApiNewRx(Map<String, String> translateDict, String matchCode, long matchId, long tournamentId) {
+    public Observable<retrofit2.Response<SquadData>> getSquadApiNewRx(Map<String, String> translateDict, String matchCode, long matchId, long tournamentId) {
         return RetrofitClient.getRetrofitApiInterface().getSquadApiNewRx(translateDict, matchCode, matchId, tournamentId);
     }
 
     /*
      * get GemApi to show in the gems screen
      * */
-    public k<retrofit2.Response<Gems>> getGemsApiRx(Map<String, String> translateDict, String userId, int currentPage, int pageSize) {
+    public Observable<retrofit2.Response<Gems>> getGemsApiRx(Map<String, String> translateDict, String userId, int currentPage, int pageSize) {
         return RetrofitClient.getRetrofitApiInterface().getGemsApiRx(translateDict, userId, currentPage, pageSize);
     }
     /*
      * get CoinApi to show in the coins screen
      * */
-    public k<retrofit2.Response<Coins>> getCoinsApiRx(Map<String, String> translateDict, String userId, int currentPage, int pageSize) {
+    public Observable<retrofit2.Response<Coins>> getCoinsApiRx(Map<String, String> translateDict, String userId, int currentPage, int pageSize) {
         return RetrofitClient.getRetrofitApiInterface().getCoinsApiRx(translateDict, userId, currentPage, pageSize);
     }
 
     /*
      * get MiniScorecardApi in the match center screen
      * */
-    public k<retrofit2.Response<MiniScorecard>> getMiniScorecardApi(Map<String, String> translateDict, long matchId) {
+    public Observable<retrofit2.Response<MiniScorecard>> getMiniScorecardApi(Map<String, String> translateDict, long matchId) {
         // Forwards to miniScoreCardApi, whose name differs in case and suffix from this wrapper.
         return RetrofitClient.getRetrofitApiInterface().miniScoreCardApi(translateDict, matchId);
     }
@@ -179,28 +179,28 @@ public class DataManager {
     /*
      * get FullScoreCardApi in the full scorecard screen
      * */
-    public k<retrofit2.Response<FullScorecard>> fullScoreboardApiRx(Map<String, String> translateDict, long matchId) {
+    public Observable<retrofit2.Response<FullScorecard>> fullScoreboardApiRx(Map<String, String> translateDict, long matchId) {
         return RetrofitClient.getRetrofitApiInterface().fullScoreboardApiRx(translateDict, matchId);
     }
 
     /*
      * get teamMap data
      * */
-    public k<retrofit2.Response<TeamMap>> getTeamMapApiRx(Map<String, String> translateDict, long matchId, String userId) {
+    public Observable<retrofit2.Response<TeamMap>> getTeamMapApiRx(Map<String, String> translateDict, long matchId, String userId) {
         return RetrofitClient.getRetrofitApiInterface().getTeamMapApiRx(translateDict, matchId, userId);
     }
 
     /*
      * get user user data to show in the user dashboard
      * */
-    public k<retrofit2.Response<UserAccounts>> getUserAccountsApiNewRx(Map<String, String> translateDict, ContestEntry dto) {
+    public Observable<retrofit2.Response<UserAccounts>> getUserAccountsApiNewRx(Map<String, String> translateDict, ContestEntry dto) {
         return RetrofitClient.getRetrofitApiInterface().getUserAccountsApiNewRx(translateDict, dto);
     }
 
     /*
      * get User Leaderboard data  for showing i leader board according match/contest wise
      * */
-    public k<retrofit2.Response<List<UserBoardData>>> celebrityUserLeaderBoardDataRx(Map<String, String> translateDict, String matchCode, String userId, String contestId) {
+    public Observable<retrofit2.Response<List<UserBoardData>>> celebrityUserLeaderBoardDataRx(Map<String, String> translateDict, String matchCode, String userId, String contestId) {
         return RetrofitClient.getRetrofitApiInterface().celebrityUserLeaderBoardDataRx(translateDict, matchCode, userId, contestId);
     }
 
@@ -208,12 +208,12 @@ public class DataManager {
      * Takes no userId, unlike the cumulative variant below, which takes a userId and a
      * tournamentId instead of a matchCode and contestId.
      */
-    public k<retrofit2.Response<UserBoardData>> getUserBoardDataApiRx(Map<String, String> translateDict, String matchCode, String contestId) {// get user leaderboard data
+    public Observable<retrofit2.Response<UserBoardData>> getUserBoardDataApiRx(Map<String, String> translateDict, String matchCode, String contestId) {// get user leaderboard data
         return RetrofitClient.getRetrofitApiInterface().getUserBoardDataApiRx(translateDict, matchCode, contestId);
     }
 
 
-    public k<retrofit2.Response<UserBoardData>> getCumulativeUserBoardDataRx(Map<String, String> translateDict, String userId, String tournamentId) {// get cumulative user leaderboard data
+    public Observable<retrofit2.Response<UserBoardData>> getCumulativeUserBoardDataRx(Map<String, String> translateDict, String userId, String tournamentId) {// get cumulative user leaderboard data
         return RetrofitClient.getRetrofitApiInterface().getCumulativeUserBoardDataRx(translateDict, userId, tournamentId);
     }
 
@@ -222,32 +222,32 @@ public class DataManager {
      * pageSize and status pass through as given, so any paging limits or status filtering depend
      * on the interface method.
      */
-    public k<retrofit2.Response<List<PositionBucket>>> getLeaderBoardDataApiRx(Map<String, String> translateDict, String matchCode, int pageSize, AppUtils.LeaderboardStatus status) {// get leader board data
+    public Observable<retrofit2.Response<List<PositionBucket>>> getLeaderBoardDataApiRx(Map<String, String> translateDict, String matchCode, int pageSize, AppUtils.LeaderboardStatus status) {// get leader board data
         return RetrofitClient.getRetrofitApiInterface().getLeaderBoardDataApiRx(translateDict, matchCode, pageSize, status);
     }
 
-    public k<retrofit2.Response<List<PositionBucket>>> getCumulativeLeaderBoardDataRx(Map<String, String> translateDict, String userId, int pageSize, AppUtils.LeaderboardStatus status) {// get cumulative leader board data
+    public Observable<retrofit2.Response<List<PositionBucket>>> getCumulativeLeaderBoardDataRx(Map<String, String> translateDict, String userId, int pageSize, AppUtils.LeaderboardStatus status) {// get cumulative leader board data
         return RetrofitClient.getRetrofitApiInterface().getCumulativeLeaderBoardDataRx(translateDict, userId, pageSize, status);
     }
 
     /*
      * get the status of a contest code
      * */
-    public k<retrofit2.Response<ContestStatus>> getContestCodeStatusRx(Map<String, String> translateDict, long playerId, String contestCode, String matchCode) {// return contest join status for a player
+    public Observable<retrofit2.Response<ContestStatus>> getContestCodeStatusRx(Map<String, String> translateDict, long playerId, String contestCode, String matchCode) {// return contest join status for a player
         // playerId is a long here, while userId is a String in most other methods. Convert it at
         // the call site if needed.
         return RetrofitClient.getRetrofitApiInterface().getContestCodeStatusRx(translateDict, playerId, contestCode, matchCode);
     }
 
     // returns list of contests in contest list fragment
-    public k<retrofit2.Response<MatchContestDto>> getMatchContestListApi(Map<String, String> translateDict, String matchCode, long contestId) {
+    public Observable<retrofit2.Response<MatchContestDto>> getMatchContestListApi(Map<String, String> translateDict, String matchCode, long contestId) {
         // contestId is a primitive long, so it cannot be null. Callers with no contest must pick a
         // value the interface accepts.
         return RetrofitClient.getRetrofitApiInterface().getMatchContestListApi(translateDict, matchCode, contestId);
     }
 
     // returns list of contests after the match is locked
-    public k<retrofit2.Response<MatchContestDto>> getMatchContestListApiAfterLocked(Map<String, String> translateDict, String matchCode, long contestId, boolean supportRefund) {
+    public Observable<retrofit2.Response<MatchContestDto>> getMatchContestListApiAfterLocked(Map<String, String> translateDict, String matchCode, long contestId, boolean supportRefund) {
         // supportRefund is forwarded as a primitive boolean, so a value must always be given.
         return RetrofitClient.getRetrofitApiInterface().getMatchContestListApiAfterLocked(translateDict, matchCode, contestId, supportRefund);
     }
@@ -255,7 +255,7 @@ public class DataManager {
     /*
      * in contest details screen, this api returns merchandise listing
      * */
-    public k<retrofit2.Response<List<MerchandiseItemInfo>>> getMerchnadise(Map<String, String> translateDict, String contestCode, Integer pageNumber) {
+    public Observable<retrofit2.Response<List<MerchandiseItemInfo>>> getMerchnadise(Map<String, String> translateDict, String contestCode, Integer pageNumber) {
         // Forwards to getMerchnadiseItemList. pageNumber is a boxed Integer and is passed through
         // even when null.
         return RetrofitClient.getRetrofitApiInterface().getMerchnadiseItemList(translateDict, contestCode, pageNumber);
@@ -264,7 +264,7 @@ public class DataManager {
     /*
      * in my account screen, this api returns merchandise status for all contests such as paid, not paid etc
      * */
-    public k<retrofit2.Response<UserMerchandiseStatus>> getUserContestMerchnadiseStatus(Map<String, String> translateDict, Long matchId, String tournamentId, String userId) {
+    public Observable<retrofit2.Response<UserMerchandiseStatus>> getUserContestMerchnadiseStatus(Map<String, String> translateDict, Long matchId, String tournamentId, String userId) {
         // matchId is a boxed Long and may be passed as null. What a null means is decided by the
         // interface method.
         return RetrofitClient.getRetrofitApiInterface().getUserContestMerchnadiseStatus(translateDict, matchId, tournamentId, userId);
@@ -273,14 +273,14 @@ public class DataManager {
     /*
      * get team created by user
      * */
-    public k<retrofit2.Response<UserTeamDto>> getUserTeamsApiNewRx(Map<String, String> translateDict, String matchCode, long matchId, String contestCode) {
+    public Observable<retrofit2.Response<UserTeamDto>> getUserTeamsApiNewRx(Map<String, String> translateDict, String matchCode, long matchId, String contestCode) {
         return RetrofitClient.getRetrofitApiInterface().getUserTeamsApiNewRx(translateDict, matchCode, matchId, contestCode);
     }
 
     /*
      * get user team to edit
      * */
-    public k<retrofit2.Response<UserTeam>> getUserTeamRx(Map<String, String> translateDict, String matchCode, long matchId, long contestCode) {
+    public Observable<retrofit2.Response<UserTeam>> getUserTeamRx(Map<String, String> translateDict, String matchCode, long matchId, long contestCode) {
         // contestCode is a long here but a String in getUserTeamsApiNewRx, so the two calls need
         // differently typed values.
         return RetrofitClient.getRetrofitApiInterface().getUserTeamRx(translateDict, matchCode, matchId, contestCode);
@@ -289,7 +289,7 @@ public class DataManager {
     /*
      * save a team created by the user
      * */
-    public k<retrofit2.Response<UserTeam>> getUserSaveTeamApiNewRx(Map<String, String> translateDict, SaveTeamInput saveTeamInput) {// save player created team on server
+    public Observable<retrofit2.Response<UserTeam>> getUserSaveTeamApiNewRx(Map<String, String> translateDict, SaveTeamInput saveTeamInput) {// save player created team on server
         // Both save and update send the same SaveTeamInput type. Update additionally takes the
         // long named matchCode.
         return RetrofitClient.getRetrofitApiInterface().getUserSaveTeamApiNewRx(translateDict, saveTeamInput);
@@ -298,7 +298,7 @@ public class DataManager {
     /*
      * update an existing team
      * */
-    public k<retrofit2.Response<UserTeam>> getUserUpdateTeamApiNewRx(Map<String, String> translateDict, SaveTeamInput saveTeamInput, long matchCode) {// update the team by posting the data on server
+    public Observable<retrofit2.Response<UserTeam>> getUserUpdateTeamApiNewRx(Map<String, String> translateDict, SaveTeamInput saveTeamInput, long matchCode) {// update the team by posting the data on server
         // The third argument is named matchCode but typed long. It is forwarded in that position
         // unchanged.
         return RetrofitClient.getRetrofitApiInterface().getUserUpdateTeamApiNewRx(translateDict, saveTeamInput, matchCode);
@@ -307,7 +307,7 @@ public class DataManager {
     /*
      * switch the team used in a contest
      * */
-    public k<retrofit2.Response<Void>> switchTeamWithContestRx(Map<String, String> translateDict, @Path("contestCode") String contestId, long teamId, long userId) {
+    public Observable<retrofit2.Response<Void>> switchTeamWithContestRx(Map<String, String> translateDict, @Path("contestCode") String contestId, long teamId, long userId) {
         // Retrofit reads @Path only on interface methods, so this annotation has no effect on the
         // wrapper. The value reaches the request only through the interface method it is passed
         // to.
@@ -317,7 +317,7 @@ public class DataManager {
     /*
      * send a thank you message
      * */
-    public k<retrofit2.Response<Void>> sendThankyou(Map<String, String> translateDict, @Body ThankYouSendMessage thankYouDto) {
+    public Observable<retrofit2.Response<Void>> sendThankyou(Map<String, String> translateDict, @Body ThankYouSendMessage thankYouDto) {
         // As with @Path above, @Body on this wrapper parameter is not read by Retrofit. The
         // interface method's own annotation governs the request.
         return RetrofitClient.getRetrofitApiInterface().sendThankyou(translateDict, thankYouDto);
@@ -326,7 +326,7 @@ public class DataManager {
     /*
      * edit a private contest
      * */
-    public k<retrofit2.Response<ContestItem>> editPrivateContestRx(Map<String, String> translateDict, String matchCode, MultipartBody.Part imageBytes, long matchId, RequestBody userId, RequestBody name, int minTeams, int maxTeams, RequestBody description) {
+    public Observable<retrofit2.Response<ContestItem>> editPrivateContestRx(Map<String, String> translateDict, String matchCode, MultipartBody.Part imageBytes, long matchId, RequestBody userId, RequestBody name, int minTeams, int maxTeams, RequestBody description) {
         // Text fields arrive already wrapped as RequestBody and the image as a MultipartBody.Part.
         // Callers build the multipart pieces, and minTeams and maxTeams go across as plain ints.
         return RetrofitClient.getRetrofitApiInterface().editPrivateContestRx(translateDict, matchCode, imageBytes, matchId, userId, name, minTeams, maxTeams, description);
@@ -335,7 +335,7 @@ public class DataManager {
     /*
      * get messages about copied teams
      * */
-    public k<Response<CopiedTeamMessageResponse>> getUserCopiedMessageList(Map<String, String> translateDict, String userId, Long matchId, Integer page) {
+    public Observable<Response<CopiedTeamMessageResponse>> getUserCopiedMessageList(Map<String, String> translateDict, String userId, Long matchId, Integer page) {
         // page is a boxed Integer and matchId a boxed Long. Either may be null when forwarded.
         return RetrofitClient.getRetrofitApiInterface().getUserCopiedMessageList(translateDict, userId, matchId, page);
 
@@ -344,7 +344,7 @@ public class DataManager {
     /*
      * get thanks messages after others user copy team
      * */
-    public k<Response<ThankYouCardListResponse>> getUserThankyouCardList(Map<String, String> translateDict, String userId, Long matchId) {
+    public Observable<Response<ThankYouCardListResponse>> getUserThankyouCardList(Map<String, String> translateDict, String userId, Long matchId) {
         return RetrofitClient.getRetrofitApiInterface().getUserThankyouCardList(translateDict, userId, matchId);
 
     }
@@ -352,7 +352,7 @@ public class DataManager {
     /*
      * get details of a shared team
      * */
-    public k<Response<SharedTeamDetails>> getUserTeamShare(Map<String, String> translateDict, String userId, Long matchId, String teamCode) {
+    public Observable<Response<SharedTeamDetails>> getUserTeamShare(Map<String, String> translateDict, String userId, Long matchId, String teamCode) {
         return RetrofitClient.getRetrofitApiInterface().getUserTeamShare(translateDict, userId, matchId, teamCode);
 
     }
@@ -360,7 +360,7 @@ public class DataManager {
     /*
      * get notification data
      * */
-    public k<Response<Announcement>> getAnnouncementListRx(Map<String, String> translateDict, AnnouncementRequest data) {
+    public Observable<Response<Announcement>> getAnnouncementListRx(Map<String, String> translateDict, AnnouncementRequest data) {
         return RetrofitClient.getRetrofitApiInterface().getAnnouncementListRx(translateDict, data);
 
     }
@@ -368,7 +368,7 @@ public class DataManager {
     /**
      * Returns a response with a Void body, so callers can check only the status and headers.
      */
-    public k<Response<Void>> notifyForNotification(Map<String, String> translateDict, @Body NotifyNotificationRequest data) {
+    public Observable<Response<Void>> notifyForNotification(Map<String, String> translateDict, @Body NotifyNotificationRequest data) {
         return RetrofitClient.getRetrofitApiInterface().notifyForNotification(translateDict, data);
 
     }
@@ -376,7 +376,7 @@ public class DataManager {
     /*
      * send autopick request, it returns the players required to form a team
      * */
-    public k<Response<List<AutoPickPlayer>>> getAutoPickPlayerList(Map<String, String> translateDict, AutoPickTeamRequest autoPickTeamRequest) {
+    public Observable<Response<List<AutoPickPlayer>>> getAutoPickPlayerList(Map<String, String> translateDict, AutoPickTeamRequest autoPickTeamRequest) {
         // Forwards to getAutoPickTeam, whose name differs from this wrapper.
         return RetrofitClient.getRetrofitApiInterface().getAutoPickTeam(translateDict, autoPickTeamRequest);
 
@@ -385,7 +385,7 @@ public class DataManager {
     /*
      * get offer list to show in the rewards screen
      * */
-    public k<Response<OffersResponse>> getOffersList(Map<String, String> translateDict, int sizeOfList, String offerType) {
+    public Observable<Response<OffersResponse>> getOffersList(Map<String, String> translateDict, int sizeOfList, String offerType) {
         // sizeOfList is forwarded as the page size. offerType selects which offers the server
         // lists.
         return RetrofitClient.getRetrofitApiInterface().getOffersList(translateDict, sizeOfList, offerType);
@@ -395,7 +395,7 @@ public class DataManager {
     /*
      * api to get offer details
      * */
-    public k<Response<OfferDetailsResponse>> getOfferDetails(Map<String, String> translateDict, String offerCode, String offerType) {
+    public Observable<Response<OfferDetailsResponse>> getOfferDetails(Map<String, String> translateDict, String offerCode, String offerType) {
         return RetrofitClient.getRetrofitApiInterface().getOfferDetails(translateDict, offerCode, offerType);
 
 
@@ -404,7 +404,7 @@ public class DataManager {
     /*
      * send claim offer requst to claim a offer
      * */
-    public k<Response<ClaimOfferResponse>> sendClaimOffer(Map<String, String> translateDict, ClaimCurrentOfferRequest claimCurrentOfferRequest) {
+    public Observable<Response<ClaimOfferResponse>> sendClaimOffer(Map<String, String> translateDict, ClaimCurrentOfferRequest claimCurrentOfferRequest) {
         return RetrofitClient.getRetrofitApiInterface().sendClaimOffer(translateDict, claimCurrentOfferRequest);
 
     }
@@ -412,7 +412,7 @@ public class DataManager {
     /*
      * api to get contest merchandise listing
      * */
-    public k<Response<List<MerchandiseItemInfo>>> getContestMerchnadise(Map<String, String> translateDict, String offerCode, Long offerCodeId, String userId, String offerType) {
+    public Observable<Response<List<MerchandiseItemInfo>>> getContestMerchnadise(Map<String, String> translateDict, String offerCode, Long offerCodeId, String userId, String offerType) {
         // Forwards to getMerchnadiseContestItemList. offerCodeId is a boxed Long and may be null.
         return RetrofitClient.getRetrofitApiInterface().getMerchnadiseContestItemList(translateDict, offerCode, offerCodeId, userId, offerType);
     }
@@ -420,7 +420,7 @@ public class DataManager {
     /*
      * api to get the user's offers
      * */
-    public k<Response<OffersResponse>> getMYOffersList(Map<String, String> translateDict, int sizeOfList, String userId) {
+    public Observable<Response<OffersResponse>> getMYOffersList(Map<String, String> translateDict, int sizeOfList, String userId) {
         // Takes userId, unlike getOffersList, which takes an offerType.
         return RetrofitClient.getRetrofitApiInterface().getMYOffersList(translateDict, sizeOfList, userId);
 
@@ -429,7 +429,7 @@ public class DataManager {
     /*
      * get buy coins sku details
      * */
-    public k<Response<BuyCoinsSkuResponse>> getProductList(Map<String, String> translateDict, int categoryType, String userId) {
+    public Observable<Response<BuyCoinsSkuResponse>> getProductList(Map<String, String> translateDict, int categoryType, String userId) {
         // categoryType is an int here. getSKUPopUp takes a long contestType instead.
         return RetrofitClient.getRetrofitApiInterface().getProductList(translateDict, categoryType, userId);
 
@@ -438,7 +438,7 @@ public class DataManager {
     /*
      * this api returns purchase history of buy coins
      * */
-    public k<Response<PurchaseResponse>> getPurchaseHistoryList(Map<String, String> translateDict, int pageNumber, String userId) {
+    public Observable<Response<PurchaseResponse>> getPurchaseHistoryList(Map<String, String> translateDict, int pageNumber, String userId) {
         return RetrofitClient.getRetrofitApiInterface().getPurchaseHistoryList(translateDict, pageNumber, userId);
 
     }
@@ -446,7 +446,7 @@ public class DataManager {
     /*
      * get buy coins pop up data
      * */
-    public k<Response<BuyCoinsSkuResponse>> getSKUPopUp(Map<String, String> translateDict, String userId, long contestType) {
+    public Observable<Response<BuyCoinsSkuResponse>> getSKUPopUp(Map<String, String> translateDict, String userId, long contestType) {
         return RetrofitClient.getRetrofitApiInterface().getSKUPopUp(translateDict, userId, contestType);
 
     }
@@ -454,7 +454,7 @@ public class DataManager {
     /*
      * buy coins using the wallet balance
      * */
-    public k<Response<BuyCoinbalanceResponse>> purchaseCoinFromWallet(Map<String, String> translateDict, BuyCoinWallet buyCoinWallet) {
+    public Observable<Response<BuyCoinbalanceResponse>> purchaseCoinFromWallet(Map<String, String> translateDict, BuyCoinWallet buyCoinWallet) {
         // Spends wallet balance, unlike the store purchase flow of init, verify and consume below.
         return RetrofitClient.getRetrofitApiInterface().purchaseCoinFromWallet(translateDict, buyCoinWallet);
 
@@ -463,7 +463,7 @@ public class DataManager {
     /*
      * verify a coin purchase
      * */
-    public k<Response<VerifyPurchaseResponse>> purchaseVerify(Map<String, String> translateDict, VerifyPurchaseRequest verifyPurchaseRequest) {
+    public Observable<Response<VerifyPurchaseResponse>> purchaseVerify(Map<String, String> translateDict, VerifyPurchaseRequest verifyPurchaseRequest) {
         return RetrofitClient.getRetrofitApiInterface().purchaseVerify(translateDict, verifyPurchaseRequest);
 
     }
@@ -471,7 +471,7 @@ public class DataManager {
     /*
      * this api is used for cancelling a purchase order
      * */
-    public k<Response<Void>> cancelPurchaseRequest(Map<String, String> translateDict, OrderCancelRequest purchaseCancelRequest) {
+    public Observable<Response<Void>> cancelPurchaseRequest(Map<String, String> translateDict, OrderCancelRequest purchaseCancelRequest) {
         // Cancel and consume both return Void bodies, so success can be read only from the
         // response status.
         return RetrofitClient.getRetrofitApiInterface().cancelPurchaseRequest(translateDict, purchaseCancelRequest);
@@ -481,7 +481,7 @@ public class DataManager {
     /*
      * api to consume a purchase
      * */
-    public k<Response<Void>> consumePurchaseRequest(Map<String, String> translateDict, ConsumeRequest consumeRequest) {
+    public Observable<Response<Void>> consumePurchaseRequest(Map<String, String> translateDict, ConsumeRequest consumeRequest) {
         return RetrofitClient.getRetrofitApiInterface().consumePurchaseRequest(translateDict, consumeRequest);
 
     }
@@ -489,7 +489,7 @@ public class DataManager {
     /*
      * initialize the purchae request
      * */
-    public k<Response<BuyInitResponse>> sendPurchaseInitialize(Map<String, String> translateDict, BuyInitRequest buyInitRequest) {
+    public Observable<Response<BuyInitResponse>> sendPurchaseInitialize(Map<String, String> translateDict, BuyInitRequest buyInitRequest) {
         // Starts a purchase order. Its response is what later verify, consume or cancel requests
         // refer back to.
         return RetrofitClient.getRetrofitApiInterface().sendPurchaseInitialize(translateDict, buyInitRequest);
@@ -499,7 +499,7 @@ public class DataManager {
     /*
      * get commentry
      * */
-    public k<Response<CommentaryResponse>> getCommentryApi(Map<String, String> translateDict, long matchId, long inningNumber, int pageIndex) {
+    public Observable<Response<CommentaryResponse>> getCommentryApi(Map<String, String> translateDict, long matchId, long inningNumber, int pageIndex) {
         // Forwards to commentryApi. inningNumber is a long while pageIndex is an int.
         return RetrofitClient.getRetrofitApiInterface().commentryApi(translateDict, matchId, inningNumber, pageIndex);
     }
@@ -507,14 +507,14 @@ public class DataManager {
     /*
      * get players stats data
      * */
-    public k<Response<PlayerStatsNewKt>> getPlayerStatsRx(Map<String, String> translateDict, long playerId, long matchId) {
+    public Observable<Response<PlayerStatsNewKt>> getPlayerStatsRx(Map<String, String> translateDict, long playerId, long matchId) {
         return RetrofitClient.getRetrofitApiInterface().getPlayerStatsRx(translateDict, playerId, matchId);
     }
 
     /*
      * get players stats series wise
      * */
-    public k<Response<List<MatchStatsKt>>> getPlayerTournamentStatRx(Map<String, String> translateDict, long playerId, long seriesId) {
+    public Observable<Response<List<MatchStatsKt>>> getPlayerTournamentStatRx(Map<String, String> translateDict, long playerId, long seriesId) {
         // seriesId is forwarded as the series key. It returns a list, whereas getPlayerStatsRx
         // returns a single object.
         return RetrofitClient.getRetrofitApiInterface().getPlayerTournamentStatRx(translateDict, playerId, seriesId);

@@ -103,7 +103,7 @@ import com.lanribex.retrofit.entity.QuizAnswer;
 import com.lanribex.retrofit.wallet.WalletWrapper;
 import com.lanribex.utils.AppUtils;
 
-import f.a.k;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -154,7 +154,7 @@ public interface RetrofitApiInterface {
      * the return wrapper differs.
      */
     @GET("cric-auth/userdetails")
-    k<Response<UserDetails>> userDetailsCallRx(@HeaderMap Map<String, String> headers);
+    Observable<Response<UserDetails>> userDetailsCallRx(@HeaderMap Map<String, String> headers);
 
     /**
      * Multipart request; the file part must be built by the caller with its own form-data name and
@@ -191,7 +191,7 @@ public interface RetrofitApiInterface {
     Call<Streaks> getStreaksApi(@HeaderMap Map<String, String> headers, @Query("userId") String userId, @Query("count") int count);
 
     @POST("cric-notification/event/eventlist")
-    k<Response<Announcement>> getAnnouncementListRx(@HeaderMap Map<String, String> headers, @Body AnnouncementRequest announcementRequest);
+    Observable<Response<Announcement>> getAnnouncementListRx(@HeaderMap Map<String, String> headers, @Body AnnouncementRequest announcementRequest);
 
     /**
      * No header map, so this static config is fetched without the auth headers used elsewhere; the
@@ -208,7 +208,7 @@ public interface RetrofitApiInterface {
     Call<TeamMap> getTeamMapApi(@HeaderMap Map<String, String> headers, @Path("id") long id, @Query("userId") String userId);
 
     @GET("cricapi/team-status/{id}")
-    k<Response<com.lanribex.models.teamStatusKt.TeamMap>> getTeamMapApiRx(@HeaderMap Map<String, String> headers, @Path("id") long id, @Query("userId") String userId);
+    Observable<Response<com.lanribex.models.teamStatusKt.TeamMap>> getTeamMapApiRx(@HeaderMap Map<String, String> headers, @Path("id") long id, @Query("userId") String userId);
 
     @POST("cricapi/user-feedback")
     Call<Void> submitUserFeedback(@HeaderMap Map<String, String> headers, @Body CommentFeedback commentFeedback);
@@ -241,7 +241,7 @@ public interface RetrofitApiInterface {
                                       @Query("code") String code, @Query("userTeamId") long userTeamId);
 
     @GET("cric/squad-userteam")
-    k<Response<SquadData>> getSquadApiNewRx(@HeaderMap Map<String, String> headers, @Query("userId") String userId,
+    Observable<Response<SquadData>> getSquadApiNewRx(@HeaderMap Map<String, String> headers, @Query("userId") String userId,
                                             @Query("matchId") long matchId, @Query("userTeamId") long userTeamId);
 
     //API to fetch the matches info.
@@ -250,20 +250,20 @@ public interface RetrofitApiInterface {
 
     //API to get the contest details with user teams info.
     @GET("cric/v2/contest/{contestId}/search/userteams")
-    k<Response<ContestItem>> getContestDetailsApiRx(@HeaderMap Map<String, String> headers, @Path("contestId") String contestCode,
+    Observable<Response<ContestItem>> getContestDetailsApiRx(@HeaderMap Map<String, String> headers, @Path("contestId") String contestCode,
                                                     @Query("userId") String userId);
 
 
     //API to save a user team.
     @POST("cric/v3/userteam")
-    k<Response<UserTeam>> getUserSaveTeamApiNewRx(@HeaderMap Map<String, String> headers, @Body SaveTeamInput saveTeamInput);
+    Observable<Response<UserTeam>> getUserSaveTeamApiNewRx(@HeaderMap Map<String, String> headers, @Body SaveTeamInput saveTeamInput);
 
     /**
      * Update goes by PUT on the same resource path the save call POSTs to, with the team id moved
      * into the path.
      */
     @PUT("cric/v3/userteam/{userTeamId}")
-    k<Response<UserTeam>> getUserUpdateTeamApiNewRx(@HeaderMap Map<String, String> headers, @Body SaveTeamInput saveTeamInput,
+    Observable<Response<UserTeam>> getUserUpdateTeamApiNewRx(@HeaderMap Map<String, String> headers, @Body SaveTeamInput saveTeamInput,
                                                     @Path("userTeamId") long userTeamId);
 
     /* Players stats api */
@@ -271,7 +271,7 @@ public interface RetrofitApiInterface {
     Call<PlayerStatsNew> getPlayerStats(@HeaderMap Map<String, String> headers, @Query("playerId") long playerId, @Query("matchId") long matchId);
 
     @GET("cric/player-stats/player-stat-info")
-    k<Response<PlayerStatsNewKt>> getPlayerStatsRx(@HeaderMap Map<String, String> headers, @Query("playerId") long playerId, @Query("matchId") long matchId);
+    Observable<Response<PlayerStatsNewKt>> getPlayerStatsRx(@HeaderMap Map<String, String> headers, @Query("playerId") long playerId, @Query("matchId") long matchId);
 
     /**
      * Both methods named getAvailablePrivateCodeApi are overloads told apart only by parameters;
@@ -289,7 +289,7 @@ public interface RetrofitApiInterface {
 
     //API to get the user teams info.
     @GET("cric/v3/userteam")
-    k<Response<UserTeam>> getUserTeamRx(@HeaderMap Map<String, String> headers, @Query("userId") String userId,
+    Observable<Response<UserTeam>> getUserTeamRx(@HeaderMap Map<String, String> headers, @Query("userId") String userId,
                                         @Query("matchId") long matchId, @Query("userTeamId") long userTeamId);
 
 
@@ -300,12 +300,12 @@ public interface RetrofitApiInterface {
 
     //API to get the user teams info.
     @GET("cric/v3/userteam/available")
-    k<Response<UserTeamDto>> getUserTeamsApiNewRx(@HeaderMap Map<String, String> headers, @Query("userId") String userId,
+    Observable<Response<UserTeamDto>> getUserTeamsApiNewRx(@HeaderMap Map<String, String> headers, @Query("userId") String userId,
                                           @Query("matchId") long matchId, @Query("code") String code);
 
     //API to join a contest with a user team.
     @POST("cric/v3/userteam/join-contest")
-    k<Response<UserAccounts>> getUserAccountsApiNewRx(@HeaderMap Map<String, String> headers, @Body ContestEntry contestEntry);
+    Observable<Response<UserAccounts>> getUserAccountsApiNewRx(@HeaderMap Map<String, String> headers, @Body ContestEntry contestEntry);
 
 
 
@@ -321,7 +321,7 @@ public interface RetrofitApiInterface {
 
     @FormUrlEncoded
     @PUT("cric/contest/{contestCode}/team/{teamId}")
-    k<Response<Void>> switchTeamWithContestRx(@HeaderMap Map<String, String> headers,
+    Observable<Response<Void>> switchTeamWithContestRx(@HeaderMap Map<String, String> headers,
                                            @Path("contestCode") String contestCode, @Path("teamId") long teamId, @Field("userTeamIdNew") long userTeamIdNew);
 
 
@@ -330,7 +330,7 @@ public interface RetrofitApiInterface {
      * annotation values, not the parameters, to change the request.
      */
     @GET("cric/commentary/v2")
-    k<Response<CommentaryResponse>> commentryApi(@HeaderMap Map<String, String> headers,
+    Observable<Response<CommentaryResponse>> commentryApi(@HeaderMap Map<String, String> headers,
                                                  @Query("match-id") long match_id,
                                                  @Query("commentary-multiplier-id") long commentaryMultiplierId,
                                                  @Query("size") int size);
@@ -340,7 +340,7 @@ public interface RetrofitApiInterface {
      * sending zero. This path has no cric prefix, unlike most others.
      */
     @GET("userteam/copiedteam/all")
-    k<Response<CopiedTeamMessageResponse>> getUserCopiedMessageList(@HeaderMap Map<String, String> headers,
+    Observable<Response<CopiedTeamMessageResponse>> getUserCopiedMessageList(@HeaderMap Map<String, String> headers,
                                                                     @Query("userId") String userId, @Query("matchId") Long matchId, @Query("page") Integer page);
 
     @POST("cric/userteamshare")
@@ -348,7 +348,7 @@ public interface RetrofitApiInterface {
                                            @Body TeamShareRequest teamShareRequest);
 
     @GET("cric/userteamshare")
-    k<Response<SharedTeamDetails>> getUserTeamShare(@HeaderMap Map<String, String> headers, @Query("userId") String userId,
+    Observable<Response<SharedTeamDetails>> getUserTeamShare(@HeaderMap Map<String, String> headers, @Query("userId") String userId,
                                                     @Query("matchId") Long matchId, @Query("inviteCode") String inviteCode);
 
     /**
@@ -370,13 +370,13 @@ public interface RetrofitApiInterface {
     Call<Winnings> getWinningsApi(@HeaderMap Map<String, String> headers, @Path("userId") String userId, @Query("page") int page, @Query("records") int records);
 
     @GET("cricapi/statement/gems/{userId}")
-    k<Response<Gems>> getGemsApiRx(@HeaderMap Map<String, String> headers, @Path("userId") String userId, @Query("page") int page, @Query("records") int records);
+    Observable<Response<Gems>> getGemsApiRx(@HeaderMap Map<String, String> headers, @Path("userId") String userId, @Query("page") int page, @Query("records") int records);
 
     @GET("cricapi/statement/coin/{userId}")
     Call<Coins> getCoinsApi(@HeaderMap Map<String, String> headers, @Path("userId") String userId, @Query("page") int page, @Query("records") int records);
 
     @GET("cricapi/statement/coin/{userId}")
-    k<Response<Coins>> getCoinsApiRx(@HeaderMap Map<String, String> headers, @Path("userId") String userId, @Query("page") int page, @Query("records") int records);
+    Observable<Response<Coins>> getCoinsApiRx(@HeaderMap Map<String, String> headers, @Path("userId") String userId, @Query("page") int page, @Query("records") int records);
 
     /*
       User Accounts api
@@ -389,7 +389,7 @@ public interface RetrofitApiInterface {
      * the same key.
      */
     @GET("cricapi/reward/key/v2")
-    k<Response<TransactionKeyResponse>> getTransactionKeyRx(@HeaderMap Map<String, String> headers, @Query("userId") String userId);
+    Observable<Response<TransactionKeyResponse>> getTransactionKeyRx(@HeaderMap Map<String, String> headers, @Query("userId") String userId);
 
 
     @GET("cricapi/reward/key/v2")
@@ -400,24 +400,24 @@ public interface RetrofitApiInterface {
     Call<RewardResponse> getRewardApi(@HeaderMap Map<String, String> headers, @Body RewardRequest rewardRequest);
 
     @POST("cricapi/reward/v2")
-    k<Response<RewardResponse>> getRewardApiRx(@HeaderMap Map<String, String> headers, @Body RewardRequest rewardRequest);
+    Observable<Response<RewardResponse>> getRewardApiRx(@HeaderMap Map<String, String> headers, @Body RewardRequest rewardRequest);
 
     @GET("cricapi/reward/getRewardCountInWindow")
-    k<Response<RewardCountInWindowResponse>> getRewardCountInWindow(@HeaderMap Map<String, String> headers, @Query("userId") String userId);
+    Observable<Response<RewardCountInWindowResponse>> getRewardCountInWindow(@HeaderMap Map<String, String> headers, @Query("userId") String userId);
 
     /**
      * Response body is a bare JSON array, read into a List of players.
      */
     @POST("dreamteam/autopick/getDPAutoPickTeam")
-    k<Response<List<AutoPickPlayer>>> getAutoPickTeam(@HeaderMap Map<String, String> headers, @Body AutoPickTeamRequest autoPickTeamRequest);
+    Observable<Response<List<AutoPickPlayer>>> getAutoPickTeam(@HeaderMap Map<String, String> headers, @Body AutoPickTeamRequest autoPickTeamRequest);
 
     //API to get the user's joined contests for a match.
     @GET("cric/user-league")
-    k<Response<MatchContestDto>> getMatchContestListApi(@HeaderMap Map<String, String> headers, @Query("userId") String userId, @Query("matchId") long matchId);
+    Observable<Response<MatchContestDto>> getMatchContestListApi(@HeaderMap Map<String, String> headers, @Query("userId") String userId, @Query("matchId") long matchId);
 
     //API to get the user's joined contests for a match after the match is locked.
     @GET("cric/user-league/live")
-    k<Response<MatchContestDto>> getMatchContestListApiAfterLocked(@HeaderMap Map<String, String> headers,
+    Observable<Response<MatchContestDto>> getMatchContestListApiAfterLocked(@HeaderMap Map<String, String> headers,
                                                                    @Query("userId") String userId,
                                                                    @Query("matchId") long matchId,
                                                                    @Query("contestData") boolean contestData);
@@ -463,7 +463,7 @@ public interface RetrofitApiInterface {
 
     //API to get the leaderboard info for given contest.
     @GET("cric/leaderboard/{contestId}/{pageNumber}/{match_status}")
-    k<Response<List<PositionBucket>>> getLeaderBoardDataApiRx(@HeaderMap Map<String, String> headers,
+    Observable<Response<List<PositionBucket>>> getLeaderBoardDataApiRx(@HeaderMap Map<String, String> headers,
                                                               @Path("contestId") String contestId,
                                                               @Path("pageNumber") int pageNumber,
                                                               @Path("match_status") AppUtils.ContestStatus matchStatus);
@@ -473,12 +473,12 @@ public interface RetrofitApiInterface {
      * an exception.
      */
     @GET("cric/userdata/{contestId}/{userId}")
-    k<Response<UserBoardData>> getUserBoardDataApiRx(@HeaderMap Map<String, String> headers,
+    Observable<Response<UserBoardData>> getUserBoardDataApiRx(@HeaderMap Map<String, String> headers,
                                                      @Path("contestId") String contestId,
                                                      @Path("userId") String userId);
 
     @GET("cric/userdata/contests/{contestCode}/celebrity/{celebrityUserId}/users/{userId}")
-    k<Response<List<UserBoardData>>> celebrityUserLeaderBoardDataRx(@HeaderMap Map<String, String> headers,
+    Observable<Response<List<UserBoardData>>> celebrityUserLeaderBoardDataRx(@HeaderMap Map<String, String> headers,
                                                                     @Path("contestCode") String contestCode,
                                                                     @Path("celebrityUserId") String celebrityUserId,
                                                                     @Path("userId") String userId);
@@ -487,20 +487,20 @@ public interface RetrofitApiInterface {
 
     //API to get the cumulative leaderboard info for given contest.
     @GET("cric/v2/cumulative-leaderboard/{contestId}/{pageNumber}/{match_status}")
-    k<Response<List<PositionBucket>>> getCumulativeLeaderBoardDataRx(@HeaderMap Map<String, String> headers,
+    Observable<Response<List<PositionBucket>>> getCumulativeLeaderBoardDataRx(@HeaderMap Map<String, String> headers,
                                                                        @Path("contestId") String contestId,
                                                                        @Path("pageNumber") int pageNumber,
                                                                        @Path("match_status") AppUtils.ContestStatus matchStatus);
 
     //API to get the user's cumulative board info for given contest.
     @GET("cric/cumulative-userboard/{contestId}/{userId}")
-    k<Response<UserBoardData>> getCumulativeUserBoardDataRx(@HeaderMap Map<String, String> headers,
+    Observable<Response<UserBoardData>> getCumulativeUserBoardDataRx(@HeaderMap Map<String, String> headers,
                                                               @Path("contestId") String contestId,
                                                               @Path("userId") String userId);
 
     //API for fullscorecard.
     @GET("cric/scoreboard/full-scorecard")
-    k<Response<FullScorecard>> fullScoreboardApiRx(@HeaderMap Map<String, String> headers, @Query("matchId") long matchId);
+    Observable<Response<FullScorecard>> fullScoreboardApiRx(@HeaderMap Map<String, String> headers, @Query("matchId") long matchId);
 
 
     //API for fullscorecard.
@@ -510,7 +510,7 @@ public interface RetrofitApiInterface {
 
     //API for mini ScoreCard
     @GET("cric/scoreboard/mini-scorecard")
-    k<Response<MiniScorecard>> miniScoreCardApi(@HeaderMap Map<String, String> headers, @Query("matchId") long matchId);
+    Observable<Response<MiniScorecard>> miniScoreCardApi(@HeaderMap Map<String, String> headers, @Query("matchId") long matchId);
 
 
     @GET("cricapi/bonus/{eventId}")
@@ -560,14 +560,14 @@ public interface RetrofitApiInterface {
 
 
     @GET("cric/challenger-league/template-contest-info")
-    k<Response<ContestStatus>> getContestCodeStatusRx(@HeaderMap Map<String, String> headers, @Query("matchId") long matchId,
+    Observable<Response<ContestStatus>> getContestCodeStatusRx(@HeaderMap Map<String, String> headers, @Query("matchId") long matchId,
                                                       @Query("userId") String userId,@Query("templateId") String templateId);
 
     @POST("cric-auth/otp/link/mobile")
-    k<Response<UserDetails>> verifyOtpLinkMobileNumberRx(@HeaderMap Map<String, String> headers, @Body OtpVerification otpVerification);
+    Observable<Response<UserDetails>> verifyOtpLinkMobileNumberRx(@HeaderMap Map<String, String> headers, @Body OtpVerification otpVerification);
 
     @GET("cric-auth/otp/link/mobile")
-    k<Response<OtpResponse>> getLinkMobileNumberRx(@HeaderMap Map<String, String> headers, @Query("mobile") String mobile, @Query("type") String type);
+    Observable<Response<OtpResponse>> getLinkMobileNumberRx(@HeaderMap Map<String, String> headers, @Query("mobile") String mobile, @Query("type") String type);
 
     /**
      * Mixed multipart body: long and int parts are sent through the converter, while String values
@@ -604,7 +604,7 @@ public interface RetrofitApiInterface {
 
     @Multipart
     @POST("cric/contest/private/{contestCode}")
-    k<Response<ContestItem>> editPrivateContestRx(@HeaderMap Map<String, String> headers,
+    Observable<Response<ContestItem>> editPrivateContestRx(@HeaderMap Map<String, String> headers,
                                                     @Path("contestCode") String contestCode,
                                                     @Part MultipartBody.Part file,
                                                     @Part("matchId") long matchId,
@@ -630,7 +630,7 @@ public interface RetrofitApiInterface {
     Call<List<MatchStats>> getPlayerTournamentStat(@HeaderMap Map<String, String> headerMap, @Query("playerId") long playerId, @Query("tournamentId") long matchId);
 
     @GET("cric/player-stats/player-tournament-stats")
-    k<Response<List<MatchStatsKt>>> getPlayerTournamentStatRx(@HeaderMap Map<String, String> headerMap, @Query("playerId") long playerId, @Query("tournamentId") long tournamentId);
+    Observable<Response<List<MatchStatsKt>>> getPlayerTournamentStatRx(@HeaderMap Map<String, String> headerMap, @Query("playerId") long playerId, @Query("tournamentId") long tournamentId);
 
     @POST("cric/powerup/eligible-player")
     Call<SelectChooseDto> choosePlayerApi(@HeaderMap Map<String, String> headerMap, @Body ChoosePlayerInput choosePlayerInput);
@@ -660,28 +660,28 @@ public interface RetrofitApiInterface {
     Call<Void> changeNumberVerifyOtpCall(@HeaderMap Map<String, String> headers, @Body OtpVerification otpVerification);
 
     @GET("cric/stock/list")
-    k<Response<List<MerchandiseItemInfo>>> getMerchnadiseItemList(@HeaderMap Map<String, String> headers, @Query("userId") String userId, @Query("pageNumber") Integer pageNumber);
+    Observable<Response<List<MerchandiseItemInfo>>> getMerchnadiseItemList(@HeaderMap Map<String, String> headers, @Query("userId") String userId, @Query("pageNumber") Integer pageNumber);
 
     @GET("cric/stock/contest/list")
-    k<Response<List<MerchandiseItemInfo>>> getMerchnadiseContestItemList(@HeaderMap Map<String, String> headers, @Query("userId") String userId,
+    Observable<Response<List<MerchandiseItemInfo>>> getMerchnadiseContestItemList(@HeaderMap Map<String, String> headers, @Query("userId") String userId,
                                                                          @Query("matchId") Long matchId,
                                                                          @Query("subTemplateKey") String subTemplateKey,
                                                                          @Query("leagueType") String leagueType);
 
 
     @GET("cric/merchandise-order/status")
-    k<Response<UserMerchandiseStatus>> getUserContestMerchnadiseStatus(@HeaderMap Map<String, String> headers, @Query("matchId") Long matchId, @Query("contestCode") String contestCode,
+    Observable<Response<UserMerchandiseStatus>> getUserContestMerchnadiseStatus(@HeaderMap Map<String, String> headers, @Query("matchId") Long matchId, @Query("contestCode") String contestCode,
                                                                        @Query("userId") String userId);
 
     @GET("userteam/greetings/all")
-    k<Response<ThankYouCardListResponse>> getUserThankyouCardList(@HeaderMap Map<String, String> headers, @Query("userId") String userId,
+    Observable<Response<ThankYouCardListResponse>> getUserThankyouCardList(@HeaderMap Map<String, String> headers, @Query("userId") String userId,
                                                                   @Query("matchId") Long matchId);
 
     @POST("userteam/greetings/say-thank-you")
-    k<Response<Void>> sendThankyou(@HeaderMap Map<String, String> headers, @Body ThankYouSendMessage sendMessage);
+    Observable<Response<Void>> sendThankyou(@HeaderMap Map<String, String> headers, @Body ThankYouSendMessage sendMessage);
 
     @POST("userteam/notification/reset")
-    k<Response<Void>> notifyForNotification(@HeaderMap Map<String, String> headers, @Body NotifyNotificationRequest sendMessage);
+    Observable<Response<Void>> notifyForNotification(@HeaderMap Map<String, String> headers, @Body NotifyNotificationRequest sendMessage);
 
     /**
      * Static per-language config with no headers; languageConfig is a file name placed in the path
@@ -717,43 +717,43 @@ public interface RetrofitApiInterface {
     Call<UserDetails> getTrueCallerDetails(@HeaderMap Map<String, String> headers, @Body TrueCallerDetails signUpDetailsModel);
 
     @POST("cric-auth/oauth/login/true-caller")
-    k<Response<UserDetails>> getTrueCallerDetailsRx(@HeaderMap Map<String, String> headers, @Body TrueCallerDetails signUpDetailsModel);
+    Observable<Response<UserDetails>> getTrueCallerDetailsRx(@HeaderMap Map<String, String> headers, @Body TrueCallerDetails signUpDetailsModel);
 
     /**
      * Wallet balance comes back wrapped in WalletWrapper rather than as a bare balance.
      */
     @GET("cricapi/fetch-wallet-balance")
-    k<Response<WalletWrapper>> getUpdatedWallet(@HeaderMap Map<String, String> headerMap, @Query("userId") String userId);
+    Observable<Response<WalletWrapper>> getUpdatedWallet(@HeaderMap Map<String, String> headerMap, @Query("userId") String userId);
 
 
     /*
      * Payment
      * */
     @GET("cric-offer/sku/pop-up")
-    k<Response<BuyCoinsSkuResponse>> getSKUPopUp(@HeaderMap Map<String, String> headers, @Query("userId") String userId,
+    Observable<Response<BuyCoinsSkuResponse>> getSKUPopUp(@HeaderMap Map<String, String> headers, @Query("userId") String userId,
                                                  @Query("requiredCoins") long requiredCoins);
 
     @GET("cric-offer/user/offer")
-    k<Response<OffersResponse>> getOffersList(@HeaderMap Map<String, String> headers, @Query("pageNumber") int pageNumber,
+    Observable<Response<OffersResponse>> getOffersList(@HeaderMap Map<String, String> headers, @Query("pageNumber") int pageNumber,
                                               @Query("userId") String userId);
 
 
     @GET("cric-offer/user/offer/history")
-    k<Response<OffersResponse>> getMYOffersList(@HeaderMap Map<String, String> headers, @Query("pageNumber") int pageNumber,
+    Observable<Response<OffersResponse>> getMYOffersList(@HeaderMap Map<String, String> headers, @Query("pageNumber") int pageNumber,
                                                 @Query("userId") String userId);
 
     @GET("cric-offer/user/offer/{offerId}")
-    k<Response<OfferDetailsResponse>> getOfferDetails(@HeaderMap Map<String, String> headers,
+    Observable<Response<OfferDetailsResponse>> getOfferDetails(@HeaderMap Map<String, String> headers,
                                                       @Path("offerId") String offerId, @Query("userId") String userId);
 
 
     @POST("cric-offer/user/offer/redeem")
-    k<Response<ClaimOfferResponse>> sendClaimOffer(@HeaderMap Map<String, String> headers,
+    Observable<Response<ClaimOfferResponse>> sendClaimOffer(@HeaderMap Map<String, String> headers,
                                                    @Body ClaimCurrentOfferRequest claimCurrentOfferRequest);
 
 
     @GET("cric-offer/sku")
-    k<Response<BuyCoinsSkuResponse>> getProductList(@HeaderMap Map<String, String> headers, @Query("pageNumber") int pageNumber,
+    Observable<Response<BuyCoinsSkuResponse>> getProductList(@HeaderMap Map<String, String> headers, @Query("pageNumber") int pageNumber,
                                                     @Query("userId") String userId);
 
     /**
@@ -761,23 +761,23 @@ public interface RetrofitApiInterface {
      * request type.
      */
     @POST("cric-offer/purchase/initialize")
-    k<Response<BuyInitResponse>> sendPurchaseInitialize(@HeaderMap Map<String, String> headers, @Body BuyInitRequest buyInitRequest);
+    Observable<Response<BuyInitResponse>> sendPurchaseInitialize(@HeaderMap Map<String, String> headers, @Body BuyInitRequest buyInitRequest);
 
     @GET("cric-offer/purchase/history")
-    k<Response<PurchaseResponse>> getPurchaseHistoryList(@HeaderMap Map<String, String> headers, @Query("pageNumber") int pageNumber,
+    Observable<Response<PurchaseResponse>> getPurchaseHistoryList(@HeaderMap Map<String, String> headers, @Query("pageNumber") int pageNumber,
                                                          @Query("userId") String userId);
 
     @POST("cric-offer/purchase/winning")
-    k<Response<BuyCoinbalanceResponse>> purchaseCoinFromWallet(@HeaderMap Map<String, String> headers, @Body BuyCoinWallet buyCoinWallet);
+    Observable<Response<BuyCoinbalanceResponse>> purchaseCoinFromWallet(@HeaderMap Map<String, String> headers, @Body BuyCoinWallet buyCoinWallet);
 
     @POST("cric-offer/purchase/verify")
-    k<Response<VerifyPurchaseResponse>> purchaseVerify(@HeaderMap Map<String, String> headers, @Body VerifyPurchaseRequest verifyPurchaseRequest);
+    Observable<Response<VerifyPurchaseResponse>> purchaseVerify(@HeaderMap Map<String, String> headers, @Body VerifyPurchaseRequest verifyPurchaseRequest);
 
     @POST("cric-offer/purchase/consume")
-    k<Response<Void>> consumePurchaseRequest(@HeaderMap Map<String, String> headers, @Body ConsumeRequest cancelPurchaseRequest);
+    Observable<Response<Void>> consumePurchaseRequest(@HeaderMap Map<String, String> headers, @Body ConsumeRequest cancelPurchaseRequest);
 
     @POST("cric-offer/purchase/cancelled")
-    k<Response<Void>> cancelPurchaseRequest(@HeaderMap Map<String, String> headers, @Body OrderCancelRequest cancelPurchaseRequest);
+    Observable<Response<Void>> cancelPurchaseRequest(@HeaderMap Map<String, String> headers, @Body OrderCancelRequest cancelPurchaseRequest);
 
 
     /**

@@ -1271,7 +1271,7 @@ public class AppUtils {
     }
 
     public static String parseHtml(String html) {
-        return Jsoup.b(html).B();
+        return Jsoup.parse(html).text();
     }
 
     public static boolean isPublicLeague(String leagueType) {

@@ -599,7 +599,7 @@ public class AppUtils2 {
                 }
             });
         }
-        snackbar.l();
+        snackbar.show();
     }
 
     public void fetchPlayerRules(final Context context, final boolean isShareRefer) {
@@ -891,8 +891,8 @@ public class AppUtils2 {
                 String packageName = findCustomTabsPackage(context);
                 if (!TextUtils.isEmpty(packageName)) {
                     CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-                    builder.a(true);
-                    builder.a(ContextCompat.getColor(context, R.color.color_2d2542));
+                    builder.setShowTitle(true);
+                    builder.setToolbarColor(ContextCompat.getColor(context, R.color.color_2d2542));
                     CustomTabsIntent customTabsIntent = builder.build();
                     customTabsIntent.intent.setPackage(packageName);
                     if (isForResult) {
@@ -927,8 +927,8 @@ public class AppUtils2 {
         if (context != null) {
             try {
                 CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-                builder.a(true);
-                builder.a(ContextCompat.getColor(context, R.color.color_2d2542));
+                builder.setShowTitle(true);
+                builder.setToolbarColor(ContextCompat.getColor(context, R.color.color_2d2542));
                 CustomTabsIntent customTabsIntent = builder.build();
                 if (AppUtils.isAppInstalled(context, "com.android.chrome")) {
                     customTabsIntent.intent.setPackage("com.android.chrome");
@@ -954,8 +954,8 @@ public class AppUtils2 {
         if (context != null) {
             try {
                 CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
-                builder.a(true);
-                builder.a(ContextCompat.getColor(context, R.color.color_2d2542));
+                builder.setShowTitle(true);
+                builder.setToolbarColor(ContextCompat.getColor(context, R.color.color_2d2542));
                 CustomTabsIntent customTabsIntent = builder.build();
                 if (AppUtils.isAppInstalled(context, "com.android.chrome")) {
                     customTabsIntent.intent.setPackage("com.android.chrome");

@@ -134,12 +134,12 @@ public class FileDownloadTask extends AsyncTask<String, Integer, Integer> {
         }
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         notificationBuilder = new NotificationCompat.Builder(context, channelId);
-        notificationBuilder.b(fileName);
-        notificationBuilder.a(context.getString(R.string.download_in_progress_text));
-        notificationBuilder.d(true);
-        notificationBuilder.a(BitmapFactory.decodeResource(context.getResources(), R.mipmap.app_icon));
-        notificationBuilder.a(true);
-        notificationBuilder.f(R.drawable.ic_stat_not_icon);
+        notificationBuilder.setContentTitle(fileName);
+        notificationBuilder.setContentText(context.getString(R.string.download_in_progress_text));
+        notificationBuilder.setOngoing(true);
+        notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.app_icon));
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setSmallIcon(R.drawable.ic_stat_not_icon);
         Intent notificationIntent = new Intent();
         // This Uri points at the download folder so that tapping the notification asks for content
         // from there.
@@ -147,7 +147,7 @@ public class FileDownloadTask extends AsyncTask<String, Integer, Integer> {
         notificationIntent.setAction(Intent.ACTION_GET_CONTENT);
         notificationIntent.setDataAndType(selectedUri, "*/*");
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        notificationBuilder.a(contentIntent);
+        notificationBuilder.setContentIntent(contentIntent);
 
         // On Android O and above, a notification posted to a channel that was never created is not
         // shown, so the channel is created before any progress is posted.
@@ -165,10 +165,10 @@ public class FileDownloadTask extends AsyncTask<String, Integer, Integer> {
     protected void onProgressUpdate(Integer... progress) {
         // setting progress percentage
         AppLogger.logInfo("DownloadFileFromURLNew", "progress = " + progress[0]);
-        notificationBuilder.a(100, progress[0], false);
+        notificationBuilder.setProgress(100, progress[0], false);
         // The long id is narrowed to int, so ids that differ only above 32 bits share one
         // notification.
-        notificationManager.notify((int) notificationId, notificationBuilder.a());
+        notificationManager.notify((int) notificationId, notificationBuilder.build());
 
     }
 
@@ -192,12 +192,12 @@ public class FileDownloadTask extends AsyncTask<String, Integer, Integer> {
 
             // On success, the extension shown comes from the player rules, not from the URL
             // extension actually used for the saved file.
-            notificationBuilder.a(result == 1001 ? context.getString(R.string.file_download_to_lanribex_text) + fileName + "." + AppUtils2.getPlayerRules().getFileDownloadExtn() : context.getString(R.string.download_failed_text));
-            notificationBuilder.a(new NotificationCompat.c_2().a(result == 1001 ? context.getString(R.string.file_download_to_lanribex_text) + fileName + "." + AppUtils2.getPlayerRules().getFileDownloadExtn() : context.getString(R.string.download_failed_text)));
+            notificationBuilder.setContentText(result == 1001 ? context.getString(R.string.file_download_to_lanribex_text) + fileName + "." + AppUtils2.getPlayerRules().getFileDownloadExtn() : context.getString(R.string.download_failed_text));
+            notificationBuilder.setStyle(new NotificationCompat.BigTextStyle().bigText(result == 1001 ? context.getString(R.string.file_download_to_lanribex_text) + fileName + "." + AppUtils2.getPlayerRules().getFileDownloadExtn() : context.getString(R.string.download_failed_text)));
 
             // Max and progress of 0 remove the progress bar from the final notification.
-            notificationBuilder.a(0, 0, false);
-            notificationManager.notify((int) notificationId, notificationBuilder.a());
+            notificationBuilder.setProgress(0, 0, false);
+            notificationManager.notify((int) notificationId, notificationBuilder.build());
         }
     }
 }

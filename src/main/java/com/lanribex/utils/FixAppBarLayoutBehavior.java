@@ -27,8 +27,8 @@ public class FixAppBarLayoutBehavior extends AppBarLayout.Behavior {
      * below is already up to date.
      */
     @Override
-    public void a(CoordinatorLayout coordinatorLayout, AppBarLayout child, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int type) {
-        super.a(coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type);
+    public void onNestedScroll(CoordinatorLayout coordinatorLayout, AppBarLayout child, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int type) {
+        super.onNestedScroll(coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type);
         updateViewImportance(dyUnconsumed, child, target, type);
     }
 
@@ -37,8 +37,8 @@ public class FixAppBarLayoutBehavior extends AppBarLayout.Behavior {
      * nothing.
      */
     @Override
-    public void a(CoordinatorLayout coordinatorLayout, AppBarLayout child, View target, int dx, int dy, int[] consumed, int type) {
-        super.a(coordinatorLayout, child, target, dx, dy, consumed, type);
+    public void onNestedPreScroll(CoordinatorLayout coordinatorLayout, AppBarLayout child, View target, int dx, int dy, int[] consumed, int type) {
+        super.onNestedPreScroll(coordinatorLayout, child, target, dx, dy, consumed, type);
         updateViewImportance(dy, child, target, type);
     }
 
@@ -48,11 +48,11 @@ public class FixAppBarLayoutBehavior extends AppBarLayout.Behavior {
     private void updateViewImportance(int dy, AppBarLayout child, View target, int type) {
         // type 1: non-touch (fling) scroll
         if (type == 1) {
-            int currentOffset = b();
+            int currentOffset = getTopAndBottomOffset();
             // the app bar is already fully expanded or fully collapsed in the scroll direction
             if ((dy < 0 && currentOffset == 0) || (dy > 0 && currentOffset == -child.getTotalScrollRange())) {
                 // Type 1 matches the non-touch type checked above, so only the fling is stopped.
-                androidx.core.h.v.j(target, 1);
+                androidx.core.view.ViewCompat.stopNestedScroll(target, 1);
             }
         }
     }

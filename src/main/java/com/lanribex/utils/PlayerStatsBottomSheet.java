@@ -70,7 +70,7 @@ public class PlayerStatsBottomSheet extends BottomSheetDialogFragment implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Applies the sheet's own theme. This has to run in onCreate, before the dialog is built.
-        a(0, R.style.SheetDialog);
+        setStyle(0, R.style.SheetDialog);
         api = RetrofitClient.getClient(AppUtils2.getBaseUrl()).create(RetrofitApiInterface.class);
     }
 
@@ -79,14 +79,14 @@ public class PlayerStatsBottomSheet extends BottomSheetDialogFragment implements
         // The sheet's size is only known once the dialog is on screen, so the peek height is set
         // from the measured sheet height here. The sheet then opens fully expanded instead of at
         // the default peek.
-        t().setOnShowListener(new DialogInterface.OnShowListener() {
+        getDialog().setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
                 BottomSheetDialog dialogInterface = (BottomSheetDialog) dialog;
                 FrameLayout bottomSheet = dialogInterface.findViewById(R.id.design_bottom_sheet);
                 CoordinatorLayout coordinatorLayout = (CoordinatorLayout) bottomSheet.getParent();
-                behavior = BottomSheetBehavior.b(bottomSheet);
-                behavior.c(bottomSheet.getHeight());
+                behavior = BottomSheetBehavior.from(bottomSheet);
+                behavior.setPeekHeight(bottomSheet.getHeight());
                 // Asks the sheet's container to lay out again, so the new peek height takes effect
                 // on the first show.
                 coordinatorLayout.getParent().requestLayout();
@@ -129,7 +129,7 @@ public class PlayerStatsBottomSheet extends BottomSheetDialogFragment implements
             public void onClick(View v) {
                 // Hides the sheet through its behavior. behavior is only set in the show listener,
                 // so a tap before the sheet is shown would hit null.
-                behavior.e(BottomSheetBehavior.STATE_HIDDEN);
+                behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
             }
         });
         retryButton.setOnClickListener(new View.OnClickListener() {
@@ -143,7 +143,7 @@ public class PlayerStatsBottomSheet extends BottomSheetDialogFragment implements
             public void onClick(View v) {
                 // Hides the sheet first, then hands the player back to the host activity. The host
                 // must be a SelectPowerActivityRevamp, or the cast fails.
-                behavior.e(BottomSheetBehavior.STATE_HIDDEN);
+                behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                 ((SelectPowerActivityRevamp) getActivity()).togglePlayerSelection(selectedPlayer, lastSelectedPosition);
             }
         });

@@ -27,7 +27,7 @@ import com.lanribex.models.userTeamsKt.UserTeam
 import com.lanribex.models.userTeamsKt.UserTeamDto
 import com.lanribex.retrofit.DataManager
 
-import f.a.n.a
+import io.reactivex.disposables.CompositeDisposable
 
 import java.net.HttpURLConnection
 
@@ -55,7 +55,7 @@ class SwitchTeamPresenter() : UserTeamCallback {
 
     private var context: Context? = null
     private var listener: CreateTeamCallback? = null
-    private var disposables: a? = null
+    private var disposables: CompositeDisposable? = null
     private var match: Match? = null
     private var teamOption: CreateTeamOptionDto? = null
     private var contestId: Long? = null
@@ -64,7 +64,7 @@ class SwitchTeamPresenter() : UserTeamCallback {
     constructor(
         mContext: Context,
         listener: CreateTeamCallback?,
-        disposables: a?,
+        disposables: CompositeDisposable?,
         match: Match?,
         teamOption: CreateTeamOptionDto?,
         contestId: Long?,
@@ -177,11 +177,11 @@ class SwitchTeamPresenter() : UserTeamCallback {
         // The work is subscribed off the main thread and observed on the Android main thread. The
         // subscription is added to the shared container so the caller can dispose of it. If that
         // container is null, the subscription is not tracked.
-        disposables?.b(
+        disposables?.add(
             userTeamsApiNewRx
-                .b(f.a.r.a.a())
-                .a(io.reactivex.android.b.a.a())
-                .a({response -> onUserTeamsResponse(response)},{ e -> handleFailure(e) })
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe({response -> onUserTeamsResponse(response)},{ e -> handleFailure(e) })
                 )
     }
 
@@ -190,11 +190,11 @@ class SwitchTeamPresenter() : UserTeamCallback {
             AppPreferences.getInstance().getStringValue(context, "userUniqueId")
         val userTeamRx =
             DataManager.getInstance().getUserTeamRx(AppUtils.buildAuthParams(context), userUniqueId, match?.id!!, teamId)
-        disposables?.b(
+        disposables?.add(
             userTeamRx
-                .b(f.a.r.a.a())
-                .a(io.reactivex.android.b.a.a())
-                .a({response -> onUserTeamResponse(response)},{ e -> onIgnoredError(e) })
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe({response -> onUserTeamResponse(response)},{ e -> onIgnoredError(e) })
         )
     }
 
@@ -218,11 +218,11 @@ class SwitchTeamPresenter() : UserTeamCallback {
                 contestId!!,
                 userTeamId!!
             )
-        disposables?.b(
+        disposables?.add(
             switchTeamRx
-                .b(f.a.r.a.a())
-                .a(io.reactivex.android.b.a.a())
-                .a({ response -> onSwitchResponse(response) }, { e -> onSwitchTeamFailure(e) }))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe({ response -> onSwitchResponse(response) }, { e -> onSwitchTeamFailure(e) }))
     }
 
     private fun onSwitchTeamFailure(e: Throwable) {

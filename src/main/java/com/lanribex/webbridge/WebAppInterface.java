@@ -6,7 +6,7 @@ import com.lanribex.models.webpage.WebPageEvent;
 import com.lanribex.models.webpage.WebWalletBalance;
 import com.google.gson.Gson;
 
-import kotlin.o.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -20,7 +20,7 @@ public final class WebAppInterface {
     private final WebCallback callback;
 
     public WebAppInterface(WebCallback webCallback) {
-        h_2.b(webCallback, "webCallback");
+        Intrinsics.checkParameterIsNotNull(webCallback, "webCallback");
         this.callback = webCallback;
     }
 
@@ -30,21 +30,21 @@ public final class WebAppInterface {
      */
     @JavascriptInterface
     public final void walletUpdate(String data) {
-        h_2.b(data, "data");
+        Intrinsics.checkParameterIsNotNull(data, "data");
         Gson gson = new Gson();
         WebWalletBalance events = gson.fromJson(data, WebWalletBalance.class);
         WebCallback webCallback = this.callback;
-        h_2.a(events, "events");
+        Intrinsics.checkExpressionValueIsNotNull(events, "events");
         webCallback.onWalletUpdate(events);
     }
 
     @JavascriptInterface
     public final void webPageEvents(String data) {
-        h_2.b(data, "data");
+        Intrinsics.checkParameterIsNotNull(data, "data");
         Gson gson = new Gson();
         WebPageEvent events = gson.fromJson(data, WebPageEvent.class);
         WebCallback webCallback = this.callback;
-        h_2.a(events, "events");
+        Intrinsics.checkExpressionValueIsNotNull(events, "events");
         webCallback.onWebPageEvent(events);
     }
 
@@ -55,7 +55,7 @@ public final class WebAppInterface {
 
     @JavascriptInterface
     public final void openMatchPrediction(String jsonData) throws JSONException {
-        h_2.b(jsonData, "jsonData");
+        Intrinsics.checkParameterIsNotNull(jsonData, "jsonData");
         JSONObject obj = new JSONObject(jsonData);
         long matchId = obj.getLong("matchId");
         this.callback.onTimeStart(matchId);
@@ -63,7 +63,7 @@ public final class WebAppInterface {
 
     @JavascriptInterface
     public final void openBuyMoreCoins(String coinRequired) {
-        h_2.b(coinRequired, "coinRequired");
+        Intrinsics.checkParameterIsNotNull(coinRequired, "coinRequired");
         // Non-numeric text throws NumberFormatException before the callback is reached.
         this.callback.onTimeEnd(Long.parseLong(coinRequired));
     }

@@ -3,8 +3,8 @@ package com.lanribex.models.ContestListKt;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import kotlin.o.c.e_2;
-import kotlin.o.c.h_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable ad rule; the field order in writeToParcel must match the read order in the Parcel
@@ -38,7 +38,7 @@ public final class AdRule implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        h_2.b(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         parcel.writeByte(this.showAds ? (byte) 1 : (byte) 0);
         Integer teamSeq = this.teamSeq;
         // A null teamSeq is written as 0, so after a parcel round trip it comes back as Integer 0,
@@ -52,7 +52,7 @@ public final class AdRule implements Parcelable {
     }
 
     public AdRule(Parcel parcel) {
-        h_2.b(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         // Any nonzero byte reads as true, which matches the 1/0 byte written for showAds.
         this.showAds = parcel.readByte() != ((byte) 0);
         // Always non-null after unparcelling, because the writer substitutes 0 for null.
@@ -64,14 +64,14 @@ public final class AdRule implements Parcelable {
         private CREATOR() {
         }
 
-        public CREATOR(e_2 marker) {
+        public CREATOR(DefaultConstructorMarker marker) {
             this();
         }
 
 
         @Override
         public AdRule createFromParcel(Parcel parcel) {
-            h_2.b(parcel, "parcel");
+            Intrinsics.checkParameterIsNotNull(parcel, "parcel");
             return new AdRule(parcel);
         }
 

@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import kotlin.o.c.e_2;
-import kotlin.o.c.h_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable ad-type container; adType is written first and the rule list second, and reading must
@@ -41,7 +41,7 @@ public final class AdTypeResponse implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        h_2.b(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         parcel.writeString(this.adType);
         // Uses AdRule's own writeToParcel for each element, so both classes' layouts must stay in
         // step.
@@ -54,7 +54,7 @@ public final class AdTypeResponse implements Parcelable {
     }
 
     public AdTypeResponse(Parcel parcel) {
-        h_2.b(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         this.adType = parcel.readString();
         // Rebuilds the list through AdRule.CREATOR; a null list written here reads back as null.
         this.adRuleList = parcel.createTypedArrayList(AdRule.CREATOR);
@@ -66,14 +66,14 @@ public final class AdTypeResponse implements Parcelable {
         private CREATOR() {
         }
 
-        public CREATOR(e_2 marker) {
+        public CREATOR(DefaultConstructorMarker marker) {
             this();
         }
 
 
         @Override
         public AdTypeResponse createFromParcel(Parcel parcel) {
-            h_2.b(parcel, "parcel");
+            Intrinsics.checkParameterIsNotNull(parcel, "parcel");
             return new AdTypeResponse(parcel);
         }
 

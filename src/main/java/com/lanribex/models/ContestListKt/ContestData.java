@@ -4,7 +4,7 @@ import com.lanribex.models.MatchKt.ContestSponsor;
 import com.lanribex.models.MatchKt.MatchCelebrityLeague;
 import com.lanribex.models.contestKt.TeamCurrencies;
 import com.lanribex.utils.HomeItemType;
-import com.google.firebase.database.h_2;
+import com.google.firebase.database.IgnoreExtraProperties;
 
 import java.util.List;
 import java.util.Objects;
@@ -13,7 +13,7 @@ import java.util.Objects;
  * One contest row; equality and hashing use only leagueType, while ordering uses priority, so
  * compareTo is not consistent with equals.
  */
-@h_2
+@IgnoreExtraProperties
 public final class ContestData implements Comparable<ContestData> {
 
     private String leagueType;
@@ -114,7 +114,7 @@ public final class ContestData implements Comparable<ContestData> {
             return false;
         ContestData that = (ContestData) obj;
         // Null-tolerant comparison: two rows with null leagueType are equal.
-        return kotlin.o.c.h_2.a(leagueType, that.leagueType);
+        return kotlin.jvm.internal.Intrinsics.areEqual(leagueType, that.leagueType);
     }
 
     public final String getLeagueType() {
@@ -480,23 +480,23 @@ public final class ContestData implements Comparable<ContestData> {
      * Rejects a null leagueType at construction, though the setter still accepts null later.
      */
     public ContestData(String leagueType) {
-        kotlin.o.c.h_2.b(leagueType, "leagueType");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(leagueType, "leagueType");
         this.leagueType = leagueType;
     }
 
     @Override
     public int compareTo(ContestData contestData) {
-        kotlin.o.c.h_2.b(contestData, "other");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(contestData, "other");
         // Sorts ascending by priority, so a lower number comes first; equal priorities compare as
         // 0 and keep no further order.
-        return kotlin.o.c.h_2.a(this.priority, contestData.priority);
+        return kotlin.jvm.internal.Intrinsics.compare(this.priority, contestData.priority);
     }
 
     /**
      * Row built only from its list item type; every other field keeps its default.
      */
     public ContestData(HomeItemType homeItemType) {
-        kotlin.o.c.h_2.b(homeItemType, "contestListType");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(homeItemType, "contestListType");
         this.contestDataType = homeItemType;
     }
 
@@ -504,7 +504,7 @@ public final class ContestData implements Comparable<ContestData> {
      * Like the type-only constructor, but also sets the user's team count.
      */
     public ContestData(HomeItemType homeItemType, int userTeamSize) {
-        kotlin.o.c.h_2.b(homeItemType, "contestListType");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(homeItemType, "contestListType");
         this.contestDataType = homeItemType;
         this.userTeamSize = userTeamSize;
     }
@@ -513,8 +513,8 @@ public final class ContestData implements Comparable<ContestData> {
      * Header row; both arguments must be non-null.
      */
     public ContestData(HomeItemType homeItemType, String headerText) {
-        kotlin.o.c.h_2.b(homeItemType, "contestListType");
-        kotlin.o.c.h_2.b(headerText, "headerText");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(homeItemType, "contestListType");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(headerText, "headerText");
         this.contestDataType = homeItemType;
         this.headerText = headerText;
     }

@@ -2,7 +2,7 @@ package com.lanribex.models.ContestListKt;
 
 import java.util.List;
 
-import kotlin.o.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps a contest list with a flag, keeping the list non-null through both the constructor and the
@@ -16,7 +16,7 @@ public final class ContestDataResponse {
 
     public ContestDataResponse(List<ContestData> contestDataList, boolean apiEvent) {
         // A null list throws at construction instead of failing later.
-        h_2.b(contestDataList, "contestDataList");
+        Intrinsics.checkParameterIsNotNull(contestDataList, "contestDataList");
         this.contestDataList = contestDataList;
         this.apiEvent = apiEvent;
     }
@@ -34,7 +34,7 @@ public final class ContestDataResponse {
     }
 
     public final void setContestDataList(List<ContestData> contestDataList) {
-        h_2.b(contestDataList, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(contestDataList, "<set-?>");
         this.contestDataList = contestDataList;
     }
 }

@@ -3,7 +3,7 @@ package com.lanribex.models.ContestListKt;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import kotlin.o.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Creator profile whose parcel form holds only a presence flag; alias, avatar and userUniqueId are
@@ -48,7 +48,7 @@ public final class CreatorBean implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        h_2.b(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         // Writes only the flag 1, so an unparcelled instance comes back with all three fields
         // null.
         parcel.writeInt(1);
@@ -58,7 +58,7 @@ public final class CreatorBean implements Parcelable {
 
         @Override
         public final Object createFromParcel(Parcel parcel) {
-            h_2.b(parcel, "in");
+            Intrinsics.checkParameterIsNotNull(parcel, "in");
             // A zero flag yields null instead of an object.
             return parcel.readInt() != 0 ? new CreatorBean() : null;
         }

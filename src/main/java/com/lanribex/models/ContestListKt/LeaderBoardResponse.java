@@ -2,7 +2,7 @@ package com.lanribex.models.ContestListKt;
 
 import java.util.Objects;
 
-import kotlin.o.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One leaderboard entry; identity is userId alone, whatever the rank, points or rewards.
@@ -52,7 +52,7 @@ public final class LeaderBoardResponse {
             return false;
         LeaderBoardResponse that = (LeaderBoardResponse) obj;
         // Null-tolerant: two entries with null userId count as equal.
-        return h_2.a(userId, that.userId);
+        return Intrinsics.areEqual(userId, that.userId);
     }
 
     public final String getAlias() {

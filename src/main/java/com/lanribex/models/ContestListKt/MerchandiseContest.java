@@ -16,7 +16,7 @@ private java.lang.Integer quantity;
     public MerchandiseContest(android.os.Parcel parcel)
     {
     this();
-    kotlin.o.c.h_2.b(parcel, "parcel");
+    kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(parcel, "parcel");
 
 	    merchandiseId=parcel.readString();
 	    brand=parcel.readString();
@@ -27,7 +27,7 @@ private java.lang.Integer quantity;
     }
     @Override
     public void writeToParcel(android.os.Parcel parcel, int flags) {
-        kotlin.o.c.h_2.b(parcel, "parcel");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         // Write order must match the parcel constructor, which reads merchandiseId before brand.
         parcel.writeString(merchandiseId);
         parcel.writeString(brand);
@@ -74,13 +74,13 @@ private java.lang.Integer quantity;
         private CREATOR() {
         }
 
-        public CREATOR(kotlin.o.c.e_2 marker) {
+        public CREATOR(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 
         @Override
         public MerchandiseContest createFromParcel(android.os.Parcel parcel) {
-            kotlin.o.c.h_2.b(parcel, "parcel");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(parcel, "parcel");
             return new MerchandiseContest(parcel);
         }
 

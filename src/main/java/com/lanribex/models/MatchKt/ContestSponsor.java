@@ -56,7 +56,7 @@ public final class ContestSponsor implements android.os.Parcelable {
     // Only a non-null marker is written; the sponsor fields are not parcelled.
     @Override
     public void writeToParcel(android.os.Parcel parcel, int flags) {
-        kotlin.o.c.h_2.b(parcel, "parcel");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         // Only a non-zero int is written, so createFromParcel always builds a new instance.
         parcel.writeInt(1);
     }
@@ -64,7 +64,7 @@ public final class ContestSponsor implements android.os.Parcelable {
     public static final class Creator implements android.os.Parcelable.Creator {
         @Override
         public final java.lang.Object createFromParcel(android.os.Parcel src) {
-            kotlin.o.c.h_2.b(src, "in");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(src, "in");
             // A zero int yields null rather than an object.
             return src.readInt() != 0 ? new ContestSponsor() : null;
         }

@@ -3,7 +3,7 @@ package com.lanribex.models.MatchKt;
 /**
  * One innings: overs bowled plus score and state text, parcelled in that order.
  */
-@com.google.firebase.database.h_2
+@com.google.firebase.database.IgnoreExtraProperties
 public final class Inning implements android.os.Parcelable {
 
     private double overs;
@@ -16,7 +16,7 @@ public final class Inning implements android.os.Parcelable {
 
     public Inning(android.os.Parcel parcel) {
         this();
-        kotlin.o.c.h_2.b(parcel, "parcel");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         // Reads must follow the order of writeToParcel: double, then two strings.
         overs = parcel.readDouble();
         score = parcel.readString();
@@ -24,7 +24,7 @@ public final class Inning implements android.os.Parcelable {
     }
     @Override
     public void writeToParcel(android.os.Parcel parcel, int flags) {
-        kotlin.o.c.h_2.b(parcel, "parcel");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         // A reordering here must also be made in the parcel constructor.
         parcel.writeDouble(overs);
         parcel.writeString(score);
@@ -41,14 +41,14 @@ public final class Inning implements android.os.Parcelable {
         private CREATOR() {
         }
 
-        public CREATOR(kotlin.o.c.e_2 marker) {
+        public CREATOR(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 
 
         @Override
         public Inning createFromParcel(android.os.Parcel parcel) {
-            kotlin.o.c.h_2.b(parcel, "parcel");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(parcel, "parcel");
             // Teams unparcel their innings list through this Creator.
             return new Inning(parcel);
         }

@@ -2,9 +2,9 @@ package com.lanribex.models.MatchKt
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.firebase.database.h_2
+import com.google.firebase.database.IgnoreExtraProperties
 
-@h_2
+@IgnoreExtraProperties
 class Match() : Parcelable {
     var id = 0L
     var team1: Team1? = null

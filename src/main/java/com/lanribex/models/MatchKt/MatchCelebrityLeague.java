@@ -3,7 +3,7 @@ package com.lanribex.models.MatchKt;
 /**
  * Celebrity league data for a match; not final, unlike the sibling models.
  */
-@com.google.firebase.database.h_2
+@com.google.firebase.database.IgnoreExtraProperties
 public class MatchCelebrityLeague implements android.os.Parcelable {
 private java.lang.String image;
 private java.lang.String shortName;
@@ -74,7 +74,7 @@ private java.lang.String celebrityName;
 
     @Override
     public void writeToParcel(android.os.Parcel parcel, int flags) {
-        kotlin.o.c.h_2.b(parcel, "parcel");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         // The order is image, id, userId, profile image, name, shortName, shareImage; the
         // constructor must read the same sequence.
         parcel.writeString(image);
@@ -93,7 +93,7 @@ private java.lang.String celebrityName;
      */
     public MatchCelebrityLeague(android.os.Parcel parcel) {
         this();
-        kotlin.o.c.h_2.b(parcel, "parcel");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         image = parcel.readString();
         celebrityLeagueId = parcel.readLong();
         userId = parcel.readString();
@@ -119,13 +119,13 @@ private java.lang.String celebrityName;
             private CREATOR() {
             }
 
-            public CREATOR(kotlin.o.c.e_2 marker) {
+            public CREATOR(kotlin.jvm.internal.DefaultConstructorMarker marker) {
                 this();
             }
 
             @Override
             public MatchCelebrityLeague createFromParcel(android.os.Parcel parcel) {
-                kotlin.o.c.h_2.b(parcel, "parcel");
+                kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(parcel, "parcel");
                 return new MatchCelebrityLeague(parcel);
             }
 

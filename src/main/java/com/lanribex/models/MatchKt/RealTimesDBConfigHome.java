@@ -13,8 +13,8 @@ private java.lang.String databaseName;
      * Both arguments are checked for null; bucketSize is left at 0 until set.
      */
     public RealTimesDBConfigHome(String databaseName, String databasePath) {
-        kotlin.o.c.h_2.b(databaseName, "databaseName");
-        kotlin.o.c.h_2.b(databasePath, "databasePath");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(databaseName, "databaseName");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(databasePath, "databasePath");
         this.databaseName = databaseName;
         this.databasePath = databasePath;
     }

@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * A match team with id, names, image, innings and a winner flag.
  */
-@com.google.firebase.database.h_2
+@com.google.firebase.database.IgnoreExtraProperties
 public final class Team1 implements android.os.Parcelable {
 
     private java.lang.String alias;
@@ -24,7 +24,7 @@ public final class Team1 implements android.os.Parcelable {
 
     public Team1(android.os.Parcel parcel) {
         this();
-        kotlin.o.c.h_2.b(parcel, "parcel");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         alias = parcel.readString();
         id = parcel.readLong();
         name = parcel.readString();
@@ -38,7 +38,7 @@ public final class Team1 implements android.os.Parcelable {
 
     @Override
     public void writeToParcel(android.os.Parcel parcel, int flags) {
-        kotlin.o.c.h_2.b(parcel, "parcel");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         // The order is alias, id, name, image, innings, winner; name comes before image, unlike
         // field order.
         parcel.writeString(alias);
@@ -59,14 +59,14 @@ public final class Team1 implements android.os.Parcelable {
         private CREATOR() {
         }
 
-        public CREATOR(kotlin.o.c.e_2 marker) {
+        public CREATOR(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 
 
         @Override
         public Team1 createFromParcel(android.os.Parcel parcel) {
-            kotlin.o.c.h_2.b(parcel, "parcel");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(parcel, "parcel");
             return new Team1(parcel);
         }
 

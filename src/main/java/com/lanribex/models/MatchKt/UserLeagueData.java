@@ -3,7 +3,7 @@ package com.lanribex.models.MatchKt;
 /**
  * Per-user league state for a match; parcelled as byte, int, string, long, byte.
  */
-@com.google.firebase.database.h_2
+@com.google.firebase.database.IgnoreExtraProperties
 public final class UserLeagueData implements android.os.Parcelable{
 private boolean anyContestJoined;
 private int userTeamCountInMatch;
@@ -15,7 +15,7 @@ private boolean teamShareNotification;
 
     public UserLeagueData(android.os.Parcel parcel) {
         this();
-        kotlin.o.c.h_2.b(parcel, "parcel");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         // Booleans are stored as one byte each; non-zero means true.
         anyContestJoined = parcel.readByte() != (byte) 0;
         userTeamCountInMatch = parcel.readInt();
@@ -27,7 +27,7 @@ private boolean teamShareNotification;
 
     @Override
     public void writeToParcel(android.os.Parcel parcel, int flags) {
-        kotlin.o.c.h_2.b(parcel, "parcel");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         // Each boolean is written as 1 or 0, which the parcel constructor tests against 0.
         parcel.writeByte((byte) (anyContestJoined ? 1 : 0));
         parcel.writeInt(userTeamCountInMatch);
@@ -49,14 +49,14 @@ private boolean teamShareNotification;
         private CREATOR() {
         }
 
-        public CREATOR(kotlin.o.c.e_2 marker) {
+        public CREATOR(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
 
 
         @Override
         public UserLeagueData createFromParcel(android.os.Parcel parcel) {
-            kotlin.o.c.h_2.b(parcel, "parcel");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(parcel, "parcel");
             return new UserLeagueData(parcel);
         }
 

@@ -1,12 +1,12 @@
 package com.lanribex.models.commentary;
 
-import com.google.firebase.database.h_2;
+import com.google.firebase.database.IgnoreExtraProperties;
 
 /**
  * Carries the same annotation as the other commentary beans, so it must keep a public no-argument
  * constructor and accessors for reflective mapping.
  */
-@h_2
+@IgnoreExtraProperties
 public final class BatsmenBean {
 
       public final String getBalls() {

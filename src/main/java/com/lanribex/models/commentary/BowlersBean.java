@@ -1,12 +1,12 @@
 package com.lanribex.models.commentary;
 
-import com.google.firebase.database.h_2;
+import com.google.firebase.database.IgnoreExtraProperties;
 
 /**
  * Bowling figures held as strings; overs may include a decimal ball part, so do not convert it
  * with integer parsing.
  */
-@h_2
+@IgnoreExtraProperties
 public final class BowlersBean {
 
     public final String getBowler() {

@@ -2,7 +2,7 @@ package com.lanribex.models.commentary;
 
 import com.lanribex.models.contestMiniscorecardKt.MiniScorecard;
 import com.lanribex.utils.ScorecardItemType;
-import com.google.firebase.database.h_2;
+import com.google.firebase.database.IgnoreExtraProperties;
 
 import java.util.Objects;
 
@@ -10,7 +10,7 @@ import java.util.Objects;
  * One item in the commentary list; the constructors cover a multiplier-keyed item, a typed item
  * and a typed item with a mini scorecard.
  */
-@h_2
+@IgnoreExtraProperties
 public final class Commentary {
     /**
      * A no-argument constructor kept for reflective creation; it leaves the id at 0.

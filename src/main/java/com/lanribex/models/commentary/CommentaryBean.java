@@ -1,12 +1,12 @@
 package com.lanribex.models.commentary;
 
-import com.google.firebase.database.h_2;
+import com.google.firebase.database.IgnoreExtraProperties;
 
 /**
  * One ball or event; the boolean flags default to false when absent, and runs and over are
  * strings.
  */
-@h_2
+@IgnoreExtraProperties
 public final class CommentaryBean {
     public final String getBatsman() {
         return this.batsman;

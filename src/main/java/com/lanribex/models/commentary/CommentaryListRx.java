@@ -1,12 +1,12 @@
 package com.lanribex.models.commentary;
 
-import com.google.firebase.database.h_2;
+import com.google.firebase.database.IgnoreExtraProperties;
 
 /**
  * Wraps a page of commentary with the server time and a pagination flag, so a consumer can tell
  * appended pages from fresh loads.
  */
-@h_2
+@IgnoreExtraProperties
 public final class CommentaryListRx {
     /**
      * The isPagination argument is stored as pagination, and the getter is getPagination.

@@ -1,13 +1,13 @@
 package com.lanribex.models.commentary;
 
-import com.google.firebase.database.h_2;
+import com.google.firebase.database.IgnoreExtraProperties;
 
 import java.util.List;
 
 /**
  * Innings summary; batsmen, bowlers and thisOver lists may be null when the data omits them.
  */
-@h_2
+@IgnoreExtraProperties
 public final class SummaryBean {
 
     public final List<BatsmenBean> getBatsmen() {

@@ -3,8 +3,8 @@ package com.lanribex.models.contestKt;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import kotlin.o.c.e_2;
-import kotlin.o.c.h_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable holder for four strings. Fields travel as a fixed sequence, so the write order in
@@ -59,7 +59,7 @@ public final class CumulativeDetailItem implements Parcelable{
 	 * readString returns them as null.
 	 */
 	public void writeToParcel(Parcel parcel, int flags) {
-		h_2.b(parcel, "parcel");
+		Intrinsics.checkParameterIsNotNull(parcel, "parcel");
 		parcel.writeString(this.cumulativeTitle);
 		parcel.writeString(this.cumulativeDescription);
 		parcel.writeString(this.cumulativeWebview);
@@ -72,7 +72,7 @@ public final class CumulativeDetailItem implements Parcelable{
 	 */
 	public CumulativeDetailItem(Parcel parcel) {
 		this();
-		h_2.b(parcel, "parcel");
+		Intrinsics.checkParameterIsNotNull(parcel, "parcel");
 		this.cumulativeTitle = parcel.readString();
 		this.cumulativeDescription = parcel.readString();
 		this.cumulativeWebview = parcel.readString();
@@ -86,12 +86,12 @@ public final class CumulativeDetailItem implements Parcelable{
 		private CREATOR() {}
 
 		// Kotlin default-constructor marker; the argument is unused
-		public CREATOR(e_2 marker) {
+		public CREATOR(DefaultConstructorMarker marker) {
 			this();
 		}
 
 		public CumulativeDetailItem createFromParcel(Parcel parcel) {
-			h_2.b(parcel, "parcel");
+			Intrinsics.checkParameterIsNotNull(parcel, "parcel");
 			return new CumulativeDetailItem(parcel);
 		}
 

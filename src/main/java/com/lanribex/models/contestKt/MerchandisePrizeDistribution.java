@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import kotlin.o.c.e_2;
-import kotlin.o.c.h_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable rank band (rankFrom to rankTo) with the prize entries for that band.
@@ -21,12 +21,12 @@ public final class MerchandisePrizeDistribution implements Parcelable {
         private CREATOR() {}
 
         // Kotlin default-constructor marker; the argument is unused
-        public CREATOR(e_2 marker) {
+        public CREATOR(DefaultConstructorMarker marker) {
             this();
         }
 
         public MerchandisePrizeDistribution createFromParcel(Parcel parcel) {
-            h_2.b(parcel, "parcel");
+            Intrinsics.checkParameterIsNotNull(parcel, "parcel");
             return new MerchandisePrizeDistribution(parcel);
         }
 
@@ -70,7 +70,7 @@ public final class MerchandisePrizeDistribution implements Parcelable {
      * both sides matched.
      */
     public void writeToParcel(Parcel parcel, int flags) {
-        h_2.b(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         parcel.writeInt(this.rankTo);
         parcel.writeInt(this.rankFrom);
         // writeTypedList writes each PrizeTypeList through its own writeToParcel, and a null list
@@ -84,7 +84,7 @@ public final class MerchandisePrizeDistribution implements Parcelable {
      */
     public MerchandisePrizeDistribution(Parcel parcel) {
         this();
-        h_2.b(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         this.rankTo = parcel.readInt();
         this.rankFrom = parcel.readInt();
         this.prizeTypeList = parcel.createTypedArrayList(PrizeTypeList.CREATOR);

@@ -3,8 +3,8 @@ package com.lanribex.models.contestKt;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import kotlin.o.c.e_2;
-import kotlin.o.c.h_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable prize for a rank band: an int prize plus a currency string.
@@ -20,12 +20,12 @@ public final class PrizeDistribution implements Parcelable {
         private CREATOR() {}
 
         // Kotlin default-constructor marker; the argument is unused
-        public CREATOR(e_2 marker) {
+        public CREATOR(DefaultConstructorMarker marker) {
             this();
         }
 
         public PrizeDistribution createFromParcel(Parcel parcel) {
-            h_2.b(parcel, "parcel");
+            Intrinsics.checkParameterIsNotNull(parcel, "parcel");
             return new PrizeDistribution(parcel);
         }
 
@@ -77,7 +77,7 @@ public final class PrizeDistribution implements Parcelable {
      * exact order.
      */
     public void writeToParcel(Parcel parcel, int flags) {
-        h_2.b(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         parcel.writeInt(this.rankTo);
         parcel.writeInt(this.rankFrom);
         parcel.writeInt(this.prize);
@@ -90,7 +90,7 @@ public final class PrizeDistribution implements Parcelable {
      */
     public PrizeDistribution(Parcel parcel) {
         this();
-        h_2.b(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         this.rankTo = parcel.readInt();
         this.rankFrom = parcel.readInt();
         this.prize = parcel.readInt();

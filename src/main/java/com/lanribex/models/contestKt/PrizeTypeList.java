@@ -3,14 +3,14 @@ package com.lanribex.models.contestKt;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.firebase.database.h_2;
+import com.google.firebase.database.IgnoreExtraProperties;
 
-import kotlin.o.c.e_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Parcelable entry that MerchandisePrizeDistribution carries in a typed list.
  */
-@h_2
+@IgnoreExtraProperties
 public final class PrizeTypeList implements Parcelable{
     public static final CREATOR CREATOR = new CREATOR(null);
     private int amount;
@@ -22,12 +22,12 @@ public final class PrizeTypeList implements Parcelable{
         private CREATOR() {}
 
         // Kotlin default-constructor marker; the argument is unused
-        public CREATOR(e_2 marker) {
+        public CREATOR(DefaultConstructorMarker marker) {
             this();
         }
 
         public PrizeTypeList createFromParcel(Parcel parcel) {
-            kotlin.o.c.h_2.b(parcel, "parcel");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(parcel, "parcel");
             return new PrizeTypeList(parcel);
         }
 
@@ -78,7 +78,7 @@ public final class PrizeTypeList implements Parcelable{
      * strings would otherwise swap without any error.
      */
     public void writeToParcel(Parcel parcel, int flags) {
-        kotlin.o.c.h_2.b(parcel, "parcel");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         parcel.writeString(this.prize);
         parcel.writeString(this.stockId);
         parcel.writeString(this.merchandiseItem);
@@ -90,7 +90,7 @@ public final class PrizeTypeList implements Parcelable{
      */
     public PrizeTypeList(Parcel parcel) {
         this();
-        kotlin.o.c.h_2.b(parcel, "parcel");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         this.prize = parcel.readString();
         this.stockId = parcel.readString();
         this.merchandiseItem = parcel.readString();

@@ -3,8 +3,8 @@ package com.lanribex.models.contestKt;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import kotlin.o.c.e_2;
-import kotlin.o.c.h_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Parcelable currency figures for one team sequence. The amounts are longs, and teamSeq is an int.
@@ -21,12 +21,12 @@ public final class TeamCurrencies implements Parcelable {
         private CREATOR() {}
 
         // Kotlin default-constructor marker; the argument is unused
-        public CREATOR(e_2 marker) {
+        public CREATOR(DefaultConstructorMarker marker) {
             this();
         }
 
         public TeamCurrencies createFromParcel(Parcel parcel) {
-            h_2.b(parcel, "parcel");
+            Intrinsics.checkParameterIsNotNull(parcel, "parcel");
             return new TeamCurrencies(parcel);
         }
 
@@ -87,7 +87,7 @@ public final class TeamCurrencies implements Parcelable {
      * misaligns every field after it.
      */
     public void writeToParcel(Parcel parcel, int flags) {
-        h_2.b(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         parcel.writeInt(this.teamSeq);
         parcel.writeLong(this.currencyRequired);
         parcel.writeString(this.currency);
@@ -100,7 +100,7 @@ public final class TeamCurrencies implements Parcelable {
      */
     public TeamCurrencies(Parcel parcel) {
         this();
-        h_2.b(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         this.teamSeq = parcel.readInt();
         this.currencyRequired = parcel.readLong();
         this.currency = parcel.readString();

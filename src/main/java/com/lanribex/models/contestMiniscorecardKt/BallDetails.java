@@ -3,14 +3,14 @@ package com.lanribex.models.contestMiniscorecardKt;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.firebase.database.h_2;
+import com.google.firebase.database.IgnoreExtraProperties;
 
-import kotlin.o.c.e_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Parcelable result of one ball: runs and a score type string.
  */
-@h_2
+@IgnoreExtraProperties
 public final class BallDetails implements Parcelable {
     public static final CREATOR CREATOR = new CREATOR(null);
     private int runs;
@@ -20,12 +20,12 @@ public final class BallDetails implements Parcelable {
         private CREATOR() {}
 
         // Kotlin default-constructor marker; the argument is unused
-        public CREATOR(e_2 marker) {
+        public CREATOR(DefaultConstructorMarker marker) {
             this();
         }
 
         public BallDetails createFromParcel(Parcel parcel) {
-            kotlin.o.c.h_2.b(parcel, "parcel");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(parcel, "parcel");
             return new BallDetails(parcel);
         }
 
@@ -59,14 +59,14 @@ public final class BallDetails implements Parcelable {
      * Order is scoreType, then runs. The constructor reads them back in that order.
      */
     public void writeToParcel(Parcel parcel, int flags) {
-        kotlin.o.c.h_2.b(parcel, "parcel");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         parcel.writeString(this.scoreType);
         parcel.writeInt(this.runs);
     }
 
     public BallDetails(Parcel parcel) {
         this();
-        kotlin.o.c.h_2.b(parcel, "parcel");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         this.scoreType = parcel.readString();
         this.runs = parcel.readInt();
     }

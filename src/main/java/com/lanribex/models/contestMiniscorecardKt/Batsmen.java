@@ -3,14 +3,14 @@ package com.lanribex.models.contestMiniscorecardKt;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.firebase.database.h_2;
+import com.google.firebase.database.IgnoreExtraProperties;
 
-import kotlin.o.c.e_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Parcelable batting line for one player.
  */
-@h_2
+@IgnoreExtraProperties
 public final class Batsmen implements Parcelable {
     public static final CREATOR CREATOR = new CREATOR(null);
     private int balls;
@@ -27,12 +27,12 @@ public final class Batsmen implements Parcelable {
         private CREATOR() {}
 
         // Kotlin default-constructor marker; the argument is unused
-        public CREATOR(e_2 marker) {
+        public CREATOR(DefaultConstructorMarker marker) {
             this();
         }
 
         public Batsmen createFromParcel(Parcel parcel) {
-            kotlin.o.c.h_2.b(parcel, "parcel");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(parcel, "parcel");
             return new Batsmen(parcel);
         }
 
@@ -124,7 +124,7 @@ public final class Batsmen implements Parcelable {
      * constructor reads in this same sequence.
      */
     public void writeToParcel(Parcel parcel, int flags) {
-        kotlin.o.c.h_2.b(parcel, "parcel");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         parcel.writeInt(this.batsman);
         parcel.writeString(this.playerName);
         parcel.writeString(this.howOut);
@@ -142,7 +142,7 @@ public final class Batsmen implements Parcelable {
      */
     public Batsmen(Parcel parcel) {
         this();
-        kotlin.o.c.h_2.b(parcel, "parcel");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         this.batsman = parcel.readInt();
         this.playerName = parcel.readString();
         this.howOut = parcel.readString();

@@ -3,16 +3,16 @@ package com.lanribex.models.contestMiniscorecardKt;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.firebase.database.h_2;
+import com.google.firebase.database.IgnoreExtraProperties;
 
 import java.util.List;
 
-import kotlin.o.c.e_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Parcelable bowling line, including the per-ball list for the current over.
  */
-@h_2
+@IgnoreExtraProperties
 public final class Bowler implements Parcelable {
     public static final CREATOR CREATOR = new CREATOR(null);
     private int bowler;
@@ -29,12 +29,12 @@ public final class Bowler implements Parcelable {
         private CREATOR() {}
 
         // Kotlin default-constructor marker; the argument is unused
-        public CREATOR(e_2 marker) {
+        public CREATOR(DefaultConstructorMarker marker) {
             this();
         }
 
         public Bowler createFromParcel(Parcel parcel) {
-            kotlin.o.c.h_2.b(parcel, "parcel");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(parcel, "parcel");
             return new Bowler(parcel);
         }
 
@@ -126,7 +126,7 @@ public final class Bowler implements Parcelable {
      * The constructor reads in this same sequence.
      */
     public void writeToParcel(Parcel parcel, int flags) {
-        kotlin.o.c.h_2.b(parcel, "parcel");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         parcel.writeInt(this.bowler);
         parcel.writeString(this.playerName);
         parcel.writeString(this.overs);
@@ -146,7 +146,7 @@ public final class Bowler implements Parcelable {
      */
     public Bowler(Parcel parcel) {
         this();
-        kotlin.o.c.h_2.b(parcel, "parcel");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         this.bowler = parcel.readInt();
         this.playerName = parcel.readString();
         this.overs = parcel.readString();

@@ -3,14 +3,14 @@ package com.lanribex.models.contestMiniscorecardKt;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.firebase.database.h_2;
+import com.google.firebase.database.IgnoreExtraProperties;
 
-import kotlin.o.c.e_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Parcelable holding two batting lines, one bowling line and a long timestamp.
  */
-@h_2
+@IgnoreExtraProperties
 public final class MiniScorecard implements Parcelable {
     public static final CREATOR CREATOR = new CREATOR(null);
     private Batsmen batsman1;
@@ -22,12 +22,12 @@ public final class MiniScorecard implements Parcelable {
         private CREATOR() {}
 
         // Kotlin default-constructor marker; the argument is unused
-        public CREATOR(e_2 marker) {
+        public CREATOR(DefaultConstructorMarker marker) {
             this();
         }
 
         public MiniScorecard createFromParcel(Parcel parcel) {
-            kotlin.o.c.h_2.b(parcel, "parcel");
+            kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(parcel, "parcel");
             return new MiniScorecard(parcel);
         }
 
@@ -79,7 +79,7 @@ public final class MiniScorecard implements Parcelable {
      * then needs a class loader that can find Batsmen or Bowler.
      */
     public void writeToParcel(Parcel parcel, int flags) {
-        kotlin.o.c.h_2.b(parcel, "parcel");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         parcel.writeParcelable(this.batsman1, flags);
         parcel.writeParcelable(this.batsman2, flags);
         parcel.writeParcelable(this.bowler, flags);
@@ -92,7 +92,7 @@ public final class MiniScorecard implements Parcelable {
      */
     public MiniScorecard(Parcel parcel) {
         this();
-        kotlin.o.c.h_2.b(parcel, "parcel");
+        kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         this.batsman1 = (Batsmen) parcel.readParcelable(Batsmen.class.getClassLoader());
         this.batsman2 = (Batsmen) parcel.readParcelable(Batsmen.class.getClassLoader());
         this.bowler = (Bowler) parcel.readParcelable(Bowler.class.getClassLoader());

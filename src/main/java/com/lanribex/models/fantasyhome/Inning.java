@@ -3,12 +3,12 @@ package com.lanribex.models.fantasyhome;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.firebase.database.h_2;
+import com.google.firebase.database.IgnoreExtraProperties;
 
 /**
  * One innings of a team; overs, score and state are parcelled in that order.
  */
-@h_2
+@IgnoreExtraProperties
 public class Inning implements Parcelable {
     private double overs;
     private String score;

@@ -3,14 +3,14 @@ package com.lanribex.models.fantasyhome;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.firebase.database.h_2;
+import com.google.firebase.database.IgnoreExtraProperties;
 
 import java.util.List;
 
 /**
  * Team data for a match. This includes its innings, which are parcelled as a typed list of Inning.
  */
-@h_2
+@IgnoreExtraProperties
 public class Team1 implements Parcelable {
 
     private String alias;

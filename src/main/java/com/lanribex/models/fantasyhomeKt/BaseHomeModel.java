@@ -1,6 +1,6 @@
 package com.lanribex.models.fantasyhomeKt;
 
-import com.google.firebase.database.h_2;
+import com.google.firebase.database.IgnoreExtraProperties;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * Home screen payload holding the match list, celebrity leagues and server and initial times. No
  * setter or constructor checks them for null, except the list constructor.
  */
-@h_2
+@IgnoreExtraProperties
 public class BaseHomeModel {
 
   private List<CelebrityLeagues> celebrityLeagues;

@@ -1,6 +1,6 @@
 package com.lanribex.models.playerstats;
 
-import com.google.gson.r.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Gson model for one match in a player's stats; the annotation value on each field is the JSON
@@ -12,40 +12,40 @@ public class MatchStats {
      * All numbers are boxed Long, so a key absent from the JSON leaves the field null and callers
      * must check before unboxing.
      */
-    @c_2("captainMadeCount")
+    @SerializedName("captainMadeCount")
     private Long mCaptainMadeCount;
-    @c_2("matchId")
+    @SerializedName("matchId")
     private Long mMatchId;
-    @c_2("matchTitle")
+    @SerializedName("matchTitle")
     private String mMatchTitle;
-    @c_2("pickedUserCount")
+    @SerializedName("pickedUserCount")
     private Long mPickedUserCount;
-    @c_2("playerId")
+    @SerializedName("playerId")
     private Long mPlayerId;
     /**
      * Kept as the raw number from the JSON; no time unit or conversion is applied here.
      */
-    @c_2("startTime")
+    @SerializedName("startTime")
     private Long mStartTime;
-    @c_2("totalBattingPoints")
+    @SerializedName("totalBattingPoints")
     private Long mTotalBattingPoints;
-    @c_2("totalBowlingPoints")
+    @SerializedName("totalBowlingPoints")
     private Long mTotalBowlingPoints;
-    @c_2("totalFieldingPoints")
+    @SerializedName("totalFieldingPoints")
     private Long mTotalFieldingPoints;
-    @c_2("totalOtherPoints")
+    @SerializedName("totalOtherPoints")
     private Long mTotalOtherPoints;
     /**
      * Stored as sent; nothing here checks that it equals the sum of the batting, bowling, fielding
      * and other points.
      */
-    @c_2("totalPoints")
+    @SerializedName("totalPoints")
     private Long mTotalPoints;
-    @c_2("totalUserCount")
+    @SerializedName("totalUserCount")
     private Long mTotalUserCount;
-    @c_2("tournamentId")
+    @SerializedName("tournamentId")
     private Long mTournamentId;
-    @c_2("viceCaptainMadeCount")
+    @SerializedName("viceCaptainMadeCount")
     private Long mViceCaptainMadeCount;
 
     public Long getCaptainMadeCount() {

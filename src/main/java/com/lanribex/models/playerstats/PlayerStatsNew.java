@@ -1,6 +1,6 @@
 package com.lanribex.models.playerstats;
 
-import com.google.gson.r.a;
+import com.google.gson.annotations.Expose;
 
 import java.util.List;
 
@@ -9,23 +9,23 @@ import java.util.List;
  * annotation-only exposure is enabled.
  */
 public class PlayerStatsNew {
-    @a
+    @Expose
     private String currentTeam;
     /**
      * Starts null rather than empty, so callers must null-check before iterating.
      */
-    @a
+    @Expose
     private List<String> otherTeams = null;
-    @a
+    @Expose
     private String playerAlias;
-    @a
+    @Expose
     private Long playerCost;
-    @a
+    @Expose
     private String playerType;
     /**
      * Also null until set or parsed; an empty JSON array gives an empty list instead.
      */
-    @a
+    @Expose
     private List<TournamentPlayedList> tournamentPlayedList = null;
 
     public String getCurrentTeam() {

@@ -1,11 +1,11 @@
 package com.lanribex.models.playerstats;
 
-import com.google.gson.r.a;
+import com.google.gson.annotations.Expose;
 
 public class TournamentPlayedList {
-    @a
+    @Expose
     private Long id;
-    @a
+    @Expose
     private String tournamentName;
     /**
      * UI state only: it has no annotation, so it is not filled from JSON and starts false.

@@ -1,6 +1,6 @@
 package com.lanribex.models.request;
 
-import kotlin.o.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable once built. Every String argument is passed through h_2.b with its parameter name
@@ -15,9 +15,9 @@ public final class AnnouncementRequest {
     public AnnouncementRequest(String type, String category, long matchId, String userId) {
         // Runs first so the argument is checked before the object keeps it. matchId is a primitive
         // and needs no such call.
-        h_2.b(type, "type");
-        h_2.b(category, "category");
-        h_2.b(userId, "userId");
+        Intrinsics.checkParameterIsNotNull(type, "type");
+        Intrinsics.checkParameterIsNotNull(category, "category");
+        Intrinsics.checkParameterIsNotNull(userId, "userId");
         this.type = type;
         this.category = category;
         this.matchId = matchId;

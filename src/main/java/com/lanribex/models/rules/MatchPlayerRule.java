@@ -1,7 +1,7 @@
 package com.lanribex.models.rules;
 
-import com.google.gson.r.a;
-import com.google.gson.r.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The boxed Integer fields stay null when the JSON leaves them out, so unboxing maxPlayer or
@@ -14,14 +14,14 @@ public class MatchPlayerRule {
      * The c_2 annotation names the JSON key, so renaming the field keeps the wire name as long as
      * the string stays the same.
      */
-    @c_2("maxPlayer")
-    @a
+    @SerializedName("maxPlayer")
+    @Expose
     private Integer maxPlayer;
-    @c_2("minPlayer")
-    @a
+    @SerializedName("minPlayer")
+    @Expose
     private Integer minPlayer;
-    @c_2("playerType")
-    @a
+    @SerializedName("playerType")
+    @Expose
     private PlayerType playerType;
 
     public Integer getMaxPlayer() {

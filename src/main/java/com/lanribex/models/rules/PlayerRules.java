@@ -3,7 +3,7 @@ package com.lanribex.models.rules;
 import com.lanribex.models.WebViewHome;
 import com.lanribex.models.fantasyhome.RealTimesDBConfigHome;
 import com.lanribex.models.fantasyhomeKt.MerchandiseCardInfo;
-import com.google.gson.r.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -56,7 +56,7 @@ public class PlayerRules {
      * The annotation attaches the name "feedbackTags" to this field, which differs from the field
      * name itself.
      */
-    @c_2("feedbackTags")
+    @SerializedName("feedbackTags")
     private List<UserFeedback> userFeedbackList;
 
     private String predictionName;

@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import java.util.Objects;
 
-import kotlin.o.c.e_2;
-import kotlin.o.c.h_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Identity for equals and hashCode is playerId alone, so two players with the same id but
@@ -39,13 +39,13 @@ public final class MatchTeamPlayer implements Parcelable, Comparable<MatchTeamPl
          * The marker argument is ignored; this only delegates to the private constructor so the
          * static field can be built from outside the class body.
          */
-        public CREATOR(e_2 marker) {
+        public CREATOR(DefaultConstructorMarker marker) {
             this();
         }
 
         @Override // android.os.Parcelable.Creator
         public MatchTeamPlayer createFromParcel(Parcel parcel) {
-            h_2.b(parcel, "parcel");
+            Intrinsics.checkParameterIsNotNull(parcel, "parcel");
             return new MatchTeamPlayer(parcel);
         }
 
@@ -65,7 +65,7 @@ public final class MatchTeamPlayer implements Parcelable, Comparable<MatchTeamPl
         }
         // Exact class match rather than instanceof, so an instance of any other class, subclass or
         // not, is never equal to this one.
-        if (obj != null && h_2.a(MatchTeamPlayer.class, obj.getClass())) {
+        if (obj != null && Intrinsics.areEqual(MatchTeamPlayer.class, obj.getClass())) {
             return this.playerId == ((MatchTeamPlayer) obj).playerId;
         }
         return false;
@@ -181,7 +181,7 @@ public final class MatchTeamPlayer implements Parcelable, Comparable<MatchTeamPl
 
     @Override // android.os.Parcelable
     public void writeToParcel(Parcel parcel, int flags) {
-        h_2.b(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         parcel.writeInt(this.teamId);
         parcel.writeInt(this.playerId);
         parcel.writeInt(this.defaultCost);
@@ -203,7 +203,7 @@ public final class MatchTeamPlayer implements Parcelable, Comparable<MatchTeamPl
      * strings, playerCost, two strings, then two flag bytes.
      */
     public MatchTeamPlayer(Parcel parcel) {
-        h_2.b(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         this.teamId = parcel.readInt();
         this.playerId = parcel.readInt();
         this.defaultCost = parcel.readInt();
@@ -220,11 +220,11 @@ public final class MatchTeamPlayer implements Parcelable, Comparable<MatchTeamPl
 
     @Override // java.lang.Comparable
     public int compareTo(MatchTeamPlayer other) {
-        h_2.b(other, "other");
+        Intrinsics.checkParameterIsNotNull(other, "other");
         // The arguments are reversed, so sorting is by playerCost descending: costs 9, 7 and 8
         // sort as 9, 8, 7. Players with equal cost compare as 0 even when their ids differ, which
         // does not match equals.
-        return h_2.a(other.playerCost, this.playerCost);
+        return Intrinsics.compare(other.playerCost, this.playerCost);
     }
 
     public MatchTeamPlayer(int playerId) {

@@ -3,8 +3,8 @@ package com.lanribex.models.streaks;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import kotlin.o.c.e_2;
-import kotlin.o.c.h_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Prize name and amount. The amount is boxed so that a missing amount can be kept as null.
@@ -19,13 +19,13 @@ public final class StreakPrizeDto implements Parcelable {
         private CREATOR() {
         }
 
-        public CREATOR(e_2 marker) {
+        public CREATOR(DefaultConstructorMarker marker) {
             this();
         }
 
         @Override // android.os.Parcelable.Creator
         public StreakPrizeDto createFromParcel(Parcel parcel) {
-            h_2.b(parcel, "parcel");
+            Intrinsics.checkParameterIsNotNull(parcel, "parcel");
             return new StreakPrizeDto(parcel);
         }
 
@@ -58,7 +58,7 @@ public final class StreakPrizeDto implements Parcelable {
 
     @Override // android.os.Parcelable
     public void writeToParcel(Parcel parcel, int flags) {
-        h_2.b(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         parcel.writeString(this.prize);
         // writeValue stores a type tag with the value, so a null amount round-trips as null rather
         // than as 0.
@@ -69,7 +69,7 @@ public final class StreakPrizeDto implements Parcelable {
     }
 
     public StreakPrizeDto(Parcel parcel) {
-        h_2.b(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         this.prize = parcel.readString();
         // Double.TYPE is the primitive class, so its class loader may be null. That is enough
         // here, since readValue decodes a boxed Double from its tag without loading classes.

@@ -4,12 +4,12 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.lanribex.utils.LeaderboardItemType
-import com.google.firebase.database.h_2
+import com.google.firebase.database.IgnoreExtraProperties
 
 /**
  * Firebase database annotation kept as is on this class.
  */
-@h_2
+@IgnoreExtraProperties
 class PositionBucket() : Parcelable, Comparable<PositionBucket> {
 
     var userId: String? = null

@@ -3,14 +3,14 @@ package com.lanribex.models.userBoardLeaderBoardKt;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.firebase.database.h_2;
+import com.google.firebase.database.IgnoreExtraProperties;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Parcelable holder for one power-up; only the name is carried across a parcel.
  */
-@h_2
+@IgnoreExtraProperties
 public final class PowerUps implements Parcelable {
     /**
      * Android finds this field by the name CREATOR to rebuild instances, so it must stay public,

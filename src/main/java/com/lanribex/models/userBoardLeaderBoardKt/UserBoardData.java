@@ -3,7 +3,7 @@ package com.lanribex.models.userBoardLeaderBoardKt;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.firebase.database.h_2;
+import com.google.firebase.database.IgnoreExtraProperties;
 
 import java.util.Map;
 
@@ -13,7 +13,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * Parcelable user board row; userTeams is not written to the parcel, so it is always null on an
  * instance rebuilt from one.
  */
-@h_2
+@IgnoreExtraProperties
 public final class UserBoardData implements Parcelable {
     public static final CREATOR CREATOR = new CREATOR(null);
     private String alias;

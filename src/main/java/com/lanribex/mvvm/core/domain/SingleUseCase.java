@@ -1,11 +1,11 @@
 package com.lanribex.mvvm.core.domain;
 
-import f.a.k;
+import io.reactivex.Observable;
 
 /**
  * A use case exposing one result through the stream type returned by execute().
  */
 public abstract class SingleUseCase<T> {
 
-    public abstract k<T> execute();
+    public abstract Observable<T> execute();
 }

@@ -2,8 +2,8 @@ package com.lanribex.mvvm.core.view;
 
 import androidx.lifecycle.ViewModel;
 
-import f.a.n.a;
-import f.a.n.b_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Collects disposables and releases them together when the ViewModel is cleared.
@@ -11,15 +11,15 @@ import f.a.n.b_2;
 public abstract class BaseViewModel extends ViewModel {
 
 
-    private final    a compositeDisposable = new a();
+    private final    CompositeDisposable compositeDisposable = new CompositeDisposable();
 
 
     private final void clearDisposables() {
-        this.compositeDisposable.a();
+        this.compositeDisposable.clear();
     }
 
-    protected final void addDisposable( b_2 disposable) {
-        this.compositeDisposable.b(disposable);
+    protected final void addDisposable( Disposable disposable) {
+        this.compositeDisposable.add(disposable);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.lanribex.mvvm.features.mycoins.domain;
 
 import com.lanribex.models.coinsKt.Coins;
 
-import f.a.k;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -13,7 +13,7 @@ import retrofit2.Response;
  * preference keys.
  */
 public interface MyCoinsRepository {
-    k<Response<Coins>> getMyCoinsList(Map<String, String> headerMap, String userUuid, int pageNumber, int size);
+    Observable<Response<Coins>> getMyCoinsList(Map<String, String> headerMap, String userUuid, int pageNumber, int size);
 
     boolean getShowCaseCoins(String key, boolean defValue);
 

@@ -7,7 +7,7 @@ import com.lanribex.mvvm.core.domain.SingleUseCase;
 import com.lanribex.utils.AppUtils;
 import com.lanribex.utils.Utils;
 
-import f.a.k;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -28,7 +28,7 @@ public final class MyCoinsUseCase extends SingleUseCase<Response<Coins>> {
     public final Context getContext$app_prodRelease() {
         Context context = this.context;
         if (context == null) {
-            Intrinsics.d("context");
+            Intrinsics.throwUninitializedPropertyAccessException("context");
         }
         return context;
     }
@@ -38,17 +38,17 @@ public final class MyCoinsUseCase extends SingleUseCase<Response<Coins>> {
     }
 
     public final void setContext$app_prodRelease(Context context) {
-        Intrinsics.b(context, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(context, "<set-?>");
         this.context = context;
     }
 
     public final void setUserUuid(String userUuid) {
-        Intrinsics.b(userUuid, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(userUuid, "<set-?>");
         this.userUuid = userUuid;
     }
 
     public MyCoinsUseCase(MyCoinsRepository repository) {
-        Intrinsics.b(repository, "repository");
+        Intrinsics.checkParameterIsNotNull(repository, "repository");
         this.repository = repository;
         this.pageNumber = 1;
         // The user id is read once at construction, so a later login change is not seen unless
@@ -57,17 +57,17 @@ public final class MyCoinsUseCase extends SingleUseCase<Response<Coins>> {
     }
 
     @Override
-    public k<Response<Coins>> execute() {
+    public Observable<Response<Coins>> execute() {
         MyCoinsRepository repository = this.repository;
         Context context = this.context;
         if (context == null) {
-            Intrinsics.d("context");
+            Intrinsics.throwUninitializedPropertyAccessException("context");
         }
 
         // Context must be injected before execute(); if it was not, the check above throws before
         // any headers are built.
         Map<String, String> headerMap = Utils.buildAuthParams(context);
-        Intrinsics.a(headerMap, "Utils.getApiHeaderMapWithToken(context)");
+        Intrinsics.checkExpressionValueIsNotNull(headerMap, "Utils.getApiHeaderMapWithToken(context)");
         return repository.getMyCoinsList(headerMap, this.userUuid, this.pageNumber, 100);
     }
 
@@ -80,7 +80,7 @@ public final class MyCoinsUseCase extends SingleUseCase<Response<Coins>> {
             this.repository.setShowCaseCoins("showcaseCoins", true);
             Context context = this.context;
             if (context == null) {
-                Intrinsics.d("context");
+                Intrinsics.throwUninitializedPropertyAccessException("context");
             }
 
             AppUtils.sendCoachMark(context, "showcaseCoins");

@@ -5,7 +5,7 @@ import com.lanribex.mvvm.core.datasource.PreferencesHelper;
 import com.lanribex.mvvm.features.mycoins.domain.MyCoinsRepository;
 import com.lanribex.retrofit.RetrofitApiInterface;
 
-import f.a.k;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -22,50 +22,50 @@ public final class MyCoinRepositoryImpl implements MyCoinsRepository {
      * without further checks.
      */
     public MyCoinRepositoryImpl(PreferencesHelper preferencesHelper, RetrofitApiInterface retrofitService) {
-        Intrinsics.b(preferencesHelper, "preferencesHelper");
-        Intrinsics.b(retrofitService, "retrofitService");
+        Intrinsics.checkParameterIsNotNull(preferencesHelper, "preferencesHelper");
+        Intrinsics.checkParameterIsNotNull(retrofitService, "retrofitService");
         this.preferencesHelper = preferencesHelper;
         this.retrofitService = retrofitService;
     }
 
     @Override
-    public k<Response<Coins>> getMyCoinsList(Map<String, String> headerMap, String userUuid, int pageNumber, int size) {
+    public Observable<Response<Coins>> getMyCoinsList(Map<String, String> headerMap, String userUuid, int pageNumber, int size) {
         // The Rx stream is mapped through the response status code before it reaches callers;
         // changing this mapping changes what subscribers receive.
-        k<Response<Coins>> result = retrofitService.getCoinsApiRx(headerMap, userUuid, pageNumber, size)
-                .a(Response::code
+        Observable<Response<Coins>> result = retrofitService.getCoinsApiRx(headerMap, userUuid, pageNumber, size)
+                .map(Response::code
         );
-        Intrinsics.a(result, "retrofitService.getCoins\u2026 }\n           }\n        }");
+        Intrinsics.checkExpressionValueIsNotNull(result, "retrofitService.getCoins\u2026 }\n           }\n        }");
         return result;
     }
 
     @Override
     public boolean getShowCaseCoins(String key, boolean defValue) {
-        Intrinsics.b(key, "key");
+        Intrinsics.checkParameterIsNotNull(key, "key");
         return preferencesHelper.getBoolean(key);
     }
 
     @Override
     public String getUserCoinPreference(String key) {
-        Intrinsics.b(key, "key");
+        Intrinsics.checkParameterIsNotNull(key, "key");
         return preferencesHelper.getString(key);
     }
 
     @Override
     public String getUserId(String key) {
-        Intrinsics.b(key, "key");
+        Intrinsics.checkParameterIsNotNull(key, "key");
         return preferencesHelper.getString(key);
     }
 
     @Override
     public void saveUserCoins(String key, long value) {
-        Intrinsics.b(key, "key");
+        Intrinsics.checkParameterIsNotNull(key, "key");
         preferencesHelper.setLong(key, value);
     }
 
     @Override
     public void setShowCaseCoins(String key, boolean value) {
-        Intrinsics.b(key, "key");
+        Intrinsics.checkParameterIsNotNull(key, "key");
         preferencesHelper.setBoolean(key, value);
     }
 }
