@@ -136,7 +136,7 @@ public final class LanriBexApplication extends MultiDexApplication implements Li
     }
 
     private final void setupRemoteConfig() {
-        // The same interval, 3600, is passed to both builder.a and builder.b.
+        // The same interval, 3600, is passed to both setFetchTimeoutInSeconds and setMinimumFetchIntervalInSeconds.
         long interval = 3600;
         FirebaseRemoteConfigSettings.Builder builder = new FirebaseRemoteConfigSettings.Builder();
         builder.setFetchTimeoutInSeconds(interval);
@@ -144,7 +144,7 @@ public final class LanriBexApplication extends MultiDexApplication implements Li
         FirebaseRemoteConfigSettings settings = builder.build();
         Intrinsics.checkExpressionValueIsNotNull((Object) settings, "FirebaseRemoteConfigSett\u2026\n                .build()");
         // Order matters. Settings are applied first, then defaults from firebase_default_remote,
-        // then activateConfig.a(), and the fetch comes last.
+        // then activateConfig.activate(), and the fetch comes last.
         FirebaseRemoteConfig config = this.remoteConfig;
         if (config != null) {
             config.setConfigSettingsAsync(settings);

@@ -28,7 +28,7 @@ public class BaseCompositeDisposableActivity extends BaseContextActivity {
         super.onDestroy();
         CompositeDisposable disposable = this.compositeDisposable;
         // The container is created in onCreate, so it is null if onCreate never ran; it is
-        // disposed only when b() reports it is not yet disposed.
+        // disposed only when isDisposed() reports it is not yet disposed.
         if ((disposable != null && !disposable.isDisposed()) && (disposable = this.compositeDisposable) != null) {
             disposable.dispose();
         }

@@ -104,7 +104,7 @@ public class CelebrityLeagueRegisterActivity extends BaseLanguageActivity implem
         Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
-            // The ActionBar setters named by single letters are used as they stand.
+            // The ActionBar is set up with the back arrow and a custom view.
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowCustomEnabled(true);
             getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);

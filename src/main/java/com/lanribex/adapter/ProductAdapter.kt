@@ -331,7 +331,7 @@ class ProductAdapter(context: Context, productDetailsList: ArrayList<ProductDeta
         }
 
         // A missing skuDetails means the store price has not loaded yet, so a progress indicator
-        // is shown in place of the price. The fallback "--" is used when b() returns null.
+        // is shown in place of the price. The fallback "--" is used when the price getter returns null.
         if(productDetails1.skuDetails == null){
             viewHolder1.pendingPrice?.animate()
             viewHolder1.pendingPrice?.visibility = View.VISIBLE
@@ -555,7 +555,7 @@ class ProductAdapter(context: Context, productDetailsList: ArrayList<ProductDeta
                 this.productDetails?.let {
                     if (it.size > viewHolder.adapterPosition) {
                         it.removeAt(viewHolder.adapterPosition)
-                        // The list is only notified while the RecyclerView reports false from n().
+                        // The list is only notified while the RecyclerView reports false from isComputingLayout().
                         // This assumes the adapter has been attached, because a null recyclerView
                         // makes the !! throw.
                         if (!recyclerView?.isComputingLayout()!!) {

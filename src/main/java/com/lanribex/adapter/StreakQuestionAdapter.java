@@ -366,7 +366,7 @@ public class StreakQuestionAdapter extends RecyclerView.Adapter<StreakQuestionAd
                 // Marking the question LOCKED before the refresh makes the rebind take the LOCKED
                 // branch instead of restarting a timer.
                 question.setTimeStatus("LOCKED");
-                // The list is refreshed only when recyclerView.n() is false. Either way the
+                // The list is refreshed only when recyclerView.isComputingLayout() is false. Either way the
                 // question has already been marked LOCKED above, so the next bind shows it as
                 // locked.
                 if (!recyclerView.isComputingLayout()) {

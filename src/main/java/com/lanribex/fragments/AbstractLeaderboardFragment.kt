@@ -225,7 +225,7 @@ abstract class AbstractLeaderboardFragment : NullSafeDisposableFragment() {
         if (matchStatus == ContestStatus2.CLOSED) {
             return
         }
-        // While the current snackbar's h() reports true, it is kept and no second one is built.
+        // While the current snackbar's isShown() reports true, it is kept and no second one is built.
         // The new leaderBoardRx is then not offered.
         if (refreshSnackbar != null && refreshSnackbar!!.isShown()) {
             return
