@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 
 /**
  * Same lifecycle as DisposableFragment, but every read of the container is null-checked first and
- * reports through h_2.a before throwing.
+ * reports through Intrinsics.throwNpe before throwing.
  */
 public class NullSafeDisposableFragment extends Fragment {
     private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();

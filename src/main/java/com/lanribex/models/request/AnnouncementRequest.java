@@ -3,7 +3,7 @@ package com.lanribex.models.request;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Immutable once built. Every String argument is passed through h_2.b with its parameter name
+ * Immutable once built. Every String argument is passed through Intrinsics.checkParameterIsNotNull with its parameter name
  * before it is assigned, so the checks run before any field is written.
  */
 public final class AnnouncementRequest {
