@@ -15,7 +15,7 @@ import com.lanribex.customviews.ButtonAvenirNextBold
 import com.lanribex.models.scorecard.FullScoreCardRx
 import com.lanribex.models.scorecard.FullScorecard
 import com.lanribex.reporting.Analytics
-import com.lanribex.retrofit.ContestApi
+import com.lanribex.retrofit.DataManager
 import com.lanribex.utils.AppUtils
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -50,7 +50,7 @@ abstract class BaseFullScoreCardActivityKt : BaseRewardedVideoActivityKt() {
         loader?.visibility = View.VISIBLE
         inningsList?.visibility = View.GONE
         internetErrorLayout?.visibility = View.GONE
-        val scoreboardObservable = ContestApi.getInstance().fullScoreboardApiRx(AppUtils.getUserToken(LanriBexApplication.instance), matchId)
+        val scoreboardObservable = DataManager.getInstance().fullScoreboardApiRx(AppUtils.getUserToken(LanriBexApplication.instance), matchId)
         // The map step runs on the io scheduler because of subscribeOn, so buildInningsList
         // changes the beans off the main thread. Only the subscribe callbacks run on the main
         // thread. Any exception in the map, including the null assertion in buildInningsList,

@@ -8,7 +8,7 @@ import com.lanribex.models.MatchKt.Inning;
 import com.lanribex.models.MatchKt.Team1;
 import com.lanribex.models.contestKt.ContestItem;
 import com.lanribex.models.contestKt.ContestStatus;
-import com.lanribex.retrofit.ContestApi;
+import com.lanribex.retrofit.DataManager;
 import com.lanribex.utils.AppUtils;
 import com.lanribex.utils.DebugLog;
 import com.google.firebase.database.DataSnapshot;
@@ -250,7 +250,7 @@ public abstract class BaseLeaderBoardFireBaseKt extends BaseLeaderBoardActivityK
     private void fetchContestCodeStatus() {
         // getContestItem() is dereferenced for the match id before the null check used for the
         // sub-category key.
-        io.reactivex.Observable<Response<ContestStatus>> contestStatusObservable = ContestApi.getInstance().
+        io.reactivex.Observable<Response<ContestStatus>> contestStatusObservable = DataManager.getInstance().
                 getContestCodeStatusRx(AppUtils.getRequestHeaders(LanriBexApplication.Companion.getAppContext()),
                         getContestItem().getMatch().getId(), getContestId(),
                         getContestItem() != null ? getContestItem().getSubCategoryKey() : null);

@@ -57,11 +57,11 @@ import com.lanribex.models.fantasyhome.RealTimesDBConfigHome
 import com.lanribex.models.teamshare.SharedTeamDetails
 import com.lanribex.models.userTeamsKt.UserTeam
 import com.lanribex.models.userTeamsKt.UserTeamPlayer
-import com.lanribex.models.useraccount.UserAccounts
+import com.lanribex.models.userTeamsKt.UserAccounts
 import com.lanribex.retrofit.DataManager
 import com.lanribex.retrofit.models.CreateOrJoinedTeam.ContestEntry
 import com.lanribex.retrofit.models.CreateOrJoinedTeam.SaveTeamInput
-import com.lanribex.retrofit.request.team.TeamPlayerInput
+import com.lanribex.retrofit.entity.PlayerSelection
 import com.lanribex.utils.AddonStatus
 import com.lanribex.utils.AppLogger
 import com.lanribex.utils.AppState
@@ -1239,10 +1239,10 @@ class ContestListActivityKt : BaseContestListActivity(), View.OnClickListener, A
     private fun saveSharedTeam(sharedTeamDetails: SharedTeamDetails?) {
         showProgressDialog()
         val userId = SharedPrefs.getInstance().getStringValue(this, "userUniqueId")
-        val players = ArrayList<TeamPlayerInput>()
+        val players = ArrayList<PlayerSelection>()
         val userTeamPlayers = sharedTeamDetails?.userTeamPlayers!!
         for (player in userTeamPlayers) {
-            players.add(TeamPlayerInput(player.playerId, player.teamId, player.playerRole))
+            players.add(PlayerSelection(player.playerId, player.teamId, player.playerRole))
         }
         val saveTeamInput = SaveTeamInput(userId, contestId, players, null, sharedTeamDetails.code)
         val userSaveTeamApiNewRx = DataManager.getInstance()

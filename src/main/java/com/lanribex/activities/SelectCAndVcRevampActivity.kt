@@ -30,7 +30,7 @@ import com.lanribex.models.playerstats.CustomPlayerStatDto
 import com.lanribex.models.squadKt.CreateTeamErrorData
 import com.lanribex.models.squadKt.MatchTeamPlayer
 import com.lanribex.models.userTeamsKt.UserTeam
-import com.lanribex.models.useraccount.UserAccounts
+import com.lanribex.models.userTeamsKt.UserAccounts
 import com.lanribex.retrofit.DataManager
 import com.lanribex.retrofit.entity.PlayerSelection
 import com.lanribex.retrofit.models.CreateOrJoinedTeam.ContestEntry

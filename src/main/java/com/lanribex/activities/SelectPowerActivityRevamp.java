@@ -29,7 +29,7 @@ import com.lanribex.models.selectPowerPlayer.SelectChooseDto;
 import com.lanribex.models.selectPowerPlayer.SelectPowerPlayer;
 import com.lanribex.models.selectPowerPlayer.TeamDto;
 import com.lanribex.models.selectPowerPlayer.UserTeamDto;
-import com.lanribex.models.useraccount.UserAccounts;
+import com.lanribex.models.userTeamsKt.UserAccounts;
 import com.lanribex.retrofit.RetrofitApiInterface;
 import com.lanribex.retrofit.RetrofitClient;
 import com.lanribex.utils.AppPreferences;

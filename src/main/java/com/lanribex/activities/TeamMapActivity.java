@@ -21,7 +21,7 @@ import com.lanribex.customviews.TextViewAvenirNextBold;
 import com.lanribex.customviews.TextViewAvenirNextMedium;
 import com.lanribex.models.rules.MatchPlayerRule;
 import com.lanribex.models.rules.PlayerRules;
-import com.lanribex.models.rules.PlayerType;
+import com.lanribex.models.playerStatInfo.PlayerType;
 import com.lanribex.models.teamstatus.PowerUps;
 import com.lanribex.models.teamstatus.TeamMap;
 import com.lanribex.models.teamstatus.Teamstatus;

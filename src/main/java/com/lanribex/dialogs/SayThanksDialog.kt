@@ -15,7 +15,7 @@ import com.lanribex.LanriBexApplication
 import com.lanribex.R
 import com.lanribex.analytics.Analytics
 import com.lanribex.callbacks.ShareCardCallback
-import com.lanribex.models.Match
+import com.lanribex.models.MatchKt.Match
 import com.lanribex.models.teamshare.MyActivityCard
 import com.lanribex.models.teamshare.ThankYouCard
 import com.lanribex.utils.DebouncedClickListener

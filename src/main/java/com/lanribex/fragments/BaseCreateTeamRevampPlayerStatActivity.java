@@ -26,7 +26,7 @@ import com.lanribex.models.playerstats.MatchStatsKt;
 import com.lanribex.models.playerstats.PlayerStatsNewKt;
 import com.lanribex.models.playerstats.TournamentPlayedListKt;
 import com.lanribex.models.squadKt.MatchTeamPlayer;
-import com.lanribex.retrofit.ContestApi;
+import com.lanribex.retrofit.DataManager;
 import com.lanribex.utils.AppUtils;
 import com.lanribex.utils.Logger;
 import com.lanribex.utils.PreferenceUtils;
@@ -268,7 +268,7 @@ public abstract class BaseCreateTeamRevampPlayerStatActivity extends BaseCreateT
             loader.startAnimation(AnimationUtils.loadAnimation(context, R.anim.rotate_animation));
         }
 
-        io.reactivex.Observable<Response<PlayerStatsNewKt>> playerStatsRx = ContestApi.getInstance().getPlayerStatsRx(PreferenceUtils.getAuthToken(context), playerId, matchId);
+        io.reactivex.Observable<Response<PlayerStatsNewKt>> playerStatsRx = DataManager.getInstance().getPlayerStatsRx(PreferenceUtils.getAuthToken(context), playerId, matchId);
 
         // The subscription is added to the activity's composite, so it is disposed along with it.
         // If the composite is null, no request is subscribed and the loader keeps spinning.
@@ -336,7 +336,7 @@ public abstract class BaseCreateTeamRevampPlayerStatActivity extends BaseCreateT
 
     private void fetchTournamentStats(boolean showLoader, long playerId, long tournamentId) {
         this.showLoader = showLoader;
-        io.reactivex.Observable<Response<List<MatchStatsKt>>> playerTournamentStatsRx = ContestApi.getInstance().getPlayerTournamentStatRx(PreferenceUtils.getAuthToken(context), playerId, tournamentId);
+        io.reactivex.Observable<Response<List<MatchStatsKt>>> playerTournamentStatsRx = DataManager.getInstance().getPlayerTournamentStatRx(PreferenceUtils.getAuthToken(context), playerId, tournamentId);
 
         io.reactivex.disposables.CompositeDisposable compositeDisposable = getCompositeDisposable();
         if (compositeDisposable != null) {

@@ -28,7 +28,7 @@ import com.lanribex.analytics.Analytics
 import com.lanribex.callbacks.ReloadCallback
 import com.lanribex.customviews.ButtonAvenirNextBold
 import com.lanribex.listeners.WebViewBridge
-import com.lanribex.models.Match
+import com.lanribex.models.MatchKt.Match
 import com.lanribex.models.webpage.Articles
 import com.lanribex.models.webpage.WebPageEvent
 import com.lanribex.utils.AppLogger

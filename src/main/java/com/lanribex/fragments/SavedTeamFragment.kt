@@ -23,7 +23,7 @@ import com.lanribex.callbacks.ShareCardCallback
 import com.lanribex.callbacks2.EndlessScrollListener
 import com.lanribex.customviews.ButtonAvenirNextBold
 import com.lanribex.dialogs.SayThanksDialog
-import com.lanribex.models.Match
+import com.lanribex.models.MatchKt.Match
 import com.lanribex.models.teamshare.CopiedTeamMessageResponse
 import com.lanribex.models.teamshare.MyActivityCard
 import com.lanribex.models.teamshare.MyActivityDetails

@@ -45,7 +45,7 @@ import com.lanribex.models.userBoardLeaderBoardKt.PositionBucket;
 import com.lanribex.models.userBoardLeaderBoardKt.UserBoardData;
 import com.lanribex.models.userTeamsKt.UserTeam;
 import com.lanribex.models.userTeamsKt.UserTeamDto;
-import com.lanribex.models.useraccount.UserAccounts;
+import com.lanribex.models.userTeamsKt.UserAccounts;
 import com.lanribex.models.verifyotp.UserDetails;
 import com.lanribex.retrofit.models.CreateOrJoinedTeam.ContestEntry;
 import com.lanribex.retrofit.models.CreateOrJoinedTeam.SaveTeamInput;

@@ -85,13 +85,13 @@ import com.lanribex.models.userBoardLeaderBoardKt.PositionBucket;
 import com.lanribex.models.userBoardLeaderBoardKt.UserBoardData;
 import com.lanribex.models.userTeamsKt.UserTeam;
 import com.lanribex.models.userTeamsKt.UserTeamDto;
-import com.lanribex.models.useraccount.UserAccounts;
+import com.lanribex.models.userTeamsKt.UserAccounts;
 import com.lanribex.models.verifyotp.UserDetails;
 import com.lanribex.models.winnings.Winnings;
 import com.lanribex.models.withdrawdetails.WithdrawDetails;
 import com.lanribex.retrofit.models.CreateOrJoinedTeam.ContestEntry;
 import com.lanribex.retrofit.models.CreateOrJoinedTeam.SaveTeamInput;
-import com.lanribex.retrofit.payload.CommentFeedback;
+import com.lanribex.retrofit.payload.FeedbackRequest;
 import com.lanribex.retrofit.payload.OtpResponse;
 import com.lanribex.retrofit.payload.PaymentOrder;
 import com.lanribex.retrofit.payload.StreakInfo;
@@ -211,7 +211,7 @@ public interface RetrofitApiInterface {
     Observable<Response<com.lanribex.models.teamStatusKt.TeamMap>> getTeamMapApiRx(@HeaderMap Map<String, String> headers, @Path("id") long id, @Query("userId") String userId);
 
     @POST("cricapi/user-feedback")
-    Call<Void> submitUserFeedback(@HeaderMap Map<String, String> headers, @Body CommentFeedback commentFeedback);
+    Call<Void> submitUserFeedback(@HeaderMap Map<String, String> headers, @Body FeedbackRequest commentFeedback);
 
     /**
      * Form-encoded body: each Field is sent as a key-value pair in the request body, not the query

@@ -2,6 +2,7 @@ package com.lanribex.models.rules;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.lanribex.models.playerStatInfo.PlayerType;
 
 /**
  * The boxed Integer fields stay null when the JSON leaves them out, so unboxing maxPlayer or
