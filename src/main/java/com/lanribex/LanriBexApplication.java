@@ -59,6 +59,13 @@ public final class LanriBexApplication extends MultiDexApplication implements Li
     private PlayerRules playerRules;
 
     /**
+     * The last server time read from a response header, and the device time at which it was read.
+     */
+    private long serverTime;
+
+    private long serverTimeSyncedAt;
+
+    /**
      * Lazily created. The first call also runs setupRemoteConfig, and later calls return the same
      * instance without repeating setup.
      */
@@ -76,10 +83,19 @@ public final class LanriBexApplication extends MultiDexApplication implements Li
         return instance;
     }
 
+    public static final Context getAppContext() {
+        return Companion.getAppContext();
+    }
+
+    /**
+     * The application context, set in onCreate together with instance.
+     */
+    public static Context appContext;
+
     /**
      * Set in onCreate. Before that getInstance returns null and Companion.getAppContext throws.
      */
-    private static LanriBexApplication instance;
+    public static LanriBexApplication instance;
 
     /**
      * Requires remoteConfig to be assigned already. setupRemoteConfig calls this only after the
@@ -132,7 +148,7 @@ public final class LanriBexApplication extends MultiDexApplication implements Li
     }
 
     private final void initLibraries() {
-        AnalyticsUtils.Companion.init();
+        AnalyticsUtils.Companion.checkAndStartAppSync();
     }
 
     private final void setupRemoteConfig() {
@@ -188,6 +204,21 @@ public final class LanriBexApplication extends MultiDexApplication implements Li
         return this.pauseTime;
     }
 
+    public final long getServerTime() {
+        return this.serverTime;
+    }
+
+    public final long getServerTimeSyncedAt() {
+        return this.serverTimeSyncedAt;
+    }
+
+    /**
+     * The server time now: the last server time plus the device time passed since it was read.
+     */
+    public final long getCurrentServerTime() {
+        return this.serverTime + (System.currentTimeMillis() - this.serverTimeSyncedAt);
+    }
+
     public final PlayerRules getPlayerRules() {
         return this.playerRules;
     }
@@ -235,6 +266,7 @@ public final class LanriBexApplication extends MultiDexApplication implements Li
         // Set before the component is built, so code running during injection can reach
         // getInstance.
         instance = this;
+        appContext = getApplicationContext();
         ApplicationComponents.Builder applicationModule = DaggerApplicationComponents.builder().setApplicationModule(this);
         String baseUrl = AppUtils2.getBaseUrl();
         Intrinsics.checkExpressionValueIsNotNull((Object) baseUrl, "Utils.getBaseURL()");
@@ -266,6 +298,14 @@ public final class LanriBexApplication extends MultiDexApplication implements Li
 
     public final void setPauseTime(long pauseTime) {
         this.pauseTime = pauseTime;
+    }
+
+    public final void setServerTime(long serverTime) {
+        this.serverTime = serverTime;
+    }
+
+    public final void setServerTimeSyncedAt(long serverTimeSyncedAt) {
+        this.serverTimeSyncedAt = serverTimeSyncedAt;
     }
 
     public final void setForeground(boolean foreground) {

@@ -77,12 +77,12 @@ public abstract class BaseCreateTeamActivity extends BaseLanguageActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppUtils2.makeStatusBarTransparent(this);
-        LanriBexApplication application = LanriBexApplication.Companion.getInstance();
-        mFirebaseRemoteConfig = application != null ? application.getFirebaseRemoteConfig() : null;
+        LanriBexApplication application = LanriBexApplication.getInstance();
+        mFirebaseRemoteConfig = application != null ? application.getRemoteConfig() : null;
         setContentView(getLayoutResource());
         configureToolbar();
-        LanriBexApplication application1 = LanriBexApplication.Companion.getInstance();
-        mFirebaseRemoteConfig = application1 != null ? application1.getFirebaseRemoteConfig() : null;
+        LanriBexApplication application1 = LanriBexApplication.getInstance();
+        mFirebaseRemoteConfig = application1 != null ? application1.getRemoteConfig() : null;
     }
 
     @Override

@@ -73,13 +73,13 @@ public abstract class BaseCreateTeamRevampActivity extends BaseContextActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppUtils.setupActivity(this);
-        LanriBexApplication application = LanriBexApplication.Companion.getInstance();
+        LanriBexApplication application = LanriBexApplication.getInstance();
         // The remote config reference stays null when no application instance is available. Every
         // reader of it checks for null.
         mFirebaseRemoteConfig = application != null ? application.getRemoteConfig() : null;
         setContentView(getLayoutResource());
         configureToolbar();
-        LanriBexApplication application1 = LanriBexApplication.Companion.getInstance();
+        LanriBexApplication application1 = LanriBexApplication.getInstance();
         mFirebaseRemoteConfig = application1 != null ? application1.getRemoteConfig() : null;
     }
 

@@ -14,7 +14,7 @@ import com.lanribex.adapter.InningsAdapter
 import com.lanribex.customviews.ButtonAvenirNextBold
 import com.lanribex.models.scorecard.FullScoreCardRx
 import com.lanribex.models.scorecard.FullScorecard
-import com.lanribex.reporting.Analytics
+import com.lanribex.analytics.Analytics
 import com.lanribex.retrofit.DataManager
 import com.lanribex.utils.AppUtils
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -71,7 +71,7 @@ abstract class BaseFullScoreCardActivityKt : BaseRewardedVideoActivityKt() {
         val matchAnalyticsData = HashMap<String, Any?>()
         matchAnalyticsData["screen"] = "Full Scorecard"
         matchAnalyticsData["matchId"] = matchId
-        Analytics.trackEvent(this, "Screen View", matchAnalyticsData)
+        Analytics.sendAnalyticsData(this, "Screen View", matchAnalyticsData)
 
         // These lookups need bottomSheetLayout, so initBottomSheet must run before this method. If
         // it has not run, every view here stays null and the safe calls do nothing.
@@ -105,7 +105,7 @@ abstract class BaseFullScoreCardActivityKt : BaseRewardedVideoActivityKt() {
             val isAvailable = LanriBexApplication.instance.networkService?.networkAvailableObservable?.blockingFirst()
             if (isAvailable!!.isAvailable) {
 
-                Analytics.trackEvent(this@BaseFullScoreCardActivityKt, Analytics.EVENT_CLICK_CHECK_FULL_SCORECARD)
+                Analytics.sendAnalyticsData(this@BaseFullScoreCardActivityKt, Analytics.EVENT_CLICK_CHECK_FULL_SCORECARD, HashMap())
                 fetchScoreboard()
                 internetErrorLayout?.visibility = View.GONE
             } else {

@@ -57,7 +57,7 @@ import com.lanribex.models.shareResult.TeamRank
 import com.lanribex.models.shareResult.UserOrCelebrityDto
 import com.lanribex.models.userBoardLeaderBoardKt.PositionBucket
 import com.lanribex.models.userBoardLeaderBoardKt.UserTeams
-import com.lanribex.reporting.Analytics
+import com.lanribex.analytics.Analytics
 import com.lanribex.utils.AddonStatus
 import com.lanribex.utils.AppPreferences
 import com.lanribex.utils.AppState
@@ -1224,7 +1224,7 @@ abstract class BaseLeaderBoardActivityKt : BaseContestListActivityKt(), LeaderBo
         shareResultDto.shareResultOnUI = shareMessageWeb
         shareResultDto.shareResultOnSocial = fullShareMessage
 
-        val eventMap = HashMap<String, Any>()
+        val eventMap = HashMap<String, Any?>()
         eventMap["screen"] = "Share Results"
         eventMap["contestId"] = contestItem?.contestCode.toString()
         eventMap["matchId"] = contestItem?.match?.id.toString()
@@ -1232,7 +1232,7 @@ abstract class BaseLeaderBoardActivityKt : BaseContestListActivityKt(), LeaderBo
         eventMap["type"] = "superleague"
         eventMap["invoked"] = if (autoShareDialogInvoked) "auto" else "manual"
         eventMap["won"] = if (winnings + coins > 0) "yes" else "no"
-        Analytics.logEvent(applicationContext, "Screen View", eventMap)
+        Analytics.sendAnalyticsData(applicationContext, "Screen View", eventMap)
 
         shareResultDialog.showShareResultDialog(shareResultDto, autoShareDialogInvoked)
         // Storing the match id here stops the automatic dialog from opening again for this match.
@@ -1344,7 +1344,7 @@ abstract class BaseLeaderBoardActivityKt : BaseContestListActivityKt(), LeaderBo
         shareResultDto.shareResultOnUI = shareMessageWeb
         shareResultDto.shareResultOnSocial = fullShareMessage
 
-        val eventMap = HashMap<String, Any>()
+        val eventMap = HashMap<String, Any?>()
         eventMap["screen"] = "Share Results"
         eventMap["contestId"] = contestItem?.contestCode.toString()
         eventMap["matchId"] = contestItem?.match?.id.toString()
@@ -1352,7 +1352,7 @@ abstract class BaseLeaderBoardActivityKt : BaseContestListActivityKt(), LeaderBo
         eventMap["type"] = "celeb"
         eventMap["invoked"] = if (autoShareDialogInvoked) "auto" else "manual"
         eventMap["won"] = if (userUserBoard.points > celebrityUserBoard.points) "yes" else "no"
-        Analytics.logEvent(applicationContext, "Screen View", eventMap)
+        Analytics.sendAnalyticsData(applicationContext, "Screen View", eventMap)
 
         shareResultDialog.showShareResultDialog(shareResultDto, celebrityLeague?.shareImage, isClosed == true)
         AppPreferences.getInstance().putString(
@@ -1463,7 +1463,7 @@ abstract class BaseLeaderBoardActivityKt : BaseContestListActivityKt(), LeaderBo
         shareResultDto.shareResultOnUI = shareMessageWeb
         shareResultDto.shareResultOnSocial = fullShareMessage
 
-        val eventMap = HashMap<String, Any>()
+        val eventMap = HashMap<String, Any?>()
         eventMap["screen"] = "Share Results"
         eventMap["contestId"] = contestDetails.contestCode.toString()
         eventMap["matchId"] = contestDetails.match?.id.toString()
@@ -1471,7 +1471,7 @@ abstract class BaseLeaderBoardActivityKt : BaseContestListActivityKt(), LeaderBo
         eventMap["type"] = "megacontest"
         eventMap["invoked"] = if (autoShareDialogInvoked) "auto" else "manual"
         eventMap["won"] = if (winnings + coins > 0) "yes" else "no"
-        Analytics.logEvent(applicationContext, "Screen View", eventMap)
+        Analytics.sendAnalyticsData(applicationContext, "Screen View", eventMap)
 
         shareResultDialog.showShareResultDialog(shareResultDto, autoShareDialogInvoked)
         AppPreferences.getInstance().putString(
@@ -2162,26 +2162,26 @@ abstract class BaseLeaderBoardActivityKt : BaseContestListActivityKt(), LeaderBo
     override fun openRules(leagueType: String?) {
         val url: String
         if ("PRIVATE".equals(leagueType, true)) {
-            Analytics.logScreenEvent(
-                this, "Screen View", Analytics.EventType.SCREEN, "Private Contest Rules",
+            Analytics.sendCategoryEvent(
+                this, "Screen View", Analytics.Category.SCREEN, "Private Contest Rules",
                 "Opens rules in private contest"
             )
             url = WebUrls.PRIVATE_CONTEST_RULES
         } else if ("P2PLEAGUE".equals(leagueType, true)) {
-            Analytics.logScreenEvent(
-                this, "Screen View", Analytics.EventType.SCREEN, "Challenger Rules",
+            Analytics.sendCategoryEvent(
+                this, "Screen View", Analytics.Category.SCREEN, "Challenger Rules",
                 "Opens rules of challenger league"
             )
             url = WebUrls.CHALLENGER_RULES
         } else if ("SUPERLEAGUE".equals(leagueType, true)) {
-            Analytics.logScreenEvent(
-                this, "Screen View", Analytics.EventType.SCREEN, "Super League Contest Rules",
+            Analytics.sendCategoryEvent(
+                this, "Screen View", Analytics.Category.SCREEN, "Super League Contest Rules",
                 "Opens rules in super league contest"
             )
             url = WebUrls.SUPER_LEAGUE_RULES
         } else {
-            Analytics.logScreenEvent(
-                this, "Screen View", Analytics.EventType.SCREEN, "Cash Contest Rules",
+            Analytics.sendCategoryEvent(
+                this, "Screen View", Analytics.Category.SCREEN, "Cash Contest Rules",
                 "Opens rules in public contest"
             )
             url = WebUrls.CASH_CONTEST_RULES

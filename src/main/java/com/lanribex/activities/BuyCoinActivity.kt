@@ -166,7 +166,7 @@ class BuyCoinActivity : BaseRewardedVideoActivity(), ProductCallback, View.OnCli
             showProducts(skuProductList,
                 AdEligibility.getRemainingCoolDown(LanriBexApplication.getInstance()!!.getServerTime(), SharedPrefs.getInstance().getLongWithDefault(this, "lastAdSeenTime", 0L),
                     SharedPrefs.getInstance().getLongWithDefault(this, "rewardCountInWindow", 0L),
-                    Utilities.getAdCooldownWindows2(), LanriBexApplication.getInstance()!!.getRequestTime()))
+                    Utilities.getAdCooldownWindows2(), LanriBexApplication.getInstance()!!.getServerTimeSyncedAt()))
         }
     }
 
@@ -181,7 +181,7 @@ class BuyCoinActivity : BaseRewardedVideoActivity(), ProductCallback, View.OnCli
         // list view.
         showBuyCoinsList()
         val userUniqueId = SharedPrefs.getInstance().getStringValue(this, "userUniqueId")
-        val authParams = AppUtils2.buildAuthParams(LanriBexApplication.getContext())
+        val authParams = AppUtils2.buildAuthParams(LanriBexApplication.getAppContext())
         val productList = DataManager.getInstance().getProductList(authParams, fromMainPage, userUniqueId)
         compositeDisposable?.add(
             productList.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
@@ -324,7 +324,7 @@ class BuyCoinActivity : BaseRewardedVideoActivity(), ProductCallback, View.OnCli
         showProducts(productResponse,
             AdEligibility.getRemainingCoolDown(LanriBexApplication.getInstance()!!.getServerTime(), SharedPrefs.getInstance().getLongWithDefault(this, "lastAdSeenTime", 0L),
                 SharedPrefs.getInstance().getLongWithDefault(this, "rewardCountInWindow", 0L),
-                Utilities.getAdCooldownWindows2(), LanriBexApplication.getInstance()!!.getRequestTime()))
+                Utilities.getAdCooldownWindows2(), LanriBexApplication.getInstance()!!.getServerTimeSyncedAt()))
     }
 
     override fun onProductBuy(productDetails: ProductDetails) {
@@ -398,7 +398,7 @@ class BuyCoinActivity : BaseRewardedVideoActivity(), ProductCallback, View.OnCli
                 AdEligibility.getRemainingCoolDown(LanriBexApplication.getInstance()!!.getServerTime(),
                 SharedPrefs.getInstance().getLongWithDefault(this, "lastAdSeenTime", 0L),
                 SharedPrefs.getInstance().getLongWithDefault(this, "rewardCountInWindow", 0L),
-                Utilities.getAdCooldownWindows2(), LanriBexApplication.getInstance()!!.getRequestTime())
+                Utilities.getAdCooldownWindows2(), LanriBexApplication.getInstance()!!.getServerTimeSyncedAt())
             )
             // Tapping the ad tile does nothing until a rewarded ad has loaded.
             HomeSectionType.VIDEO_ADS -> if (mRewardedVideoAd?.isAdLoaded() == true) {
@@ -425,7 +425,7 @@ class BuyCoinActivity : BaseRewardedVideoActivity(), ProductCallback, View.OnCli
         // Stored app-wide because the ad cooldown calls read server and request time from the
         // application.
         LanriBexApplication.getInstance()!!.setServerTime(serverTime)
-        LanriBexApplication.getInstance()!!.setRequestTime(System.currentTimeMillis())
+        LanriBexApplication.getInstance()!!.setServerTimeSyncedAt(System.currentTimeMillis())
        // Only HTTP 200 builds the list. A 200 with a null or empty product list leaves the screen
        // unchanged.
        if (productListResponseObservable.code() == 200) {

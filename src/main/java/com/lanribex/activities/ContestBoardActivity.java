@@ -617,7 +617,7 @@ public abstract class ContestBoardActivity extends ContestLeaderboardActivity {
    */
   private final void fetchContestStatus() {
     DataManager dataManager = DataManager.getInstance();
-    Map<String, String> authParams = AppUtils2.buildAuthParams(LanriBexApplication.LanriBexApplicationCompanion.getInstance());
+    Map<String, String> authParams = AppUtils2.buildAuthParams(LanriBexApplication.getInstance());
     ContestItem item = this.getContestItem();
     Match match;
     Long matchId;

@@ -504,9 +504,9 @@ abstract class ContestLeaderboardActivity : BaseContestListActivity(),
                     0,
                     leagueCoin
                 ).setListener { }
-                val eventMap = HashMap<String, Any>()
+                val eventMap = HashMap<String, Any?>()
                 eventMap["type"] = "Interstitial"
-                Analytics.logEvent(LanriBexApplication.getAppContext(), "Ad View", eventMap)
+                Analytics.sendAnalyticsData(LanriBexApplication.getAppContext(), "Ad View", eventMap)
                 // The flag is cleared after one load, so each join shows at most one interstitial.
                 showInterstitial = false
             }
@@ -1126,7 +1126,7 @@ abstract class ContestLeaderboardActivity : BaseContestListActivity(),
         shareResultDto.shareResultOnSocial = shareResultOnSocial
         shareResultDto.merchWon = !TextUtils.isEmpty(merchandise)
         shareResultDto.merchSigned = merchandise + " " + merchandiseSignature
-        val eventMap = HashMap<String, Any>()
+        val eventMap = HashMap<String, Any?>()
         eventMap["screen"] = "Share Results"
         eventMap["contestId"] = contestItem?.contestCode.toString()
         eventMap["matchId"] = contestItem?.match?.id.toString()
@@ -1135,7 +1135,7 @@ abstract class ContestLeaderboardActivity : BaseContestListActivity(),
         eventMap["invoked"] = if (isAuto) "auto" else "manual"
         // "won" counts only cash and coins, so a prize of only gems or merchandise logs "no".
         eventMap["won"] = if (totalWinnings + totalCoins > 0) "yes" else "no"
-        Analytics.logEvent(applicationContext, "Screen View", eventMap)
+        Analytics.sendAnalyticsData(applicationContext, "Screen View", eventMap)
         shareDialogHelper.showShareResult(shareResultDto, isAuto)
         // Saving the match id marks it as shared, so onLeaderboardLoaded will not auto-share it
         // again.
@@ -1785,7 +1785,7 @@ abstract class ContestLeaderboardActivity : BaseContestListActivity(),
         shareResultDto.team2 = team2
         shareResultDto.shareResultOnUI = uiText
         shareResultDto.shareResultOnSocial = socialText
-        val eventMap = HashMap<String, Any>()
+        val eventMap = HashMap<String, Any?>()
         eventMap["screen"] = "Share Results"
         eventMap["contestId"] = contestItem?.contestCode.toString()
         eventMap["matchId"] = contestItem?.match?.id.toString()
@@ -1793,7 +1793,7 @@ abstract class ContestLeaderboardActivity : BaseContestListActivity(),
         eventMap["type"] = "celeb"
         eventMap["invoked"] = if (isAuto) "auto" else "manual"
         eventMap["won"] = if (userBucket.points > celebrityBucket.points) "yes" else "no"
-        Analytics.logEvent(applicationContext, "Screen View", eventMap)
+        Analytics.sendAnalyticsData(applicationContext, "Screen View", eventMap)
         shareDialogHelper.showCelebrityShareResult(shareResultDto, celebrityLeague?.shareImage, isClosed == true)
         AppPreferences.getInstance().putString(this, "shareResultDialog", "" + contestItem?.match?.id)
     }
@@ -1886,7 +1886,7 @@ abstract class ContestLeaderboardActivity : BaseContestListActivity(),
         shareResultDto.merchWon = !TextUtils.isEmpty(merchandise)
         shareResultDto.merchSigned =
             merchandise + " " + Utilities.getMerchandiseText(item.contestDetails?.prizeValues)
-        val eventMap = HashMap<String, Any>()
+        val eventMap = HashMap<String, Any?>()
         eventMap["screen"] = "Share Results"
         eventMap["contestId"] = item.contestCode.toString()
         eventMap["matchId"] = item.match?.id.toString()
@@ -1894,7 +1894,7 @@ abstract class ContestLeaderboardActivity : BaseContestListActivity(),
         eventMap["type"] = "megacontest"
         eventMap["invoked"] = if (isAuto) "auto" else "manual"
         eventMap["won"] = if (totalWinnings + totalCoins > 0) "yes" else "no"
-        Analytics.logEvent(applicationContext, "Screen View", eventMap)
+        Analytics.sendAnalyticsData(applicationContext, "Screen View", eventMap)
         shareDialogHelper.showShareResult(shareResultDto, isAuto)
         AppPreferences.getInstance().putString(this, "shareResultDialog", "" + item.match?.id)
     }

@@ -299,12 +299,12 @@ class CreateTeamRevampActivity : BaseCreateTeamActivity(), CreatePlayerRevampVie
 
     override fun onStart() {
         super.onStart()
-        LanriBexApplication.getInstance()?.onActivityStarted(this)
+        LanriBexApplication.getInstance()?.setCurrentActivity(this)
     }
 
     override fun onStop() {
         super.onStop()
-        LanriBexApplication.getInstance()?.onActivityStopped()
+        LanriBexApplication.getInstance()?.clearCurrentActivity()
     }
 
     override fun onBackPressed() {
@@ -1434,8 +1434,8 @@ class CreateTeamRevampActivity : BaseCreateTeamActivity(), CreatePlayerRevampVie
     private fun updateCreditsWarning(creditsView: TextViewAvenirNextBold?, warningView: ImageView?) {
         if (getCreditsLeft() < 0) {
             // An error event is sent on every redraw while credits are negative, not just once.
-            Analytics.sendErrorEvent(
-                this, "Create Team Error", Analytics.EventType.ERROR, "Credit",
+            Analytics.sendCategoryEvent(
+                this, "Create Team Error", Analytics.Category.ERROR, "Credit",
                 "Error state in team creation due to credits")
             warningView?.visibility = View.VISIBLE
             creditsView?.setTextColor(ContextCompat.getColor(this, R.color.color_f73017))

@@ -49,7 +49,7 @@ abstract class FullScorecardSheet : BaseRewardedVideoActivity() {
         inningsList?.visibility = View.GONE
         connectionErrorLayout?.visibility = View.GONE
 
-        val fullScoreCardApi = DataManager.getInstance().fullScoreboardApiRx(AppUtils.buildAuthParams(LanriBexApplication.applicationContext), matchId)
+        val fullScoreCardApi = DataManager.getInstance().fullScoreboardApiRx(AppUtils.buildAuthParams(LanriBexApplication.appContext), matchId)
 
         // The response is mapped off the main thread. Any non-200 code, or a body without innings,
         // becomes an error and shows the retry layout.

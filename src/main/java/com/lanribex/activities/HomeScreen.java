@@ -177,7 +177,7 @@ public class HomeScreen extends BaseLanguageActivity implements
             public void onFailure(Call<TransactionKeyResponse> call, Throwable t) {
                 loader.dismiss();
                 AppLogger.logInfo("mRewardedVideoAd", "HomeScreen" + " hitTransactionKeyAPI response fail");
-                ToastUtils.showLongCustomToast(LanriBexApplication.companion.getAppContext(), R.layout.custom_fail_toast, getString(R.string.something_went_wrong));
+                ToastUtils.showLongCustomToast(LanriBexApplication.Companion.getAppContext(), R.layout.custom_fail_toast, getString(R.string.something_went_wrong));
             }
 
         });
@@ -246,9 +246,9 @@ public class HomeScreen extends BaseLanguageActivity implements
     private boolean isAdLoadRequired() {
 
         boolean shouldLoadAd = AdEligibility.canShowVideoAd(
-                AppPreferences.getInstance().getLongWithDefault(LanriBexApplication.companion.getAppContext(), "coinsUpdateNew", 0L),
+                AppPreferences.getInstance().getLongWithDefault(LanriBexApplication.Companion.getAppContext(), "coinsUpdateNew", 0L),
                 AppPreferences.getInstance().getBooleanValue(this, "firstTeamCreated"),
-                AppPreferences.getInstance().getBooleanValue(LanriBexApplication.companion.getAppContext(), "firstAdView"),
+                AppPreferences.getInstance().getBooleanValue(LanriBexApplication.Companion.getAppContext(), "firstAdView"),
                 remoteConfig
         );
         return shouldLoadAd;
@@ -425,15 +425,15 @@ public class HomeScreen extends BaseLanguageActivity implements
     }
 
     public void loadRewardedAd() {
-        long timeRemaining = AdEligibility.getRemainingCoolDown(LanriBexApplication.companion.getAppSession().getServerTime(),
+        long timeRemaining = AdEligibility.getRemainingCoolDown(LanriBexApplication.getInstance().getServerTime(),
                 AppPreferences.getInstance().getLongWithDefault(this, "lastAdSeenTime", 0L),
                 AppPreferences.getInstance().getLongWithDefault(this, "rewardCountInWindow", 0L),
                 AppUtils.getAdCooldownWindows2(),
-                LanriBexApplication.companion.getAppSession().getSyncTime());
+                LanriBexApplication.getInstance().getServerTimeSyncedAt());
         if (timeRemaining <= 0
-                && !LanriBexApplication.companion.getAppSession().isAdBlocked()) {
+                && !LanriBexApplication.Companion.getAppSession().isAdBlocked()) {
             AppLogger.logError("mRewardedVideoAd", "HomeScreen " + " loadRewardedVideoAdHome()");
-            rewardedAd = AdLoader.loadAd(LanriBexApplication.companion.getAppContext(), this, AdType.REWARDED_VIDEO,remoteConfig,0,0L);
+            rewardedAd = AdLoader.loadAd(LanriBexApplication.Companion.getAppContext(), this, AdType.REWARDED_VIDEO,remoteConfig,0,0L);
 
             if (!isRewardedAdLoaded()) {
                 adRequestStartTime = System.currentTimeMillis();
@@ -442,7 +442,7 @@ public class HomeScreen extends BaseLanguageActivity implements
                 Analytics.sendAnalyticsData(this, "Ad Request", params);
                 AppLogger.logError("mRewardedVideoAd", "HomeScreen " + " loadRewardedVideoAdHome() loading new add");
                 adCompleted = false;
-                rewardedAd.load(LanriBexApplication.companion.getAppContext(), this);
+                rewardedAd.load(LanriBexApplication.Companion.getAppContext(), this);
                 AppLogger.logError("adIsLoadedHome", "mRewardedVideoAd is loaded " + rewardedAd.isAdLoaded());
             }
 
@@ -451,12 +451,12 @@ public class HomeScreen extends BaseLanguageActivity implements
 
     public void loadRewardedAdForHome() {
         AppLogger.logError("mRewardedVideoAd", "HomeScreen " + " loadRewardedVideoAdHome() " + isResumed);
-        if (!isResumed && LanriBexApplication.companion.getAppSession().isAdBlocked()) {
+        if (!isResumed && LanriBexApplication.Companion.getAppSession().isAdBlocked()) {
             return;
         }
         if (isAdLoadRequired()) {
             AppLogger.logError("mRewardedVideoAd", "HomeScreen isAdLoadRequired");
-            long timestamp = LanriBexApplication.companion.getAppSession().getServerTime();
+            long timestamp = LanriBexApplication.getInstance().getServerTime();
             long lastAdSeenTime = AppPreferences.getInstance().getLongWithDefault(this, "lastAdSeenTime", 0L);
             long rewardCountInWindow = AppPreferences.getInstance().getLongWithDefault(this, "rewardCountInWindow", 0L);
             long timeRemaining = AdEligibility.getRemainingCoolDown(
@@ -464,10 +464,10 @@ public class HomeScreen extends BaseLanguageActivity implements
                     lastAdSeenTime,
                     rewardCountInWindow,
                     AppUtils.getAdCooldownWindows2(),
-                    LanriBexApplication.companion.getAppSession().getSyncTime()
+                    LanriBexApplication.getInstance().getServerTimeSyncedAt()
             );
             if (timeRemaining < 1000L) {
-                rewardedAd = AdLoader.loadAd(LanriBexApplication.companion.getAppContext(), this, AdType.REWARDED_VIDEO,remoteConfig,0,0L);
+                rewardedAd = AdLoader.loadAd(LanriBexApplication.Companion.getAppContext(), this, AdType.REWARDED_VIDEO,remoteConfig,0,0L);
                 AppLogger.logError("mRewardedVideoAd", "HomeScreen " + "timeRemaining" + timeRemaining);
                 if (!isRewardedAdLoaded()) {
                     adRequestStartTime = System.currentTimeMillis();
@@ -476,7 +476,7 @@ public class HomeScreen extends BaseLanguageActivity implements
                     Analytics.sendAnalyticsData(this, "Ad Request", params);
                     AppLogger.logError("mRewardedVideoAd", "HomeScreen " + " loadRewardedVideoAdHome() loading new add");
                     adCompleted = false;
-                    rewardedAd.load(LanriBexApplication.companion.getAppContext(), this);
+                    rewardedAd.load(LanriBexApplication.Companion.getAppContext(), this);
                     AppLogger.logError("mRewardedVideoAd", "mRewardedVideoAd is loaded " + rewardedAd.isAdLoaded());
                     WatchVideoAdEvent watchVideoAdEvent = new WatchVideoAdEvent();
                     watchVideoAdEvent.setAddAdCard(0);
@@ -505,14 +505,14 @@ public class HomeScreen extends BaseLanguageActivity implements
     }
 
     public void loadDirectRewardedAd() {
-        long timeRemaining = AdEligibility.getRemainingCoolDown(LanriBexApplication.companion.getAppSession().getServerTime(),
+        long timeRemaining = AdEligibility.getRemainingCoolDown(LanriBexApplication.getInstance().getServerTime(),
                 AppPreferences.getInstance().getLongWithDefault(this, "lastAdSeenTime", 0L),
                 AppPreferences.getInstance().getLongWithDefault(this, "rewardCountInWindow", 0L),
                 AppUtils.getAdCooldownWindows2(),
-                LanriBexApplication.companion.getAppSession().getSyncTime());
+                LanriBexApplication.getInstance().getServerTimeSyncedAt());
         if (timeRemaining <= 0
-                && !LanriBexApplication.companion.getAppSession().isAdBlocked()) {
-            rewardedAd = AdLoader.loadAd(LanriBexApplication.companion.getAppContext(), this, AdType.REWARDED_VIDEO,remoteConfig,0,0L);
+                && !LanriBexApplication.Companion.getAppSession().isAdBlocked()) {
+            rewardedAd = AdLoader.loadAd(LanriBexApplication.Companion.getAppContext(), this, AdType.REWARDED_VIDEO,remoteConfig,0,0L);
             if (!isRewardedAdLoaded()) {
                 adRequestStartTime = System.currentTimeMillis();
                 HashMap<String, Object> params = new HashMap<>();
@@ -520,7 +520,7 @@ public class HomeScreen extends BaseLanguageActivity implements
                 Analytics.sendAnalyticsData(this, "Ad Request", params);
                 AppLogger.logError("mRewardedVideoAd", "HomeScreen " + " loadDirectRewardedVideoAdHome() loading new add");
                 adCompleted = false;
-                rewardedAd.load(LanriBexApplication.companion.getAppContext(), this);
+                rewardedAd.load(LanriBexApplication.Companion.getAppContext(), this);
             }
         }
     }
@@ -630,8 +630,8 @@ public class HomeScreen extends BaseLanguageActivity implements
                     params.put("type", "Rewarded Video");
                     params.put("amount", rewardCoin);
 
-                    LanriBexApplication.companion.getAppSession().setServerTime(Long.parseLong(response.headers().get("serverTime")));
-                    LanriBexApplication.companion.getAppSession().setSyncTime(System.currentTimeMillis());
+                    LanriBexApplication.getInstance().setServerTime(Long.parseLong(response.headers().get("serverTime")));
+                    LanriBexApplication.getInstance().setServerTimeSyncedAt(System.currentTimeMillis());
                     AppPreferences.getInstance().putLong(HomeScreen.this, "coinsUpdateNew", response.body().getBalanceCoin());
                     AppPreferences.getInstance().putLong(HomeScreen.this, "lastAdSeenTime", response.body().getLastAdSeenTime());
                     AppPreferences.getInstance().putLong(HomeScreen.this, "rewardCountInWindow", response.body().getRewardCountInWindow());
@@ -807,11 +807,11 @@ public class HomeScreen extends BaseLanguageActivity implements
         params.put("responseTime", System.currentTimeMillis() - adRequestStartTime);
         Analytics.sendAnalyticsData(this, "Ad Request", params);
         WatchVideoAdEvent watchVideoAdEvent = new WatchVideoAdEvent();
-        watchVideoAdEvent.setRemainingTime(AdEligibility.getRemainingCoolDown(LanriBexApplication.companion.getAppSession().getServerTime(),
+        watchVideoAdEvent.setRemainingTime(AdEligibility.getRemainingCoolDown(LanriBexApplication.getInstance().getServerTime(),
                 AppPreferences.getInstance().getLongWithDefault(this, "lastAdSeenTime", 0L),
                 AppPreferences.getInstance().getLongWithDefault(this, "rewardCountInWindow", 0L),
                 AppUtils.getAdCooldownWindows2(),
-                LanriBexApplication.companion.getAppSession().getSyncTime()));
+                LanriBexApplication.getInstance().getServerTimeSyncedAt()));
         watchVideoAdEvent.setAddAdCard(1);
         EventBus.getDefault().post(watchVideoAdEvent);
 
@@ -909,7 +909,7 @@ public class HomeScreen extends BaseLanguageActivity implements
 
         }
         setupTabs();
-        remoteConfig = LanriBexApplication.companion.getAppSession().getRemoteConfig();
+        remoteConfig = LanriBexApplication.getInstance().getRemoteConfig();
         updateBottomNavVisibility();
 
         checkForAppUpdate();
@@ -1207,11 +1207,11 @@ public class HomeScreen extends BaseLanguageActivity implements
             ToastUtils.showToast(HomeScreen.this, getString(R.string.please_wait_text));
             AppUtils.fetchPlayerRules(this, this);
         } else {
-            long timeRemaining = AdEligibility.getRemainingCoolDown(LanriBexApplication.companion.getAppSession().getServerTime(),
+            long timeRemaining = AdEligibility.getRemainingCoolDown(LanriBexApplication.getInstance().getServerTime(),
                     AppPreferences.getInstance().getLongWithDefault(this, "lastAdSeenTime", 0L),
                     AppPreferences.getInstance().getLongWithDefault(this, "rewardCountInWindow", 0L),
                     AppUtils.getAdCooldownWindows2(),
-                    LanriBexApplication.companion.getAppSession().getSyncTime());
+                    LanriBexApplication.getInstance().getServerTimeSyncedAt());
             if (!isRewardedAdLoaded() && timeRemaining <= 0) {
                 loadRewardedAdForHome();
             }

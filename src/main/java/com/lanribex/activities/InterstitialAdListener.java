@@ -21,7 +21,7 @@ public final class InterstitialAdListener extends AdListener {
         map.put("type", "Interstitial");
         // Uses the application instance, so reporting does not depend on the activity that showed
         // the ad.
-        Analytics.sendAnalyticsData(LanriBexApplication.companion.getInstance(), "Ad Click", map);
+        Analytics.sendAnalyticsData(LanriBexApplication.getInstance(), "Ad Click", map);
     }
 
     @Override

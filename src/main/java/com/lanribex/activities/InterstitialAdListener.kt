@@ -20,6 +20,6 @@ class InterstitialAdListener : AdShowListener {
     override fun onAdSuccess(placementId: String) {
         val analyticsMap = HashMap<String, Any?>()
         analyticsMap["type"] = "Interstitial"
-        Analytics.sendAnalyticsData(LanriBexApplication.applicationContext, "Ad Click", analyticsMap) }
+        Analytics.sendAnalyticsData(LanriBexApplication.appContext, "Ad Click", analyticsMap) }
 
 }

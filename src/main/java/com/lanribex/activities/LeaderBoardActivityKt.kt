@@ -799,7 +799,7 @@ class LeaderBoardActivityKt : ContestBoardActivity(), TeamCreationListener,
             celbParent = findViewById(R.id.celb_parent)
             celebRuleLayout?.setOnClickListener {
                 Analytics.sendCategoryEvent(this@LeaderBoardActivityKt, "Screen View",
-                    Analytics.EventCategory.SCREEN, "Cash Contest Rules", "Opens rules in public contest")
+                    Analytics.Category.SCREEN, "Cash Contest Rules", "Opens rules in public contest")
                 val url =
                     AppUtils2.getWebBaseUrl() + WebUrls.CELEB_CONTEST_RULES.replace(
                         "<lang>",
@@ -838,7 +838,7 @@ class LeaderBoardActivityKt : ContestBoardActivity(), TeamCreationListener,
                     val bucket = firstUserView?.tag as PositionBucket?
                     if (bucket != null) {
                         Analytics.sendCategoryEvent(
-                            this@LeaderBoardActivityKt, "Screen View", Analytics.EventCategory.SCREEN,
+                            this@LeaderBoardActivityKt, "Screen View", Analytics.Category.SCREEN,
                             "My Team Detail", "Opens his team detail view"
                         )
                         openBucketTeamPreview(bucket, true, false)
@@ -861,7 +861,7 @@ class LeaderBoardActivityKt : ContestBoardActivity(), TeamCreationListener,
                             getString(R.string.can_see_others_team_text)
                         )
                     else if (bucket != null) {
-                        Analytics.sendCategoryEvent(this@LeaderBoardActivityKt, "Screen View", Analytics.EventCategory.SCREEN,
+                        Analytics.sendCategoryEvent(this@LeaderBoardActivityKt, "Screen View", Analytics.Category.SCREEN,
                             "Other Team Detail", "View teams created by other users")
                         openBucketTeamPreview(bucket, true, true)
                     }
@@ -1156,7 +1156,7 @@ class LeaderBoardActivityKt : ContestBoardActivity(), TeamCreationListener,
                 Analytics.sendCategoryEvent(
                     this,
                     "UCTA",
-                    Analytics.EventCategory.ACTION, "Copy Contest Code", "User taps on copy contest code"
+                    Analytics.Category.ACTION, "Copy Contest Code", "User taps on copy contest code"
                 )
                 AppUtils2.getInstance()
                     .copyToClipboard(
@@ -1169,7 +1169,7 @@ class LeaderBoardActivityKt : ContestBoardActivity(), TeamCreationListener,
                 Analytics.sendCategoryEvent(
                     this,
                     "UCTA",
-                    Analytics.EventCategory.ACTION, "Share Contest Code", "User taps on share pvt contest code"
+                    Analytics.Category.ACTION, "Share Contest Code", "User taps on share pvt contest code"
                 )
                 shareContestCode(contestId)
             }
@@ -1385,8 +1385,8 @@ class LeaderBoardActivityKt : ContestBoardActivity(), TeamCreationListener,
             val contestItem = responseContest.body()
             val serverTime =
                 responseContest.headers().get("serverTime")!!.toLong()
-            LanriBexApplication.application()!!.serverTimeOffset = serverTime
-            LanriBexApplication.application()!!.lastSyncTime = System.currentTimeMillis()
+            LanriBexApplication.getInstance()!!.serverTime = serverTime
+            LanriBexApplication.getInstance()!!.serverTimeSyncedAt = System.currentTimeMillis()
             celebOffset = serverTime
             setMatchTimestamp(serverTime)
             contestItem?.serverTime = serverTime

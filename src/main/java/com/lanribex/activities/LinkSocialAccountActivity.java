@@ -185,7 +185,7 @@ public final class LinkSocialAccountActivity extends BaseLanguageActivity {
         // The model is built before the null check, but it is only sent when the id is non-null.
         FacebookSignUpModel facebookSignUpModel = new FacebookSignUpModel(facebookUserId, apiVersion);
         if (facebookUserId == null) {
-            ToastUtils.showLongCustomToast(LanriBexApplication.LanriBexApplicationCompanion.getAppContext(), R.layout.custom_fail_toast, getString(R.string.login_with_other));
+            ToastUtils.showLongCustomToast(LanriBexApplication.Companion.getAppContext(), R.layout.custom_fail_toast, getString(R.string.login_with_other));
             AppLogger.logDebug("ApiVersion", "ApiVersion is:" + apiVersion);
             return;
         }
@@ -194,7 +194,7 @@ public final class LinkSocialAccountActivity extends BaseLanguageActivity {
             facebookLinkCall.enqueue(new Callback<UserDetails>() {
                 @Override
                 public void onFailure(Call<UserDetails> call, Throwable t) {
-                    ToastUtils.showLongCustomToast(LanriBexApplication.LanriBexApplicationCompanion.getAppContext(), R.layout.custom_fail_toast, getString(R.string.link_with_other));
+                    ToastUtils.showLongCustomToast(LanriBexApplication.Companion.getAppContext(), R.layout.custom_fail_toast, getString(R.string.link_with_other));
                 }
 
                 @Override
@@ -207,14 +207,14 @@ public final class LinkSocialAccountActivity extends BaseLanguageActivity {
                         if (headerApiKey != null)
                             AppPreferences.getInstance().putString(LinkSocialAccountActivity.this, "authorization", headerApiKey);
                         AppUtils2.getInstance().saveUserDetails(LinkSocialAccountActivity.this, userDetails);
-                        ToastUtils.showLongCustomToast(LanriBexApplication.LanriBexApplicationCompanion.getAppContext(), R.layout.custom_ok_toast, getString(R.string.coin_credited_in_your_account));
+                        ToastUtils.showLongCustomToast(LanriBexApplication.Companion.getAppContext(), R.layout.custom_ok_toast, getString(R.string.coin_credited_in_your_account));
                         trackSocialLink("Facebook");
                         finishLinking();
                     } else if (response.code() == 409) {
                         try {
                             ResponseBody responseBody = response.errorBody();
                             JSONObject jsonObject = new JSONObject(responseBody.string());
-                            ToastUtils.showLongCustomToast(LanriBexApplication.LanriBexApplicationCompanion.getAppContext(), R.layout.custom_fail_toast, jsonObject.getString("message"));
+                            ToastUtils.showLongCustomToast(LanriBexApplication.Companion.getAppContext(), R.layout.custom_fail_toast, jsonObject.getString("message"));
                         } catch (Exception e1) {
                             e1.printStackTrace();
                         }
@@ -223,7 +223,7 @@ public final class LinkSocialAccountActivity extends BaseLanguageActivity {
                         try {
                             ResponseBody responseBody = response.errorBody();
                             JSONObject jsonObject = new JSONObject(responseBody.string());
-                            ToastUtils.showLongCustomToast(LanriBexApplication.LanriBexApplicationCompanion.getAppContext(), R.layout.custom_fail_toast, jsonObject.getString("message"));
+                            ToastUtils.showLongCustomToast(LanriBexApplication.Companion.getAppContext(), R.layout.custom_fail_toast, jsonObject.getString("message"));
                         } catch (Exception e4) {
                             e4.printStackTrace();
                         }
@@ -261,7 +261,7 @@ public final class LinkSocialAccountActivity extends BaseLanguageActivity {
         apiService.userDetailsCall(AppUtils2.buildAuthParams(this)).enqueue(new Callback<UserDetails>() {
             @Override
             public void onFailure(Call<UserDetails> call, Throwable t) {
-                ToastUtils.showLongCustomToast(LanriBexApplication.LanriBexApplicationCompanion.getAppContext(), R.layout.custom_fail_toast, getString(R.string.something_went_wrong_text));
+                ToastUtils.showLongCustomToast(LanriBexApplication.Companion.getAppContext(), R.layout.custom_fail_toast, getString(R.string.something_went_wrong_text));
             }
 
             @Override
@@ -286,7 +286,7 @@ public final class LinkSocialAccountActivity extends BaseLanguageActivity {
                             finishLinking();
                         }
                     } else
-                        ToastUtils.showLongCustomToast(LanriBexApplication.LanriBexApplicationCompanion.getAppContext(), R.layout.custom_fail_toast, getString(R.string.something_went_wrong_text));
+                        ToastUtils.showLongCustomToast(LanriBexApplication.Companion.getAppContext(), R.layout.custom_fail_toast, getString(R.string.something_went_wrong_text));
                 }
             }
         });
@@ -414,7 +414,7 @@ public final class LinkSocialAccountActivity extends BaseLanguageActivity {
                     googleLinkCall.enqueue(new Callback<UserDetails>() {
                         @Override
                         public void onFailure(Call<UserDetails> call, Throwable t) {
-                            ToastUtils.showLongCustomToast(LanriBexApplication.LanriBexApplicationCompanion.getAppContext(), R.layout.custom_fail_toast, getString(R.string.login_with_other));
+                            ToastUtils.showLongCustomToast(LanriBexApplication.Companion.getAppContext(), R.layout.custom_fail_toast, getString(R.string.login_with_other));
                         }
 
                         @Override
@@ -427,14 +427,14 @@ public final class LinkSocialAccountActivity extends BaseLanguageActivity {
                                 if (headerApiKey != null)
                                     AppPreferences.getInstance().putString(LinkSocialAccountActivity.this, "authorization", headerApiKey);
                                 AppUtils2.getInstance().saveUserDetails(LinkSocialAccountActivity.this, userDetails);
-                                ToastUtils.showLongCustomToast(LanriBexApplication.LanriBexApplicationCompanion.getAppContext(), R.layout.custom_ok_toast, getString(R.string.coin_credited_in_your_account));
+                                ToastUtils.showLongCustomToast(LanriBexApplication.Companion.getAppContext(), R.layout.custom_ok_toast, getString(R.string.coin_credited_in_your_account));
                                 trackSocialLink("Google");
                                 finishLinking();
                             } else if (response.code() == 409) {
                                 try {
                                     ResponseBody responseBody = response.errorBody();
                                     JSONObject jsonObject = new JSONObject(responseBody.string());
-                                    ToastUtils.showLongCustomToast(LanriBexApplication.LanriBexApplicationCompanion.getAppContext(), R.layout.custom_fail_toast, jsonObject.getString("message"));
+                                    ToastUtils.showLongCustomToast(LanriBexApplication.Companion.getAppContext(), R.layout.custom_fail_toast, jsonObject.getString("message"));
                                 } catch (Exception e1) {
                                     e1.printStackTrace();
                                 }
@@ -443,20 +443,20 @@ public final class LinkSocialAccountActivity extends BaseLanguageActivity {
                                 try {
                                     ResponseBody responseBody = response.errorBody();
                                     JSONObject jsonObject = new JSONObject(responseBody.string());
-                                    ToastUtils.showLongCustomToast(LanriBexApplication.LanriBexApplicationCompanion.getAppContext(), R.layout.custom_fail_toast, jsonObject.getString("message"));
+                                    ToastUtils.showLongCustomToast(LanriBexApplication.Companion.getAppContext(), R.layout.custom_fail_toast, jsonObject.getString("message"));
                                 } catch (Exception e4) {
                                     e4.printStackTrace();
                                 }
                                 signOutGoogle();
                             } else if (response.code() == 500) {
-                                ToastUtils.showLongCustomToast(LanriBexApplication.LanriBexApplicationCompanion.getAppContext(), R.layout.custom_fail_toast,
+                                ToastUtils.showLongCustomToast(LanriBexApplication.Companion.getAppContext(), R.layout.custom_fail_toast,
                                         getString(R.string.login_with_other));
                             }
                         }
                     });
                 }
             } else {
-                ToastUtils.showLongCustomToast(LanriBexApplication.LanriBexApplicationCompanion.getAppContext(), R.layout.custom_fail_toast, getString(R.string.login_with_other));
+                ToastUtils.showLongCustomToast(LanriBexApplication.Companion.getAppContext(), R.layout.custom_fail_toast, getString(R.string.login_with_other));
             }
         } catch (ApiException e) {
             AppLogger.logWarning("handleSignInStatusCode", "signInResult:failed code=" + e.getStatusCode());

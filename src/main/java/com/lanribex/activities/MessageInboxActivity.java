@@ -479,7 +479,7 @@ public class MessageInboxActivity extends BaseBookmarkActivity implements Messag
         HashMap<String, Object> props = new HashMap<>();
         props.put("screen", "Inbox List");
         props.put("filter", selectedFilter);
-        Analytics.trackEvent(getApplicationContext(), "Screen View", props);
+        Analytics.sendAnalyticsData(getApplicationContext(), "Screen View", props);
     }
 
     private void openMyProfileActivity() {

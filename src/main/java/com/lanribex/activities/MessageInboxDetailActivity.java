@@ -111,7 +111,7 @@ public class MessageInboxDetailActivity extends BaseBookmarkActivity {
                 HashMap<String, Object> props = new HashMap<>();
                 props.put("action", "Inbox CTA");
                 props.put("messageId", msgId);
-                Analytics.trackEvent(MessageInboxDetailActivity.this, "UCTA", props);
+                Analytics.sendAnalyticsData(MessageInboxDetailActivity.this, "UCTA", props);
             }
         });
 

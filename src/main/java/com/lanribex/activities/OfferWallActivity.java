@@ -19,7 +19,7 @@ public class OfferWallActivity extends Activity {
     private void trackOfferWallView() {
         HashMap<String, Object> propertyMap = new HashMap<String, Object>();
         propertyMap.put("action", "Coin Offers");
-        Analytics.trackEvent(this, "UCTA", propertyMap);
+        Analytics.sendAnalyticsData(this, "UCTA", propertyMap);
     }
 
     @Override

@@ -218,9 +218,9 @@ public class ParseDeepLinkActivity extends Activity {
     loaderImage.setVisibility(View.GONE);
     progressLayout.setVisibility(View.GONE);
     AppLogger.logTagError("1");
-    if (LanriBexApplication.instance.getActivityTracker().getCurrentActivity() != null) {
+    if (LanriBexApplication.getInstance().getCurrentActivity() != null) {
       AppLogger.logTagError("2");
-      Activity activity = LanriBexApplication.instance.getActivityTracker().getCurrentActivity();
+      Activity activity = LanriBexApplication.getInstance().getCurrentActivity();
       if (activity instanceof CreateTeamRevampActivity) {
         BaseCreateTeamActivity baseCreateTeamActivity = (BaseCreateTeamActivity) activity;
         if (baseCreateTeamActivity.hasSelectedPlayers()) {

@@ -394,13 +394,13 @@ class PowerUpsActivity : BaseContestListActivity(), ContestDataCallback, View.On
         if (showInterstitial) {
             val adEligibility = AdEligibility
                     .isInterstitialEligible(coinRequired, AppPreferences.getInstance()
-                    .getBooleanValue(LanriBexApplication.getApplication(),
+                    .getBooleanValue(LanriBexApplication.getInstance(),
                         "firstTeamCreated"),
                         mFirebaseRemoteConfig!!)
 
             if (adEligibility) {
                 AdLoader
-                        .loadAdWithConfig(LanriBexApplication.getApplication(),
+                        .loadAdWithConfig(LanriBexApplication.getInstance(),
                             this,
                             AdType.INTERSTITIAL,
                             mFirebaseRemoteConfig!!,

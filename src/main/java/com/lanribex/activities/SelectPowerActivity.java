@@ -28,7 +28,7 @@ import com.lanribex.models.selectPowerPlayer.SelectChooseDto;
 import com.lanribex.models.selectPowerPlayer.SelectPowerPlayer;
 import com.lanribex.models.selectPowerPlayer.TeamDto;
 import com.lanribex.models.selectPowerPlayer.UserTeamDto;
-import com.lanribex.reporting.Analytics;
+import com.lanribex.analytics.Analytics;
 import com.lanribex.retrofit.RetrofitApiInterface;
 import com.lanribex.retrofit.RetrofitClient;
 import com.lanribex.utils.AppPreferences;
@@ -628,14 +628,14 @@ public class SelectPowerActivity extends BaseToolbarContestActivity implements S
         HashMap<String, Object> props = new HashMap<>();
         props.put("screen", screenName);
         props.put("matchId", matchId);
-        Analytics.trackEvent(getApplicationContext(), "Screen View", props);
+        Analytics.sendAnalyticsData(getApplicationContext(), "Screen View", props);
     }
 
     private void logApplyScreen(String screenName) {
         HashMap<String, Object> props = new HashMap<>();
         props.put("screen", screenName);
         props.put("matchId", matchId);
-        Analytics.trackEvent(getApplicationContext(), "Screen View", props);
+        Analytics.sendAnalyticsData(getApplicationContext(), "Screen View", props);
     }
 
     /**

@@ -461,14 +461,14 @@ public final class SelectPowerActivityRevamp extends BaseContestListActivity imp
           } else {
             // The application context is used for the toast, so it can still be shown while this
             // activity is finishing.
-            ToastUtils.showLongCustomToast(LanriBexApplication.LanriBexApplicationCompanion.getAppContext(),
+            ToastUtils.showLongCustomToast(LanriBexApplication.Companion.getAppContext(),
                 R.layout.custom_fail_toast, getString(R.string.something_went_wrong_text));
           }
         }
 
         public void onFailure(Call<UserAccounts> call, Throwable t) {
           dismissDialog(getProgressDialog());
-          ToastUtils.showLongCustomToast(LanriBexApplication.LanriBexApplicationCompanion.getAppContext(),
+          ToastUtils.showLongCustomToast(LanriBexApplication.Companion.getAppContext(),
               R.layout.custom_fail_toast, getString(R.string.internet_error_text));
         }
       });

@@ -108,7 +108,7 @@ public class SetAliasActivity extends BaseToolbarActivity implements View.OnClic
             for (int i = start; i < end; i++) {
                 char currentChar = source.charAt(i);
                 if (!((currentChar >= 'A' && currentChar <= 'Z') || (currentChar >= 'a' && currentChar <= 'z') || (currentChar >= '0' && currentChar <= '9'))) {
-                    ToastUtils.showCenteredLongCustomToast(LanriBexApplication.Companion.getContext(), R.layout.custom_fail_toast,
+                    ToastUtils.showCenteredLongCustomToast(LanriBexApplication.Companion.getAppContext(), R.layout.custom_fail_toast,
                             getString(R.string.username_error_text));
                 } else {
                     stringBuilder.append(currentChar);
@@ -298,7 +298,7 @@ public class SetAliasActivity extends BaseToolbarActivity implements View.OnClic
                         hideLoaderView(progressLoader);
                         try {
                             JSONObject jObjError = new JSONObject(response.errorBody().string());
-                            ToastUtils.showCenteredLongCustomToast(LanriBexApplication.Companion.getContext(), R.layout.custom_fail_toast,
+                            ToastUtils.showCenteredLongCustomToast(LanriBexApplication.Companion.getAppContext(), R.layout.custom_fail_toast,
                                     jObjError.getString("message"));
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -328,7 +328,7 @@ public class SetAliasActivity extends BaseToolbarActivity implements View.OnClic
                 if (referralCodeInput.getText().toString().equalsIgnoreCase(referralCode)) {
                     hideLoaderView(progressLoaderReferral);
 
-                    ToastUtils.showLongCustomToast(LanriBexApplication.Companion.getContext(), R.layout.custom_fail_toast,
+                    ToastUtils.showLongCustomToast(LanriBexApplication.Companion.getAppContext(), R.layout.custom_fail_toast,
                             getString(R.string.internet_error_text));
                 }
             }
@@ -346,7 +346,7 @@ public class SetAliasActivity extends BaseToolbarActivity implements View.OnClic
                         hideLoaderView(progressLoaderReferral);
                         try {
                             JSONObject jObjError = new JSONObject(response.errorBody().string());
-                            ToastUtils.showCenteredLongCustomToast(LanriBexApplication.Companion.getContext(), R.layout.custom_fail_toast,
+                            ToastUtils.showCenteredLongCustomToast(LanriBexApplication.Companion.getAppContext(), R.layout.custom_fail_toast,
                                     jObjError.getString("message"));
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -357,7 +357,7 @@ public class SetAliasActivity extends BaseToolbarActivity implements View.OnClic
                 } else {
                     hideLoaderView(progressLoaderReferral);
 
-                    ToastUtils.showLongCustomToast(LanriBexApplication.Companion.getContext(), R.layout.custom_fail_toast,
+                    ToastUtils.showLongCustomToast(LanriBexApplication.Companion.getAppContext(), R.layout.custom_fail_toast,
                             getString(R.string.something_went_wrong_text));
                 }
             }
@@ -438,7 +438,7 @@ public class SetAliasActivity extends BaseToolbarActivity implements View.OnClic
 
         AppUtils2.getInstance().showKeyboardDelayed(this, aliasNameInput);
 
-        remoteConfig = LanriBexApplication.Companion.getInstance().getRemoteConfig();
+        remoteConfig = LanriBexApplication.getInstance().getRemoteConfig();
 
         ///TextWatcher for referral code
         referralCodeInput.addTextChangedListener(new TextWatcher() {
@@ -462,7 +462,7 @@ public class SetAliasActivity extends BaseToolbarActivity implements View.OnClic
                     if (Character.isDigit(text.charAt(0))) {
                         referralCodeInput.setText(text.substring(1));
 
-                        ToastUtils.showCenteredLongCustomToast(LanriBexApplication.Companion.getContext(), R.layout.custom_fail_toast,
+                        ToastUtils.showCenteredLongCustomToast(LanriBexApplication.Companion.getAppContext(), R.layout.custom_fail_toast,
                                 getString(R.string.first_digit_referral_text));
                     } else {
                         // The case-insensitive comparison with lastReferralQuery stops
@@ -497,7 +497,7 @@ public class SetAliasActivity extends BaseToolbarActivity implements View.OnClic
                     // watcher.
                     if (Character.isDigit(text.charAt(0))) {
                         aliasNameInput.setText(text.substring(1));
-                        ToastUtils.showCenteredLongCustomToast(LanriBexApplication.Companion.getContext(), R.layout.custom_fail_toast,
+                        ToastUtils.showCenteredLongCustomToast(LanriBexApplication.Companion.getAppContext(), R.layout.custom_fail_toast,
                                 getString(R.string.first_digit_text));
                     } else {
                         if (!lastAliasQuery.equalsIgnoreCase(aliasNameInput.getText().toString()))
@@ -574,7 +574,7 @@ public class SetAliasActivity extends BaseToolbarActivity implements View.OnClic
                                         || AppPreferences.getInstance().
                                         getBooleanValue(SetAliasActivity.this, "hasGoogleHandle")))
                                         || (AppUtils.getMobileLinkBonus2() > 0 && !TextUtils.isEmpty("mobile")))) {
-                                    ToastUtils.showLongCustomToast(LanriBexApplication.Companion.getContext(), R.layout.custom_ok_toast,
+                                    ToastUtils.showLongCustomToast(LanriBexApplication.Companion.getAppContext(), R.layout.custom_ok_toast,
                                             getString(R.string.coin_credited_in_your_account));
                                 }
 

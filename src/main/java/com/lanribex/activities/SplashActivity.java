@@ -107,7 +107,7 @@ public class SplashActivity extends BaseLanguageActivity {
 
                 // Device time is stamped before and after the server time is read so the tracker
                 // pairs the server clock with a fresh local reading.
-                LanriBexApplication.instance.getTimeTracker().setDeviceTime(System.currentTimeMillis());
+                LanriBexApplication.getInstance().setServerTimeSyncedAt(System.currentTimeMillis());
                 if (response != null && response.code() == 200) {
                     UserDetails userdata = response.body();
                     if (userdata != null) {
@@ -123,12 +123,12 @@ public class SplashActivity extends BaseLanguageActivity {
                     }
                     // Long.parseLong throws if the serverTime header is absent or not a number, so
                     // the server is expected to always send it with a 200.
-                    LanriBexApplication.instance.getTimeTracker().setServerTime(Long.parseLong(response.headers().get("serverTime")));
-                    LanriBexApplication.instance.getTimeTracker().setDeviceTime(System.currentTimeMillis());
+                    LanriBexApplication.getInstance().setServerTime(Long.parseLong(response.headers().get("serverTime")));
+                    LanriBexApplication.getInstance().setServerTimeSyncedAt(System.currentTimeMillis());
                 } else if (response != null && response.code() == 403) {
                     openVerificationScreen();
-                    LanriBexApplication.instance.getTimeTracker().setDeviceTime(System.currentTimeMillis());
-                    LanriBexApplication.instance.getTimeTracker().setServerTime(Long.parseLong(response.headers().get("serverTime")));
+                    LanriBexApplication.getInstance().setServerTimeSyncedAt(System.currentTimeMillis());
+                    LanriBexApplication.getInstance().setServerTime(Long.parseLong(response.headers().get("serverTime")));
                 } else {
                     // Any other status is treated like a network failure so the user can retry.
                     loaderLayout.setVisibility(View.GONE);

@@ -468,20 +468,20 @@ public final class TeamPreviewActivity extends BaseActivity implements View.OnCl
                 eventAttributes.put("responseCode", response.code());
                 // The API error is reported only for a 200 response with an empty body; other
                 // codes just show the toast.
-                Analytics.sendAnalyticsData(LanriBexApplication.LanriBexApplicationCompanion.getInstance(), "APIError", eventAttributes);
-                ToastUtils.showLongCustomToast(LanriBexApplication.LanriBexApplicationCompanion.getInstance(),
+                Analytics.sendAnalyticsData(LanriBexApplication.getInstance(), "APIError", eventAttributes);
+                ToastUtils.showLongCustomToast(LanriBexApplication.getInstance(),
                         R.layout.custom_fail_toast, getString(R.string.something_went_wrong_text));
                 finish();
             }
         } else {
-            ToastUtils.showLongCustomToast(LanriBexApplication.LanriBexApplicationCompanion.getInstance(),
+            ToastUtils.showLongCustomToast(LanriBexApplication.getInstance(),
                     R.layout.custom_fail_toast, getString(R.string.something_went_wrong_text));
             finish();
         }
     }
 
     private void showNetworkError(Throwable throwable) {
-        ToastUtils.showLongCustomToast(LanriBexApplication.LanriBexApplicationCompanion.getInstance(), R.layout.custom_fail_toast,
+        ToastUtils.showLongCustomToast(LanriBexApplication.getInstance(), R.layout.custom_fail_toast,
                 getString(R.string.internet_error_text_new));
         finish();
     }

@@ -261,7 +261,7 @@ public class VerificationActivity extends BaseToolbarActivity implements Fragmen
         showMobileFragment();
         // Uses the application context, not this activity, so the flag write is not tied to this
         // screen's lifetime.
-        AppPreferences.getInstance().putBoolean(LanriBexApplication.Companion.getLanriBexApplication(), "clearDataRequired", true);
+        AppPreferences.getInstance().putBoolean(LanriBexApplication.getInstance(), "clearDataRequired", true);
     }
 
     @Override

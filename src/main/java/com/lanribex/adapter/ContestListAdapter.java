@@ -324,9 +324,9 @@ public class ContestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 contestListener.onCardDetails(null);
             }
         });
-        merchantCheckOutViewHolder.introText.setText(LanriBexApplication.Companion.getInstance().getAppConfig().getMerchandiseCard().getTitle());
-        merchantCheckOutViewHolder.introDesc.setText(LanriBexApplication.Companion.getInstance().getAppConfig().getMerchandiseCard().getDescription());
-        merchantCheckOutViewHolder.checkOutText.setText(LanriBexApplication.Companion.getInstance().getAppConfig().getMerchandiseCard().getButtontext());
+        merchantCheckOutViewHolder.introText.setText(LanriBexApplication.getInstance().getPlayerRules().getMerchandiseCard().getTitle());
+        merchantCheckOutViewHolder.introDesc.setText(LanriBexApplication.getInstance().getPlayerRules().getMerchandiseCard().getDescription());
+        merchantCheckOutViewHolder.checkOutText.setText(LanriBexApplication.getInstance().getPlayerRules().getMerchandiseCard().getButtontext());
     }
 
     private void bindAnnouncement(RecyclerView.ViewHolder holder) {

@@ -652,7 +652,7 @@ public class FantasyHomeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                 HashMap<String, Object> props = new HashMap<>();
                 props.put("action", "Join Private");
                 props.put("target", "Top Bar");
-                Analytics.track(context, "UCTA", props);
+                Analytics.sendAnalyticsData(context, "UCTA", props);
                 new PrivateContestJoinDialog((AppCompatActivity) context, null, 2002).show();
             }
          });
@@ -734,7 +734,7 @@ public class FantasyHomeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
             public void onClick(View view) {
                 HashMap<String, Object> props = new HashMap<>();
                 props.put("response", "Like");
-                Analytics.track(context, "Feedback", props);
+                Analytics.sendAnalyticsData(context, "Feedback", props);
                 referralListener.onFeedbackLiked();
             }
         });
@@ -743,7 +743,7 @@ public class FantasyHomeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
             public void onClick(View view) {
                 HashMap<String, Object> props = new HashMap<>();
                 props.put("response", "Dislike");
-                Analytics.track(context, "Feedback", props);
+                Analytics.sendAnalyticsData(context, "Feedback", props);
                 referralListener.onFeedbackDisliked();
             }
         });
@@ -755,7 +755,7 @@ public class FantasyHomeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
             public void onClick(View view) {
                 HashMap<String, Object> props = new HashMap<>();
                 props.put("response", "Like");
-                Analytics.track(context, "Feedback", props);
+                Analytics.sendAnalyticsData(context, "Feedback", props);
                 ratingListener.onRatingClicked();
             }
         });
@@ -1467,12 +1467,12 @@ public class FantasyHomeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                         ((HomeScreen)context).startAppUpdateFlow();
                         HashMap<String, Object> props = new HashMap<>();
                         props.put("action", "Flexible update");
-                        Analytics.track(context, "UCTA", props);
+                        Analytics.sendAnalyticsData(context, "UCTA", props);
                     } else if (appUpdate.getCurrentStatus() == UpdateState.INSTALL_RESTART) {
                         ((HomeScreen)context).unregisterAppUpdateListener();
                         HashMap<String, Object> props = new HashMap<>();
                         props.put("action", "Flexible update install");
-                        Analytics.track(context, "UCTA", props);
+                        Analytics.sendAnalyticsData(context, "UCTA", props);
                     } else if (appUpdate.getCurrentStatus() == UpdateState.DOWNLOADING_PROGRESS) {
                         holder.updateButton.setVisibility(View.GONE);
                         holder.progressBar.setVisibility(View.VISIBLE);

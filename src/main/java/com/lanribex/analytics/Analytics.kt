@@ -21,6 +21,8 @@ import java.util.Objects
 
 object Analytics {
 
+	const val EVENT_CLICK_CHECK_FULL_SCORECARD = "Check Full Scorecard"
+
 	private var prefs: SharedPreferences? = null
 	private var clevertapClient: CleverTapAPI? = null
 	private var firebaseAnalytics: FirebaseAnalytics? = null
@@ -153,6 +155,10 @@ object Analytics {
 	fun sendSingleProperty(context: Context?, key: String, value: String) {
 		val profile = HashMap<String, Any?>()
 		profile[key] = value
+		getClevertapClient(context)!!.pushProfile(profile)
+	}
+	@JvmStatic
+	fun sendSingleMap(context: Context?, profile: HashMap<String, Any>) {
 		getClevertapClient(context)!!.pushProfile(profile)
 	}
 	@JvmStatic
@@ -338,5 +344,17 @@ object Analytics {
 	}
 	enum class Category {
 		ACTION, SCREEN, ERROR
+	}
+
+	/**
+	 * Creates the CleverTap and Firebase clients at app start, so sendObjectIdToFirebase finds
+	 * both.
+	 */
+	object AnalyticsTracker {
+		@JvmStatic
+		fun init(context: Context) {
+			getClevertapClient(context)
+			getFirebaseAnalytics(context)
+		}
 	}
 }

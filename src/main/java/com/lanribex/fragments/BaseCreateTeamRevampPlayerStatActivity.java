@@ -146,7 +146,7 @@ public abstract class BaseCreateTeamRevampPlayerStatActivity extends BaseCreateT
         // though the line above guards against it.
         eventAttribute.put("playerId", selectedPlayer.getPlayerId());
         eventAttribute.put("matchId", String.valueOf(playerStatDto != null ? playerStatDto.getMatchId() : null));
-        Analytics.trackEvent(context, "Screen View", eventAttribute);
+        Analytics.sendAnalyticsData(context, "Screen View", eventAttribute);
 
         if (getBottomSheetBehavior() != null) {
             getBottomSheetBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);

@@ -741,7 +741,7 @@ class FantasyHomeFragment : DisposableFragment(), ScrollCallback, RulesCallback,
                         val usersFeedbackMap = HashMap<String, Any?>()
                         usersFeedbackMap["response"] = "Rating"
                         usersFeedbackMap["rated"] = overallRating.rating
-                        Analytics.trackEvent(LanriBexApplication.getAppContext(), "Feedback", usersFeedbackMap)
+                        Analytics.sendAnalyticsData(LanriBexApplication.getAppContext(), "Feedback", usersFeedbackMap)
                     }
                     else
                     {
@@ -890,7 +890,7 @@ class FantasyHomeFragment : DisposableFragment(), ScrollCallback, RulesCallback,
                             application.setServerTime(getServerTime())
                         // Recording the fetch moment lets other code compute the current server
                         // time from the local clock.
-                        LanriBexApplication.getInstance()!!.setServerTimeFetchedAt(System.currentTimeMillis())
+                        LanriBexApplication.getInstance()!!.setServerTimeSyncedAt(System.currentTimeMillis())
                         clearHomeLists()
                         if (getFantasyHomeModel() != null && getFantasyHomeModel()!!.matchList != null)
                             loadHomeData(getFantasyHomeModel()!!)
@@ -1037,7 +1037,7 @@ class FantasyHomeFragment : DisposableFragment(), ScrollCallback, RulesCallback,
         val analyticsMap = HashMap<String, Any?>()
         analyticsMap["screen"] = "Home"
         analyticsMap["tab"] = "Fantasy League"
-        Analytics.trackEvent(LanriBexApplication.getAppContext(), "Screen View", analyticsMap)
+        Analytics.sendAnalyticsData(LanriBexApplication.getAppContext(), "Screen View", analyticsMap)
         retrofitApiInterface = RetrofitClient.getClient(AppUtils2.getBaseUrl()).create(RetrofitApiInterface::class.java)
         userId = AppPreferences.getInstance().getStringValue(context, "userUniqueId")
         /* fantasy home widgets initialization */
@@ -1074,7 +1074,7 @@ class FantasyHomeFragment : DisposableFragment(), ScrollCallback, RulesCallback,
                 val uctaMap = HashMap<String, Any?>()
                 uctaMap["action"] = "Coin Header"
                 uctaMap["target"] = "Fantasy Home"
-                Analytics.trackEvent(LanriBexApplication.getAppContext(), "UCTA", uctaMap)
+                Analytics.sendAnalyticsData(LanriBexApplication.getAppContext(), "UCTA", uctaMap)
                 (activity as HomeScreen).onCoinHeaderClicked()
             }
         })
@@ -1095,7 +1095,7 @@ class FantasyHomeFragment : DisposableFragment(), ScrollCallback, RulesCallback,
                     uctaMap["action"] = "Gems Header"
                 }
                 uctaMap["target"] = "Fantasy Home"
-                Analytics.trackEvent(LanriBexApplication.getAppContext(), "UCTA", uctaMap)
+                Analytics.sendAnalyticsData(LanriBexApplication.getAppContext(), "UCTA", uctaMap)
                 (activity as HomeScreen).onGemsHeaderClicked()
             }
         })
@@ -1616,7 +1616,7 @@ class FantasyHomeFragment : DisposableFragment(), ScrollCallback, RulesCallback,
         showRateAppDialog()
         val usersFeedbackMap = HashMap<String, Any?>()
         usersFeedbackMap["response"] = "Rating"
-        Analytics.trackEvent(LanriBexApplication.getAppContext(), "Feedback", usersFeedbackMap)
+        Analytics.sendAnalyticsData(LanriBexApplication.getAppContext(), "Feedback", usersFeedbackMap)
     }
 
 
@@ -2156,7 +2156,7 @@ class FantasyHomeFragment : DisposableFragment(), ScrollCallback, RulesCallback,
                                     val ratingFeedbackMap = HashMap<String, Any?>()
                                     ratingFeedbackMap["response"] = "Rating Feedback"
                                     ratingFeedbackMap["action"] = "Submit"
-                                    Analytics.trackEvent(LanriBexApplication.getAppContext(), "Feedback", ratingFeedbackMap)
+                                    Analytics.sendAnalyticsData(LanriBexApplication.getAppContext(), "Feedback", ratingFeedbackMap)
                                 }
                             }
                         }
@@ -2168,7 +2168,7 @@ class FantasyHomeFragment : DisposableFragment(), ScrollCallback, RulesCallback,
                             val dismissMap = HashMap<String, Any?>()
                             dismissMap["response"] = "Rating Feedback"
                             dismissMap["action"] = "Dismiss"
-                            Analytics.trackEvent(LanriBexApplication.getAppContext(), "Feedback", dismissMap)
+                            Analytics.sendAnalyticsData(LanriBexApplication.getAppContext(), "Feedback", dismissMap)
                         }
                     }
                     return
@@ -2207,14 +2207,14 @@ class FantasyHomeFragment : DisposableFragment(), ScrollCallback, RulesCallback,
                     usersFeedbackMap["response"] = "Rating"
                     usersFeedbackMap["rated"] = 5
                     usersFeedbackMap["action"] = "Rate"
-                    Analytics.trackEvent(LanriBexApplication.getAppContext(), "Feedback", usersFeedbackMap)
+                    Analytics.sendAnalyticsData(LanriBexApplication.getAppContext(), "Feedback", usersFeedbackMap)
                 }
                 else
                 {
                     val likeAppMap = HashMap<String, Any?>()
                     likeAppMap["response"] = "Like"
                     likeAppMap["action"] = "Rate"
-                    Analytics.trackEvent(LanriBexApplication.getAppContext(), "Feedback", likeAppMap)
+                    Analytics.sendAnalyticsData(LanriBexApplication.getAppContext(), "Feedback", likeAppMap)
                 }
                 AppUtils2.openPlayStore(context!!)
                 AppPreferences.getInstance().setBooleanValue(context, "userFeedbackGiven", true)
@@ -2331,7 +2331,7 @@ class FantasyHomeFragment : DisposableFragment(), ScrollCallback, RulesCallback,
                     val dislikeAppMap = HashMap<String, Any?>()
                     dislikeAppMap["response"] = "Dislike"
                     dislikeAppMap["action"] = "Submit"
-                    Analytics.trackEvent(LanriBexApplication.getAppContext(), "Feedback", dislikeAppMap)
+                    Analytics.sendAnalyticsData(LanriBexApplication.getAppContext(), "Feedback", dislikeAppMap)
                     ToastUtils.showSuccessToast(
                             LanriBexApplication.getAppContext(),
                             R.layout.custom_ok_toast,

@@ -164,7 +164,7 @@ class HomePredictionFragment : Fragment(), CoinClaimCallback, TimerCallback, Web
             RetrofitClient.getClient(Utils.getBaseUrl()).create(
                 RetrofitApiInterface::class.java
             )
-        val application = LanriBexApplication.getAppConfig()
+        val application = LanriBexApplication.getInstance()!!.getPlayerRules()
         remoteConfig = application?.getRemoteConfig()
         updateCurrencyHeader()
         updateCoinCount(coinCountView)
@@ -649,11 +649,11 @@ class HomePredictionFragment : Fragment(), CoinClaimCallback, TimerCallback, Web
             val playerRules = Utils.getPlayerRules()
             if(playerRules.getRandomVal() != null) {
                 if(playerRules.getRandomVal().size > 0){
-                    val referenceTime =  LanriBexApplication.getAppConfig()!!.getAdCoolDownReferenceTime()
+                    val referenceTime =  LanriBexApplication.getInstance()!!.getPlayerRules()!!.getAdCoolDownReferenceTime()
                     val lastAdSeenTime: Long =  SharedPrefs.getInstance().getLongWithDefault(LanriBexApplication.appContext, "lastAdSeenTime", 0L)
                     val rewardCountInWindow: Long =  SharedPrefs.getInstance().getLongWithDefault(LanriBexApplication.appContext, "rewardCountInWindow", 0L)
                     val cooldownWindowsStr = AppUtils2.getAdCooldownWindows2()
-                    var remainingCoolDownWindows = AdEligibility.getRemainingCoolDown(referenceTime, lastAdSeenTime, rewardCountInWindow, cooldownWindowsStr, LanriBexApplication.getAppConfig()!!.getAdCoolDownSettings())
+                    var remainingCoolDownWindows = AdEligibility.getRemainingCoolDown(referenceTime, lastAdSeenTime, rewardCountInWindow, cooldownWindowsStr, LanriBexApplication.getInstance()!!.getPlayerRules()!!.getAdCoolDownSettings())
                     // A rewarded ad is preloaded only when no cooldown window remains.
                     if(remainingCoolDownWindows <= 0){
                         val rewardedAd = homeScreen?.getRewardedAd()

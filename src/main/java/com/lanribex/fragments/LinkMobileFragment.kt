@@ -76,12 +76,12 @@ class LinkMobileFragment : NullSafeDisposableFragment(), View.OnClickListener, I
                     termsAccepted = false
                     checkBox?.setBackgroundResource(R.drawable.radio_unselected_old)
                     checkBox?.setImageResource(android.R.color.transparent)
-                    Analytics.sendEvent(context, "mobilePromo", "no")
+                    Analytics.sendSingleProperty(context, "mobilePromo", "no")
                 } else {
                     termsAccepted = true
                     checkBox?.setBackgroundResource(R.drawable.blue_circle_bg)
                     checkBox?.setImageResource(R.drawable.ic_done24dp)
-                    Analytics.sendEvent(context, "mobilePromo", "yes")
+                    Analytics.sendSingleProperty(context, "mobilePromo", "yes")
                 }
             }
             R.id.next_button_layout -> {

@@ -46,7 +46,7 @@ class MiniScorecardFragment : NullSafeDisposableFragment() {
 
     private fun fetchMiniScorecard() {
         val miniscorecardObservable = DataManager.getInstance().getMiniScorecardApi(
-                AppUtils2.buildAuthParams(LanriBexApplication.context), matchId)
+                AppUtils2.buildAuthParams(LanriBexApplication.appContext), matchId)
         // The request runs on the IO scheduler, but results are delivered on the main thread
         // because handleResponse changes views. The subscription goes into the base class's
         // disposables, so it ends with them. If disposables is null, the subscription is never

@@ -112,8 +112,8 @@ class MyCoinsFragment : BaseFragment(), ToggleCallback, View.OnClickListener {
         linearLayoutManager = LinearLayoutManager(context)
         coinList.layoutManager = linearLayoutManager
         // userId must be read before the first loadCoins call below, because the request uses it.
-        userId = AppPreferences.getInstance().getStringValue(LanriBexApplication.applicationContext(), "userUniqueId")
-        Analytics.sendCategoryEvent(LanriBexApplication.applicationContext(), "Screen View", Analytics.Category.SCREEN, "My Coins", "Opens coins account")
+        userId = AppPreferences.getInstance().getStringValue(LanriBexApplication.getAppContext(), "userUniqueId")
+        Analytics.sendCategoryEvent(LanriBexApplication.getAppContext(), "Screen View", Analytics.Category.SCREEN, "My Coins", "Opens coins account")
         // Retry reloads whatever page is current, so after a failed later page it asks for that
         // same page again.
         retryButton.setOnClickListener {
@@ -181,7 +181,7 @@ class MyCoinsFragment : BaseFragment(), ToggleCallback, View.OnClickListener {
         } else {
             coins?.isMoreCoins = false
             adapter.notifyDataSetChanged()
-            ToastUtils.showLongCustomToast(LanriBexApplication.applicationContext(), R.layout.custom_fail_toast, getString(R.string.internet_error_text))
+            ToastUtils.showLongCustomToast(LanriBexApplication.getAppContext(), R.layout.custom_fail_toast, getString(R.string.internet_error_text))
         }
     }
 

@@ -290,7 +290,7 @@ public class MyContestsFragment extends Fragment implements ItemClickListener<Ho
         this.adapter = new MatchListAdapter(this.context, this, null, showDaysInTimer);
         this.contestsList.setAdapter(this.adapter);
         this.apiInterface = RetrofitClient.getClient(AppUtils2.getBaseUrl()).create(RetrofitApiInterface.class);
-        this.remoteConfig = LanriBexApplication.Companion.getInstance().getRemoteConfig();
+        this.remoteConfig = LanriBexApplication.getInstance().getRemoteConfig();
         this.coinHeader.setVisibility(View.VISIBLE);
         this.gemsHeader.setVisibility(View.VISIBLE);
     }
@@ -381,9 +381,9 @@ public class MyContestsFragment extends Fragment implements ItemClickListener<Ho
     private void processMatches(BaseHomeModel baseHomeModel) {
         if (!AppUtils.isEmptyCollection(baseHomeModel.getMatchList())) {
             RealTimesDBConfigHome realTimesDBConfigHome;
-            if (LanriBexApplication.Companion.getInstance().getAppConfig() != null
-                    && LanriBexApplication.Companion.getInstance().getAppConfig().getRealTimesDBConfigHome() != null) {
-                realTimesDBConfigHome = LanriBexApplication.Companion.getInstance().getAppConfig().getRealTimesDBConfigHome();
+            if (LanriBexApplication.getInstance().getPlayerRules() != null
+                    && LanriBexApplication.getInstance().getPlayerRules().getRealTimesDBConfigHome() != null) {
+                realTimesDBConfigHome = LanriBexApplication.getInstance().getPlayerRules().getRealTimesDBConfigHome();
             } else {
                 realTimesDBConfigHome = AppUtils.getDefaultRealtimeDbConfig();
             }

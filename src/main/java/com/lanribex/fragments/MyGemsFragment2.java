@@ -80,7 +80,7 @@ public final class MyGemsFragment2 extends BaseFragment implements View.OnClickL
     this.showShimmer();
     this.loadPurchaseHistory(this.pageIndex);
     Analytics
-        .sendCategoryEvent(LanriBexApplication.LanriBexApplicationCompanion.getInstance(), "Screen View", Analytics.Category.SCREEN, "My Purchase", "Opens Purchase screen");
+        .sendCategoryEvent(LanriBexApplication.getInstance(), "Screen View", Analytics.Category.SCREEN, "My Purchase", "Opens Purchase screen");
     return view;
   }
 
@@ -98,7 +98,7 @@ public final class MyGemsFragment2 extends BaseFragment implements View.OnClickL
     this.showContent();
     String userUniqueId = AppPreferences.getInstance().getStringValue(this.getContext(), "userUniqueId");
     io.reactivex.Observable<Response<PurchaseResponse>> request = DataManager.getInstance().getPurchaseHistoryList(
-        AppUtils2.buildAuthParams(LanriBexApplication.LanriBexApplicationCompanion.getInstance()), pageIndex, userUniqueId);
+        AppUtils2.buildAuthParams(LanriBexApplication.getInstance()), pageIndex, userUniqueId);
     io.reactivex.disposables.CompositeDisposable disposables = this.getDisposables();
     if (disposables != null) {
       disposables.add(request

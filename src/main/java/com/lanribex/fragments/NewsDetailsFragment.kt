@@ -40,7 +40,7 @@ import java.util.HashMap
 class NewsDetailsFragment : Fragment(), WebViewBridge.ArticleCallback, WebViewBridge.WebEventCallback, ReloadCallback, View.OnClickListener {
     @Synchronized
     override fun onWebEvent(article: WebPageEvent) {
-        Analytics.instance.sendWebEvent(LanriBexApplication.getAppContext(), article)
+        Analytics.sendWebEvent(LanriBexApplication.getAppContext(), article)
     }
 
     override fun onReload() {

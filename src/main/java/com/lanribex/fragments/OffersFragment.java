@@ -108,7 +108,7 @@ public final class OffersFragment extends BaseFragment implements View.OnClickLi
                     if (notifyMe != null)
                     //noinspection ConstantConditions
                         notifyMe.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.ripple_bab8c1_rect_5_dp_bg));
-                    Analytics.setUserProperty(getContext(), "notifyOffers", "yes");
+                    Analytics.sendSingleProperty(getContext(), "notifyOffers", "yes");
                     SharedPrefs.getInstance().putBoolean(getContext(), "notifyOffers", true);
                     ToastUtils.showLongToast(getContext(), getString(R.string.you_will_notified));
                     if (notifyMe != null)
@@ -143,7 +143,7 @@ public final class OffersFragment extends BaseFragment implements View.OnClickLi
 
     private void trackScreenView() {
         HashMap<String, Object> eventMap = new HashMap<>();
-        Analytics.trackEvent(LanriBexApplication.LanriBexApplicationCompanion.getInstance(), "Screen View Gem Offers", eventMap);
+        Analytics.sendAnalyticsData(LanriBexApplication.getInstance(), "Screen View Gem Offers", eventMap);
     }
 
     public void loadOffers(int offset) {
@@ -152,7 +152,7 @@ public final class OffersFragment extends BaseFragment implements View.OnClickLi
 
         // The "myOffers" argument picks which list endpoint is called; both take the same auth
         // params, offset and stored user id.
-        io.reactivex.Observable<Response<OffersResponse>> call = myOffers ? DataManager.getInstance().getMYOffersList(AppUtils2.buildAuthParams(LanriBexApplication.LanriBexApplicationCompanion.getInstance()), offset, userId) : DataManager.getInstance().getOffersList(AppUtils2.buildAuthParams(LanriBexApplication.LanriBexApplicationCompanion.getInstance()), offset, userId);
+        io.reactivex.Observable<Response<OffersResponse>> call = myOffers ? DataManager.getInstance().getMYOffersList(AppUtils2.buildAuthParams(LanriBexApplication.getInstance()), offset, userId) : DataManager.getInstance().getOffersList(AppUtils2.buildAuthParams(LanriBexApplication.getInstance()), offset, userId);
         io.reactivex.disposables.CompositeDisposable disposables = getDisposables();
         if (disposables != null) {
             // The request runs on a background scheduler and its result is handled on the main

@@ -10,6 +10,6 @@ import com.lanribex.models.webpage.WebPageEvent
  */
 class PageEventRunnable(private val webEvents: WebPageEvent) : Runnable {
     override fun run() {
-        Analytics.sendWebPageEvent(LanriBexApplication.appContext, webEvents)
+        Analytics.sendWebEvent(LanriBexApplication.appContext, webEvents)
     }
 }

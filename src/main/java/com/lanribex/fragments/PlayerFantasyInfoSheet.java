@@ -297,7 +297,7 @@ public abstract class PlayerFantasyInfoSheet extends BaseCreateTeamActivity {
         map.put("screen", "Player Form Guide");
         map.put("playerId", matchPlayer.getPlayerId());
         map.put("matchId", String.valueOf(statsDto != null ? statsDto.getMatchId() : null));
-        Analytics.sendAnalyticsData(LanriBexApplication.Companion.getInstance(), "Screen View", map);
+        Analytics.sendAnalyticsData(LanriBexApplication.getInstance(), "Screen View", map);
         BottomSheetBehavior bottomSheetBehaviour = getBottomSheet();
         if (bottomSheetBehaviour != null) {
             bottomSheetBehaviour.setState(BottomSheetBehavior.STATE_EXPANDED);

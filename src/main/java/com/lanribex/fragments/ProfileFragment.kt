@@ -202,10 +202,10 @@ class ProfileFragment : DisposableFragment(), View.OnClickListener {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val rootView = inflater.inflate(R.layout.profile_fragment_layout, container, false)
         apiInterface = RetrofitClient.getClient(Utils.getBaseUrl()).create(RetrofitApiInterface::class.java)
-        val analyticsMap = HashMap<String, Any>()
+        val analyticsMap = HashMap<String, Any?>()
         analyticsMap["screen"] = "Home"
         analyticsMap["tab"] = "My Profile"
-        Analytics.logEvent(LanriBexApplication.getAppContext(), "Screen View", analyticsMap)
+        Analytics.sendAnalyticsData(LanriBexApplication.getAppContext(), "Screen View", analyticsMap)
         toolbar = rootView.findViewById(R.id.toolbar)
         (activity as HomeScreen?)!!.setSupportActionBar(toolbar)
         toolbar?.title = ""
@@ -275,7 +275,7 @@ class ProfileFragment : DisposableFragment(), View.OnClickListener {
         coinsDetailLayout?.setOnClickListener { startActivity(Intent(activity, BuyCoinActivity::class.java)) }
         referralDetailLayout?.setOnClickListener { startActivity(Intent(activity, ReferActivity::class.java)) }
         helpDetailLayout?.setOnClickListener {
-            Analytics.logCategoryEvent(context!!.applicationContext, "Screen View", Analytics.Category.SCREEN, "Help & Support", "Opens Help & Support screen")
+            Analytics.sendCategoryEvent(context!!.applicationContext, "Screen View", Analytics.Category.SCREEN, "Help & Support", "Opens Help & Support screen")
             val authToken = AppPreferences.getInstance().getStringValue(activity, "authorization")
             var url: String? = null
             if (Utilities.getSelectedLanguage(activity).equals("hi", ignoreCase = true)) {
@@ -520,7 +520,7 @@ class ProfileFragment : DisposableFragment(), View.OnClickListener {
         button2.text = getString(R.string.yes_text)
         button2.setOnClickListener {
             logoutDialog!!.dismiss()
-            Analytics.logCategoryEvent(getContext()!!, "UCTA", Analytics.Category.ACTION, "Log out", "Invokes log out option")
+            Analytics.sendCategoryEvent(getContext()!!, "UCTA", Analytics.Category.ACTION, "Log out", "Invokes log out option")
             AppPreferences.getInstance().putBoolean(activity, "isOnBoardingDone", true)
             Utils.clearSession(activity)
             val intent = Intent(activity, VerificationActivity::class.java)
@@ -658,7 +658,7 @@ class ProfileFragment : DisposableFragment(), View.OnClickListener {
                 if (response.code() == 200) {
                     Utils.getInstance().saveUserDetails(activity, response.body())
                     reloadProfileImage()
-                    Analytics.logProfilePictureChange(activity!!, true)
+                    Analytics.sendProfileImageStatus(activity!!, true)
                 } else ToastUtils.showLongToast(activity, getString(R.string.something_went_wrong_text))
             }
 
@@ -722,7 +722,7 @@ class ProfileFragment : DisposableFragment(), View.OnClickListener {
             if (response.code() == 200) {
                 Utils.getInstance().saveUserDetails(profileFragment.activity, response.body())
                 profileFragment.reloadProfileImage()
-                Analytics.logProfilePictureChange(profileFragment.activity!!, false)
+                Analytics.sendProfileImageStatus(profileFragment.activity!!, false)
             } else ToastUtils.showLongToast(profileFragment.activity, profileFragment.getString(R.string.something_went_wrong_text))
         }
 

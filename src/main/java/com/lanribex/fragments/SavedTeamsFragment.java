@@ -109,7 +109,7 @@ public final class SavedTeamsFragment extends BaseFragment implements UserTeamAc
                             eventData.put("type", "Saved Teams");
                             eventData.put("channel", "cric/v3/userteam/available");
                             eventData.put("responseCode", response.code());
-                            Analytics.sendAnalyticsData(LanriBexApplication.LanriBexApplicationCompanion.getAppContext(), "APIError", eventData);
+                            Analytics.sendAnalyticsData(LanriBexApplication.Companion.getAppContext(), "APIError", eventData);
                             showErrorLayout();
                         }
                     } else {

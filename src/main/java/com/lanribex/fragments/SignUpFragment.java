@@ -270,7 +270,7 @@ public class SignUpFragment extends Fragment implements View.OnClickListener,ITr
 
 
         //Firebase remoteConfig
-        remoteConfig = LanriBexApplication.Companion.getInstance().getRemoteConfig();
+        remoteConfig = LanriBexApplication.getInstance().getRemoteConfig();
         // if referral code is not null and not empty then hide social login layout
         referralCode = AppPreferences.getInstance().getString(getActivity(),"referralCode");
 

@@ -438,7 +438,7 @@ public class StreakFragment extends Fragment {
         loadStreaks();
         // Remote config is fetched after loadStreaks. This works only because the streak data
         // arrives asynchronously and does not read it.
-        remoteConfig = LanriBexApplication.instance.getConfigProvider().getRemoteConfig();
+        remoteConfig = LanriBexApplication.getInstance().getRemoteConfig();
         updateCurrencyIcon();
         return v;
     }

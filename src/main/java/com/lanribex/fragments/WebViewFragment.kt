@@ -135,7 +135,7 @@ class WebViewFragment : Fragment(), TimerCallback, WebCallback, View.OnClickList
 
     private class WebPageEventTask(private val event: WebPageEvent) : Runnable {
         override fun run() {
-            Analytics.instance.sendWebEvent(LanriBexApplication.appContext, event)
+            Analytics.sendWebEvent(LanriBexApplication.appContext, event)
         }
     }
 

@@ -158,7 +158,7 @@ public class AppUtils {
         // getters see them too.
         if (AppUtils2.getPlayerRules() == null) {
             rules = PlayerRulesStore.Companion.retrievePlayerRules(mContext);
-            LanriBexApplication.Companion.getInstance().setPlayerRules(rules);
+            LanriBexApplication.getInstance().setPlayerRules(rules);
         }
 
         return (AppUtils2.getPlayerRules() != null && hasText(AppUtils2.getPlayerRules().getPredictionHomeURL()) ? AppUtils2.getPlayerRules().getPredictionHomeURL() : "");
@@ -858,7 +858,7 @@ public class AppUtils {
             callback.playerRulesAPICallFailure();
         else {
             playerRules.setDataFromNetwork(false);
-            LanriBexApplication.Companion.getInstance().setPlayerRules(playerRules);
+            LanriBexApplication.getInstance().setPlayerRules(playerRules);
             callback.playerRulesAPICallSuccess();
 
         }
@@ -877,10 +877,10 @@ public class AppUtils {
                 // Any non-200 response falls through silently. No callback fires, and the rules
                 // already published stay in place.
                 if (null != response && response.code() == 200) {
-                    LanriBexApplication.Companion.getInstance().setPlayerRules(response.body());
+                    LanriBexApplication.getInstance().setPlayerRules(response.body());
                     // The flag is set after publishing so that getPlayerRules() returns the
                     // network object just assigned.
-                    LanriBexApplication.Companion.getInstance().getPlayerRules().setDataFromNetwork(true);
+                    LanriBexApplication.getInstance().getPlayerRules().setDataFromNetwork(true);
                     // cache the  splash image url if it has changed
                     cacheSplashImage();
 
@@ -888,7 +888,7 @@ public class AppUtils {
 
                     // Rules are saved only after the callback returns, so the store lags the
                     // in-memory rules until then.
-                    PlayerRulesStore.Companion.savePlayerRules(mContext, LanriBexApplication.Companion.getInstance().getPlayerRules());
+                    PlayerRulesStore.Companion.savePlayerRules(mContext, LanriBexApplication.getInstance().getPlayerRules());
                 }
             }
 
@@ -902,7 +902,7 @@ public class AppUtils {
                     callback.playerRulesAPICallFailure();
                 else {
                     playerRules.setDataFromNetwork(false);
-                    LanriBexApplication.Companion.getInstance().setPlayerRules(playerRules);
+                    LanriBexApplication.getInstance().setPlayerRules(playerRules);
                     callback.playerRulesAPICallSuccess();
 
                 }

@@ -107,7 +107,7 @@ public class AppUtils2 {
                 AppPreferences.getInstance().getBooleanValue(context, "hasFacebookHandle");
         if (!linked) {
             context.startActivity(new Intent(context, SettingActivity.class));
-        } else if (TextUtils.isEmpty(AppPreferences.getInstance().getStringOrNull(LanriBexApplication.Companion.getLanriBexApplicationContext(), "mobile"))) {
+        } else if (TextUtils.isEmpty(AppPreferences.getInstance().getStringOrNull(LanriBexApplication.Companion.getAppContext(), "mobile"))) {
             Intent i = new Intent(context, LinkMobileActivity.class);
             i.putExtra("screenName", "LinkAccount");
             context.startActivity(i);
@@ -145,7 +145,7 @@ public class AppUtils2 {
     }
 
     public static PlayerRules getPlayerRules() {
-        return LanriBexApplication.Companion.getInstance().getPlayerRules();
+        return LanriBexApplication.getInstance().getPlayerRules();
     }
 
     private void shareReferralCode(Context context) {
@@ -192,7 +192,7 @@ public class AppUtils2 {
                 AppPreferences.getInstance().getBooleanValue(context, "hasFacebookHandle");
         if (!socialAccountLinked) {
             promptType = AppUtils.getSocialAccountLinkBonus2();
-        } else if (TextUtils.isEmpty(AppPreferences.getInstance().getStringOrNull(LanriBexApplication.Companion.getLanriBexApplicationContext(), "mobile"))) {
+        } else if (TextUtils.isEmpty(AppPreferences.getInstance().getStringOrNull(LanriBexApplication.Companion.getAppContext(), "mobile"))) {
             promptType = AppUtils.getMobileLinkBonus2();
         }
         return promptType;
@@ -332,7 +332,7 @@ public class AppUtils2 {
      */
     public static boolean shouldShowLinkSocial(Context context) {
         String CURRENT_TIME = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
-        return AppPreferences.getInstance().getBooleanValue(LanriBexApplication.Companion.getLanriBexApplicationContext(), "firstTeamCreated") && !AppPreferences.getInstance().getBooleanValue(context, "hasFacebookHandle") && !AppPreferences.getInstance().getBooleanValue(context, "hasGoogleHandle") && !CURRENT_TIME.equalsIgnoreCase(AppPreferences.getInstance().getStringOrNull(context, "linkSocialShown"));
+        return AppPreferences.getInstance().getBooleanValue(LanriBexApplication.Companion.getAppContext(), "firstTeamCreated") && !AppPreferences.getInstance().getBooleanValue(context, "hasFacebookHandle") && !AppPreferences.getInstance().getBooleanValue(context, "hasGoogleHandle") && !CURRENT_TIME.equalsIgnoreCase(AppPreferences.getInstance().getStringOrNull(context, "linkSocialShown"));
     }
 
     public enum ContestOutcome {
@@ -609,7 +609,7 @@ public class AppUtils2 {
                 // Only an HTTP 200 stores the rules and continues to sharing. Other codes and
                 // network failures are dropped silently, so a pending share never happens.
                 if (response != null && response.code() == 200) {
-                    LanriBexApplication.Companion.getInstance().setPlayerRules((PlayerRules) response.body());
+                    LanriBexApplication.getInstance().setPlayerRules((PlayerRules) response.body());
                     AppUtils.cacheSplashImage();
                     if (isShareRefer) {
                         AppUtils2.this.shareReferralCode(context);
@@ -630,7 +630,7 @@ public class AppUtils2 {
      */
     public void handleReferralShare(Context context) {
         boolean invalidRules = true;
-        if (LanriBexApplication.Companion.getInstance().getPlayerRules() == null) {
+        if (LanriBexApplication.getInstance().getPlayerRules() == null) {
             invalidRules = false;
         }
         if (!invalidRules) {

@@ -75,9 +75,9 @@ public final class MyCoinsActivityViewModel extends BaseViewModel {
           getCochmarkStatus();
         }
       }
-      LanriBexApplication.LanriBexApplicationCompanion.getInstance()
+      LanriBexApplication.getInstance()
           .setServerTime(Long.parseLong(response.headers().get("serverTime")));
-      LanriBexApplication.LanriBexApplicationCompanion.getInstance()
+      LanriBexApplication.getInstance()
           .setSyncTime(System.currentTimeMillis());
     } else {
       // Any status other than 200 or 204 is reported as a plain Error with no detail.
