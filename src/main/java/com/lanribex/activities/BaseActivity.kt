@@ -15,7 +15,7 @@ import com.lanribex.customviews.TextViewAvenirNextBold
 import com.lanribex.customviews.TextViewAvenirNextMedium
 import com.lanribex.models.teamStatusKt.PowerUps
 import com.lanribex.models.teamStatusKt.Teamstatus
-import com.lanribex.utils.Utils
+import com.lanribex.utils.AppUtils2 as Utils
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.makeramen.roundedimageview.RoundedImageView
 import com.squareup.picasso.Picasso

@@ -28,7 +28,6 @@ import com.lanribex.models.contestKt.TeamCurrencies;
 import com.lanribex.utils.AppPreferences;
 import com.lanribex.utils.AppUtils;
 import com.lanribex.utils.AppUtils2;
-import com.lanribex.utils.DebouncedClickListener;
 import com.lanribex.utils.HomeItemType;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
@@ -42,6 +41,7 @@ import org.jetbrains.annotations.Nullable;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
+import com.lanribex.utils.DebouncedClickListener2;
 
 /**
  * Base for the contest-list family of screens. A subclass supplies the layout, and this class
@@ -195,7 +195,7 @@ public abstract class BaseContestListActivity extends FullScorecardSheet {
                                         applyHeaderForLayout(getLayoutResource());
                                         LinearLayout linearLayout = this.backLayout;
                                         if (linearLayout != null) {
-                                            linearLayout.setOnClickListener(new DebouncedClickListener() {
+                                            linearLayout.setOnClickListener(new DebouncedClickListener2() {
 
                                                 @Override
                                                 public void onDebouncedClick(@NotNull View view) {

@@ -23,10 +23,9 @@ import com.lanribex.models.ContestListKt.ContestData;
 import com.lanribex.models.MatchKt.Match;
 import com.lanribex.models.contestAndLeaderBoard.CreateTeamOptionDto;
 import com.lanribex.models.contestKt.TeamCurrencies;
-import com.lanribex.utils.AdUtils;
 import com.lanribex.utils.AppPreferences;
 import com.lanribex.utils.AppUtils;
-import com.lanribex.utils.ContestItemType;
+import com.lanribex.utils.HomeItemType;
 import com.fyber.fairbid.ads.Rewarded;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -140,7 +139,7 @@ public abstract class BaseContestListActivityKt extends BaseFullScoreCardActivit
      * notified even when the list is null, which can leave the adapter and the data out of step.
      */
     public final void addWatchAdItem(int position) {
-        ContestData contestData = new ContestData(ContestItemType.WATCH_AD);
+        ContestData contestData = new ContestData(HomeItemType.WATCH_AD);
         List<ContestData> list = this.contestList;
         if (list != null) {
             list.add(position, contestData);
@@ -458,7 +457,7 @@ public abstract class BaseContestListActivityKt extends BaseFullScoreCardActivit
                     }
                 }
             }
-            intent.putExtra("showInterstitial", AdUtils.shouldShowInterstitial(createTeamOptionDto.getUserTeamCount(), createTeamOptionDto.getAdTypeResponse()));
+            intent.putExtra("showInterstitial", AppUtils.shouldShowAd(createTeamOptionDto.getUserTeamCount(), createTeamOptionDto.getAdTypeResponse()));
         }
         startActivityForResult(intent, 2001);
     }

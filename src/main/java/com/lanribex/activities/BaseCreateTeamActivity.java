@@ -26,8 +26,8 @@ import com.lanribex.models.MatchKt.Match;
 import com.lanribex.models.squadKt.MatchTeamPlayer;
 import com.lanribex.utils.AppUtils2;
 import com.lanribex.utils.ToastUtils;
-import com.lanribex.utils.Utilities;
-import com.lanribex.utils.WebUrls;
+import com.lanribex.utils.AppUtils;
+import com.lanribex.utils.StaticPageUrls;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
@@ -164,8 +164,8 @@ public abstract class BaseCreateTeamActivity extends BaseLanguageActivity {
         help_layout.setOnClickListener(v -> {
             // The help URL fills the "<lang>" placeholder with the selected language and appends
             // the current theme as a query parameter.
-            String urlStr = AppUtils2.getWebBaseUrl() + WebUrls.CREATE_TEAM_HELP.replace("<lang>",
-            		Utilities.getSelectedLanguage(BaseCreateTeamActivity.this))+ "?theme=" + Utilities.getThemePreference(BaseCreateTeamActivity.this);
+            String urlStr = AppUtils2.getWebBaseUrl() + StaticPageUrls.teamCreationPage.replace("<lang>",
+            		AppUtils.getSelectedLanguage(BaseCreateTeamActivity.this))+ "?theme=" + AppUtils.getThemePreference(BaseCreateTeamActivity.this);
             AppUtils2.getInstance().openWebPage(this, urlStr);
         });
     }
@@ -289,14 +289,14 @@ public abstract class BaseCreateTeamActivity extends BaseLanguageActivity {
             public void onTick(long millisUntilFinished) {
                 String time;
                 if (Boolean.TRUE.equals(isDaysShow)) {
-                    long days = Utilities.millisToDaysCount(millisUntilFinished);
+                    long days = AppUtils.millisToDaysCount(millisUntilFinished);
                     if (days > 0) {
-                        time = Utilities.formatCountdownDays(millisUntilFinished);
+                        time = AppUtils.formatCountdownDays(millisUntilFinished);
                     } else {
-                        time = Utilities.formatCountdownHms(millisUntilFinished);
+                        time = AppUtils.formatCountdownHms(millisUntilFinished);
                     }
                 } else {
-                    time = Utilities.formatClockTime(millisUntilFinished);
+                    time = AppUtils.formatClockTime(millisUntilFinished);
                 }
                 getTimerView().setText(time);
             }

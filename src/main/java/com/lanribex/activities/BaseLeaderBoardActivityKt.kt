@@ -58,23 +58,23 @@ import com.lanribex.models.shareResult.UserOrCelebrityDto
 import com.lanribex.models.userBoardLeaderBoardKt.PositionBucket
 import com.lanribex.models.userBoardLeaderBoardKt.UserTeams
 import com.lanribex.reporting.Analytics
-import com.lanribex.utils.AddonStatus
+import com.lanribex.utils.ContestStatus2 as AddonStatus
 import com.lanribex.utils.AppPreferences
 import com.lanribex.utils.AppState
 import com.lanribex.utils.CreateTeamTask
-import com.lanribex.utils.DebugLog
+import com.lanribex.utils.AppLogger as DebugLog
 import com.lanribex.utils.PrivateContestShareHelper
 import com.lanribex.utils.RulesDownloadTask
 import com.lanribex.utils.ShareResultHelper
 import com.lanribex.utils.SuperTeamJoinTask
 import com.lanribex.utils.TeamJoinTask
-import com.lanribex.utils.TeamJoinType
+import com.lanribex.utils.TeamAction as TeamJoinType
 import com.lanribex.utils.ToastUtils
-import com.lanribex.utils.Utilities
-import com.lanribex.utils.Utils
-import com.lanribex.utils.Utils.ContestResultType
-import com.lanribex.utils.Utils.ContestStatus
-import com.lanribex.utils.WebUrls
+import com.lanribex.utils.AppUtils as Utilities
+import com.lanribex.utils.AppUtils2 as Utils
+import com.lanribex.utils.AppUtils2.ContestOutcome as ContestResultType
+import com.lanribex.utils.ContestStatus2 as ContestStatus
+import com.lanribex.utils.StaticPageUrls
 import com.fyber.fairbid.ads.Interstitial
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
@@ -468,8 +468,8 @@ abstract class BaseLeaderBoardActivityKt : BaseContestListActivityKt(), LeaderBo
      * file name uses both aliases.
      */
     private fun downloadRules(team_1: String?) {
-        if (Utils.playerRules != null) {
-            val playerRules = Utils.playerRules
+        if (Utils.getPlayerRules() != null) {
+            val playerRules = Utils.getPlayerRules()
             val textTobeDownloaded: String =
                 playerRules!!.fileDownloadUrl + team_1 + "." + playerRules.fileDownloadExtn
             if (textTobeDownloaded.isNotEmpty()) {
@@ -498,8 +498,8 @@ abstract class BaseLeaderBoardActivityKt : BaseContestListActivityKt(), LeaderBo
      * including null, uses the T20 value.
      */
     private fun getWinningTeamBonus(matchType: String?): Int {
-        return if (Utils.playerRules != null) {
-            val playerRules = Utils.playerRules
+        return if (Utils.getPlayerRules() != null) {
+            val playerRules = Utils.getPlayerRules()
             if (matchType.equals("TEST", true)) {
                 playerRules?.winningTeamBonusTest!!
             } else if (matchType.equals("ODI", true)) {
@@ -1975,7 +1975,7 @@ abstract class BaseLeaderBoardActivityKt : BaseContestListActivityKt(), LeaderBo
         } else {
             shareLink = ""
         }
-        val playerRules = Utils.playerRules
+        val playerRules = Utils.getPlayerRules()
         if (playerRules != null && playerRules.privateContestShareImage != null) {
             val privateContestShareImage = playerRules.privateContestShareImage
             PrivateContestShareHelper(this, privateContestShareImage, shareText, shareLink, contestCode).share()
@@ -2166,25 +2166,25 @@ abstract class BaseLeaderBoardActivityKt : BaseContestListActivityKt(), LeaderBo
                 this, "Screen View", Analytics.EventType.SCREEN, "Private Contest Rules",
                 "Opens rules in private contest"
             )
-            url = WebUrls.PRIVATE_CONTEST_RULES
+            url = StaticPageUrls.privateContestPage
         } else if ("P2PLEAGUE".equals(leagueType, true)) {
             Analytics.logScreenEvent(
                 this, "Screen View", Analytics.EventType.SCREEN, "Challenger Rules",
                 "Opens rules of challenger league"
             )
-            url = WebUrls.CHALLENGER_RULES
+            url = StaticPageUrls.challengerLeaguePage
         } else if ("SUPERLEAGUE".equals(leagueType, true)) {
             Analytics.logScreenEvent(
                 this, "Screen View", Analytics.EventType.SCREEN, "Super League Contest Rules",
                 "Opens rules in super league contest"
             )
-            url = WebUrls.SUPER_LEAGUE_RULES
+            url = StaticPageUrls.superLeaguePage
         } else {
             Analytics.logScreenEvent(
                 this, "Screen View", Analytics.EventType.SCREEN, "Cash Contest Rules",
                 "Opens rules in public contest"
             )
-            url = WebUrls.CASH_CONTEST_RULES
+            url = StaticPageUrls.megaContestPage
         }
         val baseUrl = Utils.getBaseUrl()
         val language: String = Utilities.getSelectedLanguage(this)

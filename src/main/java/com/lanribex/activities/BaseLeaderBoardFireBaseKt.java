@@ -10,7 +10,6 @@ import com.lanribex.models.contestKt.ContestItem;
 import com.lanribex.models.contestKt.ContestStatus;
 import com.lanribex.retrofit.ContestApi;
 import com.lanribex.utils.AppUtils;
-import com.lanribex.utils.DebugLog;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
@@ -20,6 +19,7 @@ import java.util.ArrayList;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import retrofit2.Response;
+import com.lanribex.utils.AppLogger;
 
 /**
  * Keeps one Firebase value listener per node (contestboard, matchboard, miniScorecard, template
@@ -118,7 +118,7 @@ public abstract class BaseLeaderBoardFireBaseKt extends BaseLeaderBoardActivityK
      */
     public void detachContestboardListener() {
         if (contestboardRef != null && contestboardListener != null) {
-            DebugLog.debug("googledatabase", "removeMatchBoardFirebaseCallback matchboardlistner");
+            AppLogger.debug("googledatabase", "removeMatchBoardFirebaseCallback matchboardlistner");
             if (contestboardRef != null) {
                 contestboardRef.removeEventListener(contestboardListener);
             }
@@ -147,7 +147,7 @@ public abstract class BaseLeaderBoardFireBaseKt extends BaseLeaderBoardActivityK
 
     public void detachMatchboardListener() {
         if (matchboardRef != null && matchboardListener != null) {
-            DebugLog.debug("googledatabase", "removeMatchBoardFirebaseCallback matchboardlistner");
+            AppLogger.debug("googledatabase", "removeMatchBoardFirebaseCallback matchboardlistner");
             if (matchboardRef != null) {
                 matchboardRef.removeEventListener(matchboardListener);
             }
@@ -271,8 +271,8 @@ public abstract class BaseLeaderBoardFireBaseKt extends BaseLeaderBoardActivityK
      * Builds <dbName>/live_matches/matchboard/<matchId>; a null matchId becomes the key "null".
      */
     public void startMatchboardListener(Long matchId) {
-        DebugLog.debug("googledatabase", "fetchMatchBoardDataFromFirebase()");
-        DebugLog.debug("RevampLog", "fetchMatchBoardDataFromFirebase()");
+        AppLogger.debug("googledatabase", "fetchMatchBoardDataFromFirebase()");
+        AppLogger.debug("RevampLog", "fetchMatchBoardDataFromFirebase()");
         // Each call replaces the reference and listener fields without detaching the old listener
         // first.
         DatabaseReference ref = FirebaseDatabase.getInstance(getMFirebaseDBPath()).getReference();
@@ -323,7 +323,7 @@ public abstract class BaseLeaderBoardFireBaseKt extends BaseLeaderBoardActivityK
             // The path needs the sub-category key, so nothing is attached when the contest item or
             // key is missing or empty.
             if (!TextUtils.isEmpty(contestItem != null ? contestItem.getSubCategoryKey() : null)) {
-                DebugLog.debug("RevampLog", "fetchMatchBoardDataFromFirebase()");
+                AppLogger.debug("RevampLog", "fetchMatchBoardDataFromFirebase()");
                 DatabaseReference ref = FirebaseDatabase.getInstance(getMFirebaseDBPath()).getReference();
                 // Path: <dbName>/matchtemplate/<matchId>/contestdata/<subCategoryKey>/<contestId>.
                 templateDataRef = ref.child(getMFirebaseDBName()).child(matchTemplatePath).child("" + matchId).
@@ -362,7 +362,7 @@ public abstract class BaseLeaderBoardFireBaseKt extends BaseLeaderBoardActivityK
 
     public void lockMatch() {
         if (matchboardRef != null && matchboardListener != null) {
-            DebugLog.debug("googledatabase", "addMatchboardFirebaseCallback onStart starting matchboardlistner");
+            AppLogger.debug("googledatabase", "addMatchboardFirebaseCallback onStart starting matchboardlistner");
             if (matchboardRef != null) {
                 matchboardRef.addValueEventListener(matchboardListener);
             }
@@ -371,7 +371,7 @@ public abstract class BaseLeaderBoardFireBaseKt extends BaseLeaderBoardActivityK
 
     public void attachContestboardListener() {
         if (contestboardRef != null && contestboardListener != null) {
-            DebugLog.debug("googledatabase", "addMatchboardFirebaseCallback onStart starting matchboardlistner");
+            AppLogger.debug("googledatabase", "addMatchboardFirebaseCallback onStart starting matchboardlistner");
             if (contestboardRef != null) {
                 contestboardRef.addValueEventListener(contestboardListener);
             }

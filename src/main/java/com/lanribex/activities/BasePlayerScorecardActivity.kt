@@ -15,7 +15,7 @@ import com.lanribex.customviews.TextViewAvenirNextBold
 import com.lanribex.customviews.TextViewAvenirNextMedium
 import com.lanribex.models.teamStatusKt.PowerUps
 import com.lanribex.models.teamStatusKt.Teamstatus
-import com.lanribex.utils.Utils
+import com.lanribex.utils.AppUtils2 as Utils
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.makeramen.roundedimageview.RoundedImageView
 import com.squareup.picasso.Picasso
@@ -121,8 +121,8 @@ abstract class BasePlayerScorecardActivity : BaseContextActivity() {
         captainPoint?.text = teamstatus?.playerMultiplier.toString()
         yourPointPoint?.text = teamstatus?.matchPoints.toString()
         // When no disclaimer text is available, the view keeps whatever text it already had.
-        if (Utils.playerRules != null && Utils.playerRules.disclaimerText != null) {
-            disclaimerView?.text = Utils.playerRules.disclaimerText
+        if (Utils.getPlayerRules() != null && Utils.getPlayerRules().disclaimerText != null) {
+            disclaimerView?.text = Utils.getPlayerRules().disclaimerText
         }
         val teamLogoUrl = teamstatus?.teamLogo
         // A null or empty logo URL goes straight to the default logo instead of calling Picasso.

@@ -64,9 +64,9 @@ import com.lanribex.retrofit.RetrofitClient
 import com.lanribex.utils.AppLogger
 import com.lanribex.utils.AppUtils
 import com.lanribex.utils.InsufficientCoinsDialog
-import com.lanribex.utils.SharedPrefs
+import com.lanribex.utils.AppPreferences as SharedPrefs
 import com.lanribex.utils.ToastUtils
-import com.lanribex.utils.Utils
+import com.lanribex.utils.AppUtils2 as Utils
 import com.lanribex.utils.WelcomeBonusClaimer
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 

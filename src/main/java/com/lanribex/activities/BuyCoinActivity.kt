@@ -28,10 +28,10 @@ import com.lanribex.mvvm.features.mycoins.presentation.view.MyCoinActivity
 import com.lanribex.retrofit.DataManager
 import com.lanribex.utils.AppLogger
 import com.lanribex.utils.AppUtils2
-import com.lanribex.utils.SharedPrefs
+import com.lanribex.utils.AppPreferences as SharedPrefs
 import com.lanribex.utils.ToastUtils
-import com.lanribex.utils.Utilities
-import com.lanribex.utils.WebUrls
+import com.lanribex.utils.AppUtils as Utilities
+import com.lanribex.utils.StaticPageUrls
 import com.facebook.shimmer.ShimmerFrameLayout
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -378,7 +378,7 @@ class BuyCoinActivity : BaseRewardedVideoActivity(), ProductCallback, View.OnCli
                 // substituted. Every other language goes to the freshchat endpoint with the token
                 // as a query parameter.
                 url = if (Utilities.getSelectedLanguage(this).equals("hi", ignoreCase = true)) {
-                    val supportPageHindi = WebUrls.CUSTOMER_SUPPORT
+                    val supportPageHindi = StaticPageUrls.supportPage
                     val lang = supportPageHindi.replace("<lang>", Utilities.getSelectedLanguage(this))
                     val token = lang.replace("<auth_token>", auth)
                     AppUtils2.getWebBaseUrl() + token

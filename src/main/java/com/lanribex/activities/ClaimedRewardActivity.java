@@ -12,7 +12,7 @@ import com.lanribex.R;
 import com.lanribex.activities.language.BaseLanguageActivity;
 import com.lanribex.fragments.OffersFragment;
 import com.lanribex.utils.AppUtils2;
-import com.lanribex.utils.DebouncedClickListener;
+import com.lanribex.utils.DebouncedClickListener2;
 
 /**
  * Shows the user's claimed offers by hosting OffersFragment in "myOffers" mode, under a close
@@ -54,7 +54,7 @@ public final class ClaimedRewardActivity extends BaseLanguageActivity {
     private void configureToolbar() {
         if (closeButton != null) {
             // Debounced so that quick repeat taps do not call onBackPressed more than once.
-            closeButton.setOnClickListener(new DebouncedClickListener() {
+            closeButton.setOnClickListener(new DebouncedClickListener2() {
                 @Override
                 public void onDebouncedClick(View v) {
                     onBackPressed();

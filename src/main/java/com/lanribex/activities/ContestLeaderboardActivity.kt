@@ -50,9 +50,9 @@ import com.lanribex.models.shareResult.UserOrCelebrityDto
 import com.lanribex.models.userBoardLeaderBoardKt.PositionBucket
 import com.lanribex.models.userBoardLeaderBoardKt.UserTeams
 import com.lanribex.utils.AppPreferences
-import com.lanribex.utils.Utilities
-import com.lanribex.utils.Utils
-import com.lanribex.utils.MatchStatusType
+import com.lanribex.utils.AppUtils as Utilities
+import com.lanribex.utils.AppUtils2 as Utils
+import com.lanribex.utils.ContestStatus2 as MatchStatusType
 import com.lanribex.utils.StaticPageUrls
 import com.lanribex.utils.ToastUtils
 import com.lanribex.utils.ShareDialog
@@ -94,6 +94,8 @@ import com.squareup.picasso.Picasso
 
 import java.util.ArrayList
 import java.util.HashMap
+import com.lanribex.utils.AppUtils2
+import com.lanribex.utils.ContestStatus2
 
 abstract class ContestLeaderboardActivity : BaseContestListActivity(),
     ContestDetailsView,
@@ -112,9 +114,9 @@ abstract class ContestLeaderboardActivity : BaseContestListActivity(),
     var inviteButton: ButtonAvenirNextBold? = null
     var bottomInfoLayout: LinearLayout? = null
     var inviteTextViewFab: TextViewAvenirNextBold? = null
-    var contestStatus: Utils.ContestStatus2? = null
+    var contestStatus: ContestStatus2? = null
         private set
-    var payoutStatus: Utils.PayoutStatus? = null
+    var payoutStatus: AppUtils2.ContestOutcome? = null
     private var countDownTimer: CountDownTimer? = null
     var serverTimeOffset: Long = 0
     var dispersedAmountKey: String? = null
@@ -265,7 +267,7 @@ abstract class ContestLeaderboardActivity : BaseContestListActivity(),
     }
 
     fun updateFab() {
-        if (contestStatus == Utils.ContestStatus2.OPEN) {
+        if (contestStatus == ContestStatus2.OPEN) {
             updateFabVisibility()
         } else {
             fabIconLayout.visibility = View.GONE
@@ -679,15 +681,15 @@ abstract class ContestLeaderboardActivity : BaseContestListActivity(),
         }
         // OPEN and LOCKED matches show the countdown; every later status shows scores and stops
         // the timer.
-        if (contestStatus != Utils.ContestStatus2.OPEN && contestStatus != Utils.ContestStatus2.LOCKED) {
+        if (contestStatus != ContestStatus2.OPEN && contestStatus != ContestStatus2.LOCKED) {
             setScoreVisibility(View.VISIBLE, match)
             clearCountDown()
             fabIconLayout.visibility = View.GONE
             lockTime.text = match.matchUpdate
             // Winner icons are only worked out for COMPLETED or CLOSED; for LIVE and PROGRESS both
             // are hidden.
-            if (contestStatus != Utils.ContestStatus2.LIVE && contestStatus != Utils.ContestStatus2.PROGRESS) {
-                if (contestStatus == Utils.ContestStatus2.COMPLETED || contestStatus == Utils.ContestStatus2.CLOSED) {
+            if (contestStatus != ContestStatus2.LIVE && contestStatus != ContestStatus2.PROGRESS) {
+                if (contestStatus == ContestStatus2.COMPLETED || contestStatus == ContestStatus2.CLOSED) {
                     if (team1 != null && team1.winner) {
                         winnerTeamName = team1.name
                         team1WinnerIcon.visibility = View.VISIBLE
@@ -708,10 +710,10 @@ abstract class ContestLeaderboardActivity : BaseContestListActivity(),
                 team2WinnerIcon.visibility = View.GONE
                 team1WinnerIcon.visibility = View.GONE
             }
-            if (payoutStatus == Utils.PayoutStatus.REFUND) {
+            if (payoutStatus == AppUtils2.ContestOutcome.REFUND) {
                 showAbandonedDialog(leagueType)
             }
-            if (contestStatus == Utils.ContestStatus2.CLOSED) {
+            if (contestStatus == ContestStatus2.CLOSED) {
                 hitUerDetailAPI()
             }
             // totalWinners must be set on any match that is past LOCKED, or this throws.
@@ -736,7 +738,7 @@ abstract class ContestLeaderboardActivity : BaseContestListActivity(),
                 "Private Contest Rules",
                 "Opens rules in private contest"
             )
-            url = StaticPageUrls.PRIVATE_CONTEST_RULES
+            url = StaticPageUrls.privateContestPage
         } else if ("P2PLEAGUE".equals(leagueType, ignoreCase = true)) {
             Analytics.sendCategoryEvent(
                 this,
@@ -745,7 +747,7 @@ abstract class ContestLeaderboardActivity : BaseContestListActivity(),
                 "Challenger Rules",
                 "Opens rules of challenger league"
             )
-            url = StaticPageUrls.CHALLENGER_RULES
+            url = StaticPageUrls.challengerLeaguePage
         } else if ("SUPERLEAGUE".equals(leagueType, ignoreCase = true)) {
             Analytics.sendCategoryEvent(
                 this,
@@ -754,7 +756,7 @@ abstract class ContestLeaderboardActivity : BaseContestListActivity(),
                 "Super League Contest Rules",
                 "Opens rules in super league contest"
             )
-            url = StaticPageUrls.SUPER_LEAGUE_RULES
+            url = StaticPageUrls.superLeaguePage
         } else {
             Analytics.sendCategoryEvent(
                 this,
@@ -763,7 +765,7 @@ abstract class ContestLeaderboardActivity : BaseContestListActivity(),
                 "Cash Contest Rules",
                 "Opens rules in public contest"
             )
-            url = StaticPageUrls.MEGA_CONTEST_RULES
+            url = StaticPageUrls.megaContestPage
         }
         val urlVal = Utils.getWebBaseUrl() + url.replace(
             "<lang>",
@@ -920,7 +922,7 @@ abstract class ContestLeaderboardActivity : BaseContestListActivity(),
 
     override fun isLeaderboardUnlocked(count: Int?): Boolean {
         // The leaderboard unlocks only when the count is exactly 1 and the contest is past OPEN.
-        return count != null && count == 1 && contestStatus != Utils.ContestStatus2.OPEN
+        return count != null && count == 1 && contestStatus != ContestStatus2.OPEN
     }
 
     override fun onUserTeamClicked(userTeam: UserTeams) {
@@ -941,7 +943,7 @@ abstract class ContestLeaderboardActivity : BaseContestListActivity(),
         intent.putExtra("matchStatus", contestItem?.match?.matchStatus)
         // matchId is passed only while the contest is OPEN, which is the only time the preview may
         // edit the team.
-        if (contestStatus == Utils.ContestStatus2.OPEN) {
+        if (contestStatus == ContestStatus2.OPEN) {
             intent.putExtra("matchId", contestItem?.match?.id)
         }
         intent.putExtra("match", contestItem?.match)
@@ -951,11 +953,11 @@ abstract class ContestLeaderboardActivity : BaseContestListActivity(),
     private fun bindCelebrityCard(bucket: PositionBucket?, isLeading: Boolean) {
         val celebrityLeague = contestItem?.match?.celebrityLeague
         if (bucket != null) {
-            if (contestStatus != Utils.ContestStatus2.OPEN && contestStatus != Utils.ContestStatus2.LOCKED) {
+            if (contestStatus != ContestStatus2.OPEN && contestStatus != ContestStatus2.LOCKED) {
                 celebPointsText?.visibility = View.VISIBLE
                 celebPointsText?.text = bucket.points.toString()
             }
-            if (contestStatus == Utils.ContestStatus2.CLOSED && payoutStatus != Utils.PayoutStatus.REFUND) {
+            if (contestStatus == ContestStatus2.CLOSED && payoutStatus != AppUtils2.ContestOutcome.REFUND) {
                 if (isLeading) {
                     celebWinnerText?.text = getString(R.string.winner_small_only_text)
                     celebWinnerText?.setTextColor(ContextCompat.getColor(this, R.color.color_22b73c))
@@ -977,7 +979,7 @@ abstract class ContestLeaderboardActivity : BaseContestListActivity(),
             rankArrowIcon?.setImageResource(R.drawable.ic_assets_icon_rank_down)
         }
         celebViewTeamText?.visibility = View.VISIBLE
-        if (contestStatus == Utils.ContestStatus2.OPEN) {
+        if (contestStatus == ContestStatus2.OPEN) {
             celebViewTeamText?.setTextColor(ContextCompat.getColor(this, R.color.color_503b99fc))
         } else {
             celebViewTeamText?.setTextColor(ContextCompat.getColor(this, R.color.color_3b99fc))
@@ -1007,7 +1009,7 @@ abstract class ContestLeaderboardActivity : BaseContestListActivity(),
         }
         intent.putExtra("matchStatus", contestItem?.match?.matchStatus)
         // Editing is offered only for the user's own team in an OPEN contest.
-        if (contestStatus == Utils.ContestStatus2.OPEN && userUniqueId.equals(positionBucket.userId, true)) {
+        if (contestStatus == ContestStatus2.OPEN && userUniqueId.equals(positionBucket.userId, true)) {
             intent.putExtra("matchId", contestItem?.match?.id)
         }
         intent.putExtra("match", contestItem?.match)
@@ -1039,17 +1041,17 @@ abstract class ContestLeaderboardActivity : BaseContestListActivity(),
 
     private fun updateShareFab(list: List<PositionBucket>?, leagueType: String?, merchandiseSignature: String?) {
         // Refunded contests never show the share button.
-        if (payoutStatus == Utils.PayoutStatus.REFUND) {
+        if (payoutStatus == AppUtils2.ContestOutcome.REFUND) {
             shareFab.hide()
             return
         }
         // CLOSED shares as a final result; LIVE, PROGRESS and COMPLETED share as progress; other
         // statuses hide the button.
-        if (contestStatus == Utils.ContestStatus2.CLOSED) {
+        if (contestStatus == ContestStatus2.CLOSED) {
             isMatchClosed = true
             setupShareFab(list, leagueType, isMatchClosed == true, merchandiseSignature)
-        } else if (contestStatus != Utils.ContestStatus2.LIVE && contestStatus != Utils.ContestStatus2.PROGRESS &&
-            contestStatus != Utils.ContestStatus2.COMPLETED
+        } else if (contestStatus != ContestStatus2.LIVE && contestStatus != ContestStatus2.PROGRESS &&
+            contestStatus != ContestStatus2.COMPLETED
         ) {
             shareFab.hide()
         } else {
@@ -1184,7 +1186,7 @@ abstract class ContestLeaderboardActivity : BaseContestListActivity(),
                 lockTime.text = ""
                 // The match is locked locally only if it is still OPEN, so a status that came from
                 // the server is not overwritten.
-                if (contestStatus == Utils.ContestStatus2.OPEN) {
+                if (contestStatus == ContestStatus2.OPEN) {
                     lockMatch()
                 }
             }
@@ -1272,7 +1274,7 @@ abstract class ContestLeaderboardActivity : BaseContestListActivity(),
                     }
                     // A finished innings is dimmed to 0.6 while the match is still going, and
                     // shown at full strength once it is completed or closed.
-                    if (contestStatus != Utils.ContestStatus2.COMPLETED && contestStatus != Utils.ContestStatus2.CLOSED) {
+                    if (contestStatus != ContestStatus2.COMPLETED && contestStatus != ContestStatus2.CLOSED) {
                         scoreViews[i].alpha = 0.6f
                         teamName.alpha = 0.6f
                     } else {
@@ -1284,7 +1286,7 @@ abstract class ContestLeaderboardActivity : BaseContestListActivity(),
                     // it says "did not bat" when refunded and "yet to bat" if not.
                     scoreText = if (innings.size == 2 && i == 1) {
                         ""
-                    } else if (payoutStatus == Utils.PayoutStatus.REFUND) {
+                    } else if (payoutStatus == AppUtils2.ContestOutcome.REFUND) {
                         getString(R.string.did_not_bat_only_text)
                     } else {
                         getString(R.string.yet_to_bat_only_text_2)
@@ -1304,7 +1306,7 @@ abstract class ContestLeaderboardActivity : BaseContestListActivity(),
             return
         }
         // With no innings data only the first score view is filled and the second is cleared.
-        val statusText = if (payoutStatus == Utils.PayoutStatus.REFUND) {
+        val statusText = if (payoutStatus == AppUtils2.ContestOutcome.REFUND) {
             getString(R.string.did_not_bat_only_text)
         } else {
             getString(R.string.yet_to_bat_only_text_2)
@@ -1359,7 +1361,7 @@ abstract class ContestLeaderboardActivity : BaseContestListActivity(),
             maxTeams, cumulativeLeaderBoard, teamCurrencies, teamId, mFirebaseRemoteConfig,
             contestItem?.adTypeResponse
         )
-        if (contestStatus == Utils.ContestStatus2.OPEN) {
+        if (contestStatus == ContestStatus2.OPEN) {
             if ("SUPERLEAGUE".equals(leagueType, true)) {
                 showCreateTeam(createTeamOption, true, teamId, contestItem?.match, false)
             } else {
@@ -1371,14 +1373,14 @@ abstract class ContestLeaderboardActivity : BaseContestListActivity(),
                     showCreateTeam(createTeamOption, true, teamId, contestItem?.match, false)
                 }
             }
-        } else if (contestStatus == Utils.ContestStatus2.LOCKED) {
+        } else if (contestStatus == ContestStatus2.LOCKED) {
             ToastUtils.showToast(this, getString(R.string.after_team_locked_text))
         }
     }
 
     private fun showWinningInfo(
-        status: Utils.ContestStatus2?,
-        payout: Utils.PayoutStatus?,
+        status: ContestStatus2?,
+        payout: AppUtils2.ContestOutcome?,
         contestId: String?,
         matchType: String?,
         leagueType: String?,
@@ -1386,7 +1388,7 @@ abstract class ContestLeaderboardActivity : BaseContestListActivity(),
     ) {
         // Winning info is shown only for a COMPLETED match that was not refunded; the bonus dialog
         // takes the place of the snackbar when it applies.
-        if (status == Utils.ContestStatus2.COMPLETED && payout != Utils.PayoutStatus.REFUND) {
+        if (status == ContestStatus2.COMPLETED && payout != AppUtils2.ContestOutcome.REFUND) {
             if (shouldShowWinningUpdate(matchType)) {
                 showWinningBonusDialog(matchType, leagueType, totalWinners)
             } else {
@@ -1406,7 +1408,7 @@ abstract class ContestLeaderboardActivity : BaseContestListActivity(),
                     }
                     bindUserCard(list[0], false)
                     bindCelebrityCard(null, false)
-                } else if (contestStatus == Utils.ContestStatus2.OPEN) {
+                } else if (contestStatus == ContestStatus2.OPEN) {
                     celbParent?.visibility = View.GONE
                     showNoTeamsState()
                 } else {
@@ -1438,7 +1440,7 @@ abstract class ContestLeaderboardActivity : BaseContestListActivity(),
             }
         } else {
             celbParent?.visibility = View.GONE
-            if (contestStatus == Utils.ContestStatus2.OPEN) {
+            if (contestStatus == ContestStatus2.OPEN) {
                 showNoTeamsState()
             }
         }
@@ -1510,7 +1512,7 @@ abstract class ContestLeaderboardActivity : BaseContestListActivity(),
             }
             userTeamNameText?.text = teamNameBuilder.toString()
             userViewTeamText?.tag = bucket
-            if (contestStatus != Utils.ContestStatus2.OPEN && contestStatus != Utils.ContestStatus2.LOCKED) {
+            if (contestStatus != ContestStatus2.OPEN && contestStatus != ContestStatus2.LOCKED) {
                 userPointsText?.visibility = View.VISIBLE
                 userPointsText?.text = bucket.points.toString()
                 shareFab.show()
@@ -1545,7 +1547,7 @@ abstract class ContestLeaderboardActivity : BaseContestListActivity(),
             userViewTeamText?.visibility = View.VISIBLE
             userTeamNameText?.visibility = View.VISIBLE
             userAvatar?.visibility = View.VISIBLE
-            if (contestStatus == Utils.ContestStatus2.CLOSED) {
+            if (contestStatus == ContestStatus2.CLOSED) {
                 if (isLeading) {
                     findViewById<View>(R.id.yellow_outline_1).visibility = View.VISIBLE
                     findViewById<View>(R.id.crown_image).visibility = View.VISIBLE
@@ -1555,7 +1557,7 @@ abstract class ContestLeaderboardActivity : BaseContestListActivity(),
                     userStatusText?.visibility = View.VISIBLE
                 }
             }
-            if (contestStatus == Utils.ContestStatus2.OPEN) {
+            if (contestStatus == ContestStatus2.OPEN) {
                 userViewTeamText?.text = getString(R.string.view_edit_team)
             } else {
                 userViewTeamText?.text = getString(R.string.view_team)
@@ -1568,12 +1570,12 @@ abstract class ContestLeaderboardActivity : BaseContestListActivity(),
     }
 
     private fun bindRankInfo(bucket: PositionBucket, userRank: Int) {
-        if (contestStatus != Utils.ContestStatus2.OPEN && contestStatus != Utils.ContestStatus2.LOCKED && bucket.rank > 1) {
+        if (contestStatus != ContestStatus2.OPEN && contestStatus != ContestStatus2.LOCKED && bucket.rank > 1) {
             peopleAheadCount?.text = (bucket.rank - 1).toString()
             peopleAheadText?.text = getString(R.string.people_are_ahead, contestItem?.match?.celebrityLeague?.shortName)
             peopleAheadText?.visibility = View.VISIBLE
             peopleAheadCount?.visibility = View.VISIBLE
-            if (contestStatus == Utils.ContestStatus2.CLOSED) {
+            if (contestStatus == ContestStatus2.CLOSED) {
                 findViewById<View>(R.id.vs_divider_celeb).visibility = View.VISIBLE
                 peopleAheadText?.text = getString(R.string.winner_s)
                 rankArrowIcon?.visibility = View.GONE
@@ -1589,7 +1591,7 @@ abstract class ContestLeaderboardActivity : BaseContestListActivity(),
             peopleAheadCount?.visibility = View.INVISIBLE
         }
         // A refund hides every win or lose mark set above.
-        if (payoutStatus == Utils.PayoutStatus.REFUND) {
+        if (payoutStatus == AppUtils2.ContestOutcome.REFUND) {
             rankArrowIcon?.visibility = View.GONE
             findViewById<View>(R.id.vs_divider_celeb).visibility = View.VISIBLE
             peopleAheadText?.visibility = View.INVISIBLE
@@ -1626,7 +1628,7 @@ abstract class ContestLeaderboardActivity : BaseContestListActivity(),
         val matchKey = "" + contestItem?.match?.id
         // The result is shared automatically only once per match
         if (!AppPreferences.getInstance().getStringValue(this, "shareResultDialog").equals(matchKey, true) &&
-            contestStatus == Utils.ContestStatus2.CLOSED && payoutStatus == Utils.PayoutStatus.WINNING
+            contestStatus == ContestStatus2.CLOSED && payoutStatus == AppUtils2.ContestOutcome.WINNING
         ) {
             // canAutoShare must not be null here or this throws.
             if (canAutoShare!!) {

@@ -62,19 +62,19 @@ import com.lanribex.retrofit.DataManager
 import com.lanribex.retrofit.models.CreateOrJoinedTeam.ContestEntry
 import com.lanribex.retrofit.models.CreateOrJoinedTeam.SaveTeamInput
 import com.lanribex.retrofit.request.team.TeamPlayerInput
-import com.lanribex.utils.AddonStatus
+import com.lanribex.utils.ContestStatus2 as AddonStatus
 import com.lanribex.utils.AppLogger
 import com.lanribex.utils.AppState
 import com.lanribex.utils.ContestJoinManager
 import com.lanribex.utils.CreateTeamOptionDialog
 import com.lanribex.utils.FixAppBarLayoutBehavior
 import com.lanribex.utils.HomeItemType
-import com.lanribex.utils.SharedPrefs
+import com.lanribex.utils.AppPreferences as SharedPrefs
 import com.lanribex.utils.TeamAction
 import com.lanribex.utils.ToastUtils
-import com.lanribex.utils.Utilities
-import com.lanribex.utils.Utils
-import com.lanribex.utils.Utils.MatchStatus
+import com.lanribex.utils.AppUtils as Utilities
+import com.lanribex.utils.AppUtils2 as Utils
+import com.lanribex.utils.ContestStatus2 as MatchStatus
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.tabs.TabLayout

@@ -29,6 +29,7 @@ import java.util.List;
 import java.util.Map;
 
 import retrofit2.Response;
+import com.lanribex.utils.ContestStatus2;
 
 /**
  * Shows one leaderboard entry's teams with their cumulative rank and points, loading the teams
@@ -174,7 +175,7 @@ public class CumulativeItemDetailsActivity extends DisposableActivity {
         // The match id is passed only while the contest is open and the entry belongs to the
         // signed-in user, so the preview can tell when the team belongs to that user during an
         // open match.
-        if (AppUtils.parseMatchStatusSafe(matchStatus) == AppUtils2.ContestStatus.OPEN && valueUniqueUserId.equalsIgnoreCase(positionBucket.getUserId())) {
+        if (AppUtils.parseMatchStatusSafe(matchStatus) == ContestStatus2.OPEN && valueUniqueUserId.equalsIgnoreCase(positionBucket.getUserId())) {
             intent.putExtra("matchId", matchId);
         }
         startActivity(intent);

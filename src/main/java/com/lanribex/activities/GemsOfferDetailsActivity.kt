@@ -40,7 +40,7 @@ import com.lanribex.utils.AppPreferences
 import com.lanribex.utils.AppUtils
 import com.lanribex.utils.AppUtils2
 import com.lanribex.utils.ContactType
-import com.lanribex.utils.DebouncedClickListener
+import com.lanribex.utils.DebouncedClickListener2 as DebouncedClickListener
 import com.lanribex.utils.ShareDialog
 import com.lanribex.utils.ToastUtils
 import com.lanribex.viewpager.tabs.OffersPagerAdapter

@@ -42,18 +42,18 @@ import com.lanribex.models.contestMiniscorecardKt.MiniScorecard
 import com.lanribex.models.userBoardLeaderBoardKt.PositionBucket
 import com.lanribex.models.userTeamsKt.UserTeam
 import com.lanribex.retrofit.DataManager
-import com.lanribex.utils.AddonStatus
+import com.lanribex.utils.ContestStatus2 as AddonStatus
 import com.lanribex.utils.AppFlags
 import com.lanribex.utils.AppLogger
 import com.lanribex.utils.AppUtils
 import com.lanribex.utils.AppUtils2
-import com.lanribex.utils.AppUtils2.ContestStatus2
+import com.lanribex.utils.ContestStatus2
 import com.lanribex.utils.CreateTeamOptionDialog
 import com.lanribex.utils.DebouncedClickListener2
 import com.lanribex.utils.FixAppBarLayoutBehavior
-import com.lanribex.utils.SharedPrefs
+import com.lanribex.utils.AppPreferences as SharedPrefs
 import com.lanribex.utils.ToastUtils
-import com.lanribex.utils.WebUrls
+import com.lanribex.utils.StaticPageUrls
 import com.lanribex.viewpager.LeaderBoardH2HAdapter
 import com.lanribex.viewpager.LeaderBoardViewPagerAdapter
 import com.google.android.gms.ads.AdListener
@@ -801,7 +801,7 @@ class LeaderBoardActivityKt : ContestBoardActivity(), TeamCreationListener,
                 Analytics.sendCategoryEvent(this@LeaderBoardActivityKt, "Screen View",
                     Analytics.EventCategory.SCREEN, "Cash Contest Rules", "Opens rules in public contest")
                 val url =
-                    AppUtils2.getWebBaseUrl() + WebUrls.CELEB_CONTEST_RULES.replace(
+                    AppUtils2.getWebBaseUrl() + StaticPageUrls.starContestPage.replace(
                         "<lang>",
                         AppUtils.getLanguagePreference(this@LeaderBoardActivityKt) + "?theme=" +
                                 AppUtils.getThemePreference(this@LeaderBoardActivityKt)

@@ -23,6 +23,7 @@ import com.lanribex.utils.AppUtils2
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.tabs.TabLayout
+import com.lanribex.utils.ContestStatus2
 
 class MyTeamActivity : BaseLanguageActivity(),
         View.OnClickListener,
@@ -44,7 +45,7 @@ class MyTeamActivity : BaseLanguageActivity(),
     lateinit var myTeamViewPagerAdapter: MatchPagerAdapter
     private var match: Match? = null
     lateinit var myActivityInterface: RetryCallback
-    private var matchState: AppUtils2.ContestStatus2? = null
+    private var matchState: ContestStatus2? = null
     private var userTeamCount: Int = 0
 
     private fun initViews() {
@@ -67,7 +68,7 @@ class MyTeamActivity : BaseLanguageActivity(),
      * collapses the bar to a fixed height and shows the toolbar title instead.
      */
     private fun updateAppBarState() {
-        if (matchState == AppUtils2.ContestStatus2.OPEN) {
+        if (matchState == ContestStatus2.OPEN) {
             appBarLayout!!.addOnOffsetChangedListener(this)
         } else {
             appBarLayout!!.setExpanded(false)
@@ -97,7 +98,7 @@ class MyTeamActivity : BaseLanguageActivity(),
         myTeamViewPagerAdapter = MatchPagerAdapter(supportFragmentManager, match, showNotify)
         contestListViewPager.adapter = myTeamViewPagerAdapter
         contestListTabs.setupWithViewPager(contestListViewPager)
-        if (matchState == AppUtils2.ContestStatus2.OPEN) {
+        if (matchState == ContestStatus2.OPEN) {
             // Custom tab views are installed only for an OPEN match; other states hide the tab
             // strip entirely, so later code reading customView must allow for it being null.
             val firstTabView = LayoutInflater.from(this).inflate(R.layout.custom_tab_notify, null) as RelativeLayout
@@ -131,7 +132,7 @@ class MyTeamActivity : BaseLanguageActivity(),
     }
     fun hideNotifyIcon() {
         var tabItem: View? = null
-        if (matchState == AppUtils2.ContestStatus2.OPEN)
+        if (matchState == ContestStatus2.OPEN)
             // For an OPEN match the notify icon sits on the second tab; otherwise the first tab is
             // read, whose customView was never set here, so the safe calls leave nothing to hide.
             tabItem = contestListTabs.getTabAt(1)!!.customView

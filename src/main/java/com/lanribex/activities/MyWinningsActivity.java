@@ -42,7 +42,6 @@ import com.lanribex.utils.AppLogger;
 import com.lanribex.utils.AppPreferences;
 import com.lanribex.utils.AppUtils;
 import com.lanribex.utils.AppUtils2;
-import com.lanribex.utils.DebouncedClickListener;
 import com.lanribex.utils.DecimalInputFilter;
 import com.lanribex.utils.ToastUtils;
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -58,6 +57,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import com.lanribex.utils.DebouncedClickListener2;
 
 /**
  * Screen showing the winnings balance, a paged statement, Paytm withdrawal and conversion of
@@ -155,7 +155,7 @@ public class MyWinningsActivity extends BaseBookmarkActivity implements View.OnC
         winningsList.setLayoutManager(layoutManager);
         withdrawButton.setOnClickListener(this);
         linkMobileButton.setOnClickListener(this);
-        convertToCoinsText.setOnClickListener(new DebouncedClickListener() {
+        convertToCoinsText.setOnClickListener(new DebouncedClickListener2() {
             @Override
             public void onDebouncedClick(View v) {
                 convertWinningsToCoins();

@@ -47,7 +47,6 @@ import com.lanribex.utils.AppLogger;
 import com.lanribex.utils.AppPreferences;
 import com.lanribex.utils.AppUtils;
 import com.lanribex.utils.AppUtils2;
-import com.lanribex.utils.DebouncedClickListener;
 import com.lanribex.utils.ShareDialog;
 import com.lanribex.utils.StaticPageUrls;
 import com.lanribex.utils.ToastUtils;
@@ -66,6 +65,7 @@ import org.json.JSONObject;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import com.lanribex.utils.DebouncedClickListener2;
 
 public class ReferActivity extends BaseBookmarkActivity {
 
@@ -397,7 +397,7 @@ public class ReferActivity extends BaseBookmarkActivity {
 
         // A debounced listener keeps rapid taps from opening several share dialogs. Taps before
         // the referral data arrives are ignored.
-        shareCodeLayout.setOnClickListener(new DebouncedClickListener() {
+        shareCodeLayout.setOnClickListener(new DebouncedClickListener2() {
             @Override
             public void onDebouncedClick(View v) {
                 if(referralDto != null) {

@@ -37,10 +37,10 @@ import com.lanribex.retrofit.models.CreateOrJoinedTeam.ContestEntry
 import com.lanribex.retrofit.models.CreateOrJoinedTeam.SaveTeamInput
 import com.lanribex.utils.AppLogger
 import com.lanribex.utils.AppPreferences
-import com.lanribex.utils.Utilities
-import com.lanribex.utils.Utils
+import com.lanribex.utils.AppUtils as Utilities
+import com.lanribex.utils.AppUtils2 as Utils
 import com.lanribex.utils.JoinFlags
-import com.lanribex.utils.WebUrls
+import com.lanribex.utils.StaticPageUrls
 import com.lanribex.utils.ToastUtils
 import com.google.gson.Gson
 import io.reactivex.Observable
@@ -645,7 +645,7 @@ class SelectCAndVcRevampActivity : PlayerFantasyInfoSheet(), TeamEditCallback, V
 
                 // The points page address takes the selected language, an anchor from the
                 // lower-cased match type, e.g. "t20Scoring" for "T20", and the theme.
-                val url = Utils.getWebBaseUrl() + WebUrls.POINTS_SYSTEM.replace("<lang>", Utilities.getSelectedLanguage(this@SelectCAndVcRevampActivity)) + "#" + matchType!!.toLowerCase() + "Scoring" + "?theme=" + Utilities.getThemePreference(this@SelectCAndVcRevampActivity)
+                val url = Utils.getWebBaseUrl() + StaticPageUrls.fantasyPointsPage.replace("<lang>", Utilities.getSelectedLanguage(this@SelectCAndVcRevampActivity)) + "#" + matchType!!.toLowerCase() + "Scoring" + "?theme=" + Utilities.getThemePreference(this@SelectCAndVcRevampActivity)
                 Utils.getInstance().openWebPage(this@SelectCAndVcRevampActivity, url)
 
             }

@@ -29,6 +29,7 @@ import com.lanribex.retrofit.RetrofitApiInterface;
 import com.lanribex.retrofit.RetrofitClient;
 import com.lanribex.utils.AppPreferences;
 import com.lanribex.utils.AppUtils;
+import com.lanribex.utils.AppUtils2;
 import com.lanribex.utils.ToastUtils;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.squareup.picasso.Picasso;
@@ -122,7 +123,7 @@ public class TeamMapActivity extends BaseContextActivity implements TeamStatusAd
         // Reads the cached rules into the per-type minimums. A type that is missing from the rules
         // keeps its old value, which starts at 0, and that sends every player of that type to the
         // extra slots.
-        for(MatchPlayerRule playerRule : AppUtils.playerRules.getMatchPlayerRulesNew()) {
+        for(MatchPlayerRule playerRule : AppUtils2.getPlayerRules().getMatchPlayerRulesNew()) {
             PlayerType playerType = playerRule.getPlayerType();
             int minPlayers = playerRule.getMinPlayer();
             if (playerType.getType().equalsIgnoreCase("BATSMAN")) {
@@ -175,8 +176,8 @@ public class TeamMapActivity extends BaseContextActivity implements TeamStatusAd
 
         // Rules may not be loaded yet when the header is first drawn, so the disclaimer is only
         // filled when they are present.
-        if (AppUtils.playerRules != null && AppUtils.playerRules.getDisclaimerText() != null) {
-            disclaimerText.setText(AppUtils.playerRules.getDisclaimerText());
+        if (AppUtils2.getPlayerRules() != null && AppUtils2.getPlayerRules().getDisclaimerText() != null) {
+            disclaimerText.setText(AppUtils2.getPlayerRules().getDisclaimerText());
         }
         aliasName.setText(alias);
         // An empty or missing avatar URL shows the generic user image instead of asking Picasso to
@@ -345,7 +346,7 @@ public class TeamMapActivity extends BaseContextActivity implements TeamStatusAd
         androidx.core.view.ViewCompat.setNestedScrollingEnabled(playerList, false);
 
         // Player rules are fetched first when not cached yet
-        if (AppUtils.playerRules == null) {
+        if (AppUtils2.getPlayerRules() == null) {
             loadPlayerRules();
         }
         else {

@@ -40,12 +40,12 @@ import com.lanribex.models.contestMiniscorecardKt.Bowler;
 import com.lanribex.models.contestMiniscorecardKt.MiniScorecard;
 import com.lanribex.utils.AppUtils;
 import com.lanribex.utils.AppUtils2;
-import com.lanribex.utils.AppUtils2.ContestStatus2;
-import com.lanribex.utils.DebouncedClickListener;
+import com.lanribex.utils.ContestStatus2;
 import com.lanribex.utils.ScorecardItemType;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
+import com.lanribex.utils.DebouncedClickListener2;
 
 public class CommentaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -346,7 +346,7 @@ public class CommentaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     /**
      * The mini scorecard row is tappable and reports through the home callback.
-     * DebouncedClickListener filters repeated taps.
+     * DebouncedClickListener2 filters repeated taps.
      */
     private void bindMiniScorecard(MiniScorecardViewHolder miniScorecardViewHolder, int position) {
 
@@ -354,7 +354,7 @@ public class CommentaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         miniScorecardViewHolder.innerLayout.setBackgroundResource(R.drawable.contest_info_dark_background);
         bindMiniScorecardData(miniScorecardViewHolder, commentary.getMiniScorecard());
 
-        miniScorecardViewHolder.innerLayout.setOnClickListener(new com.lanribex.utils.DebouncedClickListener() {
+        miniScorecardViewHolder.innerLayout.setOnClickListener(new DebouncedClickListener2() {
             @Override
             public void onDebouncedClick(View v) {
                 callback.onHomeLoaded();
@@ -391,7 +391,7 @@ public class CommentaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     private void bindFullScorecard(final FullScorecardViewHolder fullScorecardViewHolder) {
         fullScorecardViewHolder.rootView.setVisibility(View.VISIBLE);
-        fullScorecardViewHolder.rootView.setOnClickListener(new DebouncedClickListener() {
+        fullScorecardViewHolder.rootView.setOnClickListener(new DebouncedClickListener2() {
             @Override
             public void onDebouncedClick(View v) {
                 callback.onHomeLoaded();

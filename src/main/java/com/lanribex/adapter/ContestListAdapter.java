@@ -51,7 +51,6 @@ import com.lanribex.utils.AppLogger;
 import com.lanribex.utils.AppPreferences;
 import com.lanribex.utils.AppUtils;
 import com.lanribex.utils.AppUtils2;
-import com.lanribex.utils.DebouncedClickListener;
 import com.lanribex.utils.HomeItemType;
 import com.lanribex.utils.PrivateContestJoinDialog;
 import com.lanribex.utils.StaticPageUrls;
@@ -69,6 +68,8 @@ import com.squareup.picasso.Picasso;
 import java.text.DecimalFormat;
 import java.util.HashMap;
 import java.util.List;
+import com.lanribex.utils.DebouncedClickListener2;
+import com.lanribex.utils.ContestStatus2;
 
 public class ContestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -96,7 +97,7 @@ public class ContestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private List<ContestData> contestList;
     private ContestCardCallback contestListener;
     RecyclerView recyclerView;
-    private AppUtils2.ContestStatus2 contestState;
+    private ContestStatus2 contestState;
     private AppUtils2.ContestOutcome resultType;
     private long currentTime;
     private RecyclerView.RecycledViewPool viewPool;
@@ -107,7 +108,7 @@ public class ContestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private CoinCallback adCallback;
 
     public ContestListAdapter(Context context, ContestCardCallback contestListener, List<ContestData> contestList, List<Data> notificationDataList, long currentTimeInMills,
-                              AppUtils2.ContestStatus2 statusType, AppUtils2.ContestOutcome outcome,
+                              ContestStatus2 statusType, AppUtils2.ContestOutcome outcome,
                               boolean isFromPrivateContest, String adUnitId, CoinCallback coinCallback) {
         this.context = context;
         this.contestList = contestList;
@@ -374,7 +375,7 @@ public class ContestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         } else {
             challengerViewHolder.challengerDesc.setText(Html.fromHtml(context.getString(R.string.now_you_can_access)));
         }
-        challengerViewHolder.crossLayout.setOnClickListener(new DebouncedClickListener() {
+        challengerViewHolder.crossLayout.setOnClickListener(new DebouncedClickListener2() {
             @Override
             public void onDebouncedClick(View view) {
                 AppPreferences.getInstance().putBoolean(context, "unlockedAllContest", true);
@@ -437,7 +438,7 @@ public class ContestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
         }
 
-        celebrityOpenViewHolder.joinButtonLayout.setOnClickListener(new DebouncedClickListener() {
+        celebrityOpenViewHolder.joinButtonLayout.setOnClickListener(new DebouncedClickListener2() {
             @Override
             public void onDebouncedClick(View view) {
                 if (data.isUpdateRequired()) {
@@ -448,7 +449,7 @@ public class ContestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
         });
 
-        celebrityOpenViewHolder.rulesLayout.setOnClickListener(new DebouncedClickListener() {
+        celebrityOpenViewHolder.rulesLayout.setOnClickListener(new DebouncedClickListener2() {
             @Override
             public void onDebouncedClick(View view) {
                 contestListener.onCardMessage(data.getContestCode(), celebrityLeague.getCelebrityLeagueId());
@@ -471,7 +472,7 @@ public class ContestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     private void bindCreatePrivateContest(RecyclerView.ViewHolder holder, String contestType) {
         final CreatePrivateContestViewHolder createPrivateContestViewHolder = (CreatePrivateContestViewHolder) holder;
-        createPrivateContestViewHolder.createPrivateContestLayout.setOnClickListener(new DebouncedClickListener() {
+        createPrivateContestViewHolder.createPrivateContestLayout.setOnClickListener(new DebouncedClickListener2() {
             @Override
             public void onDebouncedClick(View view) {
                 contestListener.onCreatePrivateContest();
@@ -483,7 +484,7 @@ public class ContestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private void bindJoinContestFooter(RecyclerView.ViewHolder holder) {
         final JoinContestFooterViewHolder viewHolder = (JoinContestFooterViewHolder) holder;
 
-        viewHolder.inviteLayout.setOnClickListener(new DebouncedClickListener() {
+        viewHolder.inviteLayout.setOnClickListener(new DebouncedClickListener2() {
             @Override
             public void onDebouncedClick(View view) {
                 trackJoinPrivateContest();
@@ -502,7 +503,7 @@ public class ContestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         CreateTeamViewHolder createTeamViewHolder = (CreateTeamViewHolder) holder;
         createTeamViewHolder.savedTeamCount.setText(context.getString(R.string.my_team_saved, contestList.get(position).getUserTeamSize()));
 
-        createTeamViewHolder.createTeamLayout.setOnClickListener(new DebouncedClickListener() {
+        createTeamViewHolder.createTeamLayout.setOnClickListener(new DebouncedClickListener2() {
             @Override
             public void onDebouncedClick(View view) {
                 contestListener.onCardAction(TeamAction.CREATE_TEAM);
@@ -510,7 +511,7 @@ public class ContestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         });
 
 
-        createTeamViewHolder.savedTeamLayout.setOnClickListener(new DebouncedClickListener() {
+        createTeamViewHolder.savedTeamLayout.setOnClickListener(new DebouncedClickListener2() {
             @Override
             public void onDebouncedClick(View view) {
                 contestListener.onCardIndex(contestList.get(position).getUserTeamSize());
@@ -525,7 +526,7 @@ public class ContestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         // Outside the open state the create button is hidden and the saved-team row becomes a team
         // activity entry.
-        if (contestState != AppUtils2.ContestStatus2.OPEN) {
+        if (contestState != ContestStatus2.OPEN) {
 
             createTeamViewHolder.createTeamLayout.setVisibility(View.GONE);
             createTeamViewHolder.viewGap.setVisibility(View.GONE);
@@ -568,7 +569,7 @@ public class ContestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     private void bindMissedFooter(RecyclerView.ViewHolder holder) {
         MissedFooterViewHolder viewHolder = (MissedFooterViewHolder) holder;
-        viewHolder.upcomingMatchesButton.setOnClickListener(new DebouncedClickListener() {
+        viewHolder.upcomingMatchesButton.setOnClickListener(new DebouncedClickListener2() {
             @Override
             public void onDebouncedClick(View view) {
                 ((AppCompatActivity) context).finish();
@@ -641,7 +642,7 @@ public class ContestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         bindOpenContestJoinButton(openContestViewHolder, data);
         openContestViewHolder.matchOpenLayout.setAlpha(1f);
 
-        openContestViewHolder.rulesLayout.setOnClickListener(new DebouncedClickListener() {
+        openContestViewHolder.rulesLayout.setOnClickListener(new DebouncedClickListener2() {
             @Override
             public void onDebouncedClick(View view) {
                 String url;
@@ -694,7 +695,7 @@ public class ContestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         });
 
 
-        openContestViewHolder.joinButtonLayout.setOnClickListener(new DebouncedClickListener() {
+        openContestViewHolder.joinButtonLayout.setOnClickListener(new DebouncedClickListener2() {
             @Override
             public void onDebouncedClick(View view) {
 
@@ -714,14 +715,14 @@ public class ContestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
         });
 
-        openContestViewHolder.viewPrivateContest.setOnClickListener(new DebouncedClickListener() {
+        openContestViewHolder.viewPrivateContest.setOnClickListener(new DebouncedClickListener2() {
             @Override
             public void onDebouncedClick(View view) {
                 contestListener.onCardLeave(data);
             }
         });
 
-        openContestViewHolder.totalMerchandiseLayout.setOnClickListener(new DebouncedClickListener() {
+        openContestViewHolder.totalMerchandiseLayout.setOnClickListener(new DebouncedClickListener2() {
             @Override
             public void onDebouncedClick(View view) {
                 AppLogger.logDebug("merchandise_prize_layout", "Click");
@@ -1262,7 +1263,7 @@ public class ContestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // While the contest is live, in progress or completed, only the up and down rank arrows
         // are shown and the result labels are hidden; in every other state the arrows are hidden
         // and result labels may appear.
-        if (contestState == AppUtils2.ContestStatus2.LIVE || contestState == AppUtils2.ContestStatus2.PROGRESS || contestState == AppUtils2.ContestStatus2.COMPLETED) {
+        if (contestState == ContestStatus2.LIVE || contestState == ContestStatus2.PROGRESS || contestState == ContestStatus2.COMPLETED) {
             if (userResponse.getPoints() > otherResponse.getPoints()) {
                 viewHolder.rankImage1.setVisibility(View.VISIBLE);
                 viewHolder.rankImage2.setVisibility(View.VISIBLE);
@@ -1475,7 +1476,7 @@ public class ContestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             // While live or in progress, the card shows rank movement and power-ups; after that it
             // shows medals and rewards instead.
-            if (contestState == AppUtils2.ContestStatus2.LIVE || contestState == AppUtils2.ContestStatus2.PROGRESS) {
+            if (contestState == ContestStatus2.LIVE || contestState == ContestStatus2.PROGRESS) {
                 liveSingleViewHolder.winningAmount.setVisibility(View.GONE);
 
                 if ("SUPERLEAGUE".equalsIgnoreCase(data.getLeagueType())) {
@@ -1521,7 +1522,7 @@ public class ContestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
 
             liveSingleViewHolder.points.setText("" + entry.getPoints());
-            liveSingleViewHolder.mainLayout.setOnClickListener(new DebouncedClickListener() {
+            liveSingleViewHolder.mainLayout.setOnClickListener(new DebouncedClickListener2() {
                 @Override
                 public void onDebouncedClick(View view) {
                     contestListener.onCardLeave(data);
@@ -1669,7 +1670,7 @@ public class ContestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     private void setCardClickListener(ContestViewHolder viewHolder, final ContestData data) {
 
-        viewHolder.topLayout.setOnClickListener(new DebouncedClickListener() {
+        viewHolder.topLayout.setOnClickListener(new DebouncedClickListener2() {
             @Override
             public void onDebouncedClick(View view) {
                 // Cancelled contests are not opened; the click is swallowed.

@@ -33,12 +33,10 @@ import com.lanribex.models.MatchKt.Match;
 import com.lanribex.models.fantasyhomeKt.AvailableLeagues;
 import com.lanribex.models.fantasyhomeKt.FantasyHomeModel;
 import com.lanribex.models.fantasyhomeKt.HomeModel;
-import com.lanribex.utils.AddonStatus;
 import com.lanribex.utils.AppLogger;
 import com.lanribex.utils.AppUtils;
 import com.lanribex.utils.AppUtils2;
-import com.lanribex.utils.AppUtils2.ContestStatus2;
-import com.lanribex.utils.DebouncedClickListener;
+import com.lanribex.utils.ContestStatus2;
 import com.lanribex.utils.FeedItemType;
 import com.lanribex.utils.LeagueType;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -47,6 +45,7 @@ import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.lanribex.utils.DebouncedClickListener2;
 
 public class FantasyHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -69,7 +68,7 @@ public class FantasyHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
 
     private void bindContestClick(final RelativeLayout targetLayout, final HomeModel homeModel, final Match match, final int position) {
-        targetLayout.setOnClickListener(new DebouncedClickListener() {
+        targetLayout.setOnClickListener(new DebouncedClickListener2() {
             @Override
             public void onDebouncedClick(View v) {
                 Intent intent = new Intent(context, ContestListActivityKt.class);
@@ -481,8 +480,8 @@ public class FantasyHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * Matching is case-insensitive. Any unknown value, including an empty string, falls back to
      * CLOSED, which binds as a finished match with scores. A null status throws here.
      */
-    private com.lanribex.utils.AppUtils2.ContestStatus2 parseMatchStatus(String status) {
-        com.lanribex.utils.AppUtils2.ContestStatus2 matchStatus = ContestStatus2.CLOSED;
+    private ContestStatus2 parseMatchStatus(String status) {
+        ContestStatus2 matchStatus = ContestStatus2.CLOSED;
         if (status.equalsIgnoreCase("OPEN")) {
             matchStatus = ContestStatus2.OPEN;
         } else if (status.equalsIgnoreCase("LOCKED")) {
@@ -497,26 +496,26 @@ public class FantasyHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         return matchStatus;
     }
 
-    private void bindMatchState(final HomeViewHolder viewHolder, Match match, com.lanribex.utils.AppUtils2.ContestStatus2 status, final int position, boolean isCelebrityType) {
+    private void bindMatchState(final HomeViewHolder viewHolder, Match match, ContestStatus2 status, final int position, boolean isCelebrityType) {
 
         int textColor = (isCelebrityType) ? R.color.cp_color_ffffff : R.color.cp_color_2d2542;
 
-        AddonStatus addonStatus = AppUtils.parseStatusType(match.getAddonStatus());
+        ContestStatus2 addonStatus = AppUtils.parseStatusType(match.getAddonStatus());
 
         // A null or OPEN addon status hides the badge. Any other status shows the raw server
         // string with a background picked by its type.
-        if (addonStatus != null && addonStatus != AddonStatus.OPEN) {
+        if (addonStatus != null && addonStatus != ContestStatus2.OPEN) {
 
             viewHolder.matchStatusType.setText(match.getAddonStatus());
-            if (addonStatus == AddonStatus.LOCKED) {
+            if (addonStatus == ContestStatus2.LOCKED) {
                 viewHolder.matchStatusType.setBackgroundResource(R.drawable.bg_match_status_locked);
-            } else if (addonStatus == AddonStatus.LIVE) {
+            } else if (addonStatus == ContestStatus2.LIVE) {
                 viewHolder.matchStatusType.setBackgroundResource(R.drawable.bg_match_status_live);
-            } else if (addonStatus == AddonStatus.RESULT) {
+            } else if (addonStatus == ContestStatus2.RESULT) {
                 viewHolder.matchStatusType.setBackgroundResource(R.drawable.bg_match_status_result);
-            } else if (addonStatus == AddonStatus.NO_RESULT) {
+            } else if (addonStatus == ContestStatus2.NO_RESULT) {
                 viewHolder.matchStatusType.setBackgroundResource(R.drawable.bg_match_status_abandoned);
-            } else if (addonStatus == AddonStatus.DELAYED) {
+            } else if (addonStatus == ContestStatus2.DELAYED) {
                 viewHolder.matchStatusType.setBackgroundResource(R.drawable.match_status_delayed);
             } else {
                 viewHolder.matchStatusType.setBackgroundResource(R.drawable.match_status_generic);
@@ -819,9 +818,9 @@ public class FantasyHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             @Override
             public void onFinish() {
 
-                AddonStatus addonStatus = AppUtils.parseStatusType(match.getAddonStatus());
+                ContestStatus2 addonStatus = AppUtils.parseStatusType(match.getAddonStatus());
 
-                if (status == ContestStatus2.OPEN || addonStatus == AddonStatus.OPEN) {
+                if (status == ContestStatus2.OPEN || addonStatus == ContestStatus2.OPEN) {
 
                     AppLogger.logDebug("MatchStatus", "MatchStatusFinishOPEN");
 

@@ -58,13 +58,11 @@ import com.lanribex.models.fantasyhomeKt.FantasyHomeModel;
 import com.lanribex.models.fantasyhomeKt.HomeModel;
 import com.lanribex.models.fantasyhomeKt.PredictionCard;
 import com.lanribex.models.miscellaneous.AppUpdate;
-import com.lanribex.utils.AddonStatus;
 import com.lanribex.utils.AppLogger;
 import com.lanribex.utils.AppPreferences;
 import com.lanribex.utils.AppUtils;
 import com.lanribex.utils.AppUtils2;
-import com.lanribex.utils.AppUtils2.ContestStatus2;
-import com.lanribex.utils.DebouncedClickListener;
+import com.lanribex.utils.ContestStatus2;
 import com.lanribex.utils.FeedItemType;
 import com.lanribex.utils.LeagueType;
 import com.lanribex.utils.PrivateContestJoinDialog;
@@ -82,6 +80,7 @@ import com.squareup.picasso.Picasso;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.lanribex.utils.DebouncedClickListener2;
 
 public class FantasyHomeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -302,7 +301,7 @@ public class FantasyHomeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
 
     //Opens Contest List
     private void bindContestClick(final RelativeLayout layout, final HomeModel model, final Match match, final int position){
-        layout.setOnClickListener(new DebouncedClickListener() {
+        layout.setOnClickListener(new DebouncedClickListener2() {
             @Override
             public void onDebouncedClick(View view) {
                 contestListener.onPredictionUpdate(model.getMatch().getId(), position);
@@ -472,7 +471,7 @@ public class FantasyHomeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
         String url= celeb.getCelebrityLeagueImageDetails().get(0).getCelebrityPictureUrlFull();
         Picasso.get().load(url).placeholder(R.drawable.assets_img_celebrity_bg).into(celebvh.image);
 
-        celebvh.image.setOnClickListener(new DebouncedClickListener() {
+        celebvh.image.setOnClickListener(new DebouncedClickListener2() {
             @Override
             public void onDebouncedClick(View view) {
                 Intent intent=new Intent(context, CelebrityLeagueRegisterActivity.class);
@@ -497,7 +496,7 @@ public class FantasyHomeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
         com.lanribex.utils.AppUtils2.bindStreakPrize(this.context, predictionViewHolder.amountText, predictionViewHolder.currencyIcon, predictionCard.getStreakPrizeList());
 
         predictionViewHolder.teamText.setText(predictionCard.getQuestionHead());
-        predictionViewHolder.layout.setOnClickListener(new DebouncedClickListener() {
+        predictionViewHolder.layout.setOnClickListener(new DebouncedClickListener2() {
             @Override
             public void onDebouncedClick(View view) {
                 contestListener.onPredictionCardClicked();
@@ -1100,21 +1099,21 @@ public class FantasyHomeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     private void bindMatchStatusText(final MatchViewHolder viewholder,  Match match, ContestStatus2 status, int position, boolean isActive) {
         int textColor=getTextColor(isActive);
-        AddonStatus matchAddonStatus = AppUtils.toAddonStatus(match.getAddonStatus());
+        ContestStatus2 matchAddonStatus = AppUtils.toAddonStatus(match.getAddonStatus());
         // An unknown or OPEN addon status hides the badge.
-        if (matchAddonStatus == null || matchAddonStatus == AddonStatus.OPEN) {
+        if (matchAddonStatus == null || matchAddonStatus == ContestStatus2.OPEN) {
             viewholder.matchStatusType.setVisibility(View.GONE);
         } else {
             viewholder.matchStatusType.setText(match.getAddonStatus());
-            if (matchAddonStatus == AddonStatus.LOCKED) {
+            if (matchAddonStatus == ContestStatus2.LOCKED) {
                 viewholder.matchStatusType.setBackgroundResource(R.drawable.bg_match_status_locked);
-            } else if (matchAddonStatus == AddonStatus.LIVE) {
+            } else if (matchAddonStatus == ContestStatus2.LIVE) {
                 viewholder.matchStatusType.setBackgroundResource(R.drawable.bg_match_status_live);
-            } else if (matchAddonStatus == AddonStatus.RESULT) {
+            } else if (matchAddonStatus == ContestStatus2.RESULT) {
                 viewholder.matchStatusType.setBackgroundResource(R.drawable.bg_match_status_result);
-            } else if (matchAddonStatus == AddonStatus.NO_RESULT) {
+            } else if (matchAddonStatus == ContestStatus2.NO_RESULT) {
                 viewholder.matchStatusType.setBackgroundResource(R.drawable.bg_match_status_abandoned);
-            } else if (matchAddonStatus == AddonStatus.DELAYED) {
+            } else if (matchAddonStatus == ContestStatus2.DELAYED) {
                 viewholder.matchStatusType.setBackgroundResource(R.drawable.match_status_delayed);
             } else {
                 viewholder.matchStatusType.setBackgroundResource(R.drawable.match_status_generic);
@@ -1364,10 +1363,10 @@ public class FantasyHomeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
             }
 
             public void onFinish() {
-                AddonStatus matchAddonStatus = AppUtils.toAddonStatus(match.getAddonStatus());
+                ContestStatus2 matchAddonStatus = AppUtils.toAddonStatus(match.getAddonStatus());
                 // The addon status is checked too, so a card whose addon status still says OPEN is
                 // locked even when it was counting down from another state.
-                if (status == ContestStatus2.OPEN || matchAddonStatus == AddonStatus.OPEN) {
+                if (status == ContestStatus2.OPEN || matchAddonStatus == ContestStatus2.OPEN) {
                     AppLogger.debug("MatchStatus", "MatchStatusFinishOPEN");
                     match.setMatchStatus("LOCKED");
                     match.setAddonStatus("LOCKED");
@@ -1376,7 +1375,7 @@ public class FantasyHomeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                     viewholder.matchStatusText.setText(context.getString(R.string.missed_text));
                     viewholder.matchStatusIcon.setImageResource(R.drawable.icon_missed);
                 }
-                if (status == ContestStatus2.LIVE || matchAddonStatus == AddonStatus.LIVE) {
+                if (status == ContestStatus2.LIVE || matchAddonStatus == ContestStatus2.LIVE) {
                     match.setMatchStatus("LIVE");
                     match.setAddonStatus("LIVE");
                     viewholder.matchStatusType.setText(match.getAddonStatus());

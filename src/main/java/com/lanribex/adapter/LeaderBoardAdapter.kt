@@ -29,7 +29,7 @@ import com.lanribex.utils.AppPreferences
 import com.lanribex.utils.AppUtils
 import com.lanribex.utils.AppUtils2
 import com.lanribex.utils.AppUtils2.ContestOutcome
-import com.lanribex.utils.AppUtils2.ContestStatus2
+import com.lanribex.utils.ContestStatus2
 import com.lanribex.utils.DebouncedClickListener2
 import com.lanribex.utils.LeaderboardItemType
 import com.lanribex.utils.ToastUtils

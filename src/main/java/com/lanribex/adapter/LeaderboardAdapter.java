@@ -20,10 +20,11 @@ import com.lanribex.models.ContestListKt.ContestData;
 import com.lanribex.models.ParticipantEntry;
 import com.lanribex.utils.AppUtils;
 import com.lanribex.utils.AppUtils2;
-import com.lanribex.utils.DebouncedClickListener;
 
 import java.text.DecimalFormat;
 import java.util.List;
+import com.lanribex.utils.DebouncedClickListener2;
+import com.lanribex.utils.ContestStatus2;
 
 /**
  * Leaderboard rows: rank, status or medal icon, points, and during live or in-progress play no
@@ -34,7 +35,7 @@ public class LeaderboardAdapter extends RecyclerView.Adapter<LeaderboardAdapter.
 
     private List<ParticipantEntry> entries;
     private Context context;
-    private AppUtils2.ContestStatus2 matchStatus;
+    private ContestStatus2 matchStatus;
     private AppUtils2.ContestOutcome contestMode;
     private boolean showCumulative;
 
@@ -43,7 +44,7 @@ public class LeaderboardAdapter extends RecyclerView.Adapter<LeaderboardAdapter.
     private ContestCardCallback listener;
 
 
-    public LeaderboardAdapter(Context context, ContestCardCallback listener, ContestData contest,List<ParticipantEntry> entries, AppUtils2.ContestStatus2 matchStatus, AppUtils2.ContestOutcome contestMode,boolean showCumulative){
+    public LeaderboardAdapter(Context context, ContestCardCallback listener, ContestData contest,List<ParticipantEntry> entries, ContestStatus2 matchStatus, AppUtils2.ContestOutcome contestMode,boolean showCumulative){
         this.context=context;
         this.entries=entries;
         this.matchStatus=matchStatus;
@@ -146,7 +147,7 @@ public class LeaderboardAdapter extends RecyclerView.Adapter<LeaderboardAdapter.
 
         // While the match is live or in progress, rewards are hidden and the icon shows rank
         // movement. Otherwise the icon is a medal and rewards are shown.
-        if(matchStatus== AppUtils2.ContestStatus2.LIVE || matchStatus== AppUtils2.ContestStatus2.PROGRESS) {
+        if(matchStatus== ContestStatus2.LIVE || matchStatus== ContestStatus2.PROGRESS) {
             holder.winningAmountLayout.setVisibility(View.GONE);
             if (contestMode == AppUtils2.ContestOutcome.REFUND) {
                 holder.rankText.setText(context.getString(R.string.double_sign_text));
@@ -179,7 +180,7 @@ public class LeaderboardAdapter extends RecyclerView.Adapter<LeaderboardAdapter.
         }
         holder.pointsText.setText(""+entry.getPoints());
 
-        holder.mainLayout.setOnClickListener(new DebouncedClickListener() {
+        holder.mainLayout.setOnClickListener(new DebouncedClickListener2() {
             @Override
             public void onDebouncedClick(View view) {
                 // position is captured when the row is bound, so the test uses the position at

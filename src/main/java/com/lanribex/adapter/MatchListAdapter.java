@@ -25,16 +25,15 @@ import com.lanribex.models.MatchKt.ContestSponsor;
 import com.lanribex.models.MatchKt.Inning;
 import com.lanribex.models.MatchKt.Match;
 import com.lanribex.models.fantasyhomeKt.HomeModel;
-import com.lanribex.utils.AddonStatus;
 import com.lanribex.utils.AppUtils;
 import com.lanribex.utils.AppUtils2;
-import com.lanribex.utils.AppUtils2.ContestStatus2;
-import com.lanribex.utils.DebouncedClickListener;
+import com.lanribex.utils.ContestStatus2;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.lanribex.utils.DebouncedClickListener2;
 
 /**
  * Shows a mixed list of date labels, loader rows and HomeModel match cards; per-card countdowns
@@ -183,7 +182,7 @@ public class MatchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         holder.winnersCount.setText(userJoinedString);
         // The listener captures this row's model, and serverTime and localTime are read when the
         // click happens, so the latest fetched times are passed on.
-        holder.topLayout.setOnClickListener(new DebouncedClickListener() {
+        holder.topLayout.setOnClickListener(new DebouncedClickListener2() {
             @Override
             public void onDebouncedClick(View v) {
                 clickListener.onItemClick(v, modelData, serverTime, localTime);
@@ -228,22 +227,22 @@ public class MatchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // isFromSavedTeams is always false from this adapter, so open matches get the dark team
         // name colour.
         int colorResId = isFromSavedTeams ? R.color.color_ffffff : R.color.color_2d2542;
-        AddonStatus addonStatusType = AppUtils.parseStatusType(match.getAddonStatus());
+        ContestStatus2 addonStatusType = AppUtils.parseStatusType(match.getAddonStatus());
 
         // An unknown addon status (null after parsing) is hidden just like OPEN.
-        if (addonStatusType == null || addonStatusType == AddonStatus.OPEN) {
+        if (addonStatusType == null || addonStatusType == ContestStatus2.OPEN) {
             holder.matchStatusType.setVisibility(View.GONE);
         } else {
             holder.matchStatusType.setText(match.getAddonStatus());
-            if (addonStatusType == AddonStatus.LOCKED) {
+            if (addonStatusType == ContestStatus2.LOCKED) {
                 holder.matchStatusType.setBackgroundResource(R.drawable.bg_match_status_locked);
-            } else if (addonStatusType == AddonStatus.LIVE) {
+            } else if (addonStatusType == ContestStatus2.LIVE) {
                 holder.matchStatusType.setBackgroundResource(R.drawable.bg_match_status_live);
-            } else if (addonStatusType == AddonStatus.RESULT) {
+            } else if (addonStatusType == ContestStatus2.RESULT) {
                 holder.matchStatusType.setBackgroundResource(R.drawable.bg_match_status_result);
-            } else if (addonStatusType == AddonStatus.NO_RESULT) {
+            } else if (addonStatusType == ContestStatus2.NO_RESULT) {
                 holder.matchStatusType.setBackgroundResource(R.drawable.bg_match_status_abandoned);
-            } else if (addonStatusType == AddonStatus.DELAYED) {
+            } else if (addonStatusType == ContestStatus2.DELAYED) {
                 holder.matchStatusType.setBackgroundResource(R.drawable.match_status_delayed);
             } else {
                 holder.matchStatusType.setBackgroundResource(R.drawable.match_status_generic);

@@ -9,8 +9,7 @@ import com.lanribex.fragments.SavedTeamFragment;
 import com.lanribex.fragments.SavedTeamsFragment;
 import com.lanribex.models.MatchKt.Match;
 import com.lanribex.utils.AppUtils;
-import com.lanribex.utils.AppUtils2;
-import com.lanribex.utils.AppUtils2.ContestStatus2;
+import com.lanribex.utils.ContestStatus2;
 
 /**
  * Open matches get two pages (all saved teams, then a single team); any other status gets only the
@@ -20,7 +19,7 @@ public final class MatchPagerAdapter extends androidx.fragment.app.FragmentState
 
     private final Match match;
     private boolean isActive;
-    private AppUtils2.ContestStatus2 matchStatus;
+    private ContestStatus2 matchStatus;
 
     public MatchPagerAdapter(FragmentManager fm, Match match, boolean isActive) {
         super(fm);

@@ -274,7 +274,7 @@ public final class MyActivityAdapter extends RecyclerView.Adapter<RecyclerView.V
         if (sayThanks != null) {
             // The click reports the position captured when this row was bound. That position is
             // not re-read when the click happens.
-            sayThanks.setOnClickListener(new com.lanribex.utils.DebouncedClickListener() {
+            sayThanks.setOnClickListener(new com.lanribex.utils.DebouncedClickListener2() {
                 @Override
                 public void onDebouncedClick(View v) {
                     // The listener is fetched when the click happens, so a null listener at that

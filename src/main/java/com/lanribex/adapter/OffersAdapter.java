@@ -18,13 +18,13 @@ import com.lanribex.R;
 import com.lanribex.callbacks.OfferCallback;
 import com.lanribex.models.offers.OfferItem;
 import com.lanribex.utils.AppUtils;
-import com.lanribex.utils.DebouncedClickListener;
 import com.lanribex.utils.OfferType;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
 import kotlin.NoWhenBranchMatchedException;
+import com.lanribex.utils.DebouncedClickListener2;
 
 /**
  * Shows a list of offers, mixing two row kinds by each item's offer type: offer cards and a single
@@ -168,7 +168,7 @@ public final class OffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     CardView createContestLayout = holder.getCreateContestLayout();
     if (createContestLayout != null) {
       createContestLayout.setOnClickListener(
-        new DebouncedClickListener() {
+        new DebouncedClickListener2() {
           @Override
           public void onDebouncedClick(View v) {
             if (offersInterface != null) {
@@ -192,7 +192,7 @@ public final class OffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     final OfferItem offerItem = offersList.get(position);
     if (holder.getClaimButton() != null) {
       holder.getClaimButton().setOnClickListener(
-        new DebouncedClickListener() {
+        new DebouncedClickListener2() {
           @Override
           public void onDebouncedClick(View v) {
             if (offersInterface != null) {
@@ -268,7 +268,7 @@ public final class OffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     // Tapping the whole card does the same as tapping the claim button.
     if (holder.getCardView() != null) {
       holder.getCardView().setOnClickListener(
-        new DebouncedClickListener() {
+        new DebouncedClickListener2() {
           @Override
           public void onDebouncedClick(View v) {
             if (offersInterface != null) {

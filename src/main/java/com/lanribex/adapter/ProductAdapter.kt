@@ -20,9 +20,9 @@ import com.lanribex.enums.HomeSectionType
 import com.lanribex.models.buycoins.ProductDetails
 import com.lanribex.models.rules.PlayerRules
 import com.lanribex.utils.AppUtils
-import com.lanribex.utils.DebouncedClickListener
+import com.lanribex.utils.DebouncedClickListener2 as DebouncedClickListener
 import com.lanribex.utils.ToastUtils
-import com.lanribex.utils.Utils
+import com.lanribex.utils.AppUtils2 as Utils
 import com.squareup.picasso.Picasso
 import java.util.ArrayList
 import java.util.HashMap

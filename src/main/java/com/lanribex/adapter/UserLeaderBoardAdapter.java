@@ -24,6 +24,7 @@ import com.lanribex.utils.DebouncedClickListener2;
 
 import java.text.DecimalFormat;
 import java.util.List;
+import com.lanribex.utils.ContestStatus2;
 
 public final class UserLeaderBoardAdapter extends RecyclerView.Adapter<UserLeaderBoardAdapter.UserTeamViewHolder> {
     private Context context;
@@ -55,7 +56,7 @@ public final class UserLeaderBoardAdapter extends RecyclerView.Adapter<UserLeade
     @Override
     public void onBindViewHolder(@NonNull UserTeamViewHolder holder, int position) {
 
-        AppUtils2.ContestStatus matchStatus = (leaderBoard != null) ? leaderBoard.getMatch_status() : null;
+        ContestStatus2 matchStatus = (leaderBoard != null) ? leaderBoard.getMatch_status() : null;
         AppUtils2.ContestOutcome winningStatus = (leaderBoard != null) ? leaderBoard.getWinning_status() : null;
         // A null list, or a null entry at this position, ends in the throw below, so the list must
         // be set and hold no nulls for every position up to getItemCount().
@@ -70,14 +71,14 @@ public final class UserLeaderBoardAdapter extends RecyclerView.Adapter<UserLeade
         // OPEN and LOCKED rows hide rank, points and rewards and show only the right icon; every
         // other status, including a null status when the leader board is absent, falls through to
         // the rank view.
-        if (matchStatus == AppUtils2.ContestStatus.OPEN) {
+        if (matchStatus == ContestStatus2.OPEN) {
             holder.rankLayout.setVisibility(View.GONE);
             holder.rightIconLayout.setVisibility(View.VISIBLE);
             holder.points.setVisibility(View.GONE);
             holder.getWinningAmountLayout().setVisibility(View.GONE);
             holder.rightIcon.setImageResource(R.drawable.icon_edit_team);
 
-        } else if (matchStatus == AppUtils2.ContestStatus.LOCKED) {
+        } else if (matchStatus == ContestStatus2.LOCKED) {
             holder.rankLayout.setVisibility(View.GONE);
             holder.rightIconLayout.setVisibility(View.VISIBLE);
             holder.points.setVisibility(View.GONE);
@@ -101,10 +102,10 @@ public final class UserLeaderBoardAdapter extends RecyclerView.Adapter<UserLeade
             }
             // LIVE and PROGRESS show the rise arrow; COMPLETED shows a medal but no rewards; any
             // other status shows the medal and the reward breakdown.
-            if (matchStatus == AppUtils2.ContestStatus.LIVE || matchStatus == AppUtils2.ContestStatus.PROGRESS) {
+            if (matchStatus == ContestStatus2.LIVE || matchStatus == ContestStatus2.PROGRESS) {
                 setRankChangeIcon(holder.rankStatus, clickedTeam.getRise());
                 holder.getWinningAmountLayout().setVisibility(View.GONE);
-            } else if (matchStatus == AppUtils2.ContestStatus.COMPLETED) {
+            } else if (matchStatus == ContestStatus2.COMPLETED) {
                 setMedalIcon(holder.rankStatus, clickedTeam.getRank(), winningStatus);
                 holder.getWinningAmountLayout().setVisibility(View.GONE);
             } else {

@@ -1,11 +1,11 @@
 package com.lanribex.callbacks;
 
-import com.lanribex.utils.AppUtils2;
+import com.lanribex.utils.ContestStatus2;
 
 /**
  * Delivers a contest status worked out by AppUtils2.
  */
 public interface UtilCallback {
 
-    void onUtilResult(AppUtils2.ContestStatus contestStatus);
+    void onUtilResult(ContestStatus2 contestStatus);
 }

@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import com.lanribex.R;
 import com.lanribex.callbacks.ScreenLoadCallback;
-import com.lanribex.utils.DebouncedClickListener;
 
 import kotlin.jvm.internal.Intrinsics;
+import com.lanribex.utils.DebouncedClickListener2;
 
 /**
  * Shows a centred choice dialog and reports the user's answer to a ScreenLoadCallback: join calls
@@ -79,7 +79,7 @@ public final class AutoPickDialog {
             Intrinsics.throwNpe();
             throw null;
         }
-        textView.setOnClickListener(new DebouncedClickListener() {
+        textView.setOnClickListener(new DebouncedClickListener2() {
 
             @Override
             public void onDebouncedClick(View v) {
@@ -98,7 +98,7 @@ public final class AutoPickDialog {
             Intrinsics.throwNpe();
             throw null;
         }
-        textView2.setOnClickListener(new DebouncedClickListener() {
+        textView2.setOnClickListener(new DebouncedClickListener2() {
 
             @Override
             public void onDebouncedClick(View view) {

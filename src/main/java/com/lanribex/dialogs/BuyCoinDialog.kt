@@ -22,9 +22,9 @@ import com.lanribex.retrofit.RetrofitClient
 import com.lanribex.utils.AppLogger
 import com.lanribex.utils.AppPreferences
 import com.lanribex.utils.AppUtils
-import com.lanribex.utils.DebouncedClickListener
+import com.lanribex.utils.DebouncedClickListener2 as DebouncedClickListener
 import com.lanribex.utils.ToastUtils
-import com.lanribex.utils.Utils
+import com.lanribex.utils.AppUtils2 as Utils
 import com.lanribex.utils.WelcomeBonusClaimer
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.squareup.picasso.Picasso

@@ -12,9 +12,9 @@ import com.lanribex.R
 import com.lanribex.mvvm.features.mycoins.presentation.view.MyCoinActivity
 import com.lanribex.utils.AppPreferences
 import com.lanribex.utils.AppUtils2
-import com.lanribex.utils.DebouncedClickListener
-import com.lanribex.utils.Utilities
-import com.lanribex.utils.WebUrls
+import com.lanribex.utils.DebouncedClickListener2 as DebouncedClickListener
+import com.lanribex.utils.AppUtils as Utilities
+import com.lanribex.utils.StaticPageUrls
 
 class BuyCoinFailDialog (private val context: Context) {
     /**
@@ -61,7 +61,7 @@ class BuyCoinFailDialog (private val context: Context) {
                 if (Utilities.getSelectedLanguage(context).equals("hi", ignoreCase = true)) {
                     // The stored "authorization" value replaces the token placeholder, so the URL
                     // carries the user's credential.
-                    webViewUrl = AppUtils2.getWebBaseUrl() + WebUrls.CUSTOMER_SUPPORT.replace("<lang>", Utilities.getSelectedLanguage(context)).replace("<auth_token>", token) + "?theme=" + Utilities.getThemePreference(context)
+                    webViewUrl = AppUtils2.getWebBaseUrl() + StaticPageUrls.supportPage.replace("<lang>", Utilities.getSelectedLanguage(context)).replace("<auth_token>", token) + "?theme=" + Utilities.getThemePreference(context)
                 } else {
                     webViewUrl = AppUtils2.getBaseUrl() + "cric-support/freshchat?token=" + token + "?theme=" + Utilities.getThemePreference(context)
                 }

@@ -10,10 +10,10 @@ import android.widget.TextView;
 import com.lanribex.R;
 import com.lanribex.callbacks.ContestJoinCallback;
 import com.lanribex.models.ContestListKt.ContestData;
-import com.lanribex.utils.DebouncedClickListener;
 import com.squareup.picasso.Picasso;
 
 import kotlin.jvm.internal.Intrinsics;
+import com.lanribex.utils.DebouncedClickListener2;
 
 /**
  * Asks whether to join a contest and reports join or skip with the contest id and code to a
@@ -94,7 +94,7 @@ public final class JoinMegaContestDialog {
             Intrinsics.throwNpe();
             throw null;
         }
-        textView.setOnClickListener(new DebouncedClickListener() {
+        textView.setOnClickListener(new DebouncedClickListener2() {
 
             @Override
             public void onDebouncedClick(View v) {
@@ -123,7 +123,7 @@ public final class JoinMegaContestDialog {
             Intrinsics.throwNpe();
             throw null;
         }
-        textView2.setOnClickListener(new DebouncedClickListener() {
+        textView2.setOnClickListener(new DebouncedClickListener2() {
 
             @Override
             public void onDebouncedClick(View view) {

@@ -12,8 +12,7 @@ import com.lanribex.R
 import com.lanribex.mvvm.features.mycoins.presentation.view.MyCoinActivity
 import com.lanribex.utils.AppPreferences
 import com.lanribex.utils.AppUtils
-import com.lanribex.utils.DebouncedClickListener
-
+import com.lanribex.utils.DebouncedClickListener2 as DebouncedClickListener
 class PurchaseStatusDialog(
     private val context: Context,
     private val failed: Boolean,

@@ -18,8 +18,7 @@ import com.lanribex.callbacks.ShareCardCallback
 import com.lanribex.models.Match
 import com.lanribex.models.teamshare.MyActivityCard
 import com.lanribex.models.teamshare.ThankYouCard
-import com.lanribex.utils.DebouncedClickListener
-
+import com.lanribex.utils.DebouncedClickListener2 as DebouncedClickListener
 class SayThanksDialog(
     private val context: Context?,
     private val shareTeamInterface: ShareCardCallback,

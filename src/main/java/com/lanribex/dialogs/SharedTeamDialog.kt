@@ -26,7 +26,7 @@ import com.lanribex.models.teamshare.SharedTeamDetails
 import com.lanribex.retrofit.RetrofitApiInterface
 import com.lanribex.retrofit.RetrofitClient
 import com.lanribex.utils.AppUtils2
-import com.lanribex.utils.DebouncedClickListener
+import com.lanribex.utils.DebouncedClickListener2 as DebouncedClickListener
 import com.squareup.picasso.Picasso
 
 class SharedTeamDialog(

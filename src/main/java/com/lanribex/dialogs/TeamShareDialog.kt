@@ -21,11 +21,11 @@ import com.lanribex.models.teamshare.TeamShareResponse
 import com.lanribex.models.userTeamsKt.UserTeamPlayer
 import com.lanribex.retrofit.RetrofitApiInterface
 import com.lanribex.retrofit.RetrofitClient
-import com.lanribex.utils.ApiUtils
+import com.lanribex.utils.AppUtils2 as ApiUtils
 import com.lanribex.utils.AppPreferences
-import com.lanribex.utils.DebouncedClickListener
+import com.lanribex.utils.DebouncedClickListener2 as DebouncedClickListener
 import com.lanribex.utils.ToastUtils
-import com.lanribex.utils.Utilities
+import com.lanribex.utils.AppUtils as Utilities
 import com.squareup.picasso.Picasso
 import retrofit2.Call
 import retrofit2.Callback

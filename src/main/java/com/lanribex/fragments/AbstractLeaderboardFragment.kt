@@ -13,7 +13,7 @@ import com.lanribex.models.leaderBoardFirebase.LeaderFireBaseDto
 import com.lanribex.models.userBoardLeaderBoardKt.LeaderBoardRx
 import com.lanribex.models.userBoardLeaderBoardKt.PositionBucket
 import com.lanribex.utils.AppLogger
-import com.lanribex.utils.AppUtils2.ContestStatus2
+import com.lanribex.utils.ContestStatus2
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError

@@ -28,7 +28,6 @@ import com.lanribex.models.playerstats.TournamentPlayedListKt;
 import com.lanribex.models.squadKt.MatchTeamPlayer;
 import com.lanribex.retrofit.ContestApi;
 import com.lanribex.utils.AppUtils;
-import com.lanribex.utils.Logger;
 import com.lanribex.utils.PreferenceUtils;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.squareup.picasso.Picasso;
@@ -39,6 +38,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import retrofit2.Response;
+import com.lanribex.utils.AppLogger;
 
 /**
  * Base screen that shows a player's stats in a bottom sheet. Subclasses supply displayPlayer,
@@ -308,7 +308,7 @@ public abstract class BaseCreateTeamRevampPlayerStatActivity extends BaseCreateT
                 fetchTournamentStats(true, playerId, tournamentId);
             }
         } else {
-            Logger.debug("hitPlayerStatInfoAPI", "onResponse failure");
+            AppLogger.debug("hitPlayerStatInfoAPI", "onResponse failure");
             if (connectionErrorLayout != null) {
                 connectionErrorLayout.setVisibility(View.VISIBLE);
             }
@@ -393,7 +393,7 @@ public abstract class BaseCreateTeamRevampPlayerStatActivity extends BaseCreateT
         // The UI is only drawn when the remembered id still equals the selected player's id. If
         // the ids differ, nothing is shown, including the recycler and the no-data view.
         if (this.currentPlayerId == selectedPlayer.getPlayerId()) {
-            Logger.debug("hitPlayerStatInfoAPI", "setPlayerStatInfoUI");
+            AppLogger.debug("hitPlayerStatInfoAPI", "setPlayerStatInfoUI");
             if (nestedParentLayout != null) {
                 nestedParentLayout.setVisibility(View.VISIBLE);
             }

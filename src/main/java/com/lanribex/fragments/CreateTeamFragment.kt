@@ -15,7 +15,7 @@ import com.lanribex.adapter.CreateTeamPlayersAdapter
 import com.lanribex.callbacks.PlayerActionCallback
 import com.lanribex.models.MatchKt.Match
 import com.lanribex.models.squadKt.MatchTeamPlayer
-import com.lanribex.utils.Utils
+import com.lanribex.utils.AppUtils2 as Utils
 
 /**
  * Lists the match squad for team selection, passing taps to the hosting CreateTeamRevampActivity.

@@ -21,8 +21,9 @@ import com.lanribex.customviews.TextViewAvenirNextMedium
 import com.lanribex.models.userBoardLeaderBoardKt.LeaderBoardDto
 import com.lanribex.models.userBoardLeaderBoardKt.PositionBucket
 import com.lanribex.utils.LeaderboardItemType
-import com.lanribex.utils.Utils
+import com.lanribex.utils.AppUtils2 as Utils
 import com.facebook.shimmer.ShimmerFrameLayout
+import com.lanribex.utils.ContestStatus2
 
 /**
  * Cumulative leaderboard tab. It switches between a shimmer placeholder, the ranked list, a
@@ -102,7 +103,7 @@ class CumulativeLeaderBoardFragment : LeaderBoardFragment(), ClickCallback,
      */
     private fun checkCreateTeamState() {
         if (leaderBoardDto?.currentUserTeamCount == 0) {
-            if (contestStatus == Utils.ContestStatus.OPEN) {
+            if (contestStatus == ContestStatus2.OPEN) {
                 recyclerView?.visibility = View.VISIBLE
                 createMissedContestBucket()
                 val missedContestBucket = ArrayList<PositionBucket>()
@@ -293,7 +294,7 @@ class CumulativeLeaderBoardFragment : LeaderBoardFragment(), ClickCallback,
         recyclerView?.visibility = View.GONE
     }
 
-    override fun onUtilResult(matchStatus: Utils.ContestStatus) {
+    override fun onUtilResult(matchStatus: ContestStatus2) {
         // The team-state check runs only while no buckets are loaded. It runs before contestStatus
         // is updated, so it still sees the previous status.
         if (positionBuckets == null || positionBuckets!!.isEmpty()) checkCreateTeamState()

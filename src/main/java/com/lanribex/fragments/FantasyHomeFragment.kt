@@ -1143,11 +1143,11 @@ class FantasyHomeFragment : DisposableFragment(), ScrollCallback, RulesCallback,
         )
 
         // A pending link is opened once and then cleared.
-        if (JoinFlags.pendingLink != null)
+        if (JoinFlags.pendingKey != null)
         {
             AppUtils2.getInstance()
-                    .openWebPage(activity, JoinFlags.pendingLink)
-            JoinFlags.pendingLink = null
+                    .openWebPage(activity, JoinFlags.pendingKey)
+            JoinFlags.pendingKey = null
         }
     }
 

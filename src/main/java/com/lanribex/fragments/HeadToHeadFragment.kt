@@ -20,8 +20,8 @@ import com.lanribex.models.leaderBoardFirebase.LeaderFireBaseDto
 import com.lanribex.models.userBoardLeaderBoardKt.PositionBucket
 import com.lanribex.utils.AppPreferences
 import com.lanribex.utils.AppUtils
-import com.lanribex.utils.AppUtils.ContestOutcome
-import com.lanribex.utils.AppUtils.ContestStatus2
+import com.lanribex.utils.AppUtils2.ContestOutcome
+import com.lanribex.utils.ContestStatus2
 import com.lanribex.utils.AppUtils2
 import com.lanribex.utils.DebouncedClickListener2
 import com.lanribex.utils.JoinFlags

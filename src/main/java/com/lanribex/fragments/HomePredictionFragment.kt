@@ -74,9 +74,9 @@ import com.lanribex.retrofit.RetrofitApiInterface
 import com.lanribex.retrofit.RetrofitClient
 import com.lanribex.utils.AppLogger
 import com.lanribex.utils.AppUtils2
-import com.lanribex.utils.SharedPrefs
+import com.lanribex.utils.AppPreferences as SharedPrefs
 import com.lanribex.utils.ToastUtils
-import com.lanribex.utils.Utils
+import com.lanribex.utils.AppUtils2 as Utils
 import com.lanribex.utils.WelcomeBonusClaimer
 import com.lanribex.webbridge.WebAppInterface
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig

@@ -28,7 +28,7 @@ import com.lanribex.utils.AppPreferences
 import com.lanribex.utils.AppUtils
 import com.lanribex.utils.AppUtils2
 import com.lanribex.utils.AppUtils2.ContestOutcome
-import com.lanribex.utils.AppUtils2.ContestStatus2
+import com.lanribex.utils.ContestStatus2
 import com.lanribex.utils.LeaderboardItemType
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer

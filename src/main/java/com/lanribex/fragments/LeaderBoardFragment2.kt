@@ -21,6 +21,7 @@ import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.Query
 import com.google.firebase.database.ValueEventListener
+import com.lanribex.utils.ContestStatus2
 
 abstract class LeaderBoardFragment2 : NullSafeDisposableFragment() {
 
@@ -99,7 +100,7 @@ abstract class LeaderBoardFragment2 : NullSafeDisposableFragment() {
 
         // Open and locked contests order children by "sortOrder" before limiting to bucketSize. In
         // other states the limit applies to the query's default order.
-        if ((contestStatus === AppUtils2.ContestStatus2.OPEN) || (contestStatus === AppUtils2.ContestStatus2.LOCKED)) {
+        if ((contestStatus === ContestStatus2.OPEN) || (contestStatus === ContestStatus2.LOCKED)) {
             val databaseRef = FirebaseDatabase.getInstance(dbPath!!).reference
             boardQuery = databaseRef.child(dbNode!!)
                 .child(contestItem?.contestCode!!)
@@ -192,7 +193,7 @@ abstract class LeaderBoardFragment2 : NullSafeDisposableFragment() {
         timestampListener = object : ValueEventListener {
             override fun onDataChange(dataSnapshot: DataSnapshot) {
                 // While the contest is open, updates are throttled to one per 5 seconds
-                if (contestStatus === AppUtils2.ContestStatus2.OPEN) {
+                if (contestStatus === ContestStatus2.OPEN) {
                     // Throttling uses elapsedRealtime, so changes to the wall clock cannot block
                     // or force a refresh. Updates arriving within the 5000 ms window are dropped,
                     // not queued. A later timestamp change is needed before that data is looked at
@@ -219,7 +220,7 @@ abstract class LeaderBoardFragment2 : NullSafeDisposableFragment() {
                             // several listeners can end up attached at once.
                             attachBoardListener(leaderFireBaseDto)
                         } else {
-                            if (leaderFireBaseDto.match_status === AppUtils2.ContestStatus2.OPEN) {
+                            if (leaderFireBaseDto.match_status === ContestStatus2.OPEN) {
                                 attachBoardListener(leaderFireBaseDto)
                             } else {
                                 renderDto(leaderFireBaseDto)
@@ -252,11 +253,11 @@ abstract class LeaderBoardFragment2 : NullSafeDisposableFragment() {
 
     abstract fun onRefreshRequested()
 
-    fun showRefreshSnackbar(contestStatus: AppUtils2.ContestStatus2?, leagueType: String?, leaderBoardRx: LeaderBoardRx) {
+    fun showRefreshSnackbar(contestStatus: ContestStatus2?, leagueType: String?, leaderBoardRx: LeaderBoardRx) {
         AppLogger.logInfo("REAL", "showSnackbarToRefreshData")
 
         // Closed contests never show the refresh prompt.
-        if (contestStatus === AppUtils2.ContestStatus2.CLOSED) {
+        if (contestStatus === ContestStatus2.CLOSED) {
             return
         }
 

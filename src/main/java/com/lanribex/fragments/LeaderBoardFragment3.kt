@@ -33,7 +33,7 @@ import com.lanribex.utils.AppPreferences
 import com.lanribex.utils.AppUtils
 import com.lanribex.utils.AppUtils2
 import com.lanribex.utils.AppUtils2.ContestOutcome
-import com.lanribex.utils.AppUtils2.ContestStatus2
+import com.lanribex.utils.ContestStatus2
 import com.lanribex.utils.LeaderboardItemType
 import com.google.android.material.snackbar.Snackbar
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -73,7 +73,7 @@ abstract class LeaderBoardFragment3 : LeaderBoardFragment2() {
     lateinit var retryButton: ButtonAvenirNextBold
 
     private fun refreshLeaderBoard() {
-        if (contestState === AppUtils2.ContestStatus2.OPEN) {
+        if (contestState === ContestStatus2.OPEN) {
             showOpenContest()
         } else {
             showPositionBoard(null, createMissedContestBucket(), false)
@@ -181,7 +181,7 @@ abstract class LeaderBoardFragment3 : LeaderBoardFragment2() {
     fun showError(showFullError: Boolean) {
         if (userPosition == 0) {
             showOpenContest()
-            if (contestState === AppUtils2.ContestStatus2.OPEN) {
+            if (contestState === ContestStatus2.OPEN) {
                 // For an open contest where the user has no team, the error view appears only if
                 // the host allows it. This requires currentUserTeamCount to be non-null.
                 if (leaderBoardDto?.currentUserTeamCount!! <= 0) {
@@ -416,13 +416,13 @@ abstract class LeaderBoardFragment3 : LeaderBoardFragment2() {
         // A user with no teams gets no user-board request. An open contest shows no pinned row,
         // and any other state shows a missed-contest row.
         if (leaderBoardDto?.currentUserTeamCount == 0) {
-            if (contestState === AppUtils2.ContestStatus2.OPEN) {
+            if (contestState === ContestStatus2.OPEN) {
                 showPositionBoard(positionBuckets, null, isApiUpdate)
             } else {
                 showPositionBoard(positionBuckets, createMissedContestBucket(), isApiUpdate)
             }
         } else {
-            if (contestState === AppUtils2.ContestStatus2.OPEN) {
+            if (contestState === ContestStatus2.OPEN) {
                 // On an open contest, a cached user bucket is reused instead of being fetched
                 // again.
                 if (userBucket == null) {
@@ -484,7 +484,7 @@ abstract class LeaderBoardFragment3 : LeaderBoardFragment2() {
             renderBuckets(this.positionBuckets, keepExpanded)
             // Template, closed or kept-expanded boards get no live listener. Only open boards that
             // were freshly rendered start listening for updates.
-            if (contestItem != null && (contestItem!!.templateContest || contestState === AppUtils2.ContestStatus2.CLOSED || keepExpanded)) {
+            if (contestItem != null && (contestItem!!.templateContest || contestState === ContestStatus2.CLOSED || keepExpanded)) {
                 return
             }
             val leaderFireBaseDto = LeaderFireBaseDto(
@@ -580,7 +580,7 @@ abstract class LeaderBoardFragment3 : LeaderBoardFragment2() {
 
     private fun fetchMerchandiseIfClosed(merchItem: String?) {
         // Merchandise status is checked only once the contest is closed.
-        if (contestState === AppUtils2.ContestStatus2.CLOSED && merchItem != null) {
+        if (contestState === ContestStatus2.CLOSED && merchItem != null) {
             fetchMerchandiseStatus(merchItem)
         }
     }

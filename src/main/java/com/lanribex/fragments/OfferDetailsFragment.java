@@ -25,9 +25,9 @@ import com.lanribex.models.offers.OfferTabData;
 import com.lanribex.utils.AppLogger;
 import com.lanribex.utils.AppUtils;
 import com.lanribex.utils.AppUtils2;
-import com.lanribex.utils.DebouncedClickListener;
 
 import java.util.HashMap;
+import com.lanribex.utils.DebouncedClickListener2;
 
 /**
  * Shows an offer's HTML description in a WebView; for redeemable offers, also shows a coupon code
@@ -145,7 +145,7 @@ public final class OfferDetailsFragment extends BaseFragment {
 
         if (layout != null) {
             // Tapping the details copies the coupon code
-            layout.setOnClickListener(new DebouncedClickListener() {
+            layout.setOnClickListener(new DebouncedClickListener2() {
                 @Override
                 public void onDebouncedClick(View v) {
                     AppUtils2 appUtils = AppUtils2.getInstance();

@@ -31,7 +31,6 @@ import com.lanribex.retrofit.DataManager;
 import com.lanribex.utils.AppLogger;
 import com.lanribex.utils.AppUtils2;
 import com.lanribex.utils.OfferType;
-import com.lanribex.utils.SharedPrefs;
 import com.lanribex.utils.ToastUtils;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
@@ -42,6 +41,7 @@ import java.util.Collection;
 import java.util.HashMap;
 
 import retrofit2.Response;
+import com.lanribex.utils.AppPreferences;
 
 public final class OffersFragment extends BaseFragment implements View.OnClickListener, OfferCallback {
     private Context context;
@@ -104,12 +104,12 @@ public final class OffersFragment extends BaseFragment implements View.OnClickLi
             public void onClick(View view) {
                 // The tap has an effect only while the flag is unset; it stores the flag, records
                 // the user property and shows a toast, so repeat taps do nothing.
-                if (!SharedPrefs.getInstance().getBooleanValue(getContext(), "notifyOffers")) {
+                if (!AppPreferences.getInstance().getBooleanValue(getContext(), "notifyOffers")) {
                     if (notifyMe != null)
                     //noinspection ConstantConditions
                         notifyMe.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.ripple_bab8c1_rect_5_dp_bg));
                     Analytics.setUserProperty(getContext(), "notifyOffers", "yes");
-                    SharedPrefs.getInstance().putBoolean(getContext(), "notifyOffers", true);
+                    AppPreferences.getInstance().putBoolean(getContext(), "notifyOffers", true);
                     ToastUtils.showLongToast(getContext(), getString(R.string.you_will_notified));
                     if (notifyMe != null)
                         notifyMe.setText(getString(R.string.you_will_notified));
@@ -148,7 +148,7 @@ public final class OffersFragment extends BaseFragment implements View.OnClickLi
 
     public void loadOffers(int offset) {
         showList();
-        String userId = SharedPrefs.getInstance().getStringValue(getContext(), "userUniqueId");
+        String userId = AppPreferences.getInstance().getStringValue(getContext(), "userUniqueId");
 
         // The "myOffers" argument picks which list endpoint is called; both take the same auth
         // params, offset and stored user id.
@@ -261,7 +261,7 @@ public final class OffersFragment extends BaseFragment implements View.OnClickLi
         // claimed count and the info item are rebuilt.
         if (-1 == resultCode && requestCode == gemsRequestCode) {
             if (gemsBalanceUpdater != null) {
-                Integer updateGems = SharedPrefs.getInstance().getIntValue(getContext(), "gemsUpdated");
+                Integer updateGems = AppPreferences.getInstance().getIntValue(getContext(), "gemsUpdated");
                 gemsBalanceUpdater.onSlotChanged(updateGems, true);
             }
             offset = 0;
@@ -328,7 +328,7 @@ public final class OffersFragment extends BaseFragment implements View.OnClickLi
                     if (offset == 0) {
                         Collection activeOffers = offersResponse.getUserActiveOfferList();
                         if (activeOffers != null && !activeOffers.isEmpty() && !myOffers) {
-                            SharedPrefs.getInstance().putBoolean(getContext(), "notifyOffers", false);
+                            AppPreferences.getInstance().putBoolean(getContext(), "notifyOffers", false);
                         }
                     }
                     //noinspection ConstantConditions
@@ -392,7 +392,7 @@ public final class OffersFragment extends BaseFragment implements View.OnClickLi
         }
         // Once the user has asked to be notified, the button stays disabled and shows the
         // confirmation text each time the empty state is shown.
-        if (getContext() != null && SharedPrefs.getInstance().getBooleanValue(getContext(), "notifyOffers")) {
+        if (getContext() != null && AppPreferences.getInstance().getBooleanValue(getContext(), "notifyOffers")) {
             assert notifyMe != null;
             Context context = getContext();
             notifyMe.setBackground(ContextCompat.getDrawable(context, R.drawable.ripple_bab8c1_rect_5_dp_bg));

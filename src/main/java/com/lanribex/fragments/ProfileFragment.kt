@@ -55,9 +55,9 @@ import com.lanribex.retrofit.wallet.WalletWrapper
 import com.lanribex.utils.AppLogger
 import com.lanribex.utils.AppPreferences
 import com.lanribex.utils.ToastUtils
-import com.lanribex.utils.Utilities
-import com.lanribex.utils.Utils
-import com.lanribex.utils.WebUrls
+import com.lanribex.utils.AppUtils as Utilities
+import com.lanribex.utils.AppUtils2 as Utils
+import com.lanribex.utils.StaticPageUrls
 import com.google.android.material.snackbar.Snackbar
 import com.karumi.dexter.Dexter
 import com.karumi.dexter.PermissionToken
@@ -279,7 +279,7 @@ class ProfileFragment : DisposableFragment(), View.OnClickListener {
             val authToken = AppPreferences.getInstance().getStringValue(activity, "authorization")
             var url: String? = null
             if (Utilities.getSelectedLanguage(activity).equals("hi", ignoreCase = true)) {
-                url = WebUrls.CUSTOMER_SUPPORT.replace("<lang>", Utilities.getSelectedLanguage(activity)).replace("<auth_token>", authToken)
+                url = StaticPageUrls.supportPage.replace("<lang>", Utilities.getSelectedLanguage(activity)).replace("<auth_token>", authToken)
                 url = Utils.getStaticPagesBaseUrl() + url + "?theme=" + Utilities.getSelectedTheme(activity)
             } else url = Utils.getBaseUrl() + "cric-support/freshchat?token=" + authToken
             Utils.getInstance().openWebView(activity, url)

@@ -48,7 +48,6 @@ import com.lanribex.retrofit.entity.QuizAnswer;
 import com.lanribex.utils.AppPreferences;
 import com.lanribex.utils.AppUtils;
 import com.lanribex.utils.AppUtils2;
-import com.lanribex.utils.DebouncedClickListener;
 import com.lanribex.utils.StaticPageUrls;
 import com.lanribex.utils.ToastUtils;
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -60,6 +59,7 @@ import java.util.List;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import com.lanribex.utils.DebouncedClickListener2;
 
 /**
  * Fragment for one day tab of the weekly streak pager. It renders that day's questions, the result
@@ -1215,7 +1215,7 @@ public class StreakDayFragment extends Fragment implements View.OnClickListener 
         claimButton.setOnClickListener(this);
 
         // Debounced, so repeated taps do not start several shares.
-        shareButton.setOnClickListener(new DebouncedClickListener() {
+        shareButton.setOnClickListener(new DebouncedClickListener2() {
             @Override
             public void onDebouncedClick(View v) {
                 if (streaks.getGoogly() != null) {

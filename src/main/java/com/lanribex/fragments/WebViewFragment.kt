@@ -38,6 +38,7 @@ import com.lanribex.webbridge.WebAppInterface.WebCallback
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import com.lanribex.utils.ContestStatus2
 
 class WebViewFragment : Fragment(), TimerCallback, WebCallback, View.OnClickListener {
 
@@ -125,7 +126,7 @@ class WebViewFragment : Fragment(), TimerCallback, WebCallback, View.OnClickList
         }
         webViewToConfigure?.addJavascriptInterface(WebAppInterface(this), "AndroidInterface")
 
-        if(AppUtils.parseMatchStatus(match.matchStatus) == AppUtils2.ContestStatus2.OPEN){
+        if(AppUtils.parseMatchStatus(match.matchStatus) == ContestStatus2.OPEN){
             val layoutParams = webViewToConfigure!!.layoutParams as ViewGroup.MarginLayoutParams
             val paddingDp = AppUtils.dpToPx(80f, getContext())
             layoutParams.bottomMargin = paddingDp.toInt()

@@ -1,13 +1,13 @@
 package com.lanribex.listeners;
 
-import com.lanribex.utils.AppUtils2;
+import com.lanribex.utils.ContestStatus2;
 
 /**
  * Reports the chosen result status, or that there are no results.
  */
 public interface ResultListCallback {
 
-    void onResultSelected(AppUtils2.ContestStatus contestStatus);
+    void onResultSelected(ContestStatus2 contestStatus);
 
     void onResultsEmpty();
 

@@ -65,6 +65,7 @@ import okhttp3.RequestBody;
 import retrofit2.Response;
 import retrofit2.http.Body;
 import retrofit2.http.Path;
+import com.lanribex.utils.ContestStatus2;
 
 /**
  * Gives every caller one shared entry point to the API. It holds no state of its own, and each
@@ -222,11 +223,11 @@ public class DataManager {
      * pageSize and status pass through as given, so any paging limits or status filtering depend
      * on the interface method.
      */
-    public Observable<retrofit2.Response<List<PositionBucket>>> getLeaderBoardDataApiRx(Map<String, String> translateDict, String matchCode, int pageSize, AppUtils.LeaderboardStatus status) {// get leader board data
+    public Observable<retrofit2.Response<List<PositionBucket>>> getLeaderBoardDataApiRx(Map<String, String> translateDict, String matchCode, int pageSize, ContestStatus2 status) {// get leader board data
         return RetrofitClient.getRetrofitApiInterface().getLeaderBoardDataApiRx(translateDict, matchCode, pageSize, status);
     }
 
-    public Observable<retrofit2.Response<List<PositionBucket>>> getCumulativeLeaderBoardDataRx(Map<String, String> translateDict, String userId, int pageSize, AppUtils.LeaderboardStatus status) {// get cumulative leader board data
+    public Observable<retrofit2.Response<List<PositionBucket>>> getCumulativeLeaderBoardDataRx(Map<String, String> translateDict, String userId, int pageSize, ContestStatus2 status) {// get cumulative leader board data
         return RetrofitClient.getRetrofitApiInterface().getCumulativeLeaderBoardDataRx(translateDict, userId, pageSize, status);
     }
 

@@ -124,6 +124,7 @@ import retrofit2.http.PUT;
 import retrofit2.http.Part;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
+import com.lanribex.utils.ContestStatus2;
 
 /**
  * Retrofit service interface; each method is one HTTP endpoint resolved against the base URL of
@@ -466,7 +467,7 @@ public interface RetrofitApiInterface {
     Observable<Response<List<PositionBucket>>> getLeaderBoardDataApiRx(@HeaderMap Map<String, String> headers,
                                                               @Path("contestId") String contestId,
                                                               @Path("pageNumber") int pageNumber,
-                                                              @Path("match_status") AppUtils.ContestStatus matchStatus);
+                                                              @Path("match_status") ContestStatus2 matchStatus);
 
     /**
      * Both ids go into the path and are URL-encoded by Retrofit; a null value makes Retrofit throw
@@ -490,7 +491,7 @@ public interface RetrofitApiInterface {
     Observable<Response<List<PositionBucket>>> getCumulativeLeaderBoardDataRx(@HeaderMap Map<String, String> headers,
                                                                        @Path("contestId") String contestId,
                                                                        @Path("pageNumber") int pageNumber,
-                                                                       @Path("match_status") AppUtils.ContestStatus matchStatus);
+                                                                       @Path("match_status") ContestStatus2 matchStatus);
 
     //API to get the user's cumulative board info for given contest.
     @GET("cric/cumulative-userboard/{contestId}/{userId}")

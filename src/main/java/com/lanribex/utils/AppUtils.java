@@ -253,7 +253,7 @@ public class AppUtils {
      *
      * @param matchStatus
      */
-    public static AppUtils2.ContestStatus2 parseMatchStatusSafe(String matchStatus) {
+    public static ContestStatus2 parseMatchStatusSafe(String matchStatus) {
 
         // Unmatched statuses also return null, so callers must handle null for both null input and
         // unknown text.
@@ -261,19 +261,19 @@ public class AppUtils {
             return null;
         }
 
-        AppUtils2.ContestStatus2 status = null;
+        ContestStatus2 status = null;
         if (matchStatus.equalsIgnoreCase("OPEN"))
-            status = AppUtils2.ContestStatus2.OPEN;
+            status = ContestStatus2.OPEN;
         else if (matchStatus.equalsIgnoreCase("LOCKED"))
-            status = AppUtils2.ContestStatus2.LOCKED;
+            status = ContestStatus2.LOCKED;
         else if (matchStatus.equalsIgnoreCase("LIVE"))
-            status = AppUtils2.ContestStatus2.LIVE;
+            status = ContestStatus2.LIVE;
         else if (matchStatus.equalsIgnoreCase("PROGRESS"))
-            status = AppUtils2.ContestStatus2.PROGRESS;
+            status = ContestStatus2.PROGRESS;
         else if (matchStatus.equalsIgnoreCase("COMPLETED"))
-            status = AppUtils2.ContestStatus2.COMPLETED;
+            status = ContestStatus2.COMPLETED;
         else if (matchStatus.equalsIgnoreCase("CLOSED"))
-            status = AppUtils2.ContestStatus2.CLOSED;
+            status = ContestStatus2.CLOSED;
         return status;
     }
 
@@ -676,9 +676,9 @@ public class AppUtils {
 
     /**
      * @param contestStatusText as String
-     * @return MatchState or null
+     * @return ContestStatus2 or null
      */
-    public static MatchState parseStatusType(String contestStatusText) {
+    public static ContestStatus2 parseStatusType(String contestStatusText) {
 
         // return null if contest status is empty
         if (!AppUtils.hasText(contestStatusText))
@@ -686,19 +686,19 @@ public class AppUtils {
 
         // match contest status
         if (contestStatusText.equalsIgnoreCase("Delayed")) {
-            return MatchState.DELAYED;
+            return ContestStatus2.DELAYED;
         } else if (contestStatusText.equalsIgnoreCase("Locked")) {
-            return MatchState.LOCKED;
+            return ContestStatus2.LOCKED;
         } else if (contestStatusText.equalsIgnoreCase("Live")) {
-            return MatchState.LIVE;
+            return ContestStatus2.LIVE;
         } else if (contestStatusText.equalsIgnoreCase("NO RESULT")) {
-            return MatchState.NO_RESULT;
+            return ContestStatus2.NO_RESULT;
         } else if (contestStatusText.equalsIgnoreCase("Result")) {
-            return MatchState.RESULT;
+            return ContestStatus2.RESULT;
         } else if (contestStatusText.equalsIgnoreCase("Open")) {
-            return MatchState.OPEN;
+            return ContestStatus2.OPEN;
         } else
-            return MatchState.OTHERS;
+            return ContestStatus2.OTHERS;
     }
 
     public static Dialog showReferralCodeDialog(Context context) {
@@ -734,9 +734,9 @@ public class AppUtils {
      * @param contestStatus as ContestStatus2
      * @param teamGroup     as String
      */
-    public static String buildPlayedOrPlayingLabel(Context mContext, AppUtils2.ContestStatus2 contestStatus, String teamGroup) {
+    public static String buildPlayedOrPlayingLabel(Context mContext, ContestStatus2 contestStatus, String teamGroup) {
         // build the label based on match status
-        String playedOrPlayingLabel = (contestStatus == AppUtils2.ContestStatus2.CLOSED)
+        String playedOrPlayingLabel = (contestStatus == ContestStatus2.CLOSED)
                 ? teamGroup + " " + mContext.getString(R.string.played_only_text)
                 : teamGroup + " " + mContext.getString(R.string.playing_only_text);
 
@@ -1035,23 +1035,23 @@ public class AppUtils {
 
     }
 
-    public static AppUtils2.ContestStatus2 parseMatchStatus(String code) {
+    public static ContestStatus2 parseMatchStatus(String code) {
         // This gives the same mapping as parseMatchStatusSafe and getContestStatus: null for null
         // or unknown codes.
         if (null != code) {
 
             if (code.equalsIgnoreCase("OPEN")) {
-                return AppUtils2.ContestStatus2.OPEN;
+                return ContestStatus2.OPEN;
             } else if (code.equalsIgnoreCase("LOCKED")) {
-                return AppUtils2.ContestStatus2.LOCKED;
+                return ContestStatus2.LOCKED;
             } else if (code.equalsIgnoreCase("LIVE")) {
-                return AppUtils2.ContestStatus2.LIVE;
+                return ContestStatus2.LIVE;
             } else if (code.equalsIgnoreCase("PROGRESS")) {
-                return AppUtils2.ContestStatus2.PROGRESS;
+                return ContestStatus2.PROGRESS;
             } else if (code.equalsIgnoreCase("COMPLETED")) {
-                return AppUtils2.ContestStatus2.COMPLETED;
+                return ContestStatus2.COMPLETED;
             } else if (code.equalsIgnoreCase("CLOSED")) {
-                return AppUtils2.ContestStatus2.CLOSED;
+                return ContestStatus2.CLOSED;
             } else {
                 return null;
             }
@@ -1287,26 +1287,26 @@ public class AppUtils {
         }
     }
 
-    public static AppUtils2.ContestStatus2 getContestStatus(String status) {
+    public static ContestStatus2 getContestStatus(String status) {
 
         // Matching ignores case. Null comes back for null input or any unlisted status.
         if (null == status) {
             return null;
         }
 
-        AppUtils2.ContestStatus2 contestStatus = null;
+        ContestStatus2 contestStatus = null;
         if (status.equalsIgnoreCase("OPEN"))
-            contestStatus = AppUtils2.ContestStatus2.OPEN;
+            contestStatus = ContestStatus2.OPEN;
         else if (status.equalsIgnoreCase("LOCKED"))
-            contestStatus = AppUtils2.ContestStatus2.LOCKED;
+            contestStatus = ContestStatus2.LOCKED;
         else if (status.equalsIgnoreCase("LIVE"))
-            contestStatus = AppUtils2.ContestStatus2.LIVE;
+            contestStatus = ContestStatus2.LIVE;
         else if (status.equalsIgnoreCase("PROGRESS"))
-            contestStatus = AppUtils2.ContestStatus2.PROGRESS;
+            contestStatus = ContestStatus2.PROGRESS;
         else if (status.equalsIgnoreCase("COMPLETED"))
-            contestStatus = AppUtils2.ContestStatus2.COMPLETED;
+            contestStatus = ContestStatus2.COMPLETED;
         else if (status.equalsIgnoreCase("CLOSED"))
-            contestStatus = AppUtils2.ContestStatus2.CLOSED;
+            contestStatus = ContestStatus2.CLOSED;
         return contestStatus;
     }
 

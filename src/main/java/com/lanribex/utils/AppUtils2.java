@@ -261,7 +261,7 @@ public class AppUtils2 {
     }
 
     public static String getPlayerRulesUrl(Context context) {
-        return AppConstants.ApiLevelConstants.configFileName.replace("<lang>", getLanguage(context));
+        return StaticPageUrls.configFileName.replace("<lang>", getLanguage(context));
     }
 
     /**

@@ -5,5 +5,5 @@ package com.lanribex.utils;
  * ordinals.
  */
 public enum ContestStatus2 {
-    DELAYED, OPEN, LOCKED, LIVE, RESULT, NO_RESULT, OTHERS;
+    DELAYED, OPEN, LOCKED, LIVE, RESULT, NO_RESULT, OTHERS, PROGRESS, COMPLETED, CLOSED;
 }

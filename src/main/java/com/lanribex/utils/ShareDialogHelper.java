@@ -450,7 +450,7 @@ public class ShareDialogHelper {
                 teamName.setTextSize(10f);
                 teamName.setTextColor(ContextCompat.getColor(activity, R.color.color_b3ffffff));
                 teamName.setGravity(Gravity.CENTER);
-                teamName.setText(" " + activity.getString(R.string.dot_symbol_text) + TextFormatUtils.shortenTeamName(teamRank.getTeam()));
+                teamName.setText(" " + activity.getString(R.string.dot_symbol_text) + AppUtils2.shortenTeamName(teamRank.getTeam()));
                 teamRankLayout.addView(teamName);
             }
         }

@@ -1,6 +1,7 @@
 package com.lanribex.models.eventbus;
 
 import com.lanribex.utils.AppUtils2;
+import com.lanribex.utils.ContestStatus2;
 
 /**
  * Event payload carrying a contest status and an outcome; either field is null when its setter was
@@ -8,10 +9,10 @@ import com.lanribex.utils.AppUtils2;
  */
 public class RefreshLeaderboardEvent {
 
-    AppUtils2.ContestStatus2 match_status;
+    ContestStatus2 match_status;
     AppUtils2.ContestOutcome winning_status;
 
-    public AppUtils2.ContestStatus2 getMatch_status() {
+    public ContestStatus2 getMatch_status() {
         return match_status;
     }
 
@@ -19,7 +20,7 @@ public class RefreshLeaderboardEvent {
         return winning_status;
     }
 
-    public void setMatch_status(AppUtils2.ContestStatus2 match_status) {
+    public void setMatch_status(ContestStatus2 match_status) {
         this.match_status = match_status;
     }
 

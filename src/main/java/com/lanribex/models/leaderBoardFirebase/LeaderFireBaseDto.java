@@ -1,7 +1,7 @@
 package com.lanribex.models.leaderBoardFirebase;
 
 import com.lanribex.models.contestKt.ContestItem;
-import com.lanribex.utils.AppUtils2.ContestStatus2;
+import com.lanribex.utils.ContestStatus2;
 
 /**
  * All fields are final and set once in the constructor, so an instance can't be changed after it

@@ -4,7 +4,7 @@ import com.lanribex.models.MatchKt.Match;
 import com.lanribex.models.contestKt.CumulativeDetailItem;
 import com.lanribex.models.contestKt.MerchandisePrizeDistribution;
 import com.lanribex.utils.AppUtils2.ContestOutcome;
-import com.lanribex.utils.AppUtils2.ContestStatus2;
+import com.lanribex.utils.ContestStatus2;
 
 import java.util.List;
 

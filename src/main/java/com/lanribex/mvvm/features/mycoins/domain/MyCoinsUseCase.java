@@ -5,7 +5,7 @@ import android.content.Context;
 import com.lanribex.models.coinsKt.Coins;
 import com.lanribex.mvvm.core.domain.SingleUseCase;
 import com.lanribex.utils.AppUtils;
-import com.lanribex.utils.Utils;
+import com.lanribex.utils.AppUtils2;
 
 import io.reactivex.Observable;
 
@@ -66,7 +66,7 @@ public final class MyCoinsUseCase extends SingleUseCase<Response<Coins>> {
 
         // Context must be injected before execute(); if it was not, the check above throws before
         // any headers are built.
-        Map<String, String> headerMap = Utils.buildAuthParams(context);
+        Map<String, String> headerMap = AppUtils2.buildAuthParams(context);
         Intrinsics.checkExpressionValueIsNotNull(headerMap, "Utils.getApiHeaderMapWithToken(context)");
         return repository.getMyCoinsList(headerMap, this.userUuid, this.pageNumber, 100);
     }

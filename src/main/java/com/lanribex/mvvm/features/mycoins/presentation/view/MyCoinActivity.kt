@@ -22,7 +22,7 @@ import com.lanribex.models.coinsKt.Coins
 import com.lanribex.mvvm.core.view.BaseViewModelFactory
 import com.lanribex.mvvm.features.mycoins.presentation.viewmodel.MyCoinsActivityViewModel
 import com.lanribex.utils.AppUtils
-import com.lanribex.utils.SharedPrefs
+import com.lanribex.utils.AppPreferences as SharedPrefs
 import com.lanribex.viewpager.FixedTwoTabAdapter
 import com.google.android.material.tabs.TabLayout
 

@@ -1,0 +1,8 @@
+package com.lanribex.utils;
+
+/**
+ * Static holder for app-wide flags.
+ */
+public class AppFlags {
+    public static boolean contestUpdated = false;
+}
