@@ -521,7 +521,7 @@ public class AppUtils {
 
 
     public static String getBaseUrl() {
-        return "https://app.example/";
+        return AppUtils2.atBaseUrl("https://app.example/");
     }
 
     public static boolean isAppInstalled(Context pContext, String pPackageName) {

@@ -244,20 +244,29 @@ public class AppUtils2 {
 
     public static String getLeaderboardBaseUrl() {
         AppLogger.logInfo("jordan", "URL = https://api.fantasyapp.example/");
-        return "https://image.fantasyapp.example/leaderboard/";
+        return atBaseUrl("https://image.fantasyapp.example/leaderboard/");
     }
 
     public static String getBaseUrl() {
         AppLogger.logInfo("jordan", "URL = https://api.fantasyapp.example/");
-        return "https://api.fantasyapp.example/";
+        return atBaseUrl("https://api.fantasyapp.example/");
     }
 
     public static String getWebBaseUrl() {
-        return "https://fantasyapp.example/";
+        return atBaseUrl("https://fantasyapp.example/");
     }
 
     public static String getImageBaseUrl() {
-        return "https://image.fantasyapp.example/";
+        return atBaseUrl("https://image.fantasyapp.example/");
+    }
+
+    /**
+     * The system property lanribex.base.url (e.g. http://localhost:8080), when set, replaces the
+     * scheme and host of the app's base URLs; the path after the host is kept.
+     */
+    static String atBaseUrl(String url) {
+        String base = System.getProperty("lanribex.base.url");
+        return base == null ? url : url.replaceFirst("^https?://[^/]+/?", base.replaceFirst("/*$", "/"));
     }
 
     public static String getPlayerRulesUrl(Context context) {
