@@ -31,7 +31,7 @@ import com.lanribex.LanriBexApplication
 import com.lanribex.R
 import com.lanribex.adapter.ContestListAdapter
 import com.lanribex.adapter.ContestListViewPagerAdapter
-import com.lanribex.ads.AdCoolDownHelper
+import com.lanribex.ads.AdEligibility
 import com.lanribex.analytics.Analytics
 import com.lanribex.callbacks.ContestJoinCallback
 import com.lanribex.callbacks.ReloadCallback
@@ -1769,7 +1769,7 @@ class ContestListActivityKt : BaseContestListActivity(), View.OnClickListener, A
         val rewardCountInWindow: Long = SharedPrefs.getInstance().getLongWithDefault(this, "rewardCountInWindow", 0L)
         val adCoolDownInfoList = Utilities.getAdCoolDownInfoList()
         val application1 = LanriBexApplication.instance!!
-        val remainingCoolDown = AdCoolDownHelper.getRemainingCoolDown(
+        val remainingCoolDown = AdEligibility.getRemainingCoolDown(
             currentTime,
             lastAdSeenTime,
             rewardCountInWindow,

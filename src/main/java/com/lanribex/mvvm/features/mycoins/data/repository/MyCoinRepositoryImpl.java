@@ -30,10 +30,9 @@ public final class MyCoinRepositoryImpl implements MyCoinsRepository {
 
     @Override
     public Observable<Response<Coins>> getMyCoinsList(Map<String, String> headerMap, String userUuid, int pageNumber, int size) {
-        // The Rx stream is mapped through the response status code before it reaches callers;
-        // changing this mapping changes what subscribers receive.
+        // The Response reaches subscribers whole; they read its status code.
         Observable<Response<Coins>> result = retrofitService.getCoinsApiRx(headerMap, userUuid, pageNumber, size)
-                .map(Response::code
+                .map(response -> response
         );
         Intrinsics.checkExpressionValueIsNotNull(result, "retrofitService.getCoins\u2026 }\n           }\n        }");
         return result;

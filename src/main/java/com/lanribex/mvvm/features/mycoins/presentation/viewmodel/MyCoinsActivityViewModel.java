@@ -78,7 +78,7 @@ public final class MyCoinsActivityViewModel extends BaseViewModel {
       LanriBexApplication.getInstance()
           .setServerTime(Long.parseLong(response.headers().get("serverTime")));
       LanriBexApplication.getInstance()
-          .setSyncTime(System.currentTimeMillis());
+          .setServerTimeSyncedAt(System.currentTimeMillis());
     } else {
       // Any status other than 200 or 204 is reported as a plain Error with no detail.
       handleCoinsError(new Error());
