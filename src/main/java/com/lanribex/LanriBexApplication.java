@@ -132,7 +132,7 @@ public final class LanriBexApplication extends MultiDexApplication implements Li
     }
 
     private final void initLibraries() {
-        AnalyticsUtils.Companion.init();
+        AnalyticsUtils.Companion.checkAndStartAppSync();
     }
 
     private final void setupRemoteConfig() {

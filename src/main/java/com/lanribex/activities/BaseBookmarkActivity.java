@@ -172,7 +172,7 @@ public abstract class BaseBookmarkActivity extends BaseLanguageActivity {
         configureToolbar();
         // Unlike BaseToolbarActivity, the status bar is made transparent here after the toolbar is
         // set up.
-        AppUtils2.makeStatusBarTransparent(this);
+        AppUtils2.setTransparentStatusBar(this);
         comingFromDeeplink = getIntent().getBooleanExtra("comingFromDeeplink",false);
     }
 }

@@ -609,7 +609,7 @@ public abstract class BaseContestListActivity extends FullScorecardSheet {
                     }
                 }
             }
-            intent.putExtra("showInterstitial", AppUtils.shouldShowAd(createTeamOptionDto.getUserTeamCount(), createTeamOptionDto.getAdTypeResponse()));
+            intent.putExtra("showInterstitial", AppUtils.isShowAdrequired(createTeamOptionDto.getUserTeamCount(), createTeamOptionDto.getAdTypeResponse()));
         }
         startActivityForResult(intent, 2001);
     }

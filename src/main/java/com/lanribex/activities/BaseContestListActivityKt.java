@@ -26,6 +26,7 @@ import com.lanribex.models.contestKt.TeamCurrencies;
 import com.lanribex.utils.AppPreferences;
 import com.lanribex.utils.AppUtils;
 import com.lanribex.utils.HomeItemType;
+import com.lanribex.utils.AppUtils2;
 import com.fyber.fairbid.ads.Rewarded;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -361,7 +362,7 @@ public abstract class BaseContestListActivityKt extends BaseFullScoreCardActivit
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        AppUtils.initActivity(this);
+        AppUtils2.getWifiIpAddress(this);
         setWatchAdAdded(new AtomicBoolean(false));
         this.userUniqueId = AppPreferences.getInstance().getString(this, "userUniqueId");
         setContentView(getLayoutResource());
@@ -457,7 +458,7 @@ public abstract class BaseContestListActivityKt extends BaseFullScoreCardActivit
                     }
                 }
             }
-            intent.putExtra("showInterstitial", AppUtils.shouldShowAd(createTeamOptionDto.getUserTeamCount(), createTeamOptionDto.getAdTypeResponse()));
+            intent.putExtra("showInterstitial", AppUtils.isShowAdrequired(createTeamOptionDto.getUserTeamCount(), createTeamOptionDto.getAdTypeResponse()));
         }
         startActivityForResult(intent, 2001);
     }

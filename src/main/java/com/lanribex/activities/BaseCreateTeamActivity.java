@@ -76,7 +76,7 @@ public abstract class BaseCreateTeamActivity extends BaseLanguageActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppUtils2.makeStatusBarTransparent(this);
+        AppUtils2.setTransparentStatusBar(this);
         LanriBexApplication application = LanriBexApplication.Companion.getInstance();
         mFirebaseRemoteConfig = application != null ? application.getFirebaseRemoteConfig() : null;
         setContentView(getLayoutResource());
@@ -165,7 +165,7 @@ public abstract class BaseCreateTeamActivity extends BaseLanguageActivity {
             // The help URL fills the "<lang>" placeholder with the selected language and appends
             // the current theme as a query parameter.
             String urlStr = AppUtils2.getWebBaseUrl() + StaticPageUrls.teamCreationPage.replace("<lang>",
-            		AppUtils.getSelectedLanguage(BaseCreateTeamActivity.this))+ "?theme=" + AppUtils.getThemePreference(BaseCreateTeamActivity.this);
+            		AppUtils.getLanguagePreference(BaseCreateTeamActivity.this))+ "?theme=" + AppUtils.getThemePreference(BaseCreateTeamActivity.this);
             AppUtils2.getInstance().openWebPage(this, urlStr);
         });
     }

@@ -25,6 +25,7 @@ import com.lanribex.models.MatchKt.Match;
 import com.lanribex.models.squadKt.MatchTeamPlayer;
 import com.lanribex.utils.AppUtils;
 import com.lanribex.utils.ToastUtils;
+import com.lanribex.utils.AppUtils2;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
@@ -72,7 +73,7 @@ public abstract class BaseCreateTeamRevampActivity extends BaseContextActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppUtils.setupActivity(this);
+        AppUtils2.setTransparentStatusBar(this);
         LanriBexApplication application = LanriBexApplication.Companion.getInstance();
         // The remote config reference stays null when no application instance is available. Every
         // reader of it checks for null.
@@ -253,7 +254,7 @@ public abstract class BaseCreateTeamRevampActivity extends BaseContextActivity {
         // Any confirm dialog that is already showing is closed first, so that repeated back
         // presses do not stack dialogs.
         dismissConfirmDialog();
-        confirmDialog = AppUtils.getInstance().showDialog(this, R.layout.create_team_confirm_exit_layout);
+        confirmDialog = AppUtils2.getInstance().showDialogWithLayout(this, R.layout.create_team_confirm_exit_layout);
         Button button1 = null, button2 = null;
         if (confirmDialog != null) {
             button1 = (ButtonAvenirNextBold) confirmDialog.findViewById(R.id.button_1);
@@ -308,7 +309,7 @@ public abstract class BaseCreateTeamRevampActivity extends BaseContextActivity {
                 cancelTimer();
                 state = TimerState.STOP;
                 dismissConfirmDialog();
-                AppUtils.getInstance().closeBottomSheetDialogFragment();
+                if (bottomSheetBehavior != null) bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 showTimeUpAndFinish();
             }
         };
@@ -322,8 +323,8 @@ public abstract class BaseCreateTeamRevampActivity extends BaseContextActivity {
     public final void startCutoffTimer(Match match, long serverServerTime, long deviceTime) {
         // Both the server time and the cutoff pass through normalizeTime so that they are on the
         // same scale before they are subtracted.
-        long matchServerTime = AppUtils.getInstance().normalizeTime(serverServerTime);
-        long cutoffTime = AppUtils.getInstance().normalizeTime(match.getCutoffTime());
+        long matchServerTime = AppUtils2.getInstance().adjustToIst(serverServerTime);
+        long cutoffTime = AppUtils2.getInstance().adjustToIst(match.getCutoffTime());
         // Remaining time is the server-side gap to cutoff minus the time the device has spent
         // since the server time was read. For example, cutoff 10:05:00, server time 10:00:00 and
         // 20 s elapsed on the device leaves 300000 - 20000 = 280000 ms.

@@ -17,6 +17,7 @@ import com.lanribex.models.scorecard.FullScorecard
 import com.lanribex.reporting.Analytics
 import com.lanribex.retrofit.ContestApi
 import com.lanribex.utils.AppUtils
+import com.lanribex.utils.AppUtils2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -50,7 +51,7 @@ abstract class BaseFullScoreCardActivityKt : BaseRewardedVideoActivityKt() {
         loader?.visibility = View.VISIBLE
         inningsList?.visibility = View.GONE
         internetErrorLayout?.visibility = View.GONE
-        val scoreboardObservable = ContestApi.getInstance().fullScoreboardApiRx(AppUtils.getUserToken(LanriBexApplication.instance), matchId)
+        val scoreboardObservable = ContestApi.getInstance().fullScoreboardApiRx(AppUtils2.buildAuthParams(LanriBexApplication.instance), matchId)
         // The map step runs on the io scheduler because of subscribeOn, so buildInningsList
         // changes the beans off the main thread. Only the subscribe callbacks run on the main
         // thread. Any exception in the map, including the null assertion in buildInningsList,

@@ -41,7 +41,7 @@ public abstract class BaseHeaderActivity extends BaseLanguageActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppUtils2.makeStatusBarTransparent(this);
+        AppUtils2.setTransparentStatusBar(this);
         setContentView(getLayoutResource());
         configureToolbar();
         compositeDisposable = new CompositeDisposable();

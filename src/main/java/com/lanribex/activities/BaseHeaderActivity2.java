@@ -33,7 +33,7 @@ public abstract class BaseHeaderActivity2 extends BaseRewardedVideoActivity {
         super.onCreate(savedInstanceState);
         // The status bar is made transparent before the content is set, so the layout draws under
         // it.
-        AppUtils2.makeStatusBarTransparent(this);
+        AppUtils2.setTransparentStatusBar(this);
         setContentView(getLayoutResource());
         configureToolbar();
     }

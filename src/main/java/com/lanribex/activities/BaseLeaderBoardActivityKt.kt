@@ -231,7 +231,7 @@ abstract class BaseLeaderBoardActivityKt : BaseContestListActivityKt(), LeaderBo
             startActivity(createPrivateContestActivityIntent)
             this@BaseLeaderBoardActivityKt.finish()
         } else {
-            ToastUtils.showCustomToast(this@BaseLeaderBoardActivityKt, getString(R.string.you_are_not_authorised))
+            ToastUtils.showToast(this@BaseLeaderBoardActivityKt, getString(R.string.you_are_not_authorised))
         }
     }
 
@@ -397,7 +397,7 @@ abstract class BaseLeaderBoardActivityKt : BaseContestListActivityKt(), LeaderBo
     private fun updateLiveStatus() {
         if (contestItem != null && contestItem?.match != null) {
             val txtAddOnStatus = contestItem?.match?.addonStatus
-            val status = Utilities.getAddonStatus(txtAddOnStatus)
+            val status = Utilities.parseStatusType(txtAddOnStatus)
 
             if (status == null || status == AddonStatus.OPEN || status == AddonStatus.LOCKED) {
                 liveNowLayout.visibility = View.INVISIBLE
@@ -441,7 +441,7 @@ abstract class BaseLeaderBoardActivityKt : BaseContestListActivityKt(), LeaderBo
                                 R.color.color_2eb5ff
                             ), PorterDuff.Mode.SRC_ATOP
                         )
-                    Utilities.stopBlinkAnimation(liveStatusColor)
+                    Utilities.clearViewAnimation(liveStatusColor)
                 }
             }
         } else {
@@ -458,7 +458,7 @@ abstract class BaseLeaderBoardActivityKt : BaseContestListActivityKt(), LeaderBo
             AppPreferences.getInstance().getBoolean(this@BaseLeaderBoardActivityKt, "winningUpdateDontShow")
         val winningTeamBonus = getWinningTeamBonus(matchType)
 
-        return !dontShowAgain && winningTeamBonus != 0 && Utilities.isValidString(
+        return !dontShowAgain && winningTeamBonus != 0 && Utilities.hasText(
             winnerName
         )
     }
@@ -542,7 +542,7 @@ abstract class BaseLeaderBoardActivityKt : BaseContestListActivityKt(), LeaderBo
 
         // The intent extra records that an interstitial was offered for this launch. The ad is
         // attempted straight away.
-        if (Utilities.isInterstitialEligible(teamIndex, contestItem?.adTypeResponse)) {
+        if (Utilities.isShowAdrequired(teamIndex, contestItem?.adTypeResponse)) {
             intent.putExtra("showInterstitial", true)
             isWcAd = true
             showInterstitialAd()
@@ -909,11 +909,11 @@ abstract class BaseLeaderBoardActivityKt : BaseContestListActivityKt(), LeaderBo
         team1Name.text = firstTeam?.name
         team2Name.text = secondTeam?.name
 
-        if (Utilities.isValidString(firstTeam?.image))
+        if (Utilities.hasText(firstTeam?.image))
             Picasso.with(this@BaseLeaderBoardActivityKt).load(firstTeam?.image)
                 .placeholder(R.drawable.default_team_logo).into(team1Icon)
 
-        if (Utilities.isValidString(secondTeam?.image))
+        if (Utilities.hasText(secondTeam?.image))
             Picasso.with(this@BaseLeaderBoardActivityKt).load(secondTeam?.image)
                 .placeholder(R.drawable.default_team_logo).into(team2Icon)
 
@@ -1115,7 +1115,7 @@ abstract class BaseLeaderBoardActivityKt : BaseContestListActivityKt(), LeaderBo
                     openCreateTeam(createTeamOptionDto, true, contestId, contestItem?.match, false)
             }
         } else if (contestStatus == ContestStatus.LOCKED) {
-            ToastUtils.showCustomToast(this@BaseLeaderBoardActivityKt, getString(R.string.after_team_locked_text))
+            ToastUtils.showToast(this@BaseLeaderBoardActivityKt, getString(R.string.after_team_locked_text))
         }
     }
 
@@ -1194,7 +1194,7 @@ abstract class BaseLeaderBoardActivityKt : BaseContestListActivityKt(), LeaderBo
         }
 
         // The shared rank is the first bucket's, so the list must not be empty.
-        val rank = Utilities.getRankText(list[0].rank)
+        val rank = Utilities.getOrdinalNumber(list[0].rank)
 
         val shareMessageWeb = getString(
             R.string.share_result_on_ui_super_not_win_text, rank,
@@ -1431,7 +1431,7 @@ abstract class BaseLeaderBoardActivityKt : BaseContestListActivityKt(), LeaderBo
 
         // Ranking uses the first team that won, or the first team overall when none won.
         val rank =
-            Utilities.getRankText(newList[0].rank)
+            Utilities.getOrdinalNumber(newList[0].rank)
 
         val shareMessageWeb = getString(
             R.string.share_result_on_ui_mega_not_win_text, rank,
@@ -1494,13 +1494,13 @@ abstract class BaseLeaderBoardActivityKt : BaseContestListActivityKt(), LeaderBo
             val serverTime = contestItem?.serverTime!!
             // Server time is shifted back by timeOffset before conversion, so a positive offset
             // moves "now" earlier and lengthens the countdown by that amount.
-            Utils.getInstance().toMillis(serverTime + -timeOffset)
+            Utils.getInstance().adjustToIst(serverTime + -timeOffset)
         } else {
             val utils = Utils.getInstance()
             utils.toMillis(contestItem?.serverTime!!)
         }
-        val cutoffMillis = Utils.getInstance().toMillis(cutoffTime)
-        val startMillis = Utils.getInstance().toMillis(startTime)
+        val cutoffMillis = Utils.getInstance().adjustToIst(cutoffTime)
+        val startMillis = Utils.getInstance().adjustToIst(startTime)
         val timeToCutoff = cutoffMillis - currentTime
         // The countdown targets the cutoff while it is still ahead. Once the cutoff has passed it
         // targets the match start instead. When both are in the past, no timer starts and the
@@ -2026,7 +2026,7 @@ abstract class BaseLeaderBoardActivityKt : BaseContestListActivityKt(), LeaderBo
 
     private fun bindWinnerPanel(bucket: PositionBucket?, isWinner: Boolean) {
         val avatar = AppPreferences.getInstance().getString(this, "avatar")
-        if (Utilities.isValidString(avatar)) {
+        if (Utilities.hasText(avatar)) {
             Picasso.with(this).load(avatar).placeholder(R.drawable.generic_user).into(userProfileImage)
         } else {
             userProfileImage?.setImageResource(R.drawable.generic_user)
@@ -2038,9 +2038,9 @@ abstract class BaseLeaderBoardActivityKt : BaseContestListActivityKt(), LeaderBo
         } else {
             val teamNameBuilder = StringBuilder(getString(R.string.you_text_team))
             val userTeamName = bucket.userTeamName
-            if (Utilities.isValidString(userTeamName)) {
+            if (Utilities.hasText(userTeamName)) {
                 teamNameBuilder.append(" (")
-                teamNameBuilder.append(Utils.formatTeamName(userTeamName))
+                teamNameBuilder.append(Utils.shortenTeamName(userTeamName))
                 teamNameBuilder.append(")")
             }
             userTeamNameText?.text = teamNameBuilder.toString()
@@ -2187,10 +2187,10 @@ abstract class BaseLeaderBoardActivityKt : BaseContestListActivityKt(), LeaderBo
             url = StaticPageUrls.megaContestPage
         }
         val baseUrl = Utils.getBaseUrl()
-        val language: String = Utilities.getSelectedLanguage(this)
+        val language: String = Utilities.getLanguagePreference(this)
         // The "<lang>" token in the rules path is replaced with the selected language, and the
         // base URL is put in front.
         val rulesUrl = baseUrl + url.replace("<lang>", language, false)
-        Utils.getInstance().openUrl(this, rulesUrl)
+        Utils.getInstance().openWebPage(this, rulesUrl)
     }
 }

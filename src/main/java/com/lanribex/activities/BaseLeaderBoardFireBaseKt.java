@@ -20,6 +20,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import retrofit2.Response;
 import com.lanribex.utils.AppLogger;
+import com.lanribex.utils.AppUtils2;
 
 /**
  * Keeps one Firebase value listener per node (contestboard, matchboard, miniScorecard, template
@@ -251,7 +252,7 @@ public abstract class BaseLeaderBoardFireBaseKt extends BaseLeaderBoardActivityK
         // getContestItem() is dereferenced for the match id before the null check used for the
         // sub-category key.
         io.reactivex.Observable<Response<ContestStatus>> contestStatusObservable = ContestApi.getInstance().
-                getContestCodeStatusRx(AppUtils.getRequestHeaders(LanriBexApplication.Companion.getAppContext()),
+                getContestCodeStatusRx(AppUtils2.buildAuthParams(LanriBexApplication.Companion.getAppContext()),
                         getContestItem().getMatch().getId(), getContestId(),
                         getContestItem() != null ? getContestItem().getSubCategoryKey() : null);
         CompositeDisposable mCompositeDisposable = getCompositeDisposable();

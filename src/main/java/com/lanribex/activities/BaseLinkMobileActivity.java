@@ -15,6 +15,7 @@ import com.lanribex.customviews.TextViewAvenirNextBold;
 import com.lanribex.d.MobileLinkCallback;
 import com.lanribex.fragments.LinkMobileFragment;
 import com.lanribex.utils.AppUtils;
+import com.lanribex.utils.AppUtils2;
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.auth.api.phone.SmsRetrieverClient;
 import com.google.android.gms.tasks.Task;
@@ -43,7 +44,7 @@ public abstract class BaseLinkMobileActivity extends BaseCompositeDisposableActi
         // shown.
         smsRetrieverClient = SmsRetriever.getClient(this);
         startSmsRetrieverListening();
-        AppUtils.setStatusBarColor(this, R.color.color_ffffff, true);
+        AppUtils2.setStatusBarColor(this, R.color.color_ffffff, true);
         configureToolbar();
     }
     private void configureToolbar(){

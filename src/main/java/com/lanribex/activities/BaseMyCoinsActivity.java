@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat;
 import com.lanribex.R;
 import com.lanribex.customviews.TextViewAvenirNextBold;
 import com.lanribex.utils.AppUtils;
+import com.lanribex.utils.AppUtils2;
 
 /**
  * Coins wallet screen base: subclasses give the layout, which must contain base_toolbar_layout,
@@ -54,7 +55,7 @@ public abstract class BaseMyCoinsActivity extends BaseRewardedVideoActivityKt {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The status bar is set up before the content view is inflated.
-        AppUtils.setupStatusBar(this);
+        AppUtils2.setTransparentStatusBar(this);
         setContentView(getLayoutResource());
         configureToolbar();
     }

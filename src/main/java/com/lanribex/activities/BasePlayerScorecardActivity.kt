@@ -142,19 +142,19 @@ abstract class BasePlayerScorecardActivity : BaseContextActivity() {
         if (playerRole.equals("C", true)) {
             // A captain or vice-captain shows the extra points panels, so the list gets a 140dp
             // bottom margin to stay clear of them. Everyone else gets 50dp.
-            params.setMargins(0, 0, 0, Utils.toPx(this, 140))
+            params.setMargins(0, 0, 0, Utils.dpToPx(this, 140f))
             scorecardRecycler?.layoutParams = params
             totalMatchPointParent?.visibility = View.VISIBLE
             captainParent?.visibility = View.VISIBLE
             viceCaptainParent?.visibility = View.GONE
         } else if (playerRole.equals("VC", true)) {
-            params.setMargins(0, 0, 0, Utils.toPx(this, 140))
+            params.setMargins(0, 0, 0, Utils.dpToPx(this, 140f))
             scorecardRecycler?.layoutParams = params
             totalMatchPointParent?.visibility = View.VISIBLE
             captainParent?.visibility = View.GONE
             viceCaptainParent?.visibility = View.VISIBLE
         } else {
-            params.setMargins(0, 0, 0, Utils.toPx(this, 50))
+            params.setMargins(0, 0, 0, Utils.dpToPx(this, 50f))
             scorecardRecycler?.layoutParams = params
             totalMatchPointParent?.visibility = View.GONE
             captainParent?.visibility = View.GONE
@@ -246,7 +246,7 @@ abstract class BasePlayerScorecardActivity : BaseContextActivity() {
         // keep adding rows.
         if (powerUpsLayout?.childCount!! > 0)
             powerUpsLayout?.removeAllViews()
-        val space = Utils.toPx(this, 8)
+        val space = Utils.dpToPx(this, 8f)
         for (i in powerUpIds.indices) {
             layoutParams = LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,

@@ -181,10 +181,10 @@ abstract class BaseRewardedVideoActivityKt : BaseLanguageActivity(), AdShowListe
             if (Utils.getPlayerRules().getRealTimesDBConfigHome() != null) {
                 realTimesDBConfig = Utils.getPlayerRules().getRealTimesDBConfigHome()
             } else {
-                realTimesDBConfig = AppUtils.getDefaultRealTimesDBConfig()
+                realTimesDBConfig = AppUtils.getDefaultRealtimeDbConfig()
             }
         } else {
-            realTimesDBConfig = AppUtils.getDefaultRealTimesDBConfig()
+            realTimesDBConfig = AppUtils.getDefaultRealtimeDbConfig()
         }
         mFirebaseDBPath = realTimesDBConfig?.getDatabasePath()
         mFirebaseDBName = realTimesDBConfig?.getDatabaseName()
@@ -295,7 +295,7 @@ abstract class BaseRewardedVideoActivityKt : BaseLanguageActivity(), AdShowListe
         // both sides use the same value.
         val nouse = System.currentTimeMillis()
         // The request is signed with a hash over the native value, the reward details and the transaction key
-        val customData = AppUtils.encryptData(
+        val customData = AppUtils.encodeBase64(
             AppUtils.hashSha256(data + "|" + userId + "|" + nouse + "|" + rewardedCoin + "|" + key + "|" + versionCode + "|" + randomNum)
         )
 
@@ -490,7 +490,7 @@ abstract class BaseRewardedVideoActivityKt : BaseLanguageActivity(), AdShowListe
         val map = HashMap<String, Any>()
         map["status"] = "Failure"
         map["responseTime"] = System.currentTimeMillis() - adResponseTime
-        map["error"] = AppUtils.getAdErrorMessage(adLoadError.getErrorCode()!!)
+        map["error"] = AppUtils.getErrorCodeName(adLoadError.getErrorCode()!!)
         Analytics.sendAnalyticsData(this, "Ad Request", map)
         checkAdLoadingStatus(false, getString(R.string.retry_loading_ad), true)
     }
@@ -661,7 +661,7 @@ abstract class BaseRewardedVideoActivityKt : BaseLanguageActivity(), AdShowListe
     }
 
     override fun openTimesPoint() {
-        Utils.getInstance().openUrl(this, AppUtils.getTimesPointUrl2(), true)
+        Utils.getInstance().openWebPageWithResult(this, AppUtils.getTimesPointUrl2(), true)
     }
 
     /**

@@ -377,9 +377,9 @@ class BuyCoinActivity : BaseRewardedVideoActivity(), ProductCallback, View.OnCli
                 // Hindi uses the templated support page with the language and auth token
                 // substituted. Every other language goes to the freshchat endpoint with the token
                 // as a query parameter.
-                url = if (Utilities.getSelectedLanguage(this).equals("hi", ignoreCase = true)) {
+                url = if (Utilities.getLanguagePreference(this).equals("hi", ignoreCase = true)) {
                     val supportPageHindi = StaticPageUrls.supportPage
-                    val lang = supportPageHindi.replace("<lang>", Utilities.getSelectedLanguage(this))
+                    val lang = supportPageHindi.replace("<lang>", Utilities.getLanguagePreference(this))
                     val token = lang.replace("<auth_token>", auth)
                     AppUtils2.getWebBaseUrl() + token
                 } else {

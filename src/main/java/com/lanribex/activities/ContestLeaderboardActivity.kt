@@ -261,7 +261,7 @@ abstract class ContestLeaderboardActivity : BaseContestListActivity(),
                 val text = if ("PRIVATE".equals(contestItem?.leagueType, true)) getString(
                     R.string.create_another_team_private_text
                 ) else getString(R.string.create_another_team_text)
-                Utils.getInstance().showTooltip(this, fabIconLayout, false, text)
+                Utils.getInstance().showCoachMark(this, fabIconLayout, false, text)
             }
         }, 800L)
     }
@@ -367,7 +367,7 @@ abstract class ContestLeaderboardActivity : BaseContestListActivity(),
         val bonus = getWinningTeamBonus(matchType)
         // The dialog needs the user not to have opted out, a bonus other than zero for this match
         // type, and a winner name.
-        return !dontShow && bonus != 0 && Utilities.isValidString(winnerTeamName)
+        return !dontShow && bonus != 0 && Utilities.hasText(winnerTeamName)
     }
 
     private fun downloadLeaderboardFile(fileName: String?) {
@@ -381,14 +381,14 @@ abstract class ContestLeaderboardActivity : BaseContestListActivity(),
                         getString(R.string.vs_text) + contestItem?.match?.team2?.alias
                 FileDownloadTask(this, title, System.currentTimeMillis()).execute(url)
             } else {
-                ToastUtils.showShortCustomToast(
+                ToastUtils.showCenteredShortCustomToast(
                     LanriBexApplication.getAppContext(),
                     R.layout.custom_fail_toast,
                     getString(R.string.something_went_wrong)
                 )
             }
         } else {
-            ToastUtils.showShortCustomToast(
+            ToastUtils.showCenteredShortCustomToast(
                 LanriBexApplication.getAppContext(),
                 R.layout.custom_fail_toast,
                 getString(R.string.leaderboard_download_not_available_now)
@@ -673,10 +673,10 @@ abstract class ContestLeaderboardActivity : BaseContestListActivity(),
         val team2 = match.team2
         team1Name.text = team1?.name
         team2Name.text = team2?.name
-        if (Utilities.isValidString(team1?.image)) {
+        if (Utilities.hasText(team1?.image)) {
             Picasso.get().load(team1?.image).placeholder(R.drawable.default_team_logo).into(team1Icon)
         }
-        if (Utilities.isValidString(team2?.image)) {
+        if (Utilities.hasText(team2?.image)) {
             Picasso.get().load(team2?.image).placeholder(R.drawable.default_team_logo).into(team2Icon)
         }
         // OPEN and LOCKED matches show the countdown; every later status shows scores and stops
@@ -769,8 +769,8 @@ abstract class ContestLeaderboardActivity : BaseContestListActivity(),
         }
         val urlVal = Utils.getWebBaseUrl() + url.replace(
             "<lang>",
-            Utilities.getSelectedLanguage(this)
-        ) + "?theme=" + Utilities.getSelectedTheme(this)
+            Utilities.getLanguagePreference(this)
+        ) + "?theme=" + Utilities.getThemePreference(this)
         Utils.getInstance().openUrlInBrowser(this, urlVal)
     }
 
@@ -847,7 +847,7 @@ abstract class ContestLeaderboardActivity : BaseContestListActivity(),
         }
         intent.getLongExtra("teamId", -1L)
         // The interstitial flag is saved in the intent as well, so a recreated activity keeps it.
-        if (Utilities.shouldShowAd(teamIndex, contestItem?.adTypeResponse)) {
+        if (Utilities.isShowAdrequired(teamIndex, contestItem?.adTypeResponse)) {
             intent.putExtra("showInterstitial", true)
             showInterstitial = true
             showInterstitialAd()
@@ -1105,7 +1105,7 @@ abstract class ContestLeaderboardActivity : BaseContestListActivity(),
         val finalTitle = title ?: getString(R.string.share_result_title_not_win_text)
         val finalDesc = desc ?: getString(R.string.share_result_desc_not_win_text)
         // The first bucket gives the rank, so an empty list throws.
-        val rankText = Utilities.getRankWithSuffix(list[0].rank)
+        val rankText = Utilities.getOrdinalNumber(list[0].rank)
         val shareResultOnUi =
             getString(R.string.share_result_on_ui_super_not_win_text, rankText, teamVsText, matchTypeEnglish)
         val socialText =
@@ -1138,7 +1138,7 @@ abstract class ContestLeaderboardActivity : BaseContestListActivity(),
         // "won" counts only cash and coins, so a prize of only gems or merchandise logs "no".
         eventMap["won"] = if (totalWinnings + totalCoins > 0) "yes" else "no"
         Analytics.logEvent(applicationContext, "Screen View", eventMap)
-        shareDialogHelper.showShareResult(shareResultDto, isAuto)
+        shareDialogHelper.showContestShareDialog(shareResultDto, isAuto)
         // Saving the match id marks it as shared, so onLeaderboardLoaded will not auto-share it
         // again.
         AppPreferences.getInstance().putString(this, "shareResultDialog", "" + contestItem?.match?.id)
@@ -1150,12 +1150,12 @@ abstract class ContestLeaderboardActivity : BaseContestListActivity(),
         if (useServerOffset) {
             // With useServerOffset the offset is taken off serverTime before it is turned to
             // millis, so the countdown runs from the adjusted server time.
-            serverTime = Utils.getInstance().getTimeInMillis(contestItem?.serverTime!! - serverTimeOffset)
+            serverTime = Utils.getInstance().adjustToIst(contestItem?.serverTime!! - serverTimeOffset)
         } else {
-            serverTime = Utils.getInstance().getTimeInMillis(contestItem?.serverTime!!)
+            serverTime = Utils.getInstance().adjustToIst(contestItem?.serverTime!!)
         }
-        val cutoff = Utils.getInstance().getTimeInMillis(cutoffTime)
-        val start = Utils.getInstance().getTimeInMillis(startTime)
+        val cutoff = Utils.getInstance().adjustToIst(cutoffTime)
+        val start = Utils.getInstance().adjustToIst(startTime)
         // Example: cutoff 10:00 and server time 09:58 gives 120000 ms left to lock; once the
         // cutoff has passed the timer counts to the start time instead.
         val timeToLock = cutoff - serverTime
@@ -1194,21 +1194,21 @@ abstract class ContestLeaderboardActivity : BaseContestListActivity(),
             override fun onTick(millisUntilFinished: Long) {
                 val text: String
                 if (isMatchStart && showDays) {
-                    text = if (Utilities.getDaysFromMillis(millisUntilFinished) > 0L) {
-                        getString(R.string.match_start_in_text, Utilities.formatTimeDHHMM(millisUntilFinished))
+                    text = if (Utilities.millisToDaysCount(millisUntilFinished) > 0L) {
+                        getString(R.string.match_start_in_text, Utilities.formatCountdownDays(millisUntilFinished))
                     } else {
-                        getString(R.string.match_start_in_text, Utilities.formatTimeHHMMSS(millisUntilFinished))
+                        getString(R.string.match_start_in_text, Utilities.formatCountdownHms(millisUntilFinished))
                     }
                 } else if (isMatchStart && !showDays) {
-                    text = getString(R.string.match_start_in_text, Utilities.formatTimeHHmmSs(millisUntilFinished))
+                    text = getString(R.string.match_start_in_text, Utilities.formatClockTime(millisUntilFinished))
                 } else if (!isMatchStart && showDays) {
-                    text = if (Utilities.getDaysFromMillis(millisUntilFinished) > 0L) {
-                        getString(R.string.team_lock_in_text, Utilities.formatTimeDHHMM(millisUntilFinished))
+                    text = if (Utilities.millisToDaysCount(millisUntilFinished) > 0L) {
+                        getString(R.string.team_lock_in_text, Utilities.formatCountdownDays(millisUntilFinished))
                     } else {
-                        getString(R.string.team_lock_in_text, Utilities.formatTimeHHMMSS(millisUntilFinished))
+                        getString(R.string.team_lock_in_text, Utilities.formatCountdownHms(millisUntilFinished))
                     }
                 } else {
-                    text = getString(R.string.team_lock_in_text, Utilities.formatTimeHHmmSs(millisUntilFinished))
+                    text = getString(R.string.team_lock_in_text, Utilities.formatClockTime(millisUntilFinished))
                 }
                 // Html.fromHtml with flags exists only from API 24; older devices use the
                 // single-argument form.
@@ -1493,7 +1493,7 @@ abstract class ContestLeaderboardActivity : BaseContestListActivity(),
 
     private fun bindUserCard(bucket: PositionBucket?, isLeading: Boolean) {
         val avatar = AppPreferences.getInstance().getStringValue(this, "avatar")
-        if (Utilities.isValidString(avatar)) {
+        if (Utilities.hasText(avatar)) {
             Picasso.get().load(avatar).placeholder(R.drawable.generic_user).into(userAvatar)
         } else {
             userAvatar?.setImageResource(R.drawable.generic_user)
@@ -1505,9 +1505,9 @@ abstract class ContestLeaderboardActivity : BaseContestListActivity(),
         } else {
             val teamNameBuilder = StringBuilder(getString(R.string.you_text_team))
             val userTeamName = bucket.userTeamName
-            if (Utilities.isValidString(userTeamName)) {
+            if (Utilities.hasText(userTeamName)) {
                 teamNameBuilder.append(" (")
-                teamNameBuilder.append(Utils.formatTeamName(userTeamName))
+                teamNameBuilder.append(Utils.shortenTeamName(userTeamName))
                 teamNameBuilder.append(")")
             }
             userTeamNameText?.text = teamNameBuilder.toString()
@@ -1796,7 +1796,7 @@ abstract class ContestLeaderboardActivity : BaseContestListActivity(),
         eventMap["invoked"] = if (isAuto) "auto" else "manual"
         eventMap["won"] = if (userBucket.points > celebrityBucket.points) "yes" else "no"
         Analytics.logEvent(applicationContext, "Screen View", eventMap)
-        shareDialogHelper.showCelebrityShareResult(shareResultDto, celebrityLeague?.shareImage, isClosed == true)
+        shareDialogHelper.showCelebrityShareDialog(shareResultDto, celebrityLeague?.shareImage, isClosed == true)
         AppPreferences.getInstance().putString(this, "shareResultDialog", "" + contestItem?.match?.id)
     }
 
@@ -1825,7 +1825,7 @@ abstract class ContestLeaderboardActivity : BaseContestListActivity(),
         val shareResultDto = ShareResultDtoKt()
         shareResultDto.superLeague = false
         val referralLink = AppPreferences.getInstance().getStringValue(this, "referralLink")
-        Utilities.getMerchandiseText(item.contestDetails?.prizeValues)
+        Utilities.getMerchandisePrizeTitle(item.contestDetails?.prizeValues)
         val team1 = item.match?.team1
         val team2 = item.match?.team2
         val teamVsText = team1?.alias + " " + getString(R.string.vs_text) + " " + team2?.alias
@@ -1864,7 +1864,7 @@ abstract class ContestLeaderboardActivity : BaseContestListActivity(),
         val finalTitle = title ?: getString(R.string.share_result_title_not_win_text)
         val finalDesc = desc ?: getString(R.string.share_result_desc_not_win_text)
         // The rank shown is that of the first winning team in list order, not the best rank.
-        val rankText = Utilities.getRankWithSuffix(winningTeams[0].rank)
+        val rankText = Utilities.getOrdinalNumber(winningTeams[0].rank)
         val shareResultOnUi =
             getString(R.string.share_result_on_ui_mega_not_win_text, rankText, teamVsText, matchTypeEnglish)
         val socialText =
@@ -1887,7 +1887,7 @@ abstract class ContestLeaderboardActivity : BaseContestListActivity(),
         shareResultDto.shareResultOnSocial = shareResultOnSocial
         shareResultDto.merchWon = !TextUtils.isEmpty(merchandise)
         shareResultDto.merchSigned =
-            merchandise + " " + Utilities.getMerchandiseText(item.contestDetails?.prizeValues)
+            merchandise + " " + Utilities.getMerchandisePrizeTitle(item.contestDetails?.prizeValues)
         val eventMap = HashMap<String, Any>()
         eventMap["screen"] = "Share Results"
         eventMap["contestId"] = item.contestCode.toString()
@@ -1897,7 +1897,7 @@ abstract class ContestLeaderboardActivity : BaseContestListActivity(),
         eventMap["invoked"] = if (isAuto) "auto" else "manual"
         eventMap["won"] = if (totalWinnings + totalCoins > 0) "yes" else "no"
         Analytics.logEvent(applicationContext, "Screen View", eventMap)
-        shareDialogHelper.showShareResult(shareResultDto, isAuto)
+        shareDialogHelper.showContestShareDialog(shareResultDto, isAuto)
         AppPreferences.getInstance().putString(this, "shareResultDialog", "" + item.match?.id)
     }
 
@@ -1960,7 +1960,7 @@ abstract class ContestLeaderboardActivity : BaseContestListActivity(),
             this, this, compositeDisposable,
             contestItem?.match, createTeamOption, teamId, contestCode
         )
-        presenter.start()
+        presenter.showEditTeamDialog()
     }
 
     override fun onCreateTeamSubmit(

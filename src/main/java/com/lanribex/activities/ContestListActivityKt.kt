@@ -199,7 +199,7 @@ class ContestListActivityKt : BaseContestListActivity(), View.OnClickListener, A
                 if (getServerTime() > firebaseMatch.timestamp)
                     return
                 setServerTime(firebaseMatch.timestamp)
-                val contestStatus = Utilities.toMatchStatus(firebaseMatch.matchStatus)
+                val contestStatus = Utilities.parseMatchStatus(firebaseMatch.matchStatus)
 
                 if (contestStatus == MatchStatus.OPEN) {
                     // While the match is OPEN, updates arriving within 2000 ms of the last
@@ -212,11 +212,11 @@ class ContestListActivityKt : BaseContestListActivity(), View.OnClickListener, A
 
                 // usersPlaying and addonStatus are copied only when present, so an update that
                 // omits them keeps the previous values, while matchStatus is always overwritten.
-                if (Utilities.isNotNullOrEmpty(firebaseMatch.usersPlaying))
+                if (Utilities.hasText(firebaseMatch.usersPlaying))
                     b.usersPlaying = firebaseMatch.usersPlaying
                 b.matchStatus = firebaseMatch.matchStatus
 
-                if (Utilities.isNotNullOrEmpty(firebaseMatch.addonStatus))
+                if (Utilities.hasText(firebaseMatch.addonStatus))
                     b.addonStatus = firebaseMatch.addonStatus
 
                 if (contestStatus != MatchStatus.OPEN) {
@@ -398,7 +398,7 @@ class ContestListActivityKt : BaseContestListActivity(), View.OnClickListener, A
     }
 
     private fun loadMatchStatus() {
-        matchState = Utilities.toMatchStatus(match!!.matchStatus)
+        matchState = Utilities.parseMatchStatus(match!!.matchStatus)
     }
 
     private fun updateInningScores(match: Match) {
@@ -506,7 +506,7 @@ class ContestListActivityKt : BaseContestListActivity(), View.OnClickListener, A
         // Prediction, Commentary, then Article; without it the order is Contests, Commentary, then
         // Article. onPageSelected, openArticleTab and onBackPressed all assume this same order.
         if (match != null && match!!.predictionAvailable) {
-            tabText.text = Utilities.getPredictionTabTitle()
+            tabText.text = Utilities.getPredictionName2()
         } else {
             tabText.text = getString(R.string.commentary)
         }
@@ -763,7 +763,7 @@ class ContestListActivityKt : BaseContestListActivity(), View.OnClickListener, A
                     // selected app language in upper case.
                     currentMatch.newsArticleAvailable =
                         currentMatch.articleLanguageList != null && currentMatch.articleLanguageList!!.contains(
-                            Utils.getSelectedLanguage(LanriBexApplication.appContext).uppercase(
+                            Utils.getLanguage(LanriBexApplication.appContext).uppercase(
                                 Locale.getDefault()
                             )
                         )
@@ -1123,7 +1123,7 @@ class ContestListActivityKt : BaseContestListActivity(), View.OnClickListener, A
     }
 
     override fun onCardJoin(data: ContestData?) {
-        val intent = Utilities.getLeaderboardIntent(
+        val intent = Utilities.buildLeaderBoardIntent(
             this,
             data?.contestCode, data?.leagueType, data?.cumulativeLeaderboard!!
         )
@@ -1153,8 +1153,8 @@ class ContestListActivityKt : BaseContestListActivity(), View.OnClickListener, A
                 // since the load, so the countdown does not depend on the device clock being
                 // correct. For example, a cutoff 600000 ms after server time, read 60000 ms ago,
                 // gives 540000 ms.
-                val countdownTime = Utils.getInstance().toMillis(match.cutoffTime) -
-                        Utils.getInstance().toMillis(serverTime) -
+                val countdownTime = Utils.getInstance().adjustToIst(match.cutoffTime) -
+                        Utils.getInstance().adjustToIst(serverTime) -
                         (System.currentTimeMillis() - initialTime)
                 toolbarTimer.text = ""
                 timer.text = ""
@@ -1168,8 +1168,8 @@ class ContestListActivityKt : BaseContestListActivity(), View.OnClickListener, A
                 team2Name.setTextColor(ContextCompat.getColor(this, R.color.color_ffffff))
                 // When LOCKED, the same arithmetic counts down to the start time instead of the
                 // cutoff.
-                val countdownTime = Utils.getInstance().toMillis(match.startTime) -
-                        Utils.getInstance().toMillis(serverTime) -
+                val countdownTime = Utils.getInstance().adjustToIst(match.startTime) -
+                        Utils.getInstance().adjustToIst(serverTime) -
                         (System.currentTimeMillis() - initialTime)
                 timer.text = ""
                 startCutoffCountdown(match, matchStatus, countdownTime)
@@ -1211,7 +1211,7 @@ class ContestListActivityKt : BaseContestListActivity(), View.OnClickListener, A
     }
 
     override fun onCardLeave(data: ContestData?) {
-        val intent = Utilities.getLeaderboardIntent(
+        val intent = Utilities.buildLeaderBoardIntent(
             this,
             data?.contestCode, data?.leagueType, data?.cumulativeLeaderboard!!
         )
@@ -1246,7 +1246,7 @@ class ContestListActivityKt : BaseContestListActivity(), View.OnClickListener, A
         }
         val saveTeamInput = SaveTeamInput(userId, contestId, players, null, sharedTeamDetails.code)
         val userSaveTeamApiNewRx = DataManager.getInstance()
-            .getUserSaveTeamApiNewRx(Utils.getAuthToken(LanriBexApplication.appContext), saveTeamInput)
+            .getUserSaveTeamApiNewRx(Utils.buildAuthParams(LanriBexApplication.appContext), saveTeamInput)
         compositeDisposable?.add(
             userSaveTeamApiNewRx.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1371,7 +1371,7 @@ class ContestListActivityKt : BaseContestListActivity(), View.OnClickListener, A
         joinedContestCode = contestCode
         val userAccountsApiNewRx =
             DataManager.getInstance().getUserAccountsApiNewRx(
-                Utils.getAuthToken(LanriBexApplication.appContext),
+                Utils.buildAuthParams(LanriBexApplication.appContext),
                 ContestEntry(contestId, contestCode, currentCurrency, userId)
             )
 
@@ -1389,7 +1389,7 @@ class ContestListActivityKt : BaseContestListActivity(), View.OnClickListener, A
         val userId =
             SharedPrefs.getInstance().getStringValue(this, "userUniqueId")
         val matchSharedTeamAPI = DataManager.getInstance()
-            .getUserTeamShare(Utils.getAuthToken(LanriBexApplication.appContext), userId, matchId, code)
+            .getUserTeamShare(Utils.buildAuthParams(LanriBexApplication.appContext), userId, matchId, code)
         compositeDisposable?.add(
             matchSharedTeamAPI
                 .subscribeOn(Schedulers.io())
@@ -1503,23 +1503,23 @@ class ContestListActivityKt : BaseContestListActivity(), View.OnClickListener, A
                         if (mFirebaseRemoteConfig!!.getBoolean("showDaysInTimer")) {
                             // The days format is used only when the remote flag is on and at least
                             // one full day remains; otherwise minutes and seconds are shown.
-                            display = if (Utilities.getDays(millisUntilFinished) > 0L) {
-                                Utilities.convertSecondsToDaysHHMM(millisUntilFinished)
+                            display = if (Utilities.millisToDaysCount(millisUntilFinished) > 0L) {
+                                Utilities.formatCountdownDays(millisUntilFinished)
                             } else {
-                                Utilities.convertSecondsToHHMMSS(millisUntilFinished)
+                                Utilities.formatCountdownHms(millisUntilFinished)
                             }
                         } else {
-                            display = Utilities.convertSecondsToMmSs(millisUntilFinished)
+                            display = Utilities.formatClockTime(millisUntilFinished)
                         }
                     } else {
-                        display = Utilities.convertSecondsToMmSs(millisUntilFinished)
+                        display = Utilities.formatClockTime(millisUntilFinished)
                     }
                     toolbarTimer.text = display
                     getTimerView().text = display
                 } else if (matchStatus == MatchStatus.LOCKED) {
                     getTimerView().text = getString(
                         R.string.match_begins_in_text,
-                        Utilities.convertSecondsToMmSs(millisUntilFinished)
+                        Utilities.formatClockTime(millisUntilFinished)
                     )
                 }
             }
@@ -1767,7 +1767,7 @@ class ContestListActivityKt : BaseContestListActivity(), View.OnClickListener, A
         val currentTime = application.getCurrentTime()
         val lastAdSeenTime: Long = SharedPrefs.getInstance().getLongWithDefault(this, "lastAdSeenTime", 0L)
         val rewardCountInWindow: Long = SharedPrefs.getInstance().getLongWithDefault(this, "rewardCountInWindow", 0L)
-        val adCoolDownInfoList = Utilities.getAdCoolDownInfoList()
+        val adCoolDownInfoList = Utilities.getAdCooldownWindows2()
         val application1 = LanriBexApplication.instance!!
         val remainingCoolDown = AdCoolDownHelper.getRemainingCoolDown(
             currentTime,

@@ -564,7 +564,7 @@ class CreateTeamRevampActivity : BaseCreateTeamActivity(), CreatePlayerRevampVie
         }
         // Stored even if building the showcase threw an exception, so it is never tried again.
         AppPreferences.getInstance().putBoolean(this, "showcaseAutoPick", true)
-        AppUtils.sendCoachMark(this, "showcaseAutoPick")
+        AppUtils.updateCoachMark(this, "showcaseAutoPick")
     }
 
     // -----------------------------------------------------------------------
@@ -594,7 +594,7 @@ class CreateTeamRevampActivity : BaseCreateTeamActivity(), CreatePlayerRevampVie
                         AutoPickDialog(this, this).show()
                         AppPreferences.getInstance()
                             .putBoolean(this, "showcaseAutoPickInfo", true)
-                        AppUtils.sendCoachMark(this, "showcaseAutoPickInfo")
+                        AppUtils.updateCoachMark(this, "showcaseAutoPickInfo")
                     } else {
                         requestAutoPick()
                     }
@@ -657,7 +657,7 @@ class CreateTeamRevampActivity : BaseCreateTeamActivity(), CreatePlayerRevampVie
             .getStringValue(this, "userUniqueId")
         val squadApiNewRx = DataManager.getInstance()
             .getSquadApiNewRx(
-                AppUtils2.getBuildAuthParams(LanriBexApplication.getAppContext()),
+                AppUtils2.buildAuthParams(LanriBexApplication.getAppContext()),
                 userUniqueId,
                 matchId,
                 teamId
@@ -931,7 +931,7 @@ class CreateTeamRevampActivity : BaseCreateTeamActivity(), CreatePlayerRevampVie
         autoPickRequest?.pickedPlayerIds = collectPickedPlayerIds()
         val observable = DataManager.getInstance()
             .getAutoPickPlayerList(
-                AppUtils2.getBuildAuthParams(LanriBexApplication.getAppContext()),
+                AppUtils2.buildAuthParams(LanriBexApplication.getAppContext()),
                 autoPickRequest
             )
         compositeDisposable?.add(
@@ -958,7 +958,7 @@ class CreateTeamRevampActivity : BaseCreateTeamActivity(), CreatePlayerRevampVie
                     .getBooleanValue(this, "overBudgetPopUpWindow")) {
                 AppPreferences.getInstance()
                     .putBoolean(this, "overBudgetPopUpWindow", true)
-                AppUtils.sendCoachMark(this, "overBudgetPopUpWindow")
+                AppUtils.updateCoachMark(this, "overBudgetPopUpWindow")
                 AppUtils2.getInstance().showCoachMark(
                     this, creditsLayout, false,
                     getString(R.string.over_budget_popup_text))
@@ -1115,7 +1115,7 @@ class CreateTeamRevampActivity : BaseCreateTeamActivity(), CreatePlayerRevampVie
         letsGoButton.setOnClickListener(DismissDialogClickListener(showcaseDialog))
         AppPreferences.getInstance()
             .putBoolean(this, "showcaseCreateTeamHelp", true)
-        AppUtils.sendCoachMark(this, "showcaseCreateTeamHelp")
+        AppUtils.updateCoachMark(this, "showcaseCreateTeamHelp")
     }
 
     // -----------------------------------------------------------------------
@@ -1128,7 +1128,7 @@ class CreateTeamRevampActivity : BaseCreateTeamActivity(), CreatePlayerRevampVie
      */
     private fun setupPlayerRules(playerRules: PlayerRules) {
         // Credits always restart at the total, whatever was spent before.
-        setCreditsLeft(AppUtils.getTotalCredits())
+        setCreditsLeft(AppUtils.getTotalCredits2())
         creditsCountText?.text = getCreditsLeft().toString()
 
         setMaxPlayersPerTeam(playerRules.maxPlayerPerTeam)
@@ -1423,7 +1423,7 @@ class CreateTeamRevampActivity : BaseCreateTeamActivity(), CreatePlayerRevampVie
         playerCountView?.text = selectedCount.toString()
         // -1 means there is no earlier value to animate from, so the number is written directly.
         if (previousCredits != -1) {
-            AppUtils.animateCredits(creditsView, previousCredits, getCreditsLeft())
+            AppUtils.animateTextCount(creditsView, previousCredits, getCreditsLeft())
         } else {
             creditsView?.text = getCreditsLeft().toString()
         }

@@ -17,6 +17,7 @@ import com.lanribex.models.scorecard.FullScoreCardRx
 import com.lanribex.models.scorecard.FullScorecard
 import com.lanribex.retrofit.DataManager
 import com.lanribex.utils.AppUtils
+import com.lanribex.utils.AppUtils2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -49,7 +50,7 @@ abstract class FullScorecardSheet : BaseRewardedVideoActivity() {
         inningsList?.visibility = View.GONE
         connectionErrorLayout?.visibility = View.GONE
 
-        val fullScoreCardApi = DataManager.getInstance().fullScoreboardApiRx(AppUtils.buildAuthParams(LanriBexApplication.applicationContext), matchId)
+        val fullScoreCardApi = DataManager.getInstance().fullScoreboardApiRx(AppUtils2.buildAuthParams(LanriBexApplication.applicationContext), matchId)
 
         // The response is mapped off the main thread. Any non-200 code, or a body without innings,
         // becomes an error and shows the retry layout.

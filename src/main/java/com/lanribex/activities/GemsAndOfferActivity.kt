@@ -62,9 +62,9 @@ class GemsAndOfferActivity : BaseLanguageActivity(), View.OnClickListener, AppBa
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        AppUtils2.makeStatusBarTransparent(this)
+        AppUtils2.setTransparentStatusBar(this)
         setContentView(R.layout.activity_gems_and_offer_team)
-        AppUtils2.makeStatusBarTransparent(this)
+        AppUtils2.setTransparentStatusBar(this)
         // Kept so that back navigation can route to the home screen instead of only finishing this
         // activity.
         comingFromDeeplink = intent.getBooleanExtra("comingFromDeeplink", false)

@@ -1295,7 +1295,7 @@ public class HomeScreen extends BaseLanguageActivity implements
             String next = getString(R.string.okay_text);
             showShowcase(this, tabLayout.getTabAt(1).getCustomView(), next, title, desc);
             AppPreferences.getInstance().putBoolean(this, "homeStreakNotifyUI", true);
-            AppUtils.sendCoachMark(this, "homeStreakNotifyUI");
+            AppUtils.updateCoachMark(this, "homeStreakNotifyUI");
         }
         if (remoteConfig != null && remoteConfig.getBoolean("showPredictionRedDot")
                 && null != prediction && prediction.getExists() && null != streakNotifyIcon) {

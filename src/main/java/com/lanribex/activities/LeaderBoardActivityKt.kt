@@ -132,7 +132,7 @@ class LeaderBoardActivityKt : ContestBoardActivity(), TeamCreationListener,
     private var celebUserId: String? = ""
 
     private fun showAdminNotes() {
-        if (AppUtils.isNotEmpty(adminNotes)) {
+        if (AppUtils.hasText(adminNotes)) {
             privateContestAdminNotesLayout.visibility = View.VISIBLE
             adminNotes2.text = adminNotes
         } else
@@ -375,7 +375,7 @@ class LeaderBoardActivityKt : ContestBoardActivity(), TeamCreationListener,
      * only set up for super league contests in the last branch.
      */
     private fun configureLeaderBoardSections(contestItem: ContestItem) {
-        val addonStatus = AppUtils.parseAddonStatus(contestItem?.match?.addonStatus)
+        val addonStatus = AppUtils.parseStatusType(contestItem?.match?.addonStatus)
         commonPowerUpsLayout?.visibility = View.GONE
 
         // A missing totalWinners shows as "null" before the winners label.
@@ -475,7 +475,7 @@ class LeaderBoardActivityKt : ContestBoardActivity(), TeamCreationListener,
         this.leagueType = contestItemNotNull.leagueType
         val match = contestItemNotNull.match
         updateContestStatus(match?.matchStatus)
-        contestResult = AppUtils.parseWinningStatus(match?.winningStatus)
+        contestResult = AppUtils.parseContestResult(match?.winningStatus)
         this.userTeamCount = contestItemNotNull.userTeamCount
         updateHeaderLayout()
         // A contest without a match throws here.
@@ -495,7 +495,7 @@ class LeaderBoardActivityKt : ContestBoardActivity(), TeamCreationListener,
             }
             this.celebUserId = contestItemNotNull.match?.celebrityLeague?.userId
         }
-        if (AppUtils.isNotEmpty(contestItemNotNull.contestDetails?.coverImage))
+        if (AppUtils.hasText(contestItemNotNull.contestDetails?.coverImage))
             Picasso.get().load(contestItemNotNull.contestDetails?.coverImage)
                 .memoryPolicy(MemoryPolicy.NO_CACHE).into(contestBackground)
         // Screen-view analytics are sent once per activity instance. hasTrackedScreen stops a
@@ -750,7 +750,7 @@ class LeaderBoardActivityKt : ContestBoardActivity(), TeamCreationListener,
         val contestDetails = contestItem?.contestDetails
         val currentVersion: String =
             AppUtils2.getAppVersion(this).replace("\\.".toRegex(), "")
-        if (AppUtils.isNotEmpty(contestDetails?.appVersion)) {
+        if (AppUtils.hasText(contestDetails?.appVersion)) {
             val apiLevelString = contestDetails?.appVersion?.replace("\\.".toRegex(), "")
             try {
                 val apiLevel = apiLevelString?.let { Integer.parseInt(it) }
@@ -1052,7 +1052,7 @@ class LeaderBoardActivityKt : ContestBoardActivity(), TeamCreationListener,
         miniScorecardCallback?.onRefresh()
         teamListCallback?.onReload()
 
-        if (AppUtils2.isNetworkAvailable(this@LeaderBoardActivityKt)) {
+        if (AppUtils2.isNetworkConnected(this@LeaderBoardActivityKt)) {
             this@LeaderBoardActivityKt.shimmerLayout.visibility = View.VISIBLE
             internetErrorLayout.visibility = View.GONE
             contentLayout.visibility = View.GONE
@@ -1362,12 +1362,12 @@ class LeaderBoardActivityKt : ContestBoardActivity(), TeamCreationListener,
     private fun handleEditPrivateContestApi(response: Response<ContestItem>) {
         if (response.code() == 200) {
             AppFlags.contestUpdated = true
-            ToastUtils.showCustomToast(
+            ToastUtils.showLongCustomToast(
                 LanriBexApplication.appContext(), R.layout.custom_ok_toast,
                 getString(R.string.admin_notes_updated_successfully)
             )
         } else {
-            ToastUtils.showCustomToast(
+            ToastUtils.showLongCustomToast(
                 LanriBexApplication.appContext(), R.layout.custom_fail_toast,
                 getString(R.string.admin_notes_not_updated)
             )
@@ -1405,7 +1405,7 @@ class LeaderBoardActivityKt : ContestBoardActivity(), TeamCreationListener,
     }
 
     private fun handleEditPrivateContestError(e: Throwable) {
-        ToastUtils.showCustomToast(
+        ToastUtils.showLongCustomToast(
             LanriBexApplication.appContext(), R.layout.custom_fail_toast,
             getString(R.string.internet_error_text)
         )
@@ -1425,7 +1425,7 @@ class LeaderBoardActivityKt : ContestBoardActivity(), TeamCreationListener,
      * edit mode saves the edited text and sends it to the server straight away.
      */
     private fun toggleAdminNotesEdit(editStatus: Boolean) {
-        if (!AppUtils.isNotEmpty(adminNotes))
+        if (!AppUtils.hasText(adminNotes))
             adminNotes = ""
         if (editStatus) {
             adminNotesEditButton.setText(R.string.save_text)

@@ -103,7 +103,7 @@ public class MessageInboxDetailActivity extends BaseBookmarkActivity {
                 if ("COPY-CODE".equalsIgnoreCase(cta)) {
                     AppUtils2.getInstance().copyToClipboard(MessageInboxDetailActivity.this, ctaData, getString(R.string.code_copy_text));
                 } else if ("WEB-LINK".equalsIgnoreCase(cta)) {
-                    AppUtils2.getInstance().openUrlInBrowser(MessageInboxDetailActivity.this, ctaData + "?theme=" + AppUtils.getThemeName(MessageInboxDetailActivity.this));
+                    AppUtils2.getInstance().openUrlInBrowser(MessageInboxDetailActivity.this, ctaData + "?theme=" + AppUtils.getThemePreference(MessageInboxDetailActivity.this));
                 } else if ("DEEP-LINK".equalsIgnoreCase(cta)) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(ctaData));
                     startActivity(intent);

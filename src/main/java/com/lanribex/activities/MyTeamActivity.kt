@@ -162,7 +162,7 @@ class MyTeamActivity : BaseLanguageActivity(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_my_team)
-        AppUtils2.makeStatusBarTransparent(this)
+        AppUtils2.setTransparentStatusBar(this)
         // Applied right after setContentView so the slide animation runs as this screen opens.
         overridePendingTransition(R.anim.slide_up, R.anim.slide_down)
         initViews()

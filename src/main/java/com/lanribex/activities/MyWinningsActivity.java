@@ -559,7 +559,7 @@ public class MyWinningsActivity extends BaseBookmarkActivity implements View.OnC
         progressLoader = activeDialog.findViewById(R.id.progress_loader);
 
         resetNumberEntryStep();
-        AppUtils2.getInstance().showKeyboardWithDelay(this, enterNumberEdit, 200);
+        AppUtils2.getInstance().showKeyboard(this, enterNumberEdit, 200);
         button1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -843,7 +843,7 @@ public class MyWinningsActivity extends BaseBookmarkActivity implements View.OnC
             panCardText.setText(getString(R.string.pan_verified_text));
             panCardText.setTextColor(ContextCompat.getColor(MyWinningsActivity.this, R.color.color_22b73c));
         }
-        AppUtils2.getInstance().showKeyboardWithDelay(this, withdrawAmountEdit, 200);
+        AppUtils2.getInstance().showKeyboard(this, withdrawAmountEdit, 200);
         tdsText.setText(winnings.getTdsNorm());
 
         // Limits input to 9 integer and 2 decimal digits.

@@ -175,7 +175,7 @@ class NewsDetailsActivity : BaseLanguageActivity(), AppBarLayout.OnOffsetChanged
     override fun onCreate(savedInstanceState: Bundle?) {//Init all views
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_news_details)
-        AppUtils2.makeStatusBarTransparent(this)
+        AppUtils2.setTransparentStatusBar(this)
 
         toolbar = findViewById(R.id.toolbar)
         newsImage = findViewById(R.id.news_image)
@@ -204,7 +204,7 @@ class NewsDetailsActivity : BaseLanguageActivity(), AppBarLayout.OnOffsetChanged
         webView!!.getSettings().setLoadsImagesAutomatically(true);
         val baseUrl = AppUtils.getBaseUrl()
         val language = AppUtils2.getLanguage(LanriBexApplication.getAppContext())
-        pageUrl = AppUtils.buildArticleUrlWithTheme(baseUrl, article.articleUrl, language, AppUtils.getThemePreference(this))
+        pageUrl = AppUtils.getArticleUrlWithTheme(baseUrl, article.articleUrl, language, AppUtils.getThemePreference(this))
         webView!!.loadUrl(pageUrl)
 
         bindArticle()//Bind news image/headline

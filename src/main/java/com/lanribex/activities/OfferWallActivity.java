@@ -27,7 +27,7 @@ public class OfferWallActivity extends Activity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.offerwall);
-        if (!AppUtils2.isNetworkAvailable(this.getApplicationContext())) {
+        if (!AppUtils2.isNetworkConnected(this.getApplicationContext())) {
             this.finish();
         } else {
             trackOfferWallView();

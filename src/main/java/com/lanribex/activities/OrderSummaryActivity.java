@@ -62,7 +62,7 @@ public class OrderSummaryActivity extends BaseBookmarkActivity implements View.O
     public void loadOrderSummary(String orderId) {
         dismissDialog(progressDialog);
         progressDialog = AppUtils2.getInstance().showProgressDialog(this);
-        orderSummaryCall = apiInterface.getOrderSummaryApi(AppUtils2.getAuthHeader(this), orderId);
+        orderSummaryCall = apiInterface.getOrderSummaryApi(AppUtils2.buildAuthParams(this), orderId);
         orderSummaryCall.enqueue(new Callback<PaymentOrder>() {
             @Override
             public void onResponse(Call<PaymentOrder> call, Response<PaymentOrder> response) {
@@ -100,7 +100,7 @@ public class OrderSummaryActivity extends BaseBookmarkActivity implements View.O
             case R.id.contact_support: {
                 String jwtToken = AppPreferences.getInstance().getString(this, "authorization");
                 String supportLink = AppUtils2.getBaseUrl() + "cric-support/freshchat?token=" + jwtToken + "&supportOrderId=" + orderId;
-                AppUtils2.getInstance().openWebLink(OrderSummaryActivity.this, supportLink);
+                AppUtils2.getInstance().openUrlInBrowser(OrderSummaryActivity.this, supportLink);
             }
             break;
 
@@ -184,7 +184,7 @@ public class OrderSummaryActivity extends BaseBookmarkActivity implements View.O
         transactionLabel.setText(getString(R.string.order_summary_transaction_text));
         timeLabel.setText(getString(R.string.order_summary_time_text));
         amountValue.setText(getString(R.string.rupee_amount_variable, paymentOrder.getAmount()));
-        walletValue.setText(AppUtils2.getInstance().formatMobile(this, paymentOrder.getMobile()));
+        walletValue.setText(AppUtils2.getInstance().maskText(this, paymentOrder.getMobile()));
         transactionValue.setText(paymentOrder.getOrderId());
         timeValue.setText(paymentOrder.getPlacedOn());
         if (status == OrderStatus.SUCCESS) {

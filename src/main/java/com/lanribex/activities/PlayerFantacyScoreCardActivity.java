@@ -90,8 +90,8 @@ public class PlayerFantacyScoreCardActivity extends BaseLanguageActivity {
         viceCaptainPoint.setText("" + scoreboardList.get(position).getPlayerMultiplier());
         captainPoint.setText("" + scoreboardList.get(position).getPlayerMultiplier());
         yourPointPoint.setText("" + scoreboardList.get(position).getMatchPoints());
-        if (AppUtils2.getAppConfig() != null && AppUtils2.getAppConfig().getDisclaimerText() != null) {
-            disclaimer.setText(AppUtils2.getAppConfig().getDisclaimerText());
+        if (AppUtils2.getPlayerRules() != null && AppUtils2.getPlayerRules().getDisclaimerText() != null) {
+            disclaimer.setText(AppUtils2.getPlayerRules().getDisclaimerText());
         }
         String teamLogo = scoreboardList.get(position).getTeamLogo();
         AppLogger.debug("Team Logo", teamLogo);

@@ -436,8 +436,8 @@ class PowerUpsActivity : BaseContestListActivity(), ContestDataCallback, View.On
         // Both times go through the same conversion, so only their difference matters. Zero or
         // less means the cutoff has passed and the screen closes.
         val cutoffTime =
-            AppUtils.convertToLocalTime(powerupResponse?.cutoffTime!!) -
-                    AppUtils.convertToLocalTime(powerupResponse?.serverTime!!)
+            AppUtils.convertIstToLocalTime(powerupResponse?.cutoffTime!!) -
+                    AppUtils.convertIstToLocalTime(powerupResponse?.serverTime!!)
         if (cutoffTime > 0) {
             startCountdown(cutoffTime)
         } else {
@@ -653,8 +653,8 @@ class PowerUpsActivity : BaseContestListActivity(), ContestDataCallback, View.On
             val powerUpsListBeans = ArrayList(powerupResponse?.powerupList)
             powerUpsListBeans.sort()
             if (powerUpsListBeans[0].powerupStart != null) {
-                val millis = AppUtils.convertToLocalTime(powerUpsListBeans[0].powerupStart!!)
-                val serverTimeMillis = AppUtils.convertToLocalTime(powerupResponse!!.serverTime)
+                val millis = AppUtils.convertIstToLocalTime(powerUpsListBeans[0].powerupStart!!)
+                val serverTimeMillis = AppUtils.convertIstToLocalTime(powerupResponse!!.serverTime)
                 // Time left = start - server time at fetch - local time elapsed since the fetch.
                 // For example, start at 10:30, server at 10:00 and 5 minutes elapsed gives 25
                 // minutes.
@@ -695,8 +695,8 @@ class PowerUpsActivity : BaseContestListActivity(), ContestDataCallback, View.On
             val powerUpsListBeans = ArrayList(powerupResponse?.powerupList)
             powerUpsListBeans.sort()
             if (powerUpsListBeans[0].powerupStart != null) {
-                val millis = AppUtils.convertToLocalTime(powerUpsListBeans[0].powerupStart!!)
-                val serverTimeMillis = AppUtils.convertToLocalTime(powerupResponse!!.serverTime)
+                val millis = AppUtils.convertIstToLocalTime(powerUpsListBeans[0].powerupStart!!)
+                val serverTimeMillis = AppUtils.convertIstToLocalTime(powerupResponse!!.serverTime)
                 val timeRemaining =
                     millis - serverTimeMillis - (System.currentTimeMillis() - syncTimeMillis)
                 if (timeRemaining > 0) {

@@ -167,7 +167,7 @@ public class ReferActivity extends BaseBookmarkActivity {
         if(TextUtils.isEmpty(AppPreferences.getInstance().getString(this,"referredBy"))
                 && !AppPreferences.getInstance().getBoolean(this,"nthTeamCreated")){
             enterReferralCode.setVisibility(View.VISIBLE);
-            earnCricCoinsText.setText(getString(R.string.enter_referral_coins,AppUtils.getEnterReferralCoinValue()));
+            earnCricCoinsText.setText(getString(R.string.enter_referral_coins,AppUtils.getReferralInviteeCoins()));
             earnCricCoinsText.setVisibility(View.VISIBLE);
 
             enterReferralCode.setOnClickListener(new View.OnClickListener() {
@@ -318,7 +318,7 @@ public class ReferActivity extends BaseBookmarkActivity {
                 codeInput.setText(code);
             }
 
-            AppUtils2.getInstance().showKeyboardDelayed(this,codeInput);
+            AppUtils2.getInstance().showKeyboard(this,codeInput);
 
             applyCodeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -408,8 +408,8 @@ public class ReferActivity extends BaseBookmarkActivity {
         termsConditionsText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String param = "referral_tnc.html" + "?theme=" + AppUtils.getThemeName(ReferActivity.this);
-                String url = AppUtils2.getStaticPageBaseUrl() + param;
+                String param = "referral_tnc.html" + "?theme=" + AppUtils.getThemePreference(ReferActivity.this);
+                String url = AppUtils2.getWebBaseUrl() + param;
                 AppUtils2.getInstance().maskText(ReferActivity.this, url);
             }
         });
@@ -419,7 +419,7 @@ public class ReferActivity extends BaseBookmarkActivity {
                 Analytics.sendCategoryEvent(ReferActivity.this, "Screen View", Analytics.Category.SCREEN, "Referral - How it works", "Opens how in works in referral");
                 // The theme query is appended inside the replacement, so the language code and
                 // "?theme=..." together replace the "<lang>" token.
-                String currentURl = AppUtils2.getStaticPageBaseUrl() + StaticPageUrls.referralHowToPage.replace("<lang>", AppUtils.getLanguageCode(ReferActivity.this) + "?theme=" + AppUtils.getThemeName(ReferActivity.this));
+                String currentURl = AppUtils2.getWebBaseUrl() + StaticPageUrls.referralHowToPage.replace("<lang>", AppUtils.getLanguagePreference(ReferActivity.this) + "?theme=" + AppUtils.getThemePreference(ReferActivity.this));
                 AppUtils2.getInstance().maskText(ReferActivity.this, currentURl);
             }
         });
@@ -448,7 +448,7 @@ public class ReferActivity extends BaseBookmarkActivity {
     private void checkReferralAvailability(final EdittextAvenirNextMedium codeInput, final ButtonAvenirNextBold applyCodeButton, final View divider, final TextViewAvenirNextMedium invalidCodeText, final ImageView loader, final LinearLayout useCodeLayout,final String code) {
         showLoader(loader);
 
-        Call<ReferralResponse> referralResponseCall = apiInterface.referralAvailableCall(AppUtils2.getAuthToken(this), code);
+        Call<ReferralResponse> referralResponseCall = apiInterface.referralAvailableCall(AppUtils2.buildAuthParams(this), code);
         referralResponseCall.enqueue(new Callback<ReferralResponse>() {
             @Override
             public void onResponse(Call<ReferralResponse> call, Response<ReferralResponse> response) {
@@ -524,7 +524,7 @@ public class ReferActivity extends BaseBookmarkActivity {
         shimmerContainer.startShimmer();
         hideConnectionError();
         String userId = AppPreferences.getInstance().getStringValue(this, "userUniqueId");
-        referralCall = apiInterface.getReferralApi(AppUtils2.getAuthToken(this), userId);
+        referralCall = apiInterface.getReferralApi(AppUtils2.buildAuthParams(this), userId);
 
         referralCall.enqueue(new Callback<ReferralDto>() {
 
@@ -674,7 +674,7 @@ public class ReferActivity extends BaseBookmarkActivity {
 
         // Only the referral code is being set. The second profile field is sent empty.
         ProfileInfo userInfo = new ProfileInfo(userId, "", referralCode);
-        Call<UserDetails> caller = apiInterface.profileUpdateCall(AppUtils2.getAuthToken(this), userInfo);
+        Call<UserDetails> caller = apiInterface.profileUpdateCall(AppUtils2.buildAuthParams(this), userInfo);
         caller.enqueue(new Callback<UserDetails>() {
             @Override
             public void onResponse(Call<UserDetails> call, Response<UserDetails> response) {
@@ -687,7 +687,7 @@ public class ReferActivity extends BaseBookmarkActivity {
                         UserDetails userDetails = response.body();
                         if (userDetails != null) {
                             AppUtils2.getInstance().saveUserDetails(ReferActivity.this, userDetails);
-                            ToastUtils.showCenteredLongCustomToast(ReferActivity.this, R.layout.custom_ok_toast, getString(R.string.referral_code_applied,AppUtils.getEnterReferralCoinValue()));
+                            ToastUtils.showCenteredLongCustomToast(ReferActivity.this, R.layout.custom_ok_toast, getString(R.string.referral_code_applied,AppUtils.getReferralInviteeCoins()));
                         }
                         // Storing the applied code and refreshing the entry points hides them,
                         // provided the stored preferences now mark the user as referred.

@@ -645,7 +645,7 @@ class SelectCAndVcRevampActivity : PlayerFantasyInfoSheet(), TeamEditCallback, V
 
                 // The points page address takes the selected language, an anchor from the
                 // lower-cased match type, e.g. "t20Scoring" for "T20", and the theme.
-                val url = Utils.getWebBaseUrl() + StaticPageUrls.fantasyPointsPage.replace("<lang>", Utilities.getSelectedLanguage(this@SelectCAndVcRevampActivity)) + "#" + matchType!!.toLowerCase() + "Scoring" + "?theme=" + Utilities.getThemePreference(this@SelectCAndVcRevampActivity)
+                val url = Utils.getWebBaseUrl() + StaticPageUrls.fantasyPointsPage.replace("<lang>", Utilities.getLanguagePreference(this@SelectCAndVcRevampActivity)) + "#" + matchType!!.toLowerCase() + "Scoring" + "?theme=" + Utilities.getThemePreference(this@SelectCAndVcRevampActivity)
                 Utils.getInstance().openWebPage(this@SelectCAndVcRevampActivity, url)
 
             }

@@ -35,6 +35,7 @@ import com.lanribex.utils.AppPreferences;
 import com.lanribex.utils.AppUtils;
 import com.lanribex.utils.PlayerDetailsDialogFragment;
 import com.lanribex.utils.ToastUtils;
+import com.lanribex.utils.AppUtils2;
 import com.facebook.shimmer.ShimmerFrameLayout;
 
 import java.util.HashMap;
@@ -404,7 +405,7 @@ public class SelectPowerActivity extends BaseToolbarContestActivity implements S
     final void fetchSelectPlayers() {
         hideInternetError();
         String userId = AppPreferences.getInstance().getString(this, "userUniqueId");
-        apiInterface.selectPlayerApi(AppUtils.getAuthHeader(this), userId, teamId, matchId).enqueue(new SelectPlayerCallback(this));
+        apiInterface.selectPlayerApi(AppUtils2.buildAuthParams(this), userId, teamId, matchId).enqueue(new SelectPlayerCallback(this));
     }
 
     /**
@@ -414,7 +415,7 @@ public class SelectPowerActivity extends BaseToolbarContestActivity implements S
         hideInternetError();
         String userId = AppPreferences.getInstance().getString(this, "userUniqueId");
         ChoosePlayerInput inputObj = new ChoosePlayerInput(userId, teamId, contestId2, slotIndex, powerupId);
-        apiInterface.choosePlayerApi(AppUtils.getAuthHeader(this), inputObj).enqueue(new ChoosePlayerCallback(this));
+        apiInterface.choosePlayerApi(AppUtils2.buildAuthParams(this), inputObj).enqueue(new ChoosePlayerCallback(this));
     }
 
     /**
@@ -425,7 +426,7 @@ public class SelectPowerActivity extends BaseToolbarContestActivity implements S
         showLoader(this);
         String userId = AppPreferences.getInstance().getString(this, "userUniqueId");
         PowerUpPurchaseInput inputObj = new PowerUpPurchaseInput(userId, contestId2, teamId, slotIndex, selectedPlayerId, powerupId);
-        apiInterface.callPowerUpPurchase(AppUtils.getAuthHeader(this), inputObj).enqueue(new PowerUpPurchaseCallback(this));
+        apiInterface.callPowerUpPurchase(AppUtils2.buildAuthParams(this), inputObj).enqueue(new PowerUpPurchaseCallback(this));
     }
 
     /**

@@ -436,7 +436,7 @@ public class SetAliasActivity extends BaseToolbarActivity implements View.OnClic
         // an availability request.
         restoreSuggestedAlias();
 
-        AppUtils2.getInstance().showKeyboardDelayed(this, aliasNameInput);
+        AppUtils2.getInstance().showKeyboard(this, aliasNameInput);
 
         remoteConfig = LanriBexApplication.Companion.getInstance().getRemoteConfig();
 

@@ -198,7 +198,7 @@ public class SplashActivity extends BaseLanguageActivity {
         if (AppUtils.hasText(prefLanguage)) {
             languageContext = LanguageHelper.applyLanguage(SplashActivity.this, prefLanguage);
         } else {
-            String defaultLanguage = AppUtils.getDeviceLanguage();
+            String defaultLanguage = AppUtils.getSystemLanguage();
             AppLogger.logError("system Language", defaultLanguage);
             if(AppUtils.getSupportedLanguageCodes().indexOf(defaultLanguage) != -1) {
                 AppPreferences.getInstance().putString(this, "systemLanguagePrefs", defaultLanguage);

@@ -108,7 +108,7 @@ public class TeamMapActivity extends BaseContextActivity implements TeamStatusAd
     }
 
     private void loadPlayerRules() {
-        playerRulesCall = apiService.playerRulesApi(AppUtils.getAuthToken(this));
+        playerRulesCall = apiService.playerRulesApi(AppUtils2.getPlayerRulesUrl(this));
         playerRulesCall.enqueue(new PlayerRulesCallback(this));
     }
 
@@ -189,7 +189,7 @@ public class TeamMapActivity extends BaseContextActivity implements TeamStatusAd
             Picasso.with(this).load(avatar).placeholder(R.drawable.generic_user).into(avatarIcon);
         }
         if (teamName != null) {
-            teamNameText.setText(" ("+ AppUtils.formatName(teamName)+")");
+            teamNameText.setText(" ("+ AppUtils2.shortenTeamName(teamName)+")");
         }
     }
 
@@ -201,8 +201,8 @@ public class TeamMapActivity extends BaseContextActivity implements TeamStatusAd
         }
         // The negative left margin on every icon after the first makes the 30dp icons overlap by
         // 8dp, drawing them as a stack.
-        int margin = -AppUtils.dpToPx(this, 8);
-        int height = AppUtils.dpToPx(this, 30);
+        int margin = -AppUtils2.dpToPx(this, 8);
+        int height = AppUtils2.dpToPx(this, 30);
         for (int i = 0; i < powerUps.size(); i++) {
             LinearLayout.LayoutParams imageLayout = new LinearLayout.LayoutParams(height, height);
             if (i == 0) {
@@ -372,7 +372,7 @@ public class TeamMapActivity extends BaseContextActivity implements TeamStatusAd
         loader.setVisibility(View.VISIBLE);
         loader.startAnimation(AnimationUtils.loadAnimation(this, R.anim.rotate_animation));
         String userUniqueId = AppPreferences.getInstance().getString(this, "userUniqueId");
-        teamMapCall = apiService.getTeamMapApi(AppUtils.getAuthToken(this),teamId,userUniqueId);
+        teamMapCall = apiService.getTeamMapApi(AppUtils2.buildAuthParams(this),teamId,userUniqueId);
         teamMapCall.enqueue(new TeamMapCallback(this));
     }
 

@@ -25,7 +25,7 @@ import com.lanribex.models.teamStatusKt.Teamstatus;
 import com.lanribex.models.userTeamsKt.UserTeamPlayer;
 import com.lanribex.retrofit.DataManager;
 import com.lanribex.utils.AppUtils2;
-import com.lanribex.utils.PreferenceUtils;
+import com.lanribex.utils.AppPreferences;
 import com.lanribex.utils.ShareDialog;
 import com.lanribex.utils.ToastUtils;
 import com.lanribex.listeners.NamePairCallback;
@@ -75,7 +75,7 @@ public final class TeamPreviewActivity extends BaseActivity implements View.OnCl
         if (disposables.isDisposed())
             disposables = new io.reactivex.disposables.CompositeDisposable();
 
-        AppUtils2.makeStatusBarTransparent(this);
+        AppUtils2.setTransparentStatusBar(this);
 
         setContentView(R.layout.team_preview_activity_layout);
 
@@ -224,7 +224,7 @@ public final class TeamPreviewActivity extends BaseActivity implements View.OnCl
             if (teamName != null) {
                 if (mySelectedTeamText != null)
                     mySelectedTeamText.setText(getString(R.string.my_team_new_text,
-                            AppUtils2.formatTeamName(teamName)));
+                            AppUtils2.shortenTeamName(teamName)));
             } else {
                 if (mySelectedTeamText != null)
                     mySelectedTeamText.setText(getString(R.string.my_team_only_text));
@@ -282,7 +282,7 @@ public final class TeamPreviewActivity extends BaseActivity implements View.OnCl
 
             if (teamName != null) {
                 if (aliasText != null)
-                    aliasText.setText(alias + " (" + AppUtils2.formatTeamName(teamName) + ")");
+                    aliasText.setText(alias + " (" + AppUtils2.shortenTeamName(teamName) + ")");
             } else {
                 if (aliasText != null)
                     aliasText.setText(String.valueOf(alias));
@@ -432,12 +432,12 @@ public final class TeamPreviewActivity extends BaseActivity implements View.OnCl
     }
 
     private void fetchTeamMap(long teamId) {
-        String userId = PreferenceUtils.getInstance().getString(
+        String userId = AppPreferences.getInstance().getString(
                 this, "userUniqueId");
         io.reactivex.Observable<Response<TeamMap>> observable =
                 DataManager.getInstance()
                         .getTeamMapApiRx(
-                                AppUtils2.getAuthToken(this),
+                                AppUtils2.buildAuthParams(this),
                         teamId, userId);
         if (disposables != null) {
             // The request runs on an io scheduler and the response is handled on the Android main
@@ -711,7 +711,7 @@ public final class TeamPreviewActivity extends BaseActivity implements View.OnCl
         } else {
             if (pointsLayout != null)
                 pointsLayout.setVisibility(View.VISIBLE);
-            pointsText.setText(AppUtils2.formatPoints(String.valueOf(teamstatus.getMatchPoints())));
+            pointsText.setText(AppUtils2.stripTrailingZeros(String.valueOf(teamstatus.getMatchPoints())));
         }
 
         if (kotlin.text.StringsKt.equals("C", teamstatus.getPlayerRole(), true)

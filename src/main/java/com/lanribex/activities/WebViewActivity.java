@@ -44,7 +44,7 @@ public final class WebViewActivity extends BaseLanguageActivity {
     protected void onCreate( Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.webview_activity);
-        AppUtils2.makeStatusBarTransparent(this);
+        AppUtils2.setTransparentStatusBar(this);
         this.titleView = (TextView) this.findViewById(R.id.title);
         this.webView = (WebView) this.findViewById(R.id.webView);
 

@@ -63,7 +63,7 @@ class WebViewSessionActivity : BaseLanguageActivity(), View.OnClickListener, Web
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.webview_activity)
-        AppUtils2.makeStatusBarTransparent(this)
+        AppUtils2.setTransparentStatusBar(this)
         parentLayout = findViewById(R.id.parentLayout)
         toolbar = this.findViewById(R.id.toolbar)
         webUrl = intent.getStringExtra("webUrl")

@@ -80,7 +80,7 @@ public final class CoinsAdapter extends RecyclerView.Adapter<CoinsAdapter.CoinsH
             amount = null;
          }
 
-         holder.getCoins().setText((CharSequence)("+" + AppUtils.formatNumber(amount)));
+         holder.getCoins().setText((CharSequence)("+" + AppUtils.formatAmount(amount)));
       } else {
          holder.getCoins().setTextColor(ContextCompat.getColor(this.context, R.color.color_f73017));
          String value = statement.getValue();
@@ -92,11 +92,11 @@ public final class CoinsAdapter extends RecyclerView.Adapter<CoinsAdapter.CoinsH
             amount = null;
          }
 
-         holder.getCoins().setText((CharSequence)("-" + AppUtils.formatNumber(amount)));
+         holder.getCoins().setText((CharSequence)("-" + AppUtils.formatAmount(amount)));
       }
 
       holder.getTitle().setText((CharSequence)statement.getLabel());
-      holder.getTime().setText((CharSequence)AppUtils.formatDate(statement.getTimestamp(), "dd MMM"));
+      holder.getTime().setText((CharSequence)AppUtils.formatDateMillis(statement.getTimestamp(), "dd MMM"));
    }
 
    @NotNull

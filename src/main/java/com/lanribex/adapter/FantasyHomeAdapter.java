@@ -213,7 +213,7 @@ public class FantasyHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         // Regular cards restore the colours and background that a celebrity bind may have left on
         // a recycled holder, since both types share one layout.
-        AppUtils.applyCardBackground(context, viewHolder.innerTopLayout);
+        AppUtils.applySelectableBackground(context, viewHolder.innerTopLayout);
         viewHolder.topLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.cp_color_ffffff));
         viewHolder.leagueName.setText(match.getTournamentName());
         viewHolder.team1Name.setText(match.getTeam1().getAlias());
@@ -536,8 +536,8 @@ public class FantasyHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             viewHolder.team1ScoreOversLayout.setVisibility(View.GONE);
             viewHolder.team2ScoreOversLayout.setVisibility(View.GONE);
 
-            long cutoffTimeMillis = AppUtils2.getInstance().toMillis(match.getCutoffTime());
-            long serverTimeMillis = AppUtils2.getInstance().toMillis(fantasyHomeModel.getServerTime());
+            long cutoffTimeMillis = AppUtils2.getInstance().adjustToIst(match.getCutoffTime());
+            long serverTimeMillis = AppUtils2.getInstance().adjustToIst(fantasyHomeModel.getServerTime());
 
             // Remaining time is measured on the server clock. The server time at load is advanced
             // by the local time elapsed since the initial time was recorded. Example: cutoff
@@ -578,8 +578,8 @@ public class FantasyHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             viewHolder.team1ScoreOversLayout.setVisibility(View.GONE);
             viewHolder.team2ScoreOversLayout.setVisibility(View.GONE);
 
-            long serverTimeMillis = AppUtils2.getInstance().toMillis(fantasyHomeModel.getServerTime());
-            long startTimeMillis = AppUtils2.getInstance().toMillis(match.getStartTime());
+            long serverTimeMillis = AppUtils2.getInstance().adjustToIst(fantasyHomeModel.getServerTime());
+            long startTimeMillis = AppUtils2.getInstance().adjustToIst(match.getStartTime());
 
             // This is the same server-clock arithmetic as the open branch, but it counts down to
             // the match start time instead of the team cutoff. The result drives the "match begins

@@ -369,14 +369,14 @@ public class FantasyHomeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                 viewholder.winnersCount.setVisibility(View.GONE);
             } else {
                 viewholder.winnersCount.setVisibility(View.VISIBLE);
-                viewholder.winnersCount.setText(AppUtils.getUsersPlayingText(this.context, status, match.getUsersPlaying()));
+                viewholder.winnersCount.setText(AppUtils.buildPlayedOrPlayingLabel(this.context, status, match.getUsersPlaying()));
             }
         } else {
             viewholder.winningAmount.setVisibility(View.VISIBLE);
             viewholder.winnersCount.setVisibility(View.VISIBLE);
 
             viewholder.winningAmount.setText(this.context.getString(R.string.rupee_amount_variable, match.getTotalCashPrize() + ""));
-            viewholder.winnersCount.setText(AppUtils.getUsersPlayingText(this.context, status, match.getUsersPlaying()));
+            viewholder.winnersCount.setText(AppUtils.buildPlayedOrPlayingLabel(this.context, status, match.getUsersPlaying()));
         }
 
         viewholder.celebrityImage.setVisibility(View.VISIBLE);
@@ -506,7 +506,7 @@ public class FantasyHomeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
 
     private void bindReferredCard(final ReferredViewHolder viewholderInner, int position) {
         HomeModel model = (HomeModel) this.fantasyHome.getMatchList().get(viewholderInner.getAdapterPosition());
-        String coin = AppUtils.getReferralBonus();
+        String coin = AppUtils.getReferralInviteeCoins();
         viewholderInner.referredCoin.setText("+" + coin);
         viewholderInner.referredText.setText(this.context.getString(R.string.referred_header_title_text, new Object[]{coin, model.getReferredBy()}));
         viewholderInner.crossLayout.setOnClickListener(
@@ -526,10 +526,10 @@ public class FantasyHomeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
         referralViewHolder.headerTitle.setText(fantasyHeaderTitleText);
 
         // Both rewards must parse as integers, or this throws NumberFormatException during bind.
-        if (Integer.parseInt(com.lanribex.utils.AppUtils.getBoostedReferralReward()) > Integer.parseInt(com.lanribex.utils.AppUtils.getBaseReferralReward()))
+        if (Integer.parseInt(com.lanribex.utils.AppUtils.getBoostedReferralReward()) > Integer.parseInt(com.lanribex.utils.AppUtils.getReferralCoinValue()))
         {
             String fantasyDescText = this.context.getString(R.string.friend_extra_team_text_2,
-                    com.lanribex.utils.AppUtils.getBaseReferralReward(), com.lanribex.utils.AppUtils.getBoostedReferralReward());
+                    com.lanribex.utils.AppUtils.getReferralCoinValue(), com.lanribex.utils.AppUtils.getBoostedReferralReward());
             // The position of the SPANTEXT marker is taken before the marker is removed, so it
             // points at the character that follows it in the cleaned text, where the
             // strike-through starts.
@@ -541,11 +541,11 @@ public class FantasyHomeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
             SpannableString txt = (SpannableString) referralViewHolder.headerDesc.getText();
             // The strike covers exactly the base reward digits placed right after the marker; if
             // the string resource puts other text there, the wrong characters are struck.
-            txt.setSpan(new StrikethroughSpan(),replaceIndex,replaceIndex+ com.lanribex.utils.AppUtils.getBaseReferralReward().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            txt.setSpan(new StrikethroughSpan(),replaceIndex,replaceIndex+ com.lanribex.utils.AppUtils.getReferralCoinValue().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             referralViewHolder.headerDescDisc.setVisibility(View.VISIBLE);
         }else {
             String fantasyDescText = this.context.getString(R.string.friend_extra_team_text,
-                    com.lanribex.utils.AppUtils.formatAmount(Long.valueOf(Long.parseLong(com.lanribex.utils.AppUtils.getBaseReferralReward()))));
+                    com.lanribex.utils.AppUtils.formatAmount(Long.valueOf(Long.parseLong(com.lanribex.utils.AppUtils.getReferralCoinValue()))));
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(fantasyDescText);
             int replaceIndex = fantasyDescText.indexOf("coinIconSpan");
             Bitmap iconBackground = BitmapFactory.decodeResource(this.context.getResources(),R.drawable.coin);
@@ -571,7 +571,7 @@ public class FantasyHomeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
         referralViewHolder.shareLayout.setOnClickListener(new View.OnClickListener()
         {
             public void onClick(View view) {
-                AppUtils2.getInstance().shareReferral(context);
+                AppUtils2.getInstance().handleReferralShare(context);
             }
         });
     }
@@ -607,7 +607,7 @@ public class FantasyHomeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
             viewholder.title.setVisibility(View.GONE);
         }
 
-        AppUtils.applyCardBackground(context, viewholder.innerTopLayout);
+        AppUtils.applySelectableBackground(context, viewholder.innerTopLayout);
         viewholder.topLayout.setBackgroundColor(ContextCompat.getColor(this.context, R.color.cp_color_ffffff));
 
         viewholder.leagueName.setText(match.getTournamentName());
@@ -632,13 +632,13 @@ public class FantasyHomeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                 viewholder.winnersCount.setVisibility(View.GONE);
             } else {
                 viewholder.winnersCount.setVisibility(View.VISIBLE);
-                viewholder.winnersCount.setText(AppUtils.getUsersPlayingText(this.context, status, match.getUsersPlaying()));
+                viewholder.winnersCount.setText(AppUtils.buildPlayedOrPlayingLabel(this.context, status, match.getUsersPlaying()));
             }
         } else {
             viewholder.winningAmount.setVisibility(View.VISIBLE);
             viewholder.winnersCount.setVisibility(View.VISIBLE);
             viewholder.winningAmount.setText(this.context.getString(R.string.rupee_amount_variable, match.getTotalCashPrize() + ""));
-            viewholder.winnersCount.setText(AppUtils.getUsersPlayingText(this.context, status, match.getUsersPlaying()));
+            viewholder.winnersCount.setText(AppUtils.buildPlayedOrPlayingLabel(this.context, status, match.getUsersPlaying()));
         }
         viewholder.celebrityImage.setVisibility(View.GONE);
         this.bindContestClick(viewholder.innerTopLayout, model, match, position);
@@ -658,7 +658,7 @@ public class FantasyHomeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     private void bindEarnReferralCard(EarnReferralViewHolder viewholderEarn, int position){
-        viewholderEarn.enterCodeText.setText(context.getString(R.string.enter_referral_code_and_earn, AppUtils.getReferralBonus()));
+        viewholderEarn.enterCodeText.setText(context.getString(R.string.enter_referral_code_and_earn, AppUtils.getReferralInviteeCoins()));
         viewholderEarn.headerLayout.setOnClickListener((new View.OnClickListener() {
             public void onClick(View view) {
                 cardListener.onEnterReferralCode();
@@ -693,7 +693,7 @@ public class FantasyHomeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                 // The cooldown state is detected from the text shown on the card, so this text and
                 // the one set in bindWatchAdCard must match exactly.
                 if (viewholder.watchAdText.getText().equals(context.getString(R.string.next_ad_available))) {
-                    ToastUtils.show(context, context.getString(R.string.come_back_later_videos));
+                    ToastUtils.showToast(context, context.getString(R.string.come_back_later_videos));
                 } else {
                     ((HomeScreen)context).showRewardedAdFromCard();
                 }
@@ -783,7 +783,7 @@ public class FantasyHomeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
         }
         if (model.getMatch().getPredictionAvailable()) {
             viewholder.predictionTab.setVisibility(View.VISIBLE);
-            viewholder.predictionText.setText(AppUtils.getPredictionLabel().toUpperCase());
+            viewholder.predictionText.setText(AppUtils.getPredictionName2().toUpperCase());
             // When a prediction is offered, the open or missed label is hidden unless the match is
             // still open.
             if (status != ContestStatus2.OPEN) {
@@ -869,9 +869,9 @@ public class FantasyHomeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
         LayoutParams iconMarginParams;
         // Every icon after the first gets a negative start margin of 8dp, so neighbouring 18dp
         // circles overlap.
-        int xMargin = -AppUtils2.dpToPx(8);
-        int containerSize = AppUtils2.dpToPx(18);
-        int iconSize = AppUtils2.dpToPx(16);
+        int xMargin = -AppUtils2.systemDpToPx(8);
+        int containerSize = AppUtils2.systemDpToPx(18);
+        int iconSize = AppUtils2.systemDpToPx(16);
 
         // Index 0 gets no margin so the first icon lines up with the layout edge; the two branches
         // differ only in that margin.
@@ -985,7 +985,7 @@ public class FantasyHomeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
         for (int i = 0; i < leagues.size(); i++) {
             AvailableLeagues league = (AvailableLeagues) leagues.get(i);
             if (league.getJoined()) {
-                LeagueType type = AppUtils.toLeagueType(league.getLeagueType());
+                LeagueType type = AppUtils.parseLeagueType(league.getLeagueType());
                 // Elevation is minus the index, so earlier icons sit above the later ones they
                 // overlap.
                 addLeagueIcon(viewholder.joinedLeagueLayout, gray_count, this.leagueIconRes(type), false, -gray_count,isActive);
@@ -995,7 +995,7 @@ public class FantasyHomeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
         for (int i = 0; i < leagues.size(); i++) {
             AvailableLeagues league = (AvailableLeagues) leagues.get(i);
             if (league.getShowDisableState() && !league.getJoined()) {
-                LeagueType type = AppUtils.toLeagueType(league.getLeagueType());
+                LeagueType type = AppUtils.parseLeagueType(league.getLeagueType());
                 addLeagueIcon(viewholder.joinedLeagueLayout, gray_count, this.leagueIconRes(type), true, -gray_count,isActive);
                 gray_count++;
             }
@@ -1036,21 +1036,21 @@ public class FantasyHomeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
      * recycled view showed before; color strings must parse or Color.parseColor throws.
      */
     private void bindContestSponsor(final MatchViewHolder viewholder, ContestSponsor sponsor) {
-        if (AppUtils.isNotEmpty(sponsor.getBackgroundColor())) {
+        if (AppUtils.hasText(sponsor.getBackgroundColor())) {
             // The filter tints the shared background drawable of the layout.
             Drawable drawable = viewholder.sponsorLayout.getBackground();
             drawable.setColorFilter(Color.parseColor(sponsor.getBackgroundColor()), PorterDuff.Mode.SRC_ATOP);
         }
 
-        if (AppUtils.isNotEmpty(sponsor.getSponsorColor())) {
+        if (AppUtils.hasText(sponsor.getSponsorColor())) {
             viewholder.sponsorText.setTextColor(Color.parseColor(sponsor.getSponsorColor()));
         }
 
-        if (AppUtils.isNotEmpty(sponsor.getSponsorText())) {
+        if (AppUtils.hasText(sponsor.getSponsorText())) {
             viewholder.sponsorText.setText(sponsor.getSponsorText());
         }
 
-        if (AppUtils.isNotEmpty(sponsor.getSponsorLogo())) {
+        if (AppUtils.hasText(sponsor.getSponsorLogo())) {
             Picasso.get().load(sponsor.getSponsorLogo()).into(viewholder.sponsorImage);
         }
     }
@@ -1099,7 +1099,7 @@ public class FantasyHomeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
      */
     private void bindMatchStatusText(final MatchViewHolder viewholder,  Match match, ContestStatus2 status, int position, boolean isActive) {
         int textColor=getTextColor(isActive);
-        ContestStatus2 matchAddonStatus = AppUtils.toAddonStatus(match.getAddonStatus());
+        ContestStatus2 matchAddonStatus = AppUtils.parseStatusType(match.getAddonStatus());
         // An unknown or OPEN addon status hides the badge.
         if (matchAddonStatus == null || matchAddonStatus == ContestStatus2.OPEN) {
             viewholder.matchStatusType.setVisibility(View.GONE);
@@ -1363,7 +1363,7 @@ public class FantasyHomeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
             }
 
             public void onFinish() {
-                ContestStatus2 matchAddonStatus = AppUtils.toAddonStatus(match.getAddonStatus());
+                ContestStatus2 matchAddonStatus = AppUtils.parseStatusType(match.getAddonStatus());
                 // The addon status is checked too, so a card whose addon status still says OPEN is
                 // locked even when it was counting down from another state.
                 if (status == ContestStatus2.OPEN || matchAddonStatus == ContestStatus2.OPEN) {

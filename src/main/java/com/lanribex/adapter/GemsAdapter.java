@@ -76,7 +76,7 @@ public final class GemsAdapter extends RecyclerView.Adapter<GemsAdapter.GemsHold
       }
 
       holder.getTitle().setText((CharSequence)statement.getLabel());
-      holder.getTime().setText((CharSequence)AppUtils.formatDate(statement.getTimestamp(), "dd MMM"));
+      holder.getTime().setText((CharSequence)AppUtils.formatDateMillis(statement.getTimestamp(), "dd MMM"));
       // The layout's coin icon is replaced with a gem icon on every bind.
       holder.getGemIcon().setImageResource(R.drawable.assets_icon_gem_small);
    }

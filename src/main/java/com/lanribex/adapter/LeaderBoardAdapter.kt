@@ -238,13 +238,13 @@ class LeaderBoardAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         holder.cumulativeLayout.visibility = View.VISIBLE
         if (matchStatus == ContestStatus2.OPEN || matchStatus == ContestStatus2.LOCKED || matchStatus == ContestStatus2.PROGRESS || matchStatus == ContestStatus2.COMPLETED) {
             for (item in list) {
-                if (AppUtils.parseMatchStatusFromText(item.status) == ContestStatus2.OPEN) {
+                if (AppUtils.parseMatchStatus(item.status) == ContestStatus2.OPEN) {
                     bindCumulativeItem(holder, item)
                 }
             }
         } else {
             for (item in list) {
-                if (AppUtils.parseMatchStatusFromText(item.status) == ContestStatus2.CLOSED) {
+                if (AppUtils.parseMatchStatus(item.status) == ContestStatus2.CLOSED) {
                     bindCumulativeItem(holder, item)
                 }
             }

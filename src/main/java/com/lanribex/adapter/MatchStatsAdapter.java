@@ -41,7 +41,7 @@ public class MatchStatsAdapter extends RecyclerView.Adapter<MatchStatsAdapter.Ma
     public void onBindViewHolder(@NonNull MatchStatsViewHolder holder, int position) {
         MatchStats stat = matchStats.get(position);
         holder.teamNames.setText(stat.getMatchTitle());
-        holder.dates.setText(AppUtils2.formatFullDate(stat.getStartTime()));
+        holder.dates.setText(AppUtils2.formatDate(stat.getStartTime()));
         holder.totalPoints.setText(formatter.format(stat.getTotalPoints()));
         holder.battingPoints.setText(formatter.format(stat.getTotalBattingPoints()));
         holder.bowlingPoints.setText(formatter.format(stat.getTotalBowlingPoints()));

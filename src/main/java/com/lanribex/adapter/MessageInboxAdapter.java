@@ -147,8 +147,8 @@ public class MessageInboxAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             holder.bookmarkIcon.setImageResource(R.drawable.star_filled);
 
         holder.titleView.setText(message.getTitle());
-        holder.descView.setText(AppUtils.formatText(message.getDescription()));
-        holder.timeView.setText(AppUtils.formatDate(message.getTimestamp(), "dd MMM yyyy"));
+        holder.descView.setText(AppUtils.parseHtml(message.getDescription()));
+        holder.timeView.setText(AppUtils.formatDateMillis(message.getTimestamp(), "dd MMM yyyy"));
         holder.tagView.setText(message.getTag());
 
         Picasso.get()

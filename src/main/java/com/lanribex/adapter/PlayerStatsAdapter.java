@@ -70,7 +70,7 @@ public class PlayerStatsAdapter extends RecyclerView.Adapter<PlayerStatsAdapter.
         MatchStatsKt match=matches.get(position);
 
         holder.teamNames.setText(match.getMatchTitle());
-        holder.dates.setText(AppUtils2.formatFullDate(match.getStartTime()));
+        holder.dates.setText(AppUtils2.formatDate(match.getStartTime()));
 
         holder.totalPoints.setText(decimalFormat.format(match.getTotalPoints()));
         holder.battingPoints.setText(decimalFormat.format(match.getTotalBattingPoints()));

@@ -119,10 +119,10 @@ public class PowerUpsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (selectedBean.getPowerupStart() == null) {
             deputyStartTime = 0L;
         } else {
-            deputyStartTime = AppUtils.convertToLocalTime(selectedBean.getPowerupStart());
+            deputyStartTime = AppUtils.convertIstToLocalTime(selectedBean.getPowerupStart());
         }
 
-        long deputyEndTime = AppUtils.convertToLocalTime(selectedBean.getPowerupCutoff());
+        long deputyEndTime = AppUtils.convertIstToLocalTime(selectedBean.getPowerupCutoff());
         long deputyTime = deputyStartTime - referenceTime;
         long currentTime = System.currentTimeMillis();
         // This reduces to deputyStartTime - currentTime, the milliseconds left until opening. For

@@ -58,10 +58,10 @@ class BuyCoinFailDialog (private val context: Context) {
                 var webViewUrl = ""
                 // Hindi users get the web support page, built by filling the language and token
                 // into its template. Every other language gets the chat support URL.
-                if (Utilities.getSelectedLanguage(context).equals("hi", ignoreCase = true)) {
+                if (Utilities.getLanguagePreference(context).equals("hi", ignoreCase = true)) {
                     // The stored "authorization" value replaces the token placeholder, so the URL
                     // carries the user's credential.
-                    webViewUrl = AppUtils2.getWebBaseUrl() + StaticPageUrls.supportPage.replace("<lang>", Utilities.getSelectedLanguage(context)).replace("<auth_token>", token) + "?theme=" + Utilities.getThemePreference(context)
+                    webViewUrl = AppUtils2.getWebBaseUrl() + StaticPageUrls.supportPage.replace("<lang>", Utilities.getLanguagePreference(context)).replace("<auth_token>", token) + "?theme=" + Utilities.getThemePreference(context)
                 } else {
                     webViewUrl = AppUtils2.getBaseUrl() + "cric-support/freshchat?token=" + token + "?theme=" + Utilities.getThemePreference(context)
                 }

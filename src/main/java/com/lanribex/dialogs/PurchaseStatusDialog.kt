@@ -13,6 +13,7 @@ import com.lanribex.mvvm.features.mycoins.presentation.view.MyCoinActivity
 import com.lanribex.utils.AppPreferences
 import com.lanribex.utils.AppUtils
 import com.lanribex.utils.DebouncedClickListener2 as DebouncedClickListener
+import com.lanribex.utils.AppUtils2
 class PurchaseStatusDialog(
     private val context: Context,
     private val failed: Boolean,
@@ -66,7 +67,7 @@ class PurchaseStatusDialog(
                             "&supportOrderId=" +
                             supportOrderId
 
-                AppUtils.getInstance().openUrlInBrowser(context, supportUrl)
+                AppUtils2.getInstance().openUrlInBrowser(context, supportUrl)
                 if (dialog.isShowing) dialog.dismiss()
             }
         })

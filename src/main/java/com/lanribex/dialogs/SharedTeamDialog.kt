@@ -175,7 +175,7 @@ class SharedTeamDialog(
         aliasName?.text = context?.getString(R.string.x_team, shareTeamDetails.alias)
         // Player counts are read here, so moveCaptainsToTop must run before this; createPlayerView
         // increments team1Count and team2Count as each card is built.
-        startTime?.text = context?.getString(R.string.share_time,AppUtils2.formatFullDate(match!!.startTime), match.matchType)
+        startTime?.text = context?.getString(R.string.share_time,AppUtils2.formatDate(match!!.startTime), match.matchType)
         team1PlayerCount?.text = team1Count.toString()
         team2PlayerCount?.text = team2Count.toString()
         team1Label?.text = shareTeamDetails.match?.team1?.alias

@@ -64,7 +64,7 @@ class TeamShareDialog(private var context: Context?,
         var message = shareEditText!!.text.toString()
 
         if(TextUtils.isEmpty(message))
-            message = Utilities.getTeamShareDefaultMessage()
+            message = Utilities.getTeamShareDefaultMessage2()
 
         val matchId = match!!.id
 
@@ -98,7 +98,7 @@ class TeamShareDialog(private var context: Context?,
                     if(response != null && response.code() == 200) {
                         teamShareResponse = response.body()
                         // With the default message, share the server's description instead
-                        if (message == Utilities.getTeamShareDefaultMessage())
+                        if (message == Utilities.getTeamShareDefaultMessage2())
                             sendShareLink(teamShareResponse, teamShareResponse?.description)
                         else
                             sendShareLink(teamShareResponse, message)
@@ -243,7 +243,7 @@ class TeamShareDialog(private var context: Context?,
         // An empty or null description from the server falls back to the default message, so the
         // callback never receives an empty text.
         if(TextUtils.isEmpty(message))
-            shareTeamInterface.onNamePair(teamShareResponse?.url, Utilities.getTeamShareDefaultMessage())
+            shareTeamInterface.onNamePair(teamShareResponse?.url, Utilities.getTeamShareDefaultMessage2())
         else
             shareTeamInterface.onNamePair(teamShareResponse?.url, message!!)
 

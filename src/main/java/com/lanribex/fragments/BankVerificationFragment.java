@@ -93,7 +93,7 @@ public class BankVerificationFragment extends Fragment implements View.OnClickLi
                 // The confirmation closes before the progress dialog opens so only one dialog is
                 // visible.
                 dismissConfirmationDialog();
-                AppUtils2.getInstance().openChequeVerification(getActivity());
+                openChequeVerification();
                 showLoadingThenError();
             }
         });

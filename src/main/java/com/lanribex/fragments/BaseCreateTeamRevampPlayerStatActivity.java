@@ -28,7 +28,7 @@ import com.lanribex.models.playerstats.TournamentPlayedListKt;
 import com.lanribex.models.squadKt.MatchTeamPlayer;
 import com.lanribex.retrofit.ContestApi;
 import com.lanribex.utils.AppUtils;
-import com.lanribex.utils.PreferenceUtils;
+import com.lanribex.utils.AppUtils2;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
@@ -230,7 +230,7 @@ public abstract class BaseCreateTeamRevampPlayerStatActivity extends BaseCreateT
      * loading. With no URL, the icon keeps whatever it showed before.
      */
     private void loadTeamLogos(ImageView team1Icon, ImageView team2Icon) {
-        if (AppUtils.isNotEmpty(team1 != null ? team1.getImage() : null)) {
+        if (AppUtils.hasText(team1 != null ? team1.getImage() : null)) {
             Picasso picasso = Picasso.with(context);
             if (null != picasso) {
                 RequestCreator requestCreator = picasso.load(team1 != null ? team1.getImage() : null);
@@ -242,7 +242,7 @@ public abstract class BaseCreateTeamRevampPlayerStatActivity extends BaseCreateT
                 }
             }
         }
-        if (AppUtils.isNotEmpty(team2 != null ? team2.getImage() : null)) {
+        if (AppUtils.hasText(team2 != null ? team2.getImage() : null)) {
             Picasso picasso = Picasso.with(context);
             if (null != picasso) {
                 RequestCreator requestCreator = picasso.load(team2 != null ? team2.getImage() : null);
@@ -268,7 +268,7 @@ public abstract class BaseCreateTeamRevampPlayerStatActivity extends BaseCreateT
             loader.startAnimation(AnimationUtils.loadAnimation(context, R.anim.rotate_animation));
         }
 
-        io.reactivex.Observable<Response<PlayerStatsNewKt>> playerStatsRx = ContestApi.getInstance().getPlayerStatsRx(PreferenceUtils.getAuthToken(context), playerId, matchId);
+        io.reactivex.Observable<Response<PlayerStatsNewKt>> playerStatsRx = ContestApi.getInstance().getPlayerStatsRx(AppUtils2.buildAuthParams(context), playerId, matchId);
 
         // The subscription is added to the activity's composite, so it is disposed along with it.
         // If the composite is null, no request is subscribed and the loader keeps spinning.
@@ -336,7 +336,7 @@ public abstract class BaseCreateTeamRevampPlayerStatActivity extends BaseCreateT
 
     private void fetchTournamentStats(boolean showLoader, long playerId, long tournamentId) {
         this.showLoader = showLoader;
-        io.reactivex.Observable<Response<List<MatchStatsKt>>> playerTournamentStatsRx = ContestApi.getInstance().getPlayerTournamentStatRx(PreferenceUtils.getAuthToken(context), playerId, tournamentId);
+        io.reactivex.Observable<Response<List<MatchStatsKt>>> playerTournamentStatsRx = ContestApi.getInstance().getPlayerTournamentStatRx(AppUtils2.buildAuthParams(context), playerId, tournamentId);
 
         io.reactivex.disposables.CompositeDisposable compositeDisposable = getCompositeDisposable();
         if (compositeDisposable != null) {

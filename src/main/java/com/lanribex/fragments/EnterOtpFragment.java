@@ -141,7 +141,7 @@ public class EnterOtpFragment extends Fragment implements
         // Focus starts on the first box because the focus listener pushes focus back to the first
         // empty box anyway.
         otpInput1.requestFocus();
-        AppUtils2.getInstance().showKeyboardDelayed(getActivity(),otpInput1);
+        AppUtils2.getInstance().showKeyboard(getActivity(),otpInput1);
 
         attachOtpListeners(otpInput1);
         attachOtpListeners(otpInput2);
@@ -248,7 +248,7 @@ public class EnterOtpFragment extends Fragment implements
         otpInput5.setText("");
         otpInput6.setText("");
         otpInput1.requestFocus();
-        AppUtils2.getInstance().showKeyboardDelayed(getActivity(),otpInput1);
+        AppUtils2.getInstance().showKeyboard(getActivity(),otpInput1);
 
         setDividerColor(divider1, R.color.color_332d2542);
         setDividerColor(divider2, R.color.color_332d2542);
@@ -349,19 +349,19 @@ public class EnterOtpFragment extends Fragment implements
                 if (hasFocus){
                     if (v.getParent() == otpLayout2 && otpInput1.getText().length() == 0){
                         otpInput1.requestFocus();
-                        AppUtils2.getInstance().showKeyboardDelayed(getActivity(),otpInput1);
+                        AppUtils2.getInstance().showKeyboard(getActivity(),otpInput1);
                     }else if (v.getParent() == otpLayout3 && otpInput2.getText().length() == 0){
                         otpInput2.requestFocus();
-                        AppUtils2.getInstance().showKeyboardDelayed(getActivity(),otpInput2);
+                        AppUtils2.getInstance().showKeyboard(getActivity(),otpInput2);
                     }else if (v.getParent() == otpLayout4 && otpInput3.getText().length() == 0){
                         otpInput3.requestFocus();
-                        AppUtils2.getInstance().showKeyboardDelayed(getActivity(),otpInput3);
+                        AppUtils2.getInstance().showKeyboard(getActivity(),otpInput3);
                     }else if (v.getParent() == otpLayout5 && otpInput4.getText().length() == 0){
                         otpInput4.requestFocus();
-                        AppUtils2.getInstance().showKeyboardDelayed(getActivity(),otpInput4);
+                        AppUtils2.getInstance().showKeyboard(getActivity(),otpInput4);
                     }else if (v.getParent() == otpLayout6 && otpInput5.getText().length() == 0){
                         otpInput5.requestFocus();
-                        AppUtils2.getInstance().showKeyboardDelayed(getActivity(),otpInput5);
+                        AppUtils2.getInstance().showKeyboard(getActivity(),otpInput5);
                     }
                 }
             }

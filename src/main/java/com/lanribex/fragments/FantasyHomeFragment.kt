@@ -460,7 +460,7 @@ class FantasyHomeFragment : DisposableFragment(), ScrollCallback, RulesCallback,
         }
 
         homeModel?.let {
-            it.matchTextuserCard = AppUtils.getMatchText(it, getString(R.string.select_match_proceed))
+            it.matchTextuserCard = AppUtils.getMatchStatusSummary(it, getString(R.string.select_match_proceed))
         }
         adapter = FantasyHomeAdapter2(activity, homeScreen, homeModel, this, this, this, this, remoteConfig?.getString("ad_BannerHomeScreen"))
         fantasyList.adapter = adapter
@@ -646,7 +646,7 @@ class FantasyHomeFragment : DisposableFragment(), ScrollCallback, RulesCallback,
                         activity!!,
                         "referralCode"
                 )
-        if (AppUtils.isNotEmpty(referralCode) && !AppPreferences.getInstance()
+        if (AppUtils.hasText(referralCode) && !AppPreferences.getInstance()
                         .getBooleanValue(context, "nthTeamCreated")
         )
         {
@@ -706,14 +706,14 @@ class FantasyHomeFragment : DisposableFragment(), ScrollCallback, RulesCallback,
         if (linearLayoutManager.findViewByPosition(firstIndex) != null && firstIndex > -1)
         {
             AppPreferences.getInstance().setBooleanValue(activity, "showcaseFantasyHome", true)
-            AppUtils.markShowcaseSeen(activity, "showcaseFantasyHome")
+            AppUtils.updateCoachMark(activity, "showcaseFantasyHome")
             (activity as HomeScreen).showShowcaseView(activity, linearLayoutManager.findViewByPosition(firstIndex), buttonText, titleText, descText)
         }
     }
 
     private fun showRateAppDialog()
     {
-        val ratingDialog = AppUtils2.getInstance().createDialog(activity, R.layout.rate_app_feedback)
+        val ratingDialog = AppUtils2.getInstance().showDialogWithLayout(activity, R.layout.rate_app_feedback)
         ratingDialog.setCancelable(true)
         val submitButton = ratingDialog.findViewById<ButtonAvenirNextBold>(R.id.submit)
         val overallRating = ratingDialog.findViewById<RatingBar>(R.id.ratingBarSmalloverall)
@@ -763,7 +763,7 @@ class FantasyHomeFragment : DisposableFragment(), ScrollCallback, RulesCallback,
                 // second button closes the activity, so loadFantasyHome is not reached.
                 if (AppUtils2.getPlayerRules().forceUpdate.contains(AppUtils2.getAppVersion(activity!!)))
                 {
-                    forceUpgradeDialog = AppUtils2.getInstance().createDialog(activity, R.layout.force_upgrade_layout)
+                    forceUpgradeDialog = AppUtils2.getInstance().showDialogWithLayout(activity, R.layout.force_upgrade_layout)
                     forceUpgradeDialog!!.setCancelable(false)
                     val upgradeCTA = forceUpgradeDialog!!.findViewById<ButtonAvenirNextBold>(R.id.button_1)
                     val cancelButton = forceUpgradeDialog!!.findViewById<ButtonAvenirNextBold>(R.id.button_2)
@@ -771,7 +771,7 @@ class FantasyHomeFragment : DisposableFragment(), ScrollCallback, RulesCallback,
                     {
                         override fun onClick(v: View)
                         {
-                            AppUtils.openAppStore(activity!!)
+                            AppUtils2.openPlayStore(activity!!)
                         }
                     })
                     cancelButton.setOnClickListener(object : View.OnClickListener
@@ -799,7 +799,7 @@ class FantasyHomeFragment : DisposableFragment(), ScrollCallback, RulesCallback,
     private fun showWelcomeBackDialog()
     {
         AppPreferences.getInstance().removeValue(context, "showWelcomeBackDialog")
-        val welcomeBackDialog = AppUtils2.getInstance().createDialog(activity, R.layout.welcome_back_dialog)
+        val welcomeBackDialog = AppUtils2.getInstance().showDialogWithLayout(activity, R.layout.welcome_back_dialog)
         welcomeBackDialog.setCancelable(true)
         val neverUninstallTextview = welcomeBackDialog.findViewById<TextViewAvenirNextMedium>(R.id.never_uninstalled)
         val contactUs = getString(R.string.contact_us)
@@ -864,9 +864,9 @@ class FantasyHomeFragment : DisposableFragment(), ScrollCallback, RulesCallback,
         val context: Context? = activity
         showShimmerPlaceholder()
         showFantasyList()
-        if (AppUtils2.isNetworkAvailable(LanriBexApplication.getAppContext()))
+        if (AppUtils2.isNetworkConnected(LanriBexApplication.getAppContext()))
         {
-            fantasyLeagueCall = retrofitApiInterface.getFantasyLeagueApi(AppUtils2.getAuthHeaders(context), userId)
+            fantasyLeagueCall = retrofitApiInterface.getFantasyLeagueApi(AppUtils2.buildAuthParams(context), userId)
             fantasyLeagueCall.enqueue(object : Callback<FantasyHomeModel>
             {
                 override fun onResponse(
@@ -1322,7 +1322,7 @@ class FantasyHomeFragment : DisposableFragment(), ScrollCallback, RulesCallback,
                             return
                         }
                         //Update homescreen data model
-                        if (AppUtils.isNotEmpty(match.usersPlaying))
+                        if (AppUtils.hasText(match.usersPlaying))
                         {
                             oldMatch.usersPlaying = match.usersPlaying
                         }
@@ -1331,7 +1331,7 @@ class FantasyHomeFragment : DisposableFragment(), ScrollCallback, RulesCallback,
                         oldMatch.fullscorecardAvailable = match.fullscorecardAvailable
                         oldMatch.commentaryAvailable = match.commentaryAvailable
                         oldMatch.addedPlaying11 = match.addedPlaying11
-                        if (AppUtils.isNotEmpty(match.addonStatus))
+                        if (AppUtils.hasText(match.addonStatus))
                         {
                             oldMatch.addonStatus = match.addonStatus
                         }
@@ -1405,7 +1405,7 @@ class FantasyHomeFragment : DisposableFragment(), ScrollCallback, RulesCallback,
                 if (getFantasyHomeModel() != null)
                 {
                     getFantasyHomeModel()!!.matchTextuserCard =
-                            AppUtils.getMatchText(
+                            AppUtils.getMatchStatusSummary(
                                     getFantasyHomeModel(),
                                     LanriBexApplication.getAppContext()?.getString(R.string.select_match_proceed) ?: ""
                             )
@@ -1522,7 +1522,7 @@ class FantasyHomeFragment : DisposableFragment(), ScrollCallback, RulesCallback,
                     { //Treat as a live match
                         singleMatch.matchStatus = "LOCKED"
                         matchList[i1].priority =
-                                AppUtils2.getMatchPriority(matchList[i1].userLeagueData!!.anyContestJoined,
+                                AppUtils2.getMatchStatusCode(matchList[i1].userLeagueData!!.anyContestJoined,
                                         matchList[i1].match!!.matchStatus,
                                         matchList[i1].match!!.addonStatus,
                                         singleMatch.predictionAvailable,
@@ -1539,7 +1539,7 @@ class FantasyHomeFragment : DisposableFragment(), ScrollCallback, RulesCallback,
                 else
                 { // live match
                     matchList[i1].priority =
-                            AppUtils2.getMatchPriority(matchList[i1].userLeagueData!!.anyContestJoined,
+                            AppUtils2.getMatchStatusCode(matchList[i1].userLeagueData!!.anyContestJoined,
                                     matchList[i1].match!!.matchStatus,
                                     matchList[i1].match!!.addonStatus,
                                     singleMatch.predictionAvailable,
@@ -1733,7 +1733,7 @@ class FantasyHomeFragment : DisposableFragment(), ScrollCallback, RulesCallback,
     {
         showLoader(edittextLoader)
 
-        referralCall = retrofitApiInterface.referralAvailableCall(AppUtils2.getAuthHeaders(context),
+        referralCall = retrofitApiInterface.referralAvailableCall(AppUtils2.buildAuthParams(context),
                 referralCode)
         referralCall!!.enqueue(object : Callback<ReferralResponse>
         {
@@ -1780,7 +1780,7 @@ class FantasyHomeFragment : DisposableFragment(), ScrollCallback, RulesCallback,
                         {
                             val errorBody = response.errorBody()!!.string()
                             val errorObj = JSONObject(errorBody)
-                            ToastUtils.showLayoutToast(
+                            ToastUtils.showLongCustomToast(
                                     LanriBexApplication.getAppContext(),
                                     R.layout.custom_fail_toast,
                                     errorObj.getString("message")
@@ -1826,7 +1826,7 @@ class FantasyHomeFragment : DisposableFragment(), ScrollCallback, RulesCallback,
         showLoader(centerLoader)
 
         val profileInfo = ProfileInfo(alias, "", referralCode)
-        val profileUpdateCall = retrofitApiInterface.profileUpdateCall(AppUtils2.getAuthHeaders(context), profileInfo)
+        val profileUpdateCall = retrofitApiInterface.profileUpdateCall(AppUtils2.buildAuthParams(context), profileInfo)
         profileUpdateCall.enqueue(object : Callback<UserDetails>
         {
             override fun onResponse(call: Call<UserDetails>, response: Response<UserDetails>?)
@@ -1917,7 +1917,7 @@ class FantasyHomeFragment : DisposableFragment(), ScrollCallback, RulesCallback,
         if (linearLayoutManager.findViewByPosition(firstOpenMatchPos) != null)
         {
             AppPreferences.getInstance().setBooleanValue(activity, "homeCarouselShowcase", true)
-            AppUtils.markShowcaseSeen(activity, "homeCarouselShowcase")
+            AppUtils.updateCoachMark(activity, "homeCarouselShowcase")
             (activity as HomeScreen).showCarouselShowcaseView(activity, linearLayoutManager.findViewByPosition(firstOpenMatchPos), buttonText, titleText, descText, adapter)
         }
         // The showcase is marked complete on the adapter after 1.2 s, even when the target view
@@ -1939,7 +1939,7 @@ class FantasyHomeFragment : DisposableFragment(), ScrollCallback, RulesCallback,
         val phoneNumber = AppPreferences.getInstance().getStringOrNull(activity, "mobile")
 
         // A linked mobile number is needed before a referral code can be applied
-        if (!AppUtils.isNotEmpty(phoneNumber))
+        if (!AppUtils.hasText(phoneNumber))
         {
             val intent = Intent(activity, LinkMobileActivity::class.java)
             intent.putExtra("referralCode", referralCode)
@@ -1950,7 +1950,7 @@ class FantasyHomeFragment : DisposableFragment(), ScrollCallback, RulesCallback,
 
         referralInput = ""
         dismissDialog(enterReferralDialog)
-        enterReferralDialog = AppUtils.createReferralDialog(context)
+        enterReferralDialog = AppUtils.showReferralCodeDialog(context)
         val enterReferralCode = enterReferralDialog!!.findViewById<EdittextAvenirNextMedium>(R.id.enter_referral_code)
         val centerLoader = enterReferralDialog!!.findViewById<ImageView>(R.id.center_loader)
         val edittextLoader = enterReferralDialog!!.findViewById<ImageView>(R.id.edittext_loader)
@@ -1996,7 +1996,7 @@ class FantasyHomeFragment : DisposableFragment(), ScrollCallback, RulesCallback,
                     if (Character.isDigit(referralCode[0]))
                     {
                         enterReferralCode.setText(referralCode.substring(1))
-                        ToastUtils.showLayoutToast(
+                        ToastUtils.showLongCustomToast(
                                 LanriBexApplication.getAppContext(),
                                 R.layout.custom_fail_toast,
                                 getString(R.string.first_digit_referral_text)
@@ -2049,7 +2049,7 @@ class FantasyHomeFragment : DisposableFragment(), ScrollCallback, RulesCallback,
                 }
             }
         })
-        if (AppUtils.isNotEmpty(referralCode))
+        if (AppUtils.hasText(referralCode))
         {
             enterReferralCode.setText(referralCode)
         }
@@ -2062,7 +2062,7 @@ class FantasyHomeFragment : DisposableFragment(), ScrollCallback, RulesCallback,
         {
             override fun onClick(v: View)
             {
-                if (AppUtils.isNotEmpty(enterReferralCode.text!!.toString()))
+                if (AppUtils.hasText(enterReferralCode.text!!.toString()))
                 {
                     val alias = AppPreferences.getInstance().getStringOrNull(context, "alias")
                     submitProfileUpdate(alias, enterReferralCode.text!!.toString(), centerLoader, getEnterReferralDialog()!!)
@@ -2089,7 +2089,7 @@ class FantasyHomeFragment : DisposableFragment(), ScrollCallback, RulesCallback,
                 if (AppUtils2.getPlayerRules().userFeedbackList.size > 0)
                 {
                     val selectedUserFeedback = ArrayList<Int>()
-                    val feedBackDialog = AppUtils2.getInstance().createDialog(activity, R.layout.user_feedback_layout)
+                    val feedBackDialog = AppUtils2.getInstance().showDialogWithLayout(activity, R.layout.user_feedback_layout)
                     (feedBackDialog.findViewById<View>(R.id.title) as TextView).text = feedbackHeader
                     val loaderLayout = feedBackDialog.findViewById<LinearLayout>(R.id.loader_layout)
                     val loader = loaderLayout.findViewById<ImageView>(R.id.loader)
@@ -2102,12 +2102,12 @@ class FantasyHomeFragment : DisposableFragment(), ScrollCallback, RulesCallback,
                     for (i1 in 0 until AppUtils2.getPlayerRules().userFeedbackList.size)
                     {
                         val lp = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-                        lp.setMargins(0, 0, AppUtils2.dpToPx(context!!, 8), 0)
+                        lp.setMargins(0, 0, AppUtils2.dpToPx(context!!, 8f), 0)
                         val chipTextView = TextViewAvenirNextMedium(context)
-                        chipTextView.setPadding(AppUtils2.dpToPx(context!!, 16),
-                                AppUtils2.dpToPx(context!!, 8),
-                                AppUtils2.dpToPx(context!!, 16),
-                                AppUtils2.dpToPx(context!!, 8))
+                        chipTextView.setPadding(AppUtils2.dpToPx(context!!, 16f),
+                                AppUtils2.dpToPx(context!!, 8f),
+                                AppUtils2.dpToPx(context!!, 16f),
+                                AppUtils2.dpToPx(context!!, 8f))
                         chipTextView.setTextColor(Color.parseColor("#3b99fc"))
                         chipTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
 
@@ -2144,7 +2144,7 @@ class FantasyHomeFragment : DisposableFragment(), ScrollCallback, RulesCallback,
                             if (editTextFeedback.text.toString().equals("", ignoreCase = true)
                                     && selectedUserFeedback.size <= 0)
                             {
-                                ToastUtils.showInfoToast(
+                                ToastUtils.showToast(
                                         context, context!!.getString(R.string.give_valuable_feedback)
                                 )
                             }
@@ -2176,13 +2176,13 @@ class FantasyHomeFragment : DisposableFragment(), ScrollCallback, RulesCallback,
             }
         }
         // Player rules are not loaded yet, so fetch them
-        ToastUtils.showInfoToast(context, context!!.getString(R.string.please_wait_text))
+        ToastUtils.showToast(context, context!!.getString(R.string.please_wait_text))
         AppUtils.fetchPlayerRules(context, this)
     }
 
     private fun showRatingOrLikeDialog(isReview: Boolean)
     {
-        val rateOrLikeDialog = AppUtils2.getInstance().createDialog(activity, R.layout.like_card_layout)
+        val rateOrLikeDialog = AppUtils2.getInstance().showDialogWithLayout(activity, R.layout.like_card_layout)
         rateOrLikeDialog.setCancelable(true)
         rateOrLikeDialog.setOnCancelListener { dialog -> dialog.dismiss() }
         val button1 = rateOrLikeDialog.findViewById<ButtonAvenirNextBold>(R.id.button_1)
@@ -2227,7 +2227,7 @@ class FantasyHomeFragment : DisposableFragment(), ScrollCallback, RulesCallback,
 
     private fun loadPredictionCard(predictionCardIndex: Int)
     {
-        val call = retrofitApiInterface.hitStreakHomeCardInfo(AppUtils2.getAuthHeaders(context),
+        val call = retrofitApiInterface.hitStreakHomeCardInfo(AppUtils2.buildAuthParams(context),
                 userId)
         call.enqueue(object : Callback<PredictionCard>
         {
@@ -2315,7 +2315,7 @@ class FantasyHomeFragment : DisposableFragment(), ScrollCallback, RulesCallback,
         userFeedBackRequest.setUserId(userId)
         userFeedBackRequest.setMessageId(feedBackMessageSequenceIds)
         userFeedBackRequest.setUserComment(userFeedbackComment)
-        submitFeedbackCall = retrofitApiInterface.submitUserFeedback(AppUtils2.getAuthHeaders(context), userFeedBackRequest)
+        submitFeedbackCall = retrofitApiInterface.submitUserFeedback(AppUtils2.buildAuthParams(context), userFeedBackRequest)
         submitFeedbackCall.enqueue(object : Callback<Void>
         {
             override fun onResponse(call: Call<Void>, response: Response<Void>)
@@ -2332,7 +2332,7 @@ class FantasyHomeFragment : DisposableFragment(), ScrollCallback, RulesCallback,
                     dislikeAppMap["response"] = "Dislike"
                     dislikeAppMap["action"] = "Submit"
                     Analytics.trackEvent(LanriBexApplication.getAppContext(), "Feedback", dislikeAppMap)
-                    ToastUtils.showSuccessToast(
+                    ToastUtils.showLongCustomToast(
                             LanriBexApplication.getAppContext(),
                             R.layout.custom_ok_toast,
                             context!!.getString(R.string.feedback_submitted)
@@ -2343,7 +2343,7 @@ class FantasyHomeFragment : DisposableFragment(), ScrollCallback, RulesCallback,
                 }
                 else
                 {
-                    ToastUtils.showFailToast(
+                    ToastUtils.showLongCustomToast(
                             LanriBexApplication.getAppContext(),
                             R.layout.custom_fail_toast,
                             context!!.getString(R.string.no_internet_connection_text)
@@ -2356,7 +2356,7 @@ class FantasyHomeFragment : DisposableFragment(), ScrollCallback, RulesCallback,
                 loader.clearAnimation()
                 loaderLayout.visibility = View.GONE
                 // notify user of failed feedback submission
-                ToastUtils.showFailToast(
+                ToastUtils.showLongCustomToast(
                         LanriBexApplication.getAppContext(),
                         R.layout.custom_fail_toast,
                         context!!.getString(R.string.no_internet_connection_text)
@@ -2621,7 +2621,7 @@ class FantasyHomeFragment : DisposableFragment(), ScrollCallback, RulesCallback,
         {
             override fun onTick(timeRemaining: Long)
             {
-                time.text = AppUtils2.formatTimer(timeRemaining)
+                time.text = AppUtils2.formatCountdown(timeRemaining)
             }
 
             override fun onFinish()

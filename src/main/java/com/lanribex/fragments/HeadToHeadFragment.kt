@@ -105,7 +105,7 @@ class HeadToHeadFragment : LeaderBoardFragment3(), LifecycleCallback, View.OnCli
      * requested.
      */
     private fun loadHeadToHead() {
-        if (AppUtils.isNetworkConnected(attachedContext)) {
+        if (AppUtils2.isNetworkConnected(attachedContext)) {
 
             // The shimmer is shown first, and renderBuckets later hides it and reveals the
             // content.
@@ -206,9 +206,9 @@ class HeadToHeadFragment : LeaderBoardFragment3(), LifecycleCallback, View.OnCli
 
         val sb = StringBuilder(getString(R.string.you_text_team))
         val teamName = bucket.userTeamName
-        if (AppUtils2.hasText(teamName)) {
+        if (AppUtils.hasText(teamName)) {
             sb.append(" (")
-            sb.append(AppUtils.shortenTeamName(teamName))
+            sb.append(AppUtils2.shortenTeamName(teamName))
             sb.append(")")
         }
 
@@ -216,7 +216,7 @@ class HeadToHeadFragment : LeaderBoardFragment3(), LifecycleCallback, View.OnCli
         // The bucket is stored as the view's tag so the click listeners can open the team preview
         // without keeping extra state.
         firstViewTeam!!.tag = bucket
-        if (AppUtils2.hasText(avatarUrl)) {
+        if (AppUtils.hasText(avatarUrl)) {
             val creator = Picasso.get().load(avatarUrl).placeholder(R.drawable.generic_user)
             creator.into(headToHeadFirstUser)
         } else {
@@ -245,7 +245,7 @@ class HeadToHeadFragment : LeaderBoardFragment3(), LifecycleCallback, View.OnCli
             firstWinnerCoins.text = bucket!!.rewardMerchandise
         } else if (bucket!!.rewardCoin > 0) {
             winnerLeftLayout.visibility = View.VISIBLE
-            firstWinnerCoins.setText(AppUtils2.formatAmount(bucket!!.rewardCoin))
+            firstWinnerCoins.setText(AppUtils.formatAmount(bucket!!.rewardCoin))
             winnerCoinsIcon.visibility = View.VISIBLE
             winnerCoinsIcon.setImageResource(R.drawable.coin)
         } else if (bucket!!.rewardGems > 0) {
@@ -310,7 +310,7 @@ class HeadToHeadFragment : LeaderBoardFragment3(), LifecycleCallback, View.OnCli
         // merchandise branches hide it.
         if (bucket.rewardCoin > 0) {
             winnerRightLayout.visibility = View.VISIBLE
-            secondWinnerCoins.text = "+" + AppUtils2.formatAmount(bucket.rewardCoin)
+            secondWinnerCoins.text = "+" + AppUtils.formatAmount(bucket.rewardCoin)
         }
         // Unlike the first user, these checks are independent and each overwrites the text.
         // Merchandise is checked last, so it wins over cash, gems and coins when present.

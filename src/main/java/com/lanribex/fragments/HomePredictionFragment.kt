@@ -78,6 +78,7 @@ import com.lanribex.utils.AppPreferences as SharedPrefs
 import com.lanribex.utils.ToastUtils
 import com.lanribex.utils.AppUtils2 as Utils
 import com.lanribex.utils.WelcomeBonusClaimer
+import com.lanribex.utils.AppUtils
 import com.lanribex.webbridge.WebAppInterface
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
@@ -317,15 +318,15 @@ class HomePredictionFragment : Fragment(), CoinClaimCallback, TimerCallback, Web
 
     fun buildPageUrl() {
         val predictionUrl: String =
-            AppUtils2.getPredictionHomeUrl(LanriBexApplication.appContext
+            AppUtils.getPredictionHomeUrl(LanriBexApplication.appContext
         )
-        this.url = AppUtils2.buildPredictionWebHomeUrl(
+        this.url = AppUtils.getPredictionWebHomeUrl(
             predictionUrl, Utils.getLanguage(
                 LanriBexApplication.appContext
             ), SharedPrefs.getInstance().getStringValue(
                 LanriBexApplication.appContext,
                 "userUniqueId"
-            ), AppUtils2.getThemePreference(
+            ), AppUtils.getThemePreference(
                 context
             )
         )
@@ -414,12 +415,12 @@ class HomePredictionFragment : Fragment(), CoinClaimCallback, TimerCallback, Web
             if (coinsUpdate != coins) {
                 setCoinTextAndSave(coinCount, coins, coinsUpdate)
             } else {
-                coinCount?.text = StringBuilder().append("").append(AppUtils2.formatAmount(coinsUpdate)).toString()
+                coinCount?.text = StringBuilder().append("").append(AppUtils.formatAmount(coinsUpdate)).toString()
                 SharedPrefs.getInstance()
                     .putLong(LanriBexApplication.appContext, "coinsNew", coinsUpdate)
             }
         } else {
-            coinCount?.text = StringBuilder().append("").append(AppUtils2.formatAmount(coinsUpdate)).toString()
+            coinCount?.text = StringBuilder().append("").append(AppUtils.formatAmount(coinsUpdate)).toString()
             SharedPrefs.getInstance()
                 .putLong(LanriBexApplication.appContext, "coinsNew", coinsUpdate)
         }
@@ -517,7 +518,7 @@ class HomePredictionFragment : Fragment(), CoinClaimCallback, TimerCallback, Web
         if (coinCountView != null) {
             val coinsNew =
                 SharedPrefs.getInstance().getLongWithDefault(LanriBexApplication.appContext, "coinsUpdateNew", 0L)
-            coinCountView?.setText(StringBuilder().append("").append(AppUtils2.formatAmount(coinsNew!!)).toString())
+            coinCountView?.setText(StringBuilder().append("").append(AppUtils.formatAmount(coinsNew!!)).toString())
             coinCountView?.invalidate()
         }
     }
@@ -526,7 +527,7 @@ class HomePredictionFragment : Fragment(), CoinClaimCallback, TimerCallback, Web
      */
     private fun setCoinText(coinTextView: TextView?, oldCoin: Long, newCoin: Long) {
         if (coinTextView != null) {
-            coinTextView.text = "" + AppUtils2.formatAmount(newCoin)
+            coinTextView.text = "" + AppUtils.formatAmount(newCoin)
         }
     }
     private fun setCoinTextAndSave(coinTextView: TextView?, oldCoin: Long, newCoin: Long) {
@@ -652,7 +653,7 @@ class HomePredictionFragment : Fragment(), CoinClaimCallback, TimerCallback, Web
                     val referenceTime =  LanriBexApplication.getAppConfig()!!.getAdCoolDownReferenceTime()
                     val lastAdSeenTime: Long =  SharedPrefs.getInstance().getLongWithDefault(LanriBexApplication.appContext, "lastAdSeenTime", 0L)
                     val rewardCountInWindow: Long =  SharedPrefs.getInstance().getLongWithDefault(LanriBexApplication.appContext, "rewardCountInWindow", 0L)
-                    val cooldownWindowsStr = AppUtils2.getAdCooldownWindows2()
+                    val cooldownWindowsStr = AppUtils.getAdCooldownWindows2()
                     var remainingCoolDownWindows = AdEligibility.getRemainingCoolDown(referenceTime, lastAdSeenTime, rewardCountInWindow, cooldownWindowsStr, LanriBexApplication.getAppConfig()!!.getAdCoolDownSettings())
                     // A rewarded ad is preloaded only when no cooldown window remains.
                     if(remainingCoolDownWindows <= 0){

@@ -629,8 +629,8 @@ abstract class LeaderBoardFragment3 : LeaderBoardFragment2() {
             // A bundle without this key, or one holding a different type, fails the cast here.
             leaderBoardDto = bundle.get("leaderBoardH2HDto") as LeaderBoardH2HDto
             contestItem = leaderBoardDto?.contestItem
-            contestState = AppUtils.toContestStatus(leaderBoardDto?.match_status)
-            winningState = AppUtils.toContestOutcome(leaderBoardDto?.winning_status)
+            contestState = AppUtils.getContestStatus(leaderBoardDto?.match_status)
+            winningState = AppUtils.parseContestResult(leaderBoardDto?.winning_status)
         }
     }
 

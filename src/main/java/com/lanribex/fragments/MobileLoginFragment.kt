@@ -190,7 +190,7 @@ class MobileLoginFragment : NullSafeDisposableFragment(), View.OnClickListener, 
 
                     else -> {
                         mobileNumberInput?.requestFocus()
-                        AppUtils2.getInstance().showKeyboardDelayed(activity, mobileNumberInput)
+                        AppUtils2.getInstance().showKeyboard(activity, mobileNumberInput)
                     }
                 }
             1001 ->
@@ -212,15 +212,15 @@ class MobileLoginFragment : NullSafeDisposableFragment(), View.OnClickListener, 
                         mobileNumberInput?.setSelection(mobileNumberInput?.text.toString().length)
                     } else {
                         mobileNumberInput?.requestFocus()
-                        AppUtils2.getInstance().showKeyboardDelayed(activity, mobileNumberInput)
+                        AppUtils2.getInstance().showKeyboard(activity, mobileNumberInput)
                     }
                 } else {
                     mobileNumberInput?.requestFocus()
-                    AppUtils2.getInstance().showKeyboardDelayed(activity, mobileNumberInput)
+                    AppUtils2.getInstance().showKeyboard(activity, mobileNumberInput)
                 }
             else -> {
                 mobileNumberInput?.requestFocus()
-                AppUtils2.getInstance().showKeyboardDelayed(activity, mobileNumberInput)
+                AppUtils2.getInstance().showKeyboard(activity, mobileNumberInput)
             }
         }
     }

@@ -146,7 +146,7 @@ class NewsDetailsFragment : Fragment(), WebViewBridge.ArticleCallback, WebViewBr
         val articleUrl = AppUtils.getArticleUrl()
         // The article URL depends on the current language and theme preference, so it is rebuilt
         // each time the view is created.
-        url = AppUtils.buildArticleUrl(articleUrl, match, AppUtils2.getLanguage(LanriBexApplication.getAppContext()), AppUtils.getThemePreference(getContext()))
+        url = AppUtils.getArticleUrl(articleUrl, match, AppUtils2.getLanguage(LanriBexApplication.getAppContext()), AppUtils.getThemePreference(getContext()))
         return root
     }
 

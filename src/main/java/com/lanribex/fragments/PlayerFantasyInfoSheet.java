@@ -414,7 +414,7 @@ public abstract class PlayerFantasyInfoSheet extends BaseCreateTeamActivity {
 
         // A logo is requested only for a non-empty image URL. Otherwise the icon keeps whatever it
         // already shows, since the placeholder is applied only with a request.
-        if (AppUtils.isNotEmpty(this.team1 != null ? this.team1.getImage() : null)) {
+        if (AppUtils.hasText(this.team1 != null ? this.team1.getImage() : null)) {
             Picasso p = Picasso.get();
             if (p != null) {
                 RequestCreator request = p.load(this.team1 != null ? this.team1.getImage() : null);
@@ -428,7 +428,7 @@ public abstract class PlayerFantasyInfoSheet extends BaseCreateTeamActivity {
         }
 
 
-        if (AppUtils.isNotEmpty(this.team2 != null ? this.team2.getImage() : null)) {
+        if (AppUtils.hasText(this.team2 != null ? this.team2.getImage() : null)) {
             Picasso p = Picasso.get();
             if (p != null) {
                 RequestCreator request = p.load(this.team2 != null ? this.team2.getImage() : null);
@@ -451,7 +451,7 @@ public abstract class PlayerFantasyInfoSheet extends BaseCreateTeamActivity {
         if (loader != null)
             loader.startAnimation(AnimationUtils.loadAnimation(this.context, R.anim.rotate_animation));
 
-        io.reactivex.Observable<Response<PlayerStatsNewKt>> rx = DataManager.getInstance().getPlayerStatsRx(AppUtils2.getAuthToken(this.context), playerId, matchId);
+        io.reactivex.Observable<Response<PlayerStatsNewKt>> rx = DataManager.getInstance().getPlayerStatsRx(AppUtils2.buildAuthParams(this.context), playerId, matchId);
 
         io.reactivex.disposables.CompositeDisposable compositeDisposable = getCompositeDisposable();
         if (compositeDisposable != null) {
@@ -527,7 +527,7 @@ public abstract class PlayerFantasyInfoSheet extends BaseCreateTeamActivity {
         // whose response is being handled.
         this.tournamentStatsRequested = statsRequested;
 
-        io.reactivex.Observable<Response<List<MatchStatsKt>>> rx = DataManager.getInstance().getPlayerTournamentStatRx(AppUtils2.getAuthToken(this.context), playerId, tournamentId);
+        io.reactivex.Observable<Response<List<MatchStatsKt>>> rx = DataManager.getInstance().getPlayerTournamentStatRx(AppUtils2.buildAuthParams(this.context), playerId, tournamentId);
 
         io.reactivex.disposables.CompositeDisposable compositeDisposable = getCompositeDisposable();
         if (compositeDisposable != null) {

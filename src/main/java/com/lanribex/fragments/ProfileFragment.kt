@@ -278,11 +278,11 @@ class ProfileFragment : DisposableFragment(), View.OnClickListener {
             Analytics.logCategoryEvent(context!!.applicationContext, "Screen View", Analytics.Category.SCREEN, "Help & Support", "Opens Help & Support screen")
             val authToken = AppPreferences.getInstance().getStringValue(activity, "authorization")
             var url: String? = null
-            if (Utilities.getSelectedLanguage(activity).equals("hi", ignoreCase = true)) {
-                url = StaticPageUrls.supportPage.replace("<lang>", Utilities.getSelectedLanguage(activity)).replace("<auth_token>", authToken)
-                url = Utils.getStaticPagesBaseUrl() + url + "?theme=" + Utilities.getSelectedTheme(activity)
+            if (Utilities.getLanguagePreference(activity).equals("hi", ignoreCase = true)) {
+                url = StaticPageUrls.supportPage.replace("<lang>", Utilities.getLanguagePreference(activity)).replace("<auth_token>", authToken)
+                url = Utils.getWebBaseUrl() + url + "?theme=" + Utilities.getThemePreference(activity)
             } else url = Utils.getBaseUrl() + "cric-support/freshchat?token=" + authToken
-            Utils.getInstance().openWebView(activity, url)
+            Utils.getInstance().openWebPage(activity, url)
         }
         aboutDetailLayout?.setOnClickListener { activity!!.startActivity(Intent(context, AboutUsActivity::class.java)) }
         messageDetailLayout?.setOnClickListener {
@@ -388,7 +388,7 @@ class ProfileFragment : DisposableFragment(), View.OnClickListener {
 
     fun fetchWalletData() {
         val uniqueId = AppPreferences.getInstance().getStringValue(context, "userUniqueId")
-        val walletObservable = DataManager.getInstance().getUpdatedWallet(Utils.getAuthToken(LanriBexApplication.getAppContext()), uniqueId)
+        val walletObservable = DataManager.getInstance().getUpdatedWallet(Utils.buildAuthParams(LanriBexApplication.getAppContext()), uniqueId)
         disposables?.add(walletObservable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::handleWalletResponseResponse, this::handleWalletError)
@@ -422,7 +422,7 @@ class ProfileFragment : DisposableFragment(), View.OnClickListener {
         AppPreferences.getInstance().putFloat(context, "winnings", winnings)
         if (winningsText != null) {
             val rupeeString = String.format("%.2f", winnings)
-            winningsText!!.text = Utils.getInstance().getStyledText(getString(R.string.rupee_amount_variable, rupeeString), 1.4f)
+            winningsText!!.text = Utils.getInstance().makeDecimalSmaller(getString(R.string.rupee_amount_variable, rupeeString), 1.4f)
         }
     }
 
@@ -438,7 +438,7 @@ class ProfileFragment : DisposableFragment(), View.OnClickListener {
         numberText!!.text = "+91-$mobile"
         val rupeeString = String.format("%.2f", winning)
         val winningsString = getString(R.string.rupee_amount_variable, rupeeString)
-        val coinsString = Utilities.formatCoins(tempCoins)
+        val coinsString = Utilities.formatAmount(tempCoins)
         val gemsString = tempGems.toString() + ""
         val referralString = getString(R.string.referral_text)
         val helpString = getString(R.string.help_and_support_text)
@@ -446,14 +446,14 @@ class ProfileFragment : DisposableFragment(), View.OnClickListener {
         val messageInboxString = getString(R.string.message_inbox)
         val rateUsString = getString(R.string.rate_us)
         winningsLayout?.visibility = View.GONE
-        winningsText!!.text = Utils.getInstance().getStyledText(winningsString, 1.4f)
-        coinsText!!.text = Utils.getInstance().getStyledText(coinsString, 1.4f)
-        referralText!!.text = Utils.getInstance().getStyledText(referralString, 1.4f)
-        helpText!!.text = Utils.getInstance().getStyledText(helpString, 1.4f)
-        aboutText!!.text = Utils.getInstance().getStyledText(aboutUsString, 1.4f)
-        messageText!!.text = Utils.getInstance().getStyledText(messageInboxString, 1.4f)
-        gemsText!!.text = Utils.getInstance().getStyledText(gemsString, 1.4f)
-        rateUsText!!.text = Utils.getInstance().getStyledText(rateUsString, 1.4f)
+        winningsText!!.text = Utils.getInstance().makeDecimalSmaller(winningsString, 1.4f)
+        coinsText!!.text = Utils.getInstance().makeDecimalSmaller(coinsString, 1.4f)
+        referralText!!.text = Utils.getInstance().makeDecimalSmaller(referralString, 1.4f)
+        helpText!!.text = Utils.getInstance().makeDecimalSmaller(helpString, 1.4f)
+        aboutText!!.text = Utils.getInstance().makeDecimalSmaller(aboutUsString, 1.4f)
+        messageText!!.text = Utils.getInstance().makeDecimalSmaller(messageInboxString, 1.4f)
+        gemsText!!.text = Utils.getInstance().makeDecimalSmaller(gemsString, 1.4f)
+        rateUsText!!.text = Utils.getInstance().makeDecimalSmaller(rateUsString, 1.4f)
         winningsDesc!!.text = getString(R.string.my_winnings_text)
         coinsDesc!!.text = getString(R.string.my_coins_text)
         helpDesc!!.text = getString(R.string.help_and_support_desc_text)
@@ -461,8 +461,8 @@ class ProfileFragment : DisposableFragment(), View.OnClickListener {
         messageDesc!!.text = getString(R.string.message_details_text)
         gemsDesc!!.text = getString(R.string.my_gems)
         rateUsDesc!!.text = getString(R.string.like_us_review_store)
-        val sentFriendReferral = Utilities.getReferralCoins()
-        val userAmount = Utilities.formatCoins(sentFriendReferral?.toLong())
+        val sentFriendReferral = Utilities.getReferralCoinValue()
+        val userAmount = Utilities.formatAmount(sentFriendReferral?.toLong())
         val referralDescText = getString(R.string.refer_friend_desc_text, userAmount)
         // the 12-character "coinIconSpan" placeholder is replaced by the coin image
         val pos = referralDescText.indexOf("coinIconSpan")
@@ -483,18 +483,18 @@ class ProfileFragment : DisposableFragment(), View.OnClickListener {
 
     private fun updateGemsCount(gems: Int) {
         AppPreferences.getInstance().putInt(LanriBexApplication.getAppContext(), "gemsUpdated", gems)
-        gemsText!!.text = Utils.getInstance().getStyledText("" + gems, 1.4f)
+        gemsText!!.text = Utils.getInstance().makeDecimalSmaller("" + gems, 1.4f)
     }
 
     private fun updateCoinsCount(coins: Long) {
         AppPreferences.getInstance().putLong(LanriBexApplication.getAppContext(), "coinsUpdateNew", coins)
-        coinsText!!.text = Utils.getInstance().getStyledText(Utilities.formatCoins(coins), 1.4f)
+        coinsText!!.text = Utils.getInstance().makeDecimalSmaller(Utilities.formatAmount(coins), 1.4f)
     }
 
     private fun resetMessageCounter() {
         val uniqueId = AppPreferences.getInstance().getStringValue(activity, "userUniqueId")
         val resetCounterInput = ResetCounterInput(uniqueId)
-        val call = apiInterface!!.callHasMessageApi(Utils.getAuthToken(activity), resetCounterInput)
+        val call = apiInterface!!.callHasMessageApi(Utils.buildAuthParams(activity), resetCounterInput)
         call.enqueue(object : Callback<Void?> {
             override fun onResponse(call: Call<Void?>, response: Response<Void?>) {
                 if (isAdded) {
@@ -562,7 +562,7 @@ class ProfileFragment : DisposableFragment(), View.OnClickListener {
     private fun removeProfileImage() {
         activity?.let {
             val uploadingDialog = showUploadingDialog(it, false)
-            removeCall = apiInterface!!.removeProfileImage(Utils.getAuthToken(activity))
+            removeCall = apiInterface!!.removeProfileImage(Utils.buildAuthParams(activity))
             removeCall?.enqueue(RemoveImageCallback(uploadingDialog, this@ProfileFragment))
         }
     }
@@ -630,7 +630,7 @@ class ProfileFragment : DisposableFragment(), View.OnClickListener {
                 .setAllowFlipping(false)
                 .setFixAspectRatio(true)
                 .setBorderLineColor(ContextCompat.getColor(activity!!, R.color.color_3b99fc))
-                .setMinCropResultSize(Utils.dpToPx(activity, sizeInPixel), Utils.dpToPx(activity, sizeInPixel))
+                .setMinCropResultSize(Utils.dpToPx(activity, sizeInPixel.toFloat()), Utils.dpToPx(activity, sizeInPixel.toFloat()))
                 .start(activity!!)
     }
 
@@ -650,7 +650,7 @@ class ProfileFragment : DisposableFragment(), View.OnClickListener {
     private fun uploadProfileImage(profileImage: ByteArray) {
         val uploadingDialog = showUploadingDialog(activity!!, true)
         val image = MultipartBody.Part.createFormData("image", "image.jpg", RequestBody.create(MediaType.parse("image/jpeg"), profileImage))
-        uploadCall = apiInterface!!.uploadProfileImage(Utils.getAuthToken(activity), image)
+        uploadCall = apiInterface!!.uploadProfileImage(Utils.buildAuthParams(activity), image)
         uploadCall?.enqueue(object : Callback<UserDetails?> {
             override fun onResponse(call: Call<UserDetails?>, response: Response<UserDetails?>) {
                 if (!isAdded) return

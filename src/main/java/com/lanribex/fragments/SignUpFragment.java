@@ -134,7 +134,7 @@ public class SignUpFragment extends Fragment implements View.OnClickListener,ITr
             TrueSDK.getInstance().onActivityResultObtained(getActivity(), resultCode, data);
             signUpWithTrueCaller();
             hideLoader(loaderDialog);
-            loaderDialog = AppUtils2.getInstance().showLoaderDialog(getActivity());
+            loaderDialog = AppUtils2.getInstance().showProgressDialog(getActivity());
             trackAction("Truecaller Login");
             AppLogger.d("TrueCaller","TrueCaller login ");
 
@@ -150,11 +150,11 @@ public class SignUpFragment extends Fragment implements View.OnClickListener,ITr
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             handleGoogleSignIn(task);
             hideLoader(loaderDialog);
-            loaderDialog = AppUtils2.getInstance().showLoaderDialog(getActivity());
+            loaderDialog = AppUtils2.getInstance().showProgressDialog(getActivity());
             AppLogger.d("TrueCaller","TrueCaller Google ");
 
         } else if (requestCode == 1 &&  resultCode == Activity.RESULT_CANCELED) {
-            ToastUtils.showCustomToast(LanriBexApplication.Companion.getAppContext(), R.layout.custom_fail_toast, getContext().getString(R.string.google_failure_text));
+            ToastUtils.showLongCustomToast(LanriBexApplication.Companion.getAppContext(), R.layout.custom_fail_toast, getContext().getString(R.string.google_failure_text));
             AppLogger.d("TrueCaller","TrueCaller Google Else ");
         }
         // Facebook Sign in
@@ -162,7 +162,7 @@ public class SignUpFragment extends Fragment implements View.OnClickListener,ITr
             // Fb
             signUpWithFacebook();
             hideLoader(loaderDialog);
-            loaderDialog = AppUtils2.getInstance().showLoaderDialog(getActivity());
+            loaderDialog = AppUtils2.getInstance().showProgressDialog(getActivity());
             AppLogger.d("TrueCaller","TrueCaller Facebook ");
         }
 
@@ -294,13 +294,13 @@ public class SignUpFragment extends Fragment implements View.OnClickListener,ITr
         ClickableSpan termsClickable = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
-                AppUtils2.getInstance().maskText(getActivity(), AppUtils2.getWebUrl() + "terms.html?theme=" + AppUtils.getThemeName(getContext()));
+                AppUtils2.getInstance().maskText(getActivity(), AppUtils2.getWebBaseUrl() + "terms.html?theme=" + AppUtils.getThemePreference(getContext()));
             }
         };
         ClickableSpan privacyClickable = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
-                AppUtils2.getInstance().maskText(getActivity(), AppUtils2.getWebUrl() + "privacy-policy.html?theme=" + AppUtils.getThemeName(getContext()));
+                AppUtils2.getInstance().maskText(getActivity(), AppUtils2.getWebBaseUrl() + "privacy-policy.html?theme=" + AppUtils.getThemePreference(getContext()));
             }
         };
 
@@ -377,13 +377,13 @@ public class SignUpFragment extends Fragment implements View.OnClickListener,ITr
     public void signUpWithTrueCaller() {
 
         TrueCallerDetails trueCallerDetails = new TrueCallerDetails(trueCallerPayload, trueCallerSignature);
-        trueCallerCall = apiService.getTrueCallerDetails(AppUtils2.getRequestHeader(getActivity()), trueCallerDetails);
+        trueCallerCall = apiService.getTrueCallerDetails(AppUtils2.buildAuthParams(getActivity()), trueCallerDetails);
         trueCallerCall.enqueue(new Callback<UserDetails>() {
             @Override
             public void onResponse(Call<UserDetails> call, Response<UserDetails> response) {
                 if (response != null && response.code() == 200) {
                     hideLoader(loaderDialog);
-                    loaderDialog = AppUtils2.getInstance().showLoaderDialog(getActivity());
+                    loaderDialog = AppUtils2.getInstance().showProgressDialog(getActivity());
                     String authorization = response.headers().get("authorization");
                     UserDetails userDetails = response.body();
                     trackSignupType("Truecaller");
@@ -401,7 +401,7 @@ public class SignUpFragment extends Fragment implements View.OnClickListener,ITr
                 else{
 
 
-                    ToastUtils.showCustomToast(LanriBexApplication.Companion.getAppContext(), R.layout.custom_fail_toast, getContext().getString(R.string.login_with_other));
+                    ToastUtils.showLongCustomToast(LanriBexApplication.Companion.getAppContext(), R.layout.custom_fail_toast, getContext().getString(R.string.login_with_other));
                     trackApiError("Truecaller", response.code() + "");
                     loaderDialog.dismiss();
                     loaderLayout.setVisibility(View.GONE);
@@ -413,7 +413,7 @@ public class SignUpFragment extends Fragment implements View.OnClickListener,ITr
             @Override
             public void onFailure(Call<UserDetails> call, Throwable t) {
 
-                ToastUtils.showCustomToast(LanriBexApplication.Companion.getAppContext(), R.layout.custom_fail_toast, getContext().getString(R.string.login_with_other));
+                ToastUtils.showLongCustomToast(LanriBexApplication.Companion.getAppContext(), R.layout.custom_fail_toast, getContext().getString(R.string.login_with_other));
                 trackApiError("Truecaller", "500");
                 loaderDialog.dismiss();
                 loaderLayout.setVisibility(View.GONE);
@@ -443,18 +443,18 @@ public class SignUpFragment extends Fragment implements View.OnClickListener,ITr
             String idToken = acct.getEmail();
             GoogleSignUpModel googleSignUpModel = new GoogleSignUpModel(gmail);
             if (gmail == null && idToken == null) {
-                ToastUtils.showCustomToast(LanriBexApplication.Companion.getAppContext(), R.layout.custom_fail_toast, getContext().getString(R.string.login_with_other));
+                ToastUtils.showLongCustomToast(LanriBexApplication.Companion.getAppContext(), R.layout.custom_fail_toast, getContext().getString(R.string.login_with_other));
 
             } else {
 
-                googleCall = apiService.getGoogleSignUp(AppUtils2.getRequestHeader(getActivity()), googleSignUpModel);
+                googleCall = apiService.getGoogleSignUp(AppUtils2.buildAuthParams(getActivity()), googleSignUpModel);
                 googleCall.enqueue(new Callback<UserDetails>() {
                     @Override
                     public void onResponse(Call<UserDetails> call, Response<UserDetails> response) {
                         if (isAdded()) {
                             if (response != null && response.code() == 200) {
                                 hideLoader(loaderDialog);
-                                loaderDialog = AppUtils2.getInstance().showLoaderDialog(getActivity());
+                                loaderDialog = AppUtils2.getInstance().showProgressDialog(getActivity());
                                 String authorization = response.headers().get("authorization");
                                 UserDetails userDetails = response.body();
                                 trackSignupType("Google");
@@ -472,7 +472,7 @@ public class SignUpFragment extends Fragment implements View.OnClickListener,ITr
                             } else if (response != null && response.code() == 406) {
                                 try {
                                     JSONObject jsonObject = new JSONObject(response.errorBody().string());
-                                    ToastUtils.showCustomToast(LanriBexApplication.Companion.getAppContext(), R.layout.custom_fail_toast, jsonObject.getString("message"));
+                                    ToastUtils.showLongCustomToast(LanriBexApplication.Companion.getAppContext(), R.layout.custom_fail_toast, jsonObject.getString("message"));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -480,7 +480,7 @@ public class SignUpFragment extends Fragment implements View.OnClickListener,ITr
                                 trackApiError("Google", response.code() + "");
                                 loaderDialog.dismiss();
                                 loaderLayout.setVisibility(View.GONE);
-                                ToastUtils.showCustomToast(LanriBexApplication.Companion.getAppContext(), R.layout.custom_fail_toast, getContext().getString(R.string.login_with_other));
+                                ToastUtils.showLongCustomToast(LanriBexApplication.Companion.getAppContext(), R.layout.custom_fail_toast, getContext().getString(R.string.login_with_other));
                                 signOutGoogle();
                             }
                         }
@@ -490,7 +490,7 @@ public class SignUpFragment extends Fragment implements View.OnClickListener,ITr
 
                     @Override
                     public void onFailure(Call<UserDetails> call, Throwable t) {
-                        ToastUtils.showCustomToast(LanriBexApplication.Companion.getAppContext(), R.layout.custom_fail_toast, getContext().getString(R.string.login_with_other));
+                        ToastUtils.showLongCustomToast(LanriBexApplication.Companion.getAppContext(), R.layout.custom_fail_toast, getContext().getString(R.string.login_with_other));
                         trackApiError("Google", "500");
                         loaderDialog.dismiss();
                         loaderLayout.setVisibility(View.GONE);
@@ -519,18 +519,18 @@ public class SignUpFragment extends Fragment implements View.OnClickListener,ITr
         FacebookSignUpModel facebookSignUpModel = new FacebookSignUpModel(facebookUserId, apiVersion);
         if (facebookUserId == null) {
 
-            ToastUtils.showCustomToast(LanriBexApplication.Companion.getAppContext(), R.layout.custom_fail_toast, getContext().getString(R.string.login_with_other));
+            ToastUtils.showLongCustomToast(LanriBexApplication.Companion.getAppContext(), R.layout.custom_fail_toast, getContext().getString(R.string.login_with_other));
             AppLogger.d("ApiVersion", "ApiVersion is:" + apiVersion);
         } else {
 
-            facebookCall = apiService.getFacebookSignUp(AppUtils2.getRequestHeader(getActivity()), facebookSignUpModel);
+            facebookCall = apiService.getFacebookSignUp(AppUtils2.buildAuthParams(getActivity()), facebookSignUpModel);
             facebookCall.enqueue(new Callback<UserDetails>() {
                 @Override
                 public void onResponse(Call<UserDetails> call, Response<UserDetails> response) {
                     if (isAdded()) {
                         if (response != null && response.code() == 200) {
                             hideLoader(loaderDialog);
-                            loaderDialog = AppUtils2.getInstance().showLoaderDialog(getActivity());
+                            loaderDialog = AppUtils2.getInstance().showProgressDialog(getActivity());
                             String authorization = response.headers().get("authorization");
                             UserDetails userDetails = response.body();
                             trackSignupType("Facebook");
@@ -546,12 +546,12 @@ public class SignUpFragment extends Fragment implements View.OnClickListener,ITr
                         } else if (response != null && response.code() == 406) {
                             try {
                                 JSONObject jsonObject = new JSONObject(response.errorBody().string());
-                                ToastUtils.showCustomToast(LanriBexApplication.Companion.getAppContext(), R.layout.custom_fail_toast, jsonObject.getString("message"));
+                                ToastUtils.showLongCustomToast(LanriBexApplication.Companion.getAppContext(), R.layout.custom_fail_toast, jsonObject.getString("message"));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         } else {
-                            ToastUtils.showCustomToast(LanriBexApplication.Companion.getAppContext(), R.layout.custom_fail_toast, getContext().getString(R.string.login_with_other));
+                            ToastUtils.showLongCustomToast(LanriBexApplication.Companion.getAppContext(), R.layout.custom_fail_toast, getContext().getString(R.string.login_with_other));
                             trackApiError("Facebook", response.code() + "");
                             loaderDialog.dismiss();
                             loaderLayout.setVisibility(View.GONE);
@@ -564,7 +564,7 @@ public class SignUpFragment extends Fragment implements View.OnClickListener,ITr
 
                 @Override
                 public void onFailure(Call<UserDetails> call, Throwable t) {
-                    ToastUtils.showCustomToast(LanriBexApplication.Companion.getAppContext(),R.layout.custom_fail_toast,getContext().getString(R.string.login_with_other));
+                    ToastUtils.showLongCustomToast(LanriBexApplication.Companion.getAppContext(),R.layout.custom_fail_toast,getContext().getString(R.string.login_with_other));
                     trackApiError("Facebook", "500");
                     loaderDialog.dismiss();
                     loaderLayout.setVisibility(View.GONE);

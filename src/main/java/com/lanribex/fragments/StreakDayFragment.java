@@ -139,7 +139,7 @@ public class StreakDayFragment extends Fragment implements View.OnClickListener 
             String ctaText = getString(R.string.okay_text);
             ((HomeScreen) getActivity()).showShowcaseWithBounds(getActivity(), notifyOtherLayout, ctaText, title, desc);
             AppPreferences.getInstance().putBoolean(getActivity(), "showcaseQuestionAttempted", true);
-            AppUtils.sendCoachMark(getActivity(), "showcaseQuestionAttempted");
+            AppUtils.updateCoachMark(getActivity(), "showcaseQuestionAttempted");
         }
     }
 
@@ -163,7 +163,7 @@ public class StreakDayFragment extends Fragment implements View.OnClickListener 
                 ((HomeScreen) getActivity()).showShowcaseWithBounds(getActivity(), quesAnsList, ctaText, title, desc);
             }
             AppPreferences.getInstance().putBoolean(getActivity(), "showcaseQuestionList", true);
-            AppUtils.sendCoachMark(getActivity(), "showcaseQuestionList");
+            AppUtils.updateCoachMark(getActivity(), "showcaseQuestionList");
         }
     }
 
@@ -195,7 +195,7 @@ public class StreakDayFragment extends Fragment implements View.OnClickListener 
         StreakFragment parentFragment = ((StreakFragment) getParentFragment());
         ((HomeScreen) getActivity()).showShowcaseWithBounds(getActivity(), parentFragment.streakCountView, ctaText, title, desc);
         AppPreferences.getInstance().putBoolean(getActivity(), "showcaseSaveStreak", true);
-        AppUtils.sendCoachMark(getActivity(), "showcaseSaveStreak");
+        AppUtils.updateCoachMark(getActivity(), "showcaseSaveStreak");
     }
 
     private void showStreakShowcase() {
@@ -232,7 +232,7 @@ public class StreakDayFragment extends Fragment implements View.OnClickListener 
         StreakFragment parentFragment = ((StreakFragment) getParentFragment());
         ((HomeScreen) getActivity()).showShowcaseWithBounds(getActivity(), parentFragment.streakCountView, ctaText, title, desc);
         AppPreferences.getInstance().putBoolean(getActivity(), "showcaseStreak", true);
-        AppUtils.sendCoachMark(getActivity(), "showcaseStreak");
+        AppUtils.updateCoachMark(getActivity(), "showcaseStreak");
     }
 
     private void updateCurrentDayUi() {
@@ -463,8 +463,8 @@ public class StreakDayFragment extends Fragment implements View.OnClickListener 
         // The remaining time comes from the server's lock-in time minus the server's current time,
         // so the device clock does not skew the countdown. A past lock-in time gives a negative
         // duration, and then onFinish marks the googly as MISSED.
-        long finishTime = AppUtils2.getInstance().parseTimeToMillis(googly.getQuestion().getLockInTime());
-        long currentTime = AppUtils2.getInstance().parseTimeToMillis(streaks.getServerTime());
+        long finishTime = AppUtils2.getInstance().adjustToIst(googly.getQuestion().getLockInTime());
+        long currentTime = AppUtils2.getInstance().adjustToIst(streaks.getServerTime());
         long millis = finishTime - currentTime;
 
         // Cancels any running countdown first, so repeated refreshes never leave two timers
@@ -728,7 +728,7 @@ public class StreakDayFragment extends Fragment implements View.OnClickListener 
         }
         openFirstTimeScreen();
         AppPreferences.getInstance().putBoolean(getActivity(), "showcaseFirstTime", true);
-        AppUtils.sendCoachMark(getActivity(), "showcaseFirstTime");
+        AppUtils.updateCoachMark(getActivity(), "showcaseFirstTime");
     }
 
     public void showGooglyConfirm(OptionsBean selectedOption) {

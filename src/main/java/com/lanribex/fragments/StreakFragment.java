@@ -471,7 +471,7 @@ public class StreakFragment extends Fragment {
         shimmerView.startShimmer();
         String userId = AppPreferences.getInstance().getString(getActivity(), "userUniqueId");
         // The initial load always asks for week 0.
-        streaksCall = apiInterface.getStreaksApi(AppUtils2.getAuthToken(getActivity()), userId, 0);
+        streaksCall = apiInterface.getStreaksApi(AppUtils2.buildAuthParams(getActivity()), userId, 0);
         streaksCall.enqueue(new Callback<Streaks>() {
             @Override
             public void onResponse(Call<Streaks> call, Response<Streaks> response) {
@@ -604,7 +604,7 @@ public class StreakFragment extends Fragment {
         startWeekLoader(selectedWeek);
 
         String userId = AppPreferences.getInstance().getString(getActivity(), "userUniqueId");
-        streaksCall = apiInterface.getStreaksApi(AppUtils2.getAuthToken(getActivity()), userId, selectedWeek);
+        streaksCall = apiInterface.getStreaksApi(AppUtils2.buildAuthParams(getActivity()), userId, selectedWeek);
         streaksCall.enqueue(new Callback<Streaks>() {
             @Override
             public void onResponse(Call<Streaks> call, Response<Streaks> response) {

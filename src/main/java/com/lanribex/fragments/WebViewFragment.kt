@@ -228,7 +228,7 @@ class WebViewFragment : Fragment(), TimerCallback, WebCallback, View.OnClickList
 
     fun prepareAuthUrl() {
         val baseUrl: String = AppUtils.getPredictionUrl()
-        url = AppUtils.buildPredictionUrl(baseUrl, match, AppUtils2.getLanguage(LanriBexApplication.appContext), AppPreferences.getInstance().getStringValue(
+        url = AppUtils.getPredictionUrl(baseUrl, match, AppUtils2.getLanguage(LanriBexApplication.appContext), AppPreferences.getInstance().getStringValue(
             LanriBexApplication.appContext, "userUniqueId"), AppUtils.getThemePreference(context))
     }
 

@@ -12,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.text.TextUtils;
+import android.util.Patterns;
 import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
@@ -377,6 +378,17 @@ public class AppUtils {
     /**
      * Formats millis as hh:mm:ss
      */
+    /**
+     * With showDays, formatCountdownDays while a full day remains, else formatCountdownHms;
+     * without it formatClockTime (the create-team countdown).
+     */
+    public static String formatTimeLeft(long millis, boolean showDays) {
+        if (!showDays) {
+            return formatClockTime(millis);
+        }
+        return millisToDaysCount(millis) > 0 ? formatCountdownDays(millis) : formatCountdownHms(millis);
+    }
+
     public static String formatClockTime(long millis) {
         // Hours are unbounded. For example, 3,725,000 ms gives 01:02:05, and 100 hours prints as
         // 100:00:00.
@@ -498,6 +510,14 @@ public class AppUtils {
 
     public static String getReferralCoinText() {
         return getReferralCoinValue();
+    }
+
+
+    /**
+     * The raised referral reward of an offer; "0" (no offer) when there are no rules.
+     */
+    public static String getBoostedReferralReward() {
+        return (AppUtils2.getPlayerRules() != null ? "" + AppUtils2.getPlayerRules().getReferralCoinOffer() : "0");
     }
 
 
@@ -864,10 +884,10 @@ public class AppUtils {
         }
 
         AppLogger.info("SharedPrefrence", "hitPlayerRulesApi below");
-        Retrofit retrofit = RetrofitClient.getClientForConfig(AppUtils2.getConfigBaseUrl());
+        Retrofit retrofit = RetrofitClient.getClientForConfig(AppUtils2.getImageBaseUrl());
         RetrofitApiInterface request = retrofit.create(RetrofitApiInterface.class);
 
-        final Map<String, String> params = AppUtils2.getPlayerRulesParams(mContext);
+        final String params = AppUtils2.getPlayerRulesUrl(mContext);
 
 
         request.playerRulesApi(params).enqueue(new Callback<PlayerRules>() {
@@ -1274,6 +1294,18 @@ public class AppUtils {
         return Jsoup.parse(html).text();
     }
 
+    /**
+     * Private and challenger (P2P) contests keep a leaderboard of their own; the public ones share
+     * the match's.
+     */
+    public static boolean isSpecialContestType(String leagueType) {
+        return "PRIVATE".equals(leagueType) || "P2PLEAGUE".equals(leagueType);
+    }
+
+    public static boolean isValidMobileNumber(String mobile) {
+        return !TextUtils.isEmpty(mobile) && Patterns.PHONE.matcher(mobile).matches();
+    }
+
     public static boolean isPublicLeague(String leagueType) {
         // Switching on a String needs a non-null value. PRIVATE and P2PLEAGUE, like unknown types,
         // count as not public.
@@ -1318,8 +1350,8 @@ public class AppUtils {
         // The coach mark update is fire-and-forget. Failure is ignored and only the response code
         // is logged.
         String userUniqueId = AppPreferences.getInstance().getStringValue(context, "userUniqueId");
-        RetrofitClient.getClient(AppUtils2.getApiBaseUrl()).create(RetrofitApiInterface.class)
-                .setCoachMark(AppUtils2.getRequestHeaders(context), userUniqueId, coachMark)
+        RetrofitClient.getClient(AppUtils2.getBaseUrl()).create(RetrofitApiInterface.class)
+                .setCoachMark(AppUtils2.buildAuthParams(context), userUniqueId, coachMark)
                 .enqueue(new Callback<Void>() {
                     @Override
                     public void onResponse(Call<Void> call, Response<Void> response) {

@@ -587,7 +587,7 @@ public class AppUtils2 {
         return str;
     }
 
-    public int dpToPx(Context context, float dp) {
+    public static int dpToPx(Context context, float dp) {
         // Adding 0.5 before the cast rounds to the nearest pixel. At density 2.625, 10dp gives
         // 26.25 + 0.5, which is 26.
         return (int) ((context.getResources().getDisplayMetrics().density * dp) + 0.5f);
@@ -654,7 +654,7 @@ public class AppUtils2 {
         ToastUtils.showLongToast(context, toastMessge);
     }
 
-    public String getWifiIpAddress(Context context) {
+    public static String getWifiIpAddress(Context context) {
         // The Wi-Fi address is an int in little-endian order, which Formatter turns into dotted
         // form.
         return Formatter.formatIpAddress(((WifiManager) context.getSystemService("wifi")).getConnectionInfo().getIpAddress());
@@ -721,7 +721,7 @@ public class AppUtils2 {
         AppPreferences.getInstance().putString(context, "paytmNumber", userDetails.getPaytmNumber());
         AppPreferences.getInstance().putString(context, "avatar", userDetails.getAvatar());
         AppPreferences.getInstance().putString(context, "alias", userDetails.getAlias());
-        AppPreferences.getInstance().putInt(context, "coinsUpdateNew", userDetails.getCoins());
+        AppPreferences.getInstance().putLong(context, "coinsUpdateNew", userDetails.getCoins());
         AppPreferences.getInstance().putInt(context, "gemsUpdated", userDetails.getGems());
         // getWinnings() is unboxed here, so a null value throws.
         AppPreferences.getInstance().putFloat(context, "winnings", userDetails.getWinnings().floatValue());
@@ -742,6 +742,20 @@ public class AppUtils2 {
             AppPreferences.getInstance().putInt(context, "referredCoin", userDetails.getReferredCoin());
         }
         AppPreferences.getInstance().putBoolean(context, "nthTeamCreated", userDetails.isNthTeamCreated());
+    }
+
+    /**
+     * Signs the user out on this device: removes the stored authorization and the details
+     * saveUserDetails stored; settings such as language and onboarding stay.
+     */
+    public static void clearSession(Context context) {
+        String[] keys = {"authorization", "userUniqueId", "mobile", "paytmNumber", "avatar", "alias", "coinsUpdateNew",
+                "gemsUpdated", "winnings", "hasFacebookHandle", "hasGoogleHandle", "hasMessages", "megaContestPlayed",
+                "firstTeamCreated", "superleagueContestPlayed", "suggestedAlias", "referralLink", "referredBy",
+                "referredCoin", "nthTeamCreated"};
+        for (String key : keys) {
+            AppPreferences.getInstance().removeValue(context, key);
+        }
     }
 
     // Shifts a time given in IST (UTC+5:30) into the device time zone.

@@ -104,7 +104,7 @@ public class InsufficientCoinsDialog {
             buttonOfferWall.setVisibility(View.GONE);
         }
 
-        if (remoteConfig != null && AppUtils.isNotEmpty(remoteConfig.getString("timesPointsURL")) ) {
+        if (remoteConfig != null && AppUtils.hasText(remoteConfig.getString("timesPointsURL")) ) {
             timesPointLayout.setVisibility(View.VISIBLE);
         } else {
             timesPointLayout.setVisibility(View.GONE);
@@ -114,7 +114,7 @@ public class InsufficientCoinsDialog {
         if (remoteConfig != null && !remoteConfig.getBoolean("welcomeBonusEnabled")) {
             claimWelcomeLayout.setVisibility(View.GONE);
         } else {
-            claimCoinsToEarn.setText(AppUtils.getWelcomeBonusCoinText());
+            claimCoinsToEarn.setText(AppUtils.getWelcomeBonusLabel());
             // Hides the row until the server answers, unless the stored flag already says claimed.
             updateWelcomeBonusView(context, layout_include, claimWelcomeLayout, welcomeBonusTextView, claimIcon, true);
             // The dialog is still unshown here, so the server response only updates the view while
@@ -166,7 +166,7 @@ public class InsufficientCoinsDialog {
             buttonText.setText(context.getText(R.string.watch_a_video_ad));
             button1Icon.setVisibility(View.VISIBLE);
             coinsToEarn.setVisibility(View.VISIBLE);
-            coinsToEarn.setText("+" + AppUtils.formatCoins(AppUtils2.getConfig().getRvaCoin()));
+            coinsToEarn.setText("+" + AppUtils.formatNumberWithSeparators(AppUtils2.getPlayerRules().getRvaCoin()));
             loadingProgress.setVisibility(View.GONE);
         } else {
             button1.setAlpha(0.5f);
@@ -327,9 +327,9 @@ public class InsufficientCoinsDialog {
         String uniqueId = AppPreferences.getInstance().getString(context, "userUniqueId");
 
 
-        if (!claimed && AppUtils.isNotEmpty(uniqueId)) {
+        if (!claimed && AppUtils.hasText(uniqueId)) {
             RetrofitApiInterface apiInterface = RetrofitClient.getClient(AppUtils2.getBaseUrl()).create(RetrofitApiInterface.class);
-            Call<Void> call = apiInterface.checkClaimedBonusAPI(AppUtils2.getAuthToken(context),"REWARD_WELCOME",uniqueId);
+            Call<Void> call = apiInterface.checkClaimedBonusAPI(AppUtils2.buildAuthParams(context),"REWARD_WELCOME",uniqueId);
             call.enqueue(new Callback<Void>() {
                 @Override
                 public void onResponse(Call<Void> call, Response<Void> response) {

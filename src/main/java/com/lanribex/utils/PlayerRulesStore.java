@@ -24,7 +24,7 @@ public final class PlayerRulesStore {
         public final PlayerRules retrievePlayerRules(Context context) {
             AppLogger.logInfo("SharedPrefrence", "retrievePlayerRule");
             PlayerRulePrefs prefs = PlayerRulePrefs.INSTANCE;
-            String language = AppUtils2.getSelectedLanguageValue(context);
+            String language = AppUtils2.getLanguage(context);
             return prefs.getPlayerRules(context, language);
         }
 
@@ -34,7 +34,7 @@ public final class PlayerRulesStore {
         public final void savePlayerRules(Context context, PlayerRules playerRule) {
             AppLogger.logInfo("SharedPrefrence", "savePlayerRuleData");
             PlayerRulePrefs prefs = PlayerRulePrefs.INSTANCE;
-            String language = AppUtils2.getSelectedLanguageValue(context);
+            String language = AppUtils2.getLanguage(context);
             prefs.savePlayerRules(context, language, playerRule);
         }
     }

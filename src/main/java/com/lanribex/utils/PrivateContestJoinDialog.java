@@ -123,7 +123,7 @@ public class PrivateContestJoinDialog {
             codeInput.setText(initialCode);
             codeInput.setSelection(codeInput.getText().length());
         }
-        AppUtils2.getInstance().showKeyboardDelayed(activity, codeInput);
+        AppUtils2.getInstance().showKeyboard(activity, codeInput);
 
         joinButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -173,7 +173,7 @@ class SwitchTeamPresenter() : UserTeamCallback {
         val userUniqueId =
             AppPreferences.getInstance().getStringValue(context, "userUniqueId")
         val userTeamsApiNewRx =
-            DataManager.getInstance().getUserTeamsApiNewRx(AppUtils.buildAuthParams(context), userUniqueId, match?.id!!, teamKey)
+            DataManager.getInstance().getUserTeamsApiNewRx(AppUtils2.buildAuthParams(context), userUniqueId, match?.id!!, teamKey)
         // The work is subscribed off the main thread and observed on the Android main thread. The
         // subscription is added to the shared container so the caller can dispose of it. If that
         // container is null, the subscription is not tracked.
@@ -189,7 +189,7 @@ class SwitchTeamPresenter() : UserTeamCallback {
         val userUniqueId =
             AppPreferences.getInstance().getStringValue(context, "userUniqueId")
         val userTeamRx =
-            DataManager.getInstance().getUserTeamRx(AppUtils.buildAuthParams(context), userUniqueId, match?.id!!, teamId)
+            DataManager.getInstance().getUserTeamRx(AppUtils2.buildAuthParams(context), userUniqueId, match?.id!!, teamId)
         disposables?.add(
             userTeamRx
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -213,7 +213,7 @@ class SwitchTeamPresenter() : UserTeamCallback {
         // selected team without an id throws before any request is made.
         val switchTeamRx = DataManager.getInstance()
             .switchTeamWithContestRx(
-                AppUtils.buildAuthParams(context),
+                AppUtils2.buildAuthParams(context),
                 contestKey,
                 contestId!!,
                 userTeamId!!

@@ -83,7 +83,7 @@ public final class MyCoinsUseCase extends SingleUseCase<Response<Coins>> {
                 Intrinsics.throwUninitializedPropertyAccessException("context");
             }
 
-            AppUtils.sendCoachMark(context, "showcaseCoins");
+            AppUtils.updateCoachMark(context, "showcaseCoins");
         }
 
         return shown;
