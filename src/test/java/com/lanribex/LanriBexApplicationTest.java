@@ -1,0 +1,58 @@
+package com.lanribex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import androidx.startup.InitializationProvider;
+
+import com.clevertap.android.sdk.CleverTapAPI;
+import com.lanribex.analytics.Analytics;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class LanriBexApplicationTest {
+
+    /**
+     * The manifest's Application builds its Dagger graph and observes the process lifecycle: a
+     * foreground session of at least a second, ended by ON_STOP, reaches CleverTap as "Session
+     * Track" (the event is configured for CleverTap in the analytics event data).
+     */
+    @Test
+    public void appStartsAndReportsASessionWhenTheAppGoesToTheBackground() throws Exception {
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.lanribex.androidx-startup");
+        LanriBexApplication app = (LanriBexApplication) RuntimeEnvironment.getApplication();
+        assertSame(app, LanriBexApplication.getInstance());
+        assertNotNull(app.component);
+        assertNotNull(app.getActivityInjector());
+        Analytics.INSTANCE.getAnalyticsPrefs(app).edit()
+                .putString("Session Track", "{\"firebase\":false,\"clevertap\":true}").commit();
+
+        ActivityController<Activity> activity = Robolectric.buildActivity(Activity.class).setup();
+        // The session length is whole seconds of System.currentTimeMillis, which Robolectric leaves
+        // as real time in the app's classes.
+        Thread.sleep(1100);
+        activity.pause().stop();
+        // ProcessLifecycleOwner sends ON_STOP 700 ms after the last activity stopped.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+
+        CleverTapAPI cleverTap = CleverTapAPI.getDefaultInstance(app);
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (cleverTap.getCount("Session Track") < 1 && System.currentTimeMillis() < deadline) {
+            Thread.sleep(50);
+        }
+        assertEquals(1, cleverTap.getCount("Session Track"));
+    }
+}
