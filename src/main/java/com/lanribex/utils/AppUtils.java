@@ -158,7 +158,7 @@ public class AppUtils {
         // When rules are not in memory, they are loaded from storage and published so later
         // getters see them too.
         if (AppUtils2.getPlayerRules() == null) {
-            rules = PlayerRulesStore.Companion.retrievePlayerRules(mContext);
+            rules = PlayerRulesStore.companion.retrievePlayerRules(mContext);
             LanriBexApplication.Companion.getInstance().setPlayerRules(rules);
         }
 
@@ -873,7 +873,7 @@ public class AppUtils {
         // Stored rules are published first so the app has rules before the network answers. If
         // nothing is stored, failure is reported now, and a later network success still calls
         // playerRulesAPICallSuccess.
-        PlayerRules playerRules = PlayerRulesStore.Companion.retrievePlayerRules(mContext);
+        PlayerRules playerRules = PlayerRulesStore.companion.retrievePlayerRules(mContext);
         if (null == playerRules)
             callback.playerRulesAPICallFailure();
         else {
@@ -908,7 +908,7 @@ public class AppUtils {
 
                     // Rules are saved only after the callback returns, so the store lags the
                     // in-memory rules until then.
-                    PlayerRulesStore.Companion.savePlayerRules(mContext, LanriBexApplication.Companion.getInstance().getPlayerRules());
+                    PlayerRulesStore.companion.savePlayerRules(mContext, LanriBexApplication.Companion.getInstance().getPlayerRules());
                 }
             }
 
@@ -917,7 +917,7 @@ public class AppUtils {
                 AppLogger.info("failure", "hitPlayerRulesApi failed");
                 // On network failure the stored rules are read again and replace whatever is in
                 // memory, marked as not from the network.
-                PlayerRules playerRules = PlayerRulesStore.Companion.retrievePlayerRules(mContext);
+                PlayerRules playerRules = PlayerRulesStore.companion.retrievePlayerRules(mContext);
                 if (null == playerRules)
                     callback.playerRulesAPICallFailure();
                 else {
