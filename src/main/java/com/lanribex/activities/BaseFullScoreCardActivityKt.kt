@@ -14,8 +14,8 @@ import com.lanribex.adapter.InningsAdapter
 import com.lanribex.customviews.ButtonAvenirNextBold
 import com.lanribex.models.scorecard.FullScoreCardRx
 import com.lanribex.models.scorecard.FullScorecard
-import com.lanribex.reporting.Analytics
-import com.lanribex.retrofit.ContestApi
+import com.lanribex.analytics.Analytics
+import com.lanribex.retrofit.DataManager
 import com.lanribex.utils.AppUtils
 import com.lanribex.utils.AppUtils2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -51,7 +51,7 @@ abstract class BaseFullScoreCardActivityKt : BaseRewardedVideoActivityKt() {
         loader?.visibility = View.VISIBLE
         inningsList?.visibility = View.GONE
         internetErrorLayout?.visibility = View.GONE
-        val scoreboardObservable = ContestApi.getInstance().fullScoreboardApiRx(AppUtils2.buildAuthParams(LanriBexApplication.instance), matchId)
+        val scoreboardObservable = DataManager.getInstance().fullScoreboardApiRx(AppUtils2.buildAuthParams(LanriBexApplication.instance), matchId)
         // The map step runs on the io scheduler because of subscribeOn, so buildInningsList
         // changes the beans off the main thread. Only the subscribe callbacks run on the main
         // thread. Any exception in the map, including the null assertion in buildInningsList,
@@ -72,7 +72,7 @@ abstract class BaseFullScoreCardActivityKt : BaseRewardedVideoActivityKt() {
         val matchAnalyticsData = HashMap<String, Any?>()
         matchAnalyticsData["screen"] = "Full Scorecard"
         matchAnalyticsData["matchId"] = matchId
-        Analytics.trackEvent(this, "Screen View", matchAnalyticsData)
+        Analytics.sendAnalyticsData(this, "Screen View", matchAnalyticsData)
 
         // These lookups need bottomSheetLayout, so initBottomSheet must run before this method. If
         // it has not run, every view here stays null and the safe calls do nothing.
@@ -106,7 +106,7 @@ abstract class BaseFullScoreCardActivityKt : BaseRewardedVideoActivityKt() {
             val isAvailable = LanriBexApplication.instance.networkService?.networkAvailableObservable?.blockingFirst()
             if (isAvailable!!.isAvailable) {
 
-                Analytics.trackEvent(this@BaseFullScoreCardActivityKt, Analytics.EVENT_CLICK_CHECK_FULL_SCORECARD)
+                Analytics.sendAnalyticsData(this@BaseFullScoreCardActivityKt, Analytics.EVENT_CLICK_CHECK_FULL_SCORECARD, HashMap())
                 fetchScoreboard()
                 internetErrorLayout?.visibility = View.GONE
             } else {

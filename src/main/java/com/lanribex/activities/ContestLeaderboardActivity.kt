@@ -506,9 +506,9 @@ abstract class ContestLeaderboardActivity : BaseContestListActivity(),
                     0,
                     leagueCoin
                 ).setListener { }
-                val eventMap = HashMap<String, Any>()
+                val eventMap = HashMap<String, Any?>()
                 eventMap["type"] = "Interstitial"
-                Analytics.logEvent(LanriBexApplication.getAppContext(), "Ad View", eventMap)
+                Analytics.sendAnalyticsData(LanriBexApplication.getAppContext(), "Ad View", eventMap)
                 // The flag is cleared after one load, so each join shows at most one interstitial.
                 showInterstitial = false
             }
@@ -1128,7 +1128,7 @@ abstract class ContestLeaderboardActivity : BaseContestListActivity(),
         shareResultDto.shareResultOnSocial = shareResultOnSocial
         shareResultDto.merchWon = !TextUtils.isEmpty(merchandise)
         shareResultDto.merchSigned = merchandise + " " + merchandiseSignature
-        val eventMap = HashMap<String, Any>()
+        val eventMap = HashMap<String, Any?>()
         eventMap["screen"] = "Share Results"
         eventMap["contestId"] = contestItem?.contestCode.toString()
         eventMap["matchId"] = contestItem?.match?.id.toString()
@@ -1137,7 +1137,7 @@ abstract class ContestLeaderboardActivity : BaseContestListActivity(),
         eventMap["invoked"] = if (isAuto) "auto" else "manual"
         // "won" counts only cash and coins, so a prize of only gems or merchandise logs "no".
         eventMap["won"] = if (totalWinnings + totalCoins > 0) "yes" else "no"
-        Analytics.logEvent(applicationContext, "Screen View", eventMap)
+        Analytics.sendAnalyticsData(applicationContext, "Screen View", eventMap)
         shareDialogHelper.showContestShareDialog(shareResultDto, isAuto)
         // Saving the match id marks it as shared, so onLeaderboardLoaded will not auto-share it
         // again.
@@ -1787,7 +1787,7 @@ abstract class ContestLeaderboardActivity : BaseContestListActivity(),
         shareResultDto.team2 = team2
         shareResultDto.shareResultOnUI = uiText
         shareResultDto.shareResultOnSocial = socialText
-        val eventMap = HashMap<String, Any>()
+        val eventMap = HashMap<String, Any?>()
         eventMap["screen"] = "Share Results"
         eventMap["contestId"] = contestItem?.contestCode.toString()
         eventMap["matchId"] = contestItem?.match?.id.toString()
@@ -1795,7 +1795,7 @@ abstract class ContestLeaderboardActivity : BaseContestListActivity(),
         eventMap["type"] = "celeb"
         eventMap["invoked"] = if (isAuto) "auto" else "manual"
         eventMap["won"] = if (userBucket.points > celebrityBucket.points) "yes" else "no"
-        Analytics.logEvent(applicationContext, "Screen View", eventMap)
+        Analytics.sendAnalyticsData(applicationContext, "Screen View", eventMap)
         shareDialogHelper.showCelebrityShareDialog(shareResultDto, celebrityLeague?.shareImage, isClosed == true)
         AppPreferences.getInstance().putString(this, "shareResultDialog", "" + contestItem?.match?.id)
     }
@@ -1888,7 +1888,7 @@ abstract class ContestLeaderboardActivity : BaseContestListActivity(),
         shareResultDto.merchWon = !TextUtils.isEmpty(merchandise)
         shareResultDto.merchSigned =
             merchandise + " " + Utilities.getMerchandisePrizeTitle(item.contestDetails?.prizeValues)
-        val eventMap = HashMap<String, Any>()
+        val eventMap = HashMap<String, Any?>()
         eventMap["screen"] = "Share Results"
         eventMap["contestId"] = item.contestCode.toString()
         eventMap["matchId"] = item.match?.id.toString()
@@ -1896,7 +1896,7 @@ abstract class ContestLeaderboardActivity : BaseContestListActivity(),
         eventMap["type"] = "megacontest"
         eventMap["invoked"] = if (isAuto) "auto" else "manual"
         eventMap["won"] = if (totalWinnings + totalCoins > 0) "yes" else "no"
-        Analytics.logEvent(applicationContext, "Screen View", eventMap)
+        Analytics.sendAnalyticsData(applicationContext, "Screen View", eventMap)
         shareDialogHelper.showContestShareDialog(shareResultDto, isAuto)
         AppPreferences.getInstance().putString(this, "shareResultDialog", "" + item.match?.id)
     }

@@ -28,7 +28,7 @@ import com.lanribex.analytics.Analytics
 import com.lanribex.callbacks.ReloadCallback
 import com.lanribex.customviews.ButtonAvenirNextBold
 import com.lanribex.listeners.WebViewBridge
-import com.lanribex.models.Match
+import com.lanribex.models.MatchKt.Match
 import com.lanribex.models.webpage.Articles
 import com.lanribex.models.webpage.WebPageEvent
 import com.lanribex.utils.AppLogger
@@ -40,7 +40,7 @@ import java.util.HashMap
 class NewsDetailsFragment : Fragment(), WebViewBridge.ArticleCallback, WebViewBridge.WebEventCallback, ReloadCallback, View.OnClickListener {
     @Synchronized
     override fun onWebEvent(article: WebPageEvent) {
-        Analytics.instance.sendWebEvent(LanriBexApplication.getAppContext(), article)
+        Analytics.sendWebEvent(LanriBexApplication.getAppContext(), article)
     }
 
     override fun onReload() {

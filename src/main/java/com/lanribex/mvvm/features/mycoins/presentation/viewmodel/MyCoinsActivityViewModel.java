@@ -75,10 +75,10 @@ public final class MyCoinsActivityViewModel extends BaseViewModel {
           getCochmarkStatus();
         }
       }
-      LanriBexApplication.LanriBexApplicationCompanion.getInstance()
+      LanriBexApplication.getInstance()
           .setServerTime(Long.parseLong(response.headers().get("serverTime")));
-      LanriBexApplication.LanriBexApplicationCompanion.getInstance()
-          .setSyncTime(System.currentTimeMillis());
+      LanriBexApplication.getInstance()
+          .setServerTimeSyncedAt(System.currentTimeMillis());
     } else {
       // Any status other than 200 or 204 is reported as a plain Error with no detail.
       handleCoinsError(new Error());
