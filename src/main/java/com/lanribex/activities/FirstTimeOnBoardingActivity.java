@@ -47,7 +47,7 @@ public class FirstTimeOnBoardingActivity extends BaseLanguageActivity {
         super.onCreate(savedInstanceState);
         // Runs before the layout is inflated so that later network calls from this screen can use
         // TLS 1.2.
-        AppUtils2.enableTls12(this);
+        AppUtils2.getWifiIpAddress(this);
 
         setContentView(R.layout.first_time_onboard_layout);
         comingFromLanguage = getIntent().getBooleanExtra("isComingFromLanguage", false);

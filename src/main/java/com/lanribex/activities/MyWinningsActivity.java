@@ -743,7 +743,7 @@ public class MyWinningsActivity extends BaseBookmarkActivity implements View.OnC
                 dismissDialog(loadingDialog);
                 if (response.code() == 200) {
                     BuyCoinbalanceResponse resp = response.body();
-                    AppPreferences.getInstance().putLong(LanriBexApplication.Companion.getAppContext(), "coinsUpdateNew", resp.getUserCoinBalance());
+                    AppPreferences.getInstance().putLong(LanriBexApplication.Companion.getAppContext(), "coinsUpdateNew", resp.getUserCoinBalance().longValue());
                     AppPreferences.getInstance().putFloat(LanriBexApplication.Companion.getAppContext(), "winnings", resp.getUserCashBalance().floatValue());
                     ToastUtils.showCenteredLongCustomToast(LanriBexApplication.Companion.getAppContext(), R.layout.custom_ok_toast, getString(R.string.coin_credited_in_your_account));
                     finish();

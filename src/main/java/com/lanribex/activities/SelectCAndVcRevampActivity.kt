@@ -494,7 +494,7 @@ class SelectCAndVcRevampActivity : PlayerFantasyInfoSheet(), TeamEditCallback, V
             val userAccounts = response.body()
             // Only a balance the server actually returned overwrites the stored coin count.
             if (userAccounts?.balance != null)
-                AppPreferences.getInstance().putLong(this, "coinsUpdateNew", userAccounts.balance!!)
+                AppPreferences.getInstance().putLong(this, "coinsUpdateNew", userAccounts.balance!!.toLong())
             // The first time a team is created the first-time dialog is shown, and it sends the
             // result and finishes; later joins report straight to the caller.
             if (firstTeamCreated) {

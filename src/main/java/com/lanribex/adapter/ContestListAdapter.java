@@ -1482,7 +1482,7 @@ public class ContestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if ("SUPERLEAGUE".equalsIgnoreCase(data.getLeagueType())) {
                     // Power-ups are shown only for super leagues, built from the entry's power-up
                     // ids.
-                    List<PowerUps> list = AppUtils.getMerchandisePrizeTitle(entry.getPowerUpIds());
+                    List<PowerUps> list = AppUtils.getPowerUpsList(entry.getPowerUpIds());
                     showPowerUps(liveSingleViewHolder, list);
                 } else {
                     liveSingleViewHolder.powerUpsListLayout.setVisibility(View.GONE);

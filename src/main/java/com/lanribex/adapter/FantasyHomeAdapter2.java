@@ -487,8 +487,8 @@ public class FantasyHomeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
     private void bindPredictionCard(final PredictionViewHolder viewHolder, int position) {
         final PredictionViewHolder predictionViewHolder = viewHolder;
         final PredictionCard predictionCard = fantasyHome.getPredictionCard();
-        long lockInTime = com.lanribex.utils.AppUtils2.getInstance().toMillis(predictionCard.getLockInTime());
-        long serverTime = com.lanribex.utils.AppUtils2.getInstance().toMillis(this.fantasyHome.getServerTime());
+        long lockInTime = com.lanribex.utils.AppUtils2.getInstance().adjustToIst(predictionCard.getLockInTime());
+        long serverTime = com.lanribex.utils.AppUtils2.getInstance().adjustToIst(this.fantasyHome.getServerTime());
         // Unlike match cards, this countdown does not subtract the time elapsed since the feed
         // loaded, so it starts from the difference at load time.
         long countdownTime = lockInTime - serverTime;
@@ -1131,7 +1131,7 @@ public class FantasyHomeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
             viewholder.timeLeftText.setVisibility(View.VISIBLE);
             viewholder.team1ScoreLayout.setVisibility(View.GONE);
             viewholder.team2ScoreLayout.setVisibility(View.GONE);
-            long countdownTime = com.lanribex.utils.AppUtils2.getInstance().toMillis(match.getCutoffTime()) - com.lanribex.utils.AppUtils2.getInstance().toMillis(this.fantasyHome.getServerTime());
+            long countdownTime = com.lanribex.utils.AppUtils2.getInstance().adjustToIst(match.getCutoffTime()) - com.lanribex.utils.AppUtils2.getInstance().adjustToIst(this.fantasyHome.getServerTime());
             // serverTime is a snapshot taken when the feed loaded, so the wall-clock time elapsed
             // since initialTime is subtracted to get the time actually left now; for a 600000 ms
             // gap loaded 120000 ms ago, 480000 ms remain.
@@ -1171,10 +1171,10 @@ public class FantasyHomeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
             viewholder.team1ScoreLayout.setVisibility(View.GONE);
             viewholder.team2ScoreLayout.setVisibility(View.GONE);
 
-            long startTime = com.lanribex.utils.AppUtils2.getInstance().toMillis(match.getStartTime());
+            long startTime = com.lanribex.utils.AppUtils2.getInstance().adjustToIst(match.getStartTime());
             // Same server snapshot as the OPEN branch, but counting down to the match start rather
             // than the team cutoff.
-            long initialStartTime = com.lanribex.utils.AppUtils2.getInstance().toMillis(this.fantasyHome.getServerTime());
+            long initialStartTime = com.lanribex.utils.AppUtils2.getInstance().adjustToIst(this.fantasyHome.getServerTime());
             long countdownTime = startTime - initialStartTime;
             long timePassed = System.currentTimeMillis() - this.fantasyHome.getInitialTime();
 

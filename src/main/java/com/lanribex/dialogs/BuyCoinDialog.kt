@@ -322,7 +322,7 @@ class BuyCoinDialog(
                 if (welcomeCard?.visibility != View.VISIBLE) {
                     val playerRules = Utils.getPlayerRules()
                     watchAdCard?.let {
-                        val adCoins = "+" + AppUtils.formatWholeOrDecimal(playerRules.rvaCoin)
+                        val adCoins = "+" + AppUtils.formatWholeOrDecimal(playerRules.rvaCoin.toDouble())
                         it.findViewById<TextView>(R.id.getCoins)?.text = adCoins
                         it.visibility = View.VISIBLE
                         it.findViewById<ProgressBar>(R.id.loadingAds)?.visibility = View.GONE

@@ -51,6 +51,10 @@ public class AppLogger {
         logError(tag, message);
     }
 
+    public static void logError(String tag, String message, Throwable throwable) {
+        Log.e(tag, String.valueOf(message), throwable);
+    }
+
     public static void logError(String message) {
         logError(TAG, message);
     }
@@ -60,7 +64,7 @@ public class AppLogger {
     }
 
     public static void logErrorWithException(String tag, String message, Throwable throwable) {
-        Log.e(tag, String.valueOf(message), throwable);
+        logError(tag, message, throwable);
     }
 
     public static void showToast(Context context, String message) {
