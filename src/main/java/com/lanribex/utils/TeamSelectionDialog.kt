@@ -232,7 +232,7 @@ class TeamSelectionDialog(
 
             // A player whose teamId doesn't match team1 is counted against team2, including when
             // team1 is null.
-            if (team1?.id == player.teamId) {
+            if (team1?.id == player.teamId.toLong()) {
                 team1PlayerCount -= 1
             } else {
                 team2PlayerCount -= 1
@@ -282,7 +282,7 @@ class TeamSelectionDialog(
 
         // The card colour marks the team: team1 players get one colour and all others get the
         // other.
-        if (team1?.id == player.teamId) {
+        if (team1?.id == player.teamId.toLong()) {
             cardLayout.setCardBackgroundColor(ContextCompat.getColor(activity, R.color.color_ce1514))
         } else {
             cardLayout.setCardBackgroundColor(ContextCompat.getColor(activity, R.color.color_1e1e1e))
