@@ -2,7 +2,7 @@ package com.lanribex.activities;
 
 import android.os.Bundle;
 
-import com.lanribex.activities.language.BaseContextActivity;
+import com.lanribex.activities.language.BaseLanguageActivity;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -10,7 +10,7 @@ import io.reactivex.disposables.CompositeDisposable;
  * Owns one disposable container per activity instance; subclasses add their subscriptions through
  * getCompositeDisposable().
  */
-public class BaseCompositeDisposableActivity extends BaseContextActivity {
+public class BaseCompositeDisposableActivity extends BaseLanguageActivity {
     private CompositeDisposable compositeDisposable;
 
     public final CompositeDisposable getCompositeDisposable() {

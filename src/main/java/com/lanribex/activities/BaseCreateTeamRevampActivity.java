@@ -17,7 +17,7 @@ import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.lanribex.LanriBexApplication;
 import com.lanribex.R;
-import com.lanribex.activities.language.BaseContextActivity;
+import com.lanribex.activities.language.BaseLanguageActivity;
 import com.lanribex.customviews.ButtonAvenirNextBold;
 import com.lanribex.customviews.TextViewAvenirNextBold;
 import com.lanribex.customviews.TextViewAvenirNextMedium;
@@ -36,7 +36,7 @@ import io.reactivex.disposables.CompositeDisposable;
 /**
  * Base screen for team creation holding the shared toolbar, countdown timer and back handling.
  */
-public abstract class BaseCreateTeamRevampActivity extends BaseContextActivity {
+public abstract class BaseCreateTeamRevampActivity extends BaseLanguageActivity {
     public LinearLayout back_layout, help_layout;
     private CompositeDisposable compositeDisposable = new CompositeDisposable();
     private CountDownTimer countDownTimer;

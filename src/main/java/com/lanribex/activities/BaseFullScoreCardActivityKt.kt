@@ -22,7 +22,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-abstract class BaseFullScoreCardActivityKt : BaseRewardedVideoActivityKt() {
+abstract class BaseFullScoreCardActivityKt : BaseRewardedVideoActivity() {
 
     private var closeBottomSheetLayout: LinearLayout? = null
 

@@ -18,7 +18,7 @@ import com.lanribex.utils.AppUtils2;
  * Coins wallet screen base: subclasses give the layout, which must contain base_toolbar_layout,
  * back_layout and header_text, and handle back presses.
  */
-public abstract class BaseMyCoinsActivity extends BaseRewardedVideoActivityKt {
+public abstract class BaseMyCoinsActivity extends BaseRewardedVideoActivity {
     public LinearLayout back_layout;
     public TextViewAvenirNextBold headerText;
     public Toolbar toolbar;

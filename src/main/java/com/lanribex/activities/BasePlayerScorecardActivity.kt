@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lanribex.R
-import com.lanribex.activities.language.BaseContextActivity
+import com.lanribex.activities.language.BaseLanguageActivity
 import com.lanribex.adapter.ScorecardAdapter
 import com.lanribex.customviews.TextViewAvenirNextBold
 import com.lanribex.customviews.TextViewAvenirNextMedium
@@ -25,7 +25,7 @@ import com.squareup.picasso.Picasso
  * teamStatuses with previous and next. Subclasses must call bindViews and set teamStatuses before
  * showPlayerDetails.
  */
-abstract class BasePlayerScorecardActivity : BaseContextActivity() {
+abstract class BasePlayerScorecardActivity : BaseLanguageActivity() {
     var useDarkTheme = false
 
     private var bottomSheetBehavior: BottomSheetBehavior<*>? = null

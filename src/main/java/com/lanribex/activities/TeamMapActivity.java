@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanribex.R;
-import com.lanribex.activities.language.BaseContextActivity;
+import com.lanribex.activities.language.BaseLanguageActivity;
 import com.lanribex.adapter.TeamStatusAdapter;
 import com.lanribex.customviews.TextViewAvenirNextBold;
 import com.lanribex.customviews.TextViewAvenirNextMedium;
@@ -40,7 +40,7 @@ import java.util.List;
 
 import retrofit2.Call;
 
-public class TeamMapActivity extends BaseContextActivity implements TeamStatusAdapter.OnPlayerClickListener{
+public class TeamMapActivity extends BaseLanguageActivity implements TeamStatusAdapter.OnPlayerClickListener{
 
     RelativeLayout teamMapLayout;
     ImageView loader;

@@ -33,7 +33,7 @@ import io.reactivex.schedulers.Schedulers
 
 import retrofit2.Response
 
-class MyCoinsFragment : BaseFragment(), ToggleCallback, View.OnClickListener {
+class MyCoinsFragment : DisposableFragment(), ToggleCallback, View.OnClickListener {
 
     lateinit var emptyListLayout: LinearLayout
     lateinit var emptyWinningsText: TextViewAvenirNextMedium

@@ -33,7 +33,7 @@ import java.util.HashMap;
 
 import retrofit2.Response;
 
-public final class MyGemsFragment2 extends BaseFragment implements View.OnClickListener, PurchaseCallback {
+public final class MyGemsFragment2 extends DisposableFragment implements View.OnClickListener, PurchaseCallback {
 
   public LinearLayout internet_error_new_layout;
   public ButtonAvenirNextBold retry;

@@ -33,7 +33,7 @@ import com.lanribex.utils.DebouncedClickListener2;
  * Shows an offer's HTML description in a WebView; for redeemable offers, also shows a coupon code
  * that can be copied, or a first layout when no code is set.
  */
-public final class OfferDetailsFragment extends BaseFragment {
+public final class OfferDetailsFragment extends DisposableFragment {
     private ButtonAvenirNextBold claimButton;
     private WebView webView;
     private OfferTabData offerTabData;

@@ -43,7 +43,7 @@ import java.util.HashMap;
 import retrofit2.Response;
 import com.lanribex.utils.AppPreferences;
 
-public final class OffersFragment extends BaseFragment implements View.OnClickListener, OfferCallback {
+public final class OffersFragment extends DisposableFragment implements View.OnClickListener, OfferCallback {
     private Context context;
     private RecyclerView recyclerView;
     public LinearLayoutManager layoutManager;

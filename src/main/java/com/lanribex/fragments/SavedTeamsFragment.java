@@ -43,7 +43,7 @@ import retrofit2.Response;
  * Saved team list View
  */
 
-public final class SavedTeamsFragment extends BaseFragment implements UserTeamActionCallback, NamePairCallback, View.OnClickListener {
+public final class SavedTeamsFragment extends DisposableFragment implements UserTeamActionCallback, NamePairCallback, View.OnClickListener {
 
     private Match match;
     private RecyclerView savedTeamList;

@@ -99,7 +99,7 @@ import retrofit2.Response
  * show and reward cycle, the Play Billing purchase flow (init, billing flow, verify, consume) and
  * the coin and currency header. Subclasses must supply getScreen and isVideoAdLoadRequired.
  */
-abstract class BaseRewardedVideoActivityKt : BaseLanguageActivity(), AdShowListener, AdLoadListener,
+abstract class BaseRewardedVideoActivity : BaseLanguageActivity(), AdShowListener, AdLoadListener,
     CoinStoreCallback, CoinClaimCallback, RulesCallback, PurchaseListener, PurchasesUpdatedListener {
 
     var mRewardedVideoAd: AdAdapter? = null
@@ -829,19 +829,19 @@ abstract class BaseRewardedVideoActivityKt : BaseLanguageActivity(), AdShowListe
                 this.billingClient!!.startConnection(object : BillingClientStateListener {
                     override fun onBillingSetupFinished(billingResult: BillingResult) {
                         if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
-                            val productList = this@BaseRewardedVideoActivityKt.skuProductList
+                            val productList = this@BaseRewardedVideoActivity.skuProductList
                             if (productList != null) {
-                                if (this@BaseRewardedVideoActivityKt is BuyCoinActivity) {
-                                    (this@BaseRewardedVideoActivityKt as BuyCoinActivity).querySkuDetails(productList)
+                                if (this@BaseRewardedVideoActivity is BuyCoinActivity) {
+                                    (this@BaseRewardedVideoActivity as BuyCoinActivity).querySkuDetails(productList)
                                 } else {
-                                    this@BaseRewardedVideoActivityKt.loadPopupSKUs(productList)
+                                    this@BaseRewardedVideoActivity.loadPopupSKUs(productList)
                                 }
                             }
                         }
                     }
 
                     override fun onBillingServiceDisconnected() {
-                        this@BaseRewardedVideoActivityKt.setupBillingClient()
+                        this@BaseRewardedVideoActivity.setupBillingClient()
                     }
                 })
             }
@@ -1057,7 +1057,7 @@ abstract class BaseRewardedVideoActivityKt : BaseLanguageActivity(), AdShowListe
     }
 
     override fun onGoToStore() {
-        val buyCoinIntent = Intent(this@BaseRewardedVideoActivityKt, BuyCoinActivity::class.java)
+        val buyCoinIntent = Intent(this@BaseRewardedVideoActivity, BuyCoinActivity::class.java)
         startActivity(buyCoinIntent)
     }
 
@@ -1089,7 +1089,7 @@ abstract class BaseRewardedVideoActivityKt : BaseLanguageActivity(), AdShowListe
             myCoinInterface!!.onPurchaseFinished()
         }
         if (this is ContestListActivityKt) {
-            val coinsUpdate = SharedPrefs.getInstance().getLongWithDefault(this@BaseRewardedVideoActivityKt,
+            val coinsUpdate = SharedPrefs.getInstance().getLongWithDefault(this@BaseRewardedVideoActivity,
                     "coinsUpdateNew", 0L)!!
             (this as ContestListActivityKt).onCoinsUpdated(coinsUpdate)
         }
@@ -1125,7 +1125,7 @@ abstract class BaseRewardedVideoActivityKt : BaseLanguageActivity(), AdShowListe
         // The adapter is replaced on every call that gets this far, even if an ad was loaded
         // before.
         mRewardedVideoAd = AdLoader.loadAdWithConfig(
-            LanriBexApplication.getAppContext(), this@BaseRewardedVideoActivityKt,
+            LanriBexApplication.getAppContext(), this@BaseRewardedVideoActivity,
             AdType.REWARDED_VIDEO, mFirebaseRemoteConfig!!, getScreen()
         )
 
@@ -1140,7 +1140,7 @@ abstract class BaseRewardedVideoActivityKt : BaseLanguageActivity(), AdShowListe
             // The reward flag is reset only when a new load actually starts.
             isRewardReceived = false
             if (null != mRewardedVideoAd && !mRewardedVideoAd!!.isAdLoaded())
-                mRewardedVideoAd?.load(this@BaseRewardedVideoActivityKt, this@BaseRewardedVideoActivityKt)
+                mRewardedVideoAd?.load(this@BaseRewardedVideoActivity, this@BaseRewardedVideoActivity)
             AppLogger.logError(
                 "adIsLoadedBaseRewarededVideo",
                 "mRewardedVideoAd is loaded " + mRewardedVideoAd?.isAdLoaded() + timeRemaining
@@ -1233,12 +1233,12 @@ abstract class BaseRewardedVideoActivityKt : BaseLanguageActivity(), AdShowListe
                     map1["action"] = "Gems Header"
                 }
                 map1["target"] = "Contest"
-                Analytics.sendAnalyticsData(this@BaseRewardedVideoActivityKt, "UCTA", map1)
+                Analytics.sendAnalyticsData(this@BaseRewardedVideoActivity, "UCTA", map1)
                 if (headerToShow == 2) {
-                    val intent = Intent(this@BaseRewardedVideoActivityKt, MyWinningsActivity::class.java)
+                    val intent = Intent(this@BaseRewardedVideoActivity, MyWinningsActivity::class.java)
                     startActivityForResult(intent, 2003)
                 } else {
-                    val intent = Intent(this@BaseRewardedVideoActivityKt, GemsAndOfferActivity::class.java)
+                    val intent = Intent(this@BaseRewardedVideoActivity, GemsAndOfferActivity::class.java)
                     startActivityForResult(intent, 2003)
                 }
             }
@@ -1249,8 +1249,8 @@ abstract class BaseRewardedVideoActivityKt : BaseLanguageActivity(), AdShowListe
                 val map1 = HashMap<String, Any>()
                 map1["action"] = "Coin Header"
                 map1["target"] = "Contest"
-                Analytics.sendAnalyticsData(this@BaseRewardedVideoActivityKt, "UCTA", map1)
-                val intent = Intent(this@BaseRewardedVideoActivityKt, BuyCoinActivity::class.java)
+                Analytics.sendAnalyticsData(this@BaseRewardedVideoActivity, "UCTA", map1)
+                val intent = Intent(this@BaseRewardedVideoActivity, BuyCoinActivity::class.java)
                 startActivityForResult(intent, 2003)
             }
         }
@@ -1330,7 +1330,7 @@ abstract class BaseRewardedVideoActivityKt : BaseLanguageActivity(), AdShowListe
                 if (response != null && response.code() == 200) {
                     val userDetails = response.body()
                     if (userDetails != null) {
-                        Utils.getInstance().saveUserDetails(this@BaseRewardedVideoActivityKt, userDetails)
+                        Utils.getInstance().saveUserDetails(this@BaseRewardedVideoActivity, userDetails)
                         updateWalletAndCoins()
                     }
                 }
@@ -1349,7 +1349,7 @@ abstract class BaseRewardedVideoActivityKt : BaseLanguageActivity(), AdShowListe
     fun checkCoinUpdateAndAnimate(viewCoin: TextViewAvenirNextBold?) {
 
         val lastCoin = SharedPrefs.getInstance().getLongValue(this, "coinsUpdateNew")!!
-        if (SharedPrefs.getInstance().containsKey(this@BaseRewardedVideoActivityKt, "coinsNew")) {
+        if (SharedPrefs.getInstance().containsKey(this@BaseRewardedVideoActivity, "coinsNew")) {
             val coinPrevious = SharedPrefs.getInstance().getLongValue(this, "coinsNew")!!
             if (lastCoin != coinPrevious) {
                 animateCoinsView(viewCoin, coinPrevious, lastCoin)
