@@ -65,6 +65,8 @@ public final class LanriBexApplication extends MultiDexApplication implements Li
 
     private long serverTimeSyncedAt;
 
+    private boolean adInProgress;
+
     /**
      * Lazily created. The first call also runs setupRemoteConfig, and later calls return the same
      * instance without repeating setup.
@@ -210,6 +212,13 @@ public final class LanriBexApplication extends MultiDexApplication implements Li
 
     public final long getServerTimeSyncedAt() {
         return this.serverTimeSyncedAt;
+    }
+
+    /**
+     * Whether an ad is showing somewhere in the app; a rewarded video load waits until it is not.
+     */
+    public final boolean isAdInProgress() {
+        return this.adInProgress;
     }
 
     /**

@@ -346,7 +346,7 @@ abstract class BaseRewardedVideoActivity : BaseLanguageActivity(), AdShowListene
             SharedPrefs.getInstance().putLong(this, "rewardCountInWindow", response.body()!!.getRewardCountInWindow())
 
 
-            val map = HashMap<String, Any>()
+            val map = HashMap<String, Any?>()
             map["type"] = "Rewarded Video"
             map["amount"] = rewardCoin
             map["flow"] = mReasonForEvents.toString()
@@ -359,8 +359,8 @@ abstract class BaseRewardedVideoActivity : BaseLanguageActivity(), AdShowListene
             }
             var isContestListActivity = false
             if (this is ContestListActivityKt) {
-                (this as ContestListActivityKt).refreshWatchAdView()
-                (this as ContestListActivityKt).onCoinsUpdated(response.body()!!.getBalanceCoin())
+                (this as ContestListActivityKt).refreshOnResume()
+                (this as ContestListActivityKt).updatePredictionCoins(response.body()!!.getBalanceCoin())
                 isContestListActivity = true
             } else if (this is BuyCoinActivity) {
                 (this as BuyCoinActivity).updateCoinBalance()
@@ -372,9 +372,9 @@ abstract class BaseRewardedVideoActivity : BaseLanguageActivity(), AdShowListene
             // A pending contest join continues automatically once the reward has covered the
             // shortfall.
             if (contestData != null && isContestListActivity) {
-                (this as ContestListActivityKt).joinContest(contestData!!)
+                (this as ContestListActivityKt).onContestData(contestData!!)
             } else if (this is LeaderBoardActivityKt) {
-                (this as LeaderBoardActivityKt).onContestItemChanged()
+                (this as LeaderBoardActivityKt).refreshContestData()
             }
         } else {
             ToastUtils.showLongCustomToast(
@@ -442,10 +442,10 @@ abstract class BaseRewardedVideoActivity : BaseLanguageActivity(), AdShowListene
         if (isRewardReceived) {
             updateWalletAndCoins()
             if (this is ContestListActivityKt) {
-                (this as ContestListActivityKt).refreshWatchAdView()
+                (this as ContestListActivityKt).refreshOnResume()
             }
         } else {
-            val map = HashMap<String, Any>()
+            val map = HashMap<String, Any?>()
             map["flow"] = mReasonForEvents.toString()
             Analytics.sendAnalyticsData(this, "Ad Exited", map)
         }
@@ -453,7 +453,7 @@ abstract class BaseRewardedVideoActivity : BaseLanguageActivity(), AdShowListene
     }
 
     override fun onAdLoaded() {
-        val map = HashMap<String, Any>()
+        val map = HashMap<String, Any?>()
         map["status"] = "Success"
         map["responseTime"] = System.currentTimeMillis() - adResponseTime
         Analytics.sendAnalyticsData(this, "Ad Request", map)
@@ -469,14 +469,14 @@ abstract class BaseRewardedVideoActivity : BaseLanguageActivity(), AdShowListene
         if (timeRemaining <= 0) {
             checkAdLoadingStatus(true, getString(R.string.watch_a_video_ad), false)
             if (this is ContestListActivityKt) {
-                (this as ContestListActivityKt).onRewardedAdLoaded()
+                (this as ContestListActivityKt).refreshContestSlots()
             }
         }
         if (this is BuyCoinActivity) {
             AppLogger.logInfo("mRewardedVideoAd", "onAdLoaded after addVideoAds" + skuProductList?.size)
             skuProductList?.let { (this as BuyCoinActivity).showProducts(it, timeRemaining) }
         }
-        val d = buyMoreCoinsDialog?.getDialog()
+        val d = buyMoreCoinsDialog?.dialog
         if (d != null && d.isShowing) {
             buyMoreCoinsDialog?.updateAdCard(true)
         }
@@ -487,7 +487,7 @@ abstract class BaseRewardedVideoActivity : BaseLanguageActivity(), AdShowListene
      */
     override fun onAdLoadFailed(adLoadError: AdLoadError) {
         AppLogger.logError("mRewardedVideoAd", "BaseToolbar onRewardedVideoAdFailedToLoad errorCode = " + adLoadError.getErrorCode())
-        val map = HashMap<String, Any>()
+        val map = HashMap<String, Any?>()
         map["status"] = "Failure"
         map["responseTime"] = System.currentTimeMillis() - adResponseTime
         map["error"] = AppUtils.getErrorCodeName(adLoadError.getErrorCode()!!)
@@ -522,13 +522,13 @@ abstract class BaseRewardedVideoActivity : BaseLanguageActivity(), AdShowListene
      * earn dialog is updated only if the activity is visible or that dialog is still showing.
      */
     override fun onCoolDownCompleted() {
-        val dialog = buyMoreCoinsDialog?.getDialog()
+        val dialog = buyMoreCoinsDialog?.dialog
         if (dialog != null && dialog.isShowing) {
             if (null == mRewardedVideoAd || null != mRewardedVideoAd && !mRewardedVideoAd!!.isAdLoaded()) {
                 loadRewardedVideoAdMoreCoin(true)
             }
-            buyMoreCoinsDialog?.setTimeRemaining(0L)
-            val currentDialog = buyMoreCoinsDialog?.getDialog()
+            buyMoreCoinsDialog?.cooldownMillis = 0L
+            val currentDialog = buyMoreCoinsDialog?.dialog
             if (currentDialog != null && currentDialog.isShowing) {
                 buyMoreCoinsDialog?.updateAdCard(true)
             }
@@ -554,7 +554,7 @@ abstract class BaseRewardedVideoActivity : BaseLanguageActivity(), AdShowListene
      */
     private fun launchBiilingFlow(orderId: Long?) {
         val flowParams = BillingFlowParams.newBuilder()
-            .setAccountId("" + orderId)
+            .setObfuscatedAccountId("" + orderId)
             .setSkuDetails(this.productDetails?.getSkuDetails()!!)
             .build()
         this.billingClient?.launchBillingFlow(this, flowParams)
@@ -594,12 +594,12 @@ abstract class BaseRewardedVideoActivity : BaseLanguageActivity(), AdShowListene
             SharedPrefs.getInstance().putLong(
                 this,
                 "coinsUpdateNew",
-                buyCoinbalanceResponse?.getUserCoinBalance()?.toLong()!!
+                buyCoinbalanceResponse?.userCoinBalance?.toLong()!!
             )
             SharedPrefs.getInstance().putFloat(
                 this,
                 "winnings",
-                buyCoinbalanceResponse?.getUserCoinBalance()?.toFloat()!!
+                buyCoinbalanceResponse?.userCoinBalance?.toFloat()!!
             )
             val buyCoinSuccessDialog = BuyCoinSuccessDialog(this)
             buyCoinSuccessDialog.showSuccessDialog()
@@ -610,7 +610,7 @@ abstract class BaseRewardedVideoActivity : BaseLanguageActivity(), AdShowListene
                 updateWalletAndCoins()
             }
             if (this is ContestListActivityKt) {
-                (this as ContestListActivityKt).onCoinsUpdated(buyCoinbalanceResponse?.getUserCoinBalance()?.toLong()!!)
+                (this as ContestListActivityKt).updatePredictionCoins(buyCoinbalanceResponse?.userCoinBalance?.toLong()!!)
             }
         }
     }
@@ -807,7 +807,7 @@ abstract class BaseRewardedVideoActivity : BaseLanguageActivity(), AdShowListene
                     }
                     // The cast assumes the caller passed an ArrayList. Both callers pass
                     // skuProductList.
-                    if (buyMoreCoinsDialog != null) buyMoreCoinsDialog!!.setProducts(productResponseList as ArrayList<ProductDetails>)
+                    if (buyMoreCoinsDialog != null) buyMoreCoinsDialog!!.products = productResponseList as ArrayList<ProductDetails>
                     if (buyMoreCoinsDialog != null) buyMoreCoinsDialog!!.updatePrices()
                 }
             }
@@ -954,7 +954,7 @@ abstract class BaseRewardedVideoActivity : BaseLanguageActivity(), AdShowListene
                         this.updateWalletAndCoins()
                     }
                     if (this is ContestListActivityKt) {
-                        (this as ContestListActivityKt).onCoinsUpdated(
+                        (this as ContestListActivityKt).updatePredictionCoins(
                             veriresponse.transactionResponse?.balance?.toLong()!!)
                     }
                     val buyCoinSuccessDialog = BuyCoinSuccessDialog(this)
@@ -1091,7 +1091,7 @@ abstract class BaseRewardedVideoActivity : BaseLanguageActivity(), AdShowListene
         if (this is ContestListActivityKt) {
             val coinsUpdate = SharedPrefs.getInstance().getLongWithDefault(this@BaseRewardedVideoActivity,
                     "coinsUpdateNew", 0L)!!
-            (this as ContestListActivityKt).onCoinsUpdated(coinsUpdate)
+            (this as ContestListActivityKt).updatePredictionCoins(coinsUpdate)
         }
     }
 
@@ -1124,15 +1124,15 @@ abstract class BaseRewardedVideoActivity : BaseLanguageActivity(), AdShowListene
         }
         // The adapter is replaced on every call that gets this far, even if an ad was loaded
         // before.
-        mRewardedVideoAd = AdLoader.loadAdWithConfig(
+        mRewardedVideoAd = AdLoader.loadAd(
             LanriBexApplication.getAppContext(), this@BaseRewardedVideoActivity,
-            AdType.REWARDED_VIDEO, mFirebaseRemoteConfig!!, getScreen()
+            AdType.REWARDED_VIDEO, mFirebaseRemoteConfig!!, getScreen(), 0L
         )
 
         AppLogger.logError("mRewardedVideoAdNew", "mRewardedVideoAd" + mRewardedVideoAd?.isAdLoaded())
         if (null != mRewardedVideoAd && !mRewardedVideoAd!!.isAdLoaded()) {
             adResponseTime = System.currentTimeMillis()
-            val map1 = HashMap<String, Any>()
+            val map1 = HashMap<String, Any?>()
             map1["status"] = "Sent"
             Analytics.sendAnalyticsData(this, "Ad Request", map1)
             AppLogger.logError("mRewardedVideoAd", "BaseToolbar loadRewardedVideoAdMoreCoin loading new ad")
@@ -1226,7 +1226,7 @@ abstract class BaseRewardedVideoActivity : BaseLanguageActivity(), AdShowListene
         }
         if (null != gems_header) {
             gems_header?.setOnClickListener {
-                val map1 = HashMap<String, Any>()
+                val map1 = HashMap<String, Any?>()
                 if (headerToShow == 2) {
                     map1["action"] = "Cash Header"
                 } else {
@@ -1246,7 +1246,7 @@ abstract class BaseRewardedVideoActivity : BaseLanguageActivity(), AdShowListene
         checkCoinUpdateAndAnimate(coin_count)
         if (null != coin_count_header) {
             coin_count_header?.setOnClickListener {
-                val map1 = HashMap<String, Any>()
+                val map1 = HashMap<String, Any?>()
                 map1["action"] = "Coin Header"
                 map1["target"] = "Contest"
                 Analytics.sendAnalyticsData(this@BaseRewardedVideoActivity, "UCTA", map1)

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lanribex.LanriBexApplication
 import com.lanribex.R
-import com.lanribex.adapter.InningsAdapter
+import com.lanribex.adapter.FullScorecardAdapter
 import com.lanribex.analytics.Analytics
 import com.lanribex.customviews.ButtonAvenirNextBold
 import com.lanribex.models.scorecard.FullScoreCardRx
@@ -29,11 +29,11 @@ import io.reactivex.schedulers.Schedulers
 abstract class FullScorecardSheet : BaseRewardedVideoActivity() {
 
     private var bottomSheetLayout: RelativeLayout? = null
-    var bottomSheetBehavior: BottomSheetBehavior<*>? = null
+    var scorecardSheetBehavior: BottomSheetBehavior<*>? = null
         private set
     private var closeSheetLayout: LinearLayout? = null
     private var inningsList: RecyclerView? = null
-    private var inningsAdapter: InningsAdapter? = null
+    private var inningsAdapter: FullScorecardAdapter? = null
     private var loaderView: ImageView? = null
     private var retryButton: ButtonAvenirNextBold? = null
     private var connectionErrorLayout: LinearLayout? = null
@@ -74,7 +74,7 @@ abstract class FullScorecardSheet : BaseRewardedVideoActivity() {
         // A new layout manager and adapter are set on every successful load, so a retry replaces
         // the previous list.
         inningsList?.layoutManager = LinearLayoutManager(this@FullScorecardSheet)
-        inningsAdapter = InningsAdapter(this@FullScorecardSheet, fullScoreCardRx.inningsList)
+        inningsAdapter = FullScorecardAdapter(this@FullScorecardSheet, fullScoreCardRx.inningsList)
         inningsList?.adapter = inningsAdapter
     }
 
@@ -87,9 +87,9 @@ abstract class FullScorecardSheet : BaseRewardedVideoActivity() {
     fun initBottomSheet() {
         bottomSheetLayout = findViewById(R.id.bottom_sheet_layout)
         // Throws if the layout has no bottom_sheet_layout view.
-        bottomSheetBehavior = BottomSheetBehavior.from(bottomSheetLayout!!)
+        scorecardSheetBehavior = BottomSheetBehavior.from(bottomSheetLayout!!)
         // Starts hidden; it is shown only when showFullScorecard expands it.
-        bottomSheetBehavior?.state = BottomSheetBehavior.STATE_HIDDEN
+        scorecardSheetBehavior?.state = BottomSheetBehavior.STATE_HIDDEN
     }
 
     fun showFullScorecard(matchId: Long) {
@@ -108,7 +108,7 @@ abstract class FullScorecardSheet : BaseRewardedVideoActivity() {
         loaderView = bottomSheetLayout?.findViewById(R.id.full_scoreboard_loader)
         retryButton = bottomSheetLayout?.findViewById(R.id.retry_button)
         connectionErrorLayout = bottomSheetLayout?.findViewById(R.id.internet_connection_error_layout)
-        bottomSheetBehavior?.state = BottomSheetBehavior.STATE_EXPANDED
+        scorecardSheetBehavior?.state = BottomSheetBehavior.STATE_EXPANDED
         loaderView?.visibility = View.GONE
         inningsList?.visibility = View.GONE
         connectionErrorLayout?.visibility = View.GONE
@@ -118,14 +118,14 @@ abstract class FullScorecardSheet : BaseRewardedVideoActivity() {
         }
 
         // Closing collapses the sheet instead of hiding it.
-        closeSheetLayout?.setOnClickListener { bottomSheetBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED }
+        closeSheetLayout?.setOnClickListener { scorecardSheetBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED }
         // Loading starts 300 ms after the expand request is issued. It is posted on a Handler
         // bound to the calling thread's looper.
         Handler().postDelayed({ loadFullScorecard() }, 300)
     }
 
     /**
-     * Builds the list for InningsAdapter: one entry per innings in order, then the match info
+     * Builds the list for FullScorecardAdapter: one entry per innings in order, then the match info
      * last. The innings lists are changed in place.
      */
     private fun prepareScorecard(fullScorecard: FullScorecard?): FullScoreCardRx {
@@ -157,7 +157,7 @@ abstract class FullScorecardSheet : BaseRewardedVideoActivity() {
             // bat" unless the match is abandoned, completed or closed. Earlier innings always say
             // "did not bat".
             if (i == scoreboardInningsBeanList.size - 1) {
-                scoreboardInningsBeanList[i].expanded = true
+                scoreboardInningsBeanList[i].isExpanded = true
                 // Throws if matchInfo is null, which turns the whole load into an error.
                 if (matchDetails!!.matchStatus != null) {
                     if (matchDetails.matchStatus!!.equals("ABANDONED", ignoreCase = true) || matchDetails.matchStatus!!.equals("COMPLETED", ignoreCase = true) || matchDetails.matchStatus!!.equals("CLOSED", ignoreCase = true)) {
@@ -187,7 +187,7 @@ abstract class FullScorecardSheet : BaseRewardedVideoActivity() {
 
             inningsList.add(scoreboardInningsBeanList[i])
         }
-        matchDetails!!.expanded = true
+        matchDetails!!.isExpanded = true
         inningsList.add(matchDetails)
 
         return FullScoreCardRx(inningsList)

@@ -14,6 +14,10 @@ public final class AdEligibility {
         return Companion.getRemainingCoolDown(currentTime, previousTime, rewardCount, mCoolDownInfoList, start_time);
     }
 
+    public static boolean isAdEnabled(int eligibility, boolean sessionValidity) {
+        return Companion.resolveEligibility(eligibility, sessionValidity);
+    }
+
     public static boolean canShowVideoAd(long appBarCoins, boolean isValidSession, boolean isRewardedVideoIsLoaded, FirebaseRemoteConfig firebaseRemoteConfig) {
         return Companion.canShowVideoAd(appBarCoins, isValidSession, isRewardedVideoIsLoaded, firebaseRemoteConfig);
     }

@@ -19,11 +19,11 @@ public final class FullScoreCardRx {
     }
 
     @NotNull
-    public final List<Object> getInningsList$app_prodRelease() {
+    public final List<Object> getInningsList() {
         return (List<Object>) this.inningsList;
     }
 
-    public final void setInningsList$app_prodRelease(@NotNull List<? extends Object> inningsList) {
+    public final void setInningsList(@NotNull List<? extends Object> inningsList) {
         // The setter has the same non-null rule as the constructor.
         Intrinsics.checkParameterIsNotNull(inningsList, "<set-?>");
         this.inningsList = inningsList;
