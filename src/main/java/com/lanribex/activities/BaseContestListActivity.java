@@ -435,7 +435,7 @@ public abstract class BaseContestListActivity extends FullScorecardSheet {
     }
 
     public final void setHeaderTitle(long value) {
-        updateHeaderTitle(value);
+        setHeaderText(String.valueOf(value));
     }
 
     public final LinearLayout getTimerTeamLayout() {

@@ -372,7 +372,7 @@ abstract class BaseRewardedVideoActivity : BaseLanguageActivity(), AdShowListene
             // A pending contest join continues automatically once the reward has covered the
             // shortfall.
             if (contestData != null && isContestListActivity) {
-                (this as ContestListActivityKt).onContestData(contestData!!)
+                (this as ContestListActivityKt).onCardShare(contestData!!)
             } else if (this is LeaderBoardActivityKt) {
                 (this as LeaderBoardActivityKt).refreshContestData()
             }

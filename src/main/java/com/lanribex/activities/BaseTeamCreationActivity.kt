@@ -50,7 +50,7 @@ abstract class BaseTeamCreationActivity : PlayerFantasyInfoSheet(), PlayerAction
      */
     private fun notifyIfTeamFull() {
         if (selectedCount == maxPlayers) {
-            onTeamFull()
+            updateTabCounts()
         }
     }
 
@@ -60,7 +60,7 @@ abstract class BaseTeamCreationActivity : PlayerFantasyInfoSheet(), PlayerAction
      * every count the wrong way.
      */
     fun updateDataOnUI(matchTeamPlayer: MatchTeamPlayer, isTeamSwitch: Boolean = false) {
-        updatePlayerData(matchTeamPlayer, false)
+        onPlayerToggled(matchTeamPlayer, false)
         updateCountsForPlayer(matchTeamPlayer)
         if (isFirstTeamCreated) {
             countView?.text = selectedCount.toString()
@@ -98,7 +98,7 @@ abstract class BaseTeamCreationActivity : PlayerFantasyInfoSheet(), PlayerAction
         } else {
             selectTab(tabLayout!!.selectedTabPosition)
         }
-        onMatchClosed()
+        updateAutoPickState()
     }
 
     override fun togglePlayerSelection(matchTeamPlayer: MatchTeamPlayer) {
@@ -109,9 +109,9 @@ abstract class BaseTeamCreationActivity : PlayerFantasyInfoSheet(), PlayerAction
      * A player from neither team changes neither counter.
      */
     fun incrementTeamPlayerCount(matchTeamPlayer: MatchTeamPlayer) {
-        if (team1 != null && team1!!.id == matchTeamPlayer.teamId) {
+        if (team1 != null && team1!!.id == matchTeamPlayer.teamId.toLong()) {
             team1Count++
-        } else if (team2 != null && team2!!.id == matchTeamPlayer.teamId) {
+        } else if (team2 != null && team2!!.id == matchTeamPlayer.teamId.toLong()) {
             team2Count++
         }
     }
@@ -272,8 +272,8 @@ abstract class BaseTeamCreationActivity : PlayerFantasyInfoSheet(), PlayerAction
                 showRoleLimitError(maxAllRounders, roleName)
             }
 
-            (team1 != null && team1!!.id == matchTeamPlayer.teamId && team1Count >= maxPlayersPerTeam) ||
-            (team2 != null && team2!!.id == matchTeamPlayer.teamId && team2Count >= maxPlayersPerTeam) -> {
+            (team1 != null && team1!!.id == matchTeamPlayer.teamId.toLong() && team1Count >= maxPlayersPerTeam) ||
+            (team2 != null && team2!!.id == matchTeamPlayer.teamId.toLong() && team2Count >= maxPlayersPerTeam) -> {
                 Analytics.sendCategoryEvent(
                     this,
                     "Create Team Error",
@@ -362,16 +362,16 @@ abstract class BaseTeamCreationActivity : PlayerFantasyInfoSheet(), PlayerAction
     }
 
     private fun decrementTeamPlayerCount(matchTeamPlayer: MatchTeamPlayer) {
-        if (team1 != null && team1!!.id == matchTeamPlayer.teamId) {
+        if (team1 != null && team1!!.id == matchTeamPlayer.teamId.toLong()) {
             team1Count--
-        } else if (team2 != null && team2!!.id == matchTeamPlayer.teamId) {
+        } else if (team2 != null && team2!!.id == matchTeamPlayer.teamId.toLong()) {
             team2Count--
         }
     }
 
     // Tab order: batsmen, bowlers, wicket keepers, all rounders.
-    private fun buildPlayerTypeCounts(matchTeamPlayer: MatchTeamPlayer): HashMap<String, Any> {
-        val playerTypeCounts = HashMap<String, Any>()
+    private fun buildPlayerTypeCounts(matchTeamPlayer: MatchTeamPlayer): HashMap<String, Any?> {
+        val playerTypeCounts = HashMap<String, Any?>()
         var typeCount: Int
         var typeMax: Int
         var tab: TabLayout.Tab
@@ -417,13 +417,13 @@ abstract class BaseTeamCreationActivity : PlayerFantasyInfoSheet(), PlayerAction
 
     abstract fun refreshSelectionUi()
 
-    abstract fun onTeamFull()
+    abstract fun updateTabCounts()
 
     abstract fun showRoleLimitError(limit: Int, roleName: String)
 
     abstract fun showMinimumRoleError(minimum: Int, roleName: String)
 
-    abstract fun onMatchClosed()
+    abstract fun updateAutoPickState()
 
     abstract fun showMaxFromTeamError(maxPlayersPerTeam: Int)
 

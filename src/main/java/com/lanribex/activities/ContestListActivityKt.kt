@@ -30,7 +30,7 @@ import androidx.viewpager.widget.ViewPager
 import com.lanribex.LanriBexApplication
 import com.lanribex.R
 import com.lanribex.adapter.ContestListAdapter
-import com.lanribex.adapter.ContestListViewPagerAdapter
+import com.lanribex.adapter.MatchTabsAdapter
 import com.lanribex.ads.AdEligibility
 import com.lanribex.analytics.Analytics
 import com.lanribex.callbacks.ContestJoinCallback
@@ -47,6 +47,7 @@ import com.lanribex.listeners.ContestCardCallback
 import com.lanribex.listeners.ContestListView
 import com.lanribex.listeners.HomeConfigCallback
 import com.lanribex.listeners.PanelCallback
+import com.lanribex.listeners.ResultListCallback
 import com.lanribex.models.ContestListKt.ContestData
 import com.lanribex.models.MatchKt.Inning
 import com.lanribex.models.MatchKt.Match
@@ -101,7 +102,7 @@ import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView
 
 class ContestListActivityKt : BaseContestListActivity(), View.OnClickListener, AppBarLayout.OnOffsetChangedListener,
     TabLayout.OnTabSelectedListener,
-    ViewPager.OnPageChangeListener, ContestCardCallback, HomeConfigCallback, ConfigProvider,
+    ViewPager.OnPageChangeListener, ContestCardCallback, HomeConfigCallback, ContestListView,
     SharedTeamCallback, ContestJoinCallback, TimeCallback {
 
     lateinit var appBarLayout: AppBarLayout
@@ -133,8 +134,8 @@ class ContestListActivityKt : BaseContestListActivity(), View.OnClickListener, A
     lateinit var contestListTabs: TabLayout
     private var progressDialog: Dialog? = null
     lateinit var contestListViewpager: ViewPager
-    lateinit var contestListViewPagerAdapter: ContestListViewPagerAdapter
-    private var contestInterface: ContestListView? = null
+    lateinit var contestListViewPagerAdapter: MatchTabsAdapter
+    private var contestInterface: ResultListCallback? = null
     private var commentaryInterface: PanelCallback? = null
     private var newsInterface: ReloadCallback? = null
     private var predictionInterface: TimerCallback? = null
@@ -349,7 +350,7 @@ class ContestListActivityKt : BaseContestListActivity(), View.OnClickListener, A
         matchDatabase = db.child(realTimesDBConfig!!.getDatabaseName())
             .child(LIVE_MATCHES)
             .child(MATCHBOARD)
-            .child("" + contestId)
+            .child("" + matchId)
     }
 
     private fun updateMatchInfo() {
@@ -370,7 +371,7 @@ class ContestListActivityKt : BaseContestListActivity(), View.OnClickListener, A
         } else {
             playingXiInnerOut.visibility = View.GONE
         }
-        updateToolbarPlayingXi(addedPlaying)
+        setPlayingXiOutVisibility(addedPlaying)
         updateMatchStatusView(matchState)
         updateLiveStatus(match)
         updateMatchStatusView(matchState, match)
@@ -472,8 +473,8 @@ class ContestListActivityKt : BaseContestListActivity(), View.OnClickListener, A
     }
 
     private fun setContestListViewPager() {
-        contestListViewPagerAdapter = ContestListViewPagerAdapter(
-            supportFragmentManager, match, contestId, match?.matchStatus, isFirstTeamCreated,
+        contestListViewPagerAdapter = MatchTabsAdapter(
+            supportFragmentManager, match, matchId, match?.matchStatus, isFirstTeamCreated,
             serverTime,
             initialTime
         )
@@ -582,11 +583,11 @@ class ContestListActivityKt : BaseContestListActivity(), View.OnClickListener, A
     }
 
     override fun onHomeLoaded() {
-        Utilities.handleHomeAction(this)
+        showFullScorecard(matchId)
     }
 
     override fun onListStart() {
-        loadContests(contestId)
+        contestInterface?.onResultsEmpty()
     }
 
     override fun onListPaused() {
@@ -610,7 +611,7 @@ class ContestListActivityKt : BaseContestListActivity(), View.OnClickListener, A
         contestListViewpager.setCurrentItem(1, true)
     }
 
-    override fun getRealTimesDBConfigHome(): RealTimesDBConfigHome {
+    override fun getHomeConfig(): RealTimesDBConfigHome {
         return realTimesDBConfig!!
     }
 
@@ -630,7 +631,7 @@ class ContestListActivityKt : BaseContestListActivity(), View.OnClickListener, A
         this.serverTime = serverTime
     }
 
-    override fun onCardExpand() {
+    override fun onListClear() {
         if (isLiveMatch) {
             Handler().postDelayed({ onListEnd() }, 500L)
         } else if (openMatchContent && isNewsArticleAvailable) {
@@ -663,7 +664,7 @@ class ContestListActivityKt : BaseContestListActivity(), View.OnClickListener, A
         }
     }
 
-    fun getContestListView(): ContestListView? {
+    fun getContestListView(): ResultListCallback? {
         return contestInterface
     }
 
@@ -675,6 +676,31 @@ class ContestListActivityKt : BaseContestListActivity(), View.OnClickListener, A
         intent.putExtra("matchId", currentMatch.id)
         intent.putExtra("matchTime", currentMatch.cutoffTime)
         startActivityForResult(intent, 2001)
+    }
+
+    // A contest that needs a newer app version sends the user to the store.
+    override fun onCardCollapsed() {
+        Utils.openPlayStore(this)
+    }
+
+    // The live strip shows the add-on status once the match is past OPEN and LOCKED.
+    private fun updateLiveStatus(match: Match?) {
+        val status = Utilities.parseStatusType(match?.addonStatus)
+        if (status == null || status == AddonStatus.OPEN || status == AddonStatus.LOCKED) {
+            liveNowLayout.visibility = View.GONE
+            return
+        }
+        liveNowLayout.visibility = View.VISIBLE
+        live.text = match?.addonStatus
+        val color = when (status) {
+            AddonStatus.LIVE -> R.color.color_f73017
+            AddonStatus.RESULT -> R.color.color_22b73c
+            else -> R.color.color_979797
+        }
+        liveStatusColor.background?.setColorFilter(ContextCompat.getColor(this, color), PorterDuff.Mode.SRC_ATOP)
+        if (status == AddonStatus.LIVE) {
+            Utilities.startBlinkAnimation(liveStatusColor)
+        }
     }
 
     fun getTabs(): TabLayout {
@@ -748,7 +774,7 @@ class ContestListActivityKt : BaseContestListActivity(), View.OnClickListener, A
         super.onCreate(savedInstanceState)
         overridePendingTransition(R.anim.slide_up, R.anim.slide_down)
         bindViews()
-        setupCollapsedAppBar()
+        initBottomSheet()
         appBarLayout.addOnOffsetChangedListener(this)
         val intent = intent
         if (intent.hasExtra("matchData")) {
@@ -778,14 +804,14 @@ class ContestListActivityKt : BaseContestListActivity(), View.OnClickListener, A
                 intent.getBooleanExtra("anyContestPlayed", false)
             serverTime = intent.getLongExtra("serverTime", 0)
             initialTime = intent.getLongExtra("initialTime", 0)
-            contestId = match!!.id
+            matchId = match!!.id
             tournamentId = match!!.tournamentId
             sharedTeamCode = intent.getStringExtra("code")
         } else if (intent.hasExtra("matchId")) {
-            contestId = intent.getLongExtra("matchId", -1)
+            matchId = intent.getLongExtra("matchId", -1)
             sharedTeamCode = intent.getStringExtra("code")
         }
-        comingFromDeeplink =
+        isReturnToHome =
             intent.getBooleanExtra("comingFromDeeplink", false)
         isLiveMatch =
             intent.getBooleanExtra("live_match", false)
@@ -804,7 +830,7 @@ class ContestListActivityKt : BaseContestListActivity(), View.OnClickListener, A
         if (position == 1) {
             if (match != null && match!!.predictionAvailable) {
                 if (predictionInterface != null)
-                    predictionInterface!!.onPredictionPageSelected()
+                    predictionInterface!!.onTimerStop()
             } else {
                 if (commentaryInterface != null) commentaryInterface!!.onPanelShow()
             }
@@ -919,7 +945,7 @@ class ContestListActivityKt : BaseContestListActivity(), View.OnClickListener, A
         }
     }
 
-    override fun onListClear() {
+    override fun onCardExpand() {
         val rewardedVideoAd = mRewardedVideoAd
         if (rewardedVideoAd != null && rewardedVideoAd.isAdLoaded()) {
             hitTransactionKeyAPI()
@@ -967,7 +993,7 @@ class ContestListActivityKt : BaseContestListActivity(), View.OnClickListener, A
                     }
                     ++i
                 }
-                contestAdapter?.notifyDataSetChanged()
+                adapter?.notifyDataSetChanged()
                 resetSelection()
                 refreshContestSlots()
             }
@@ -1014,7 +1040,7 @@ class ContestListActivityKt : BaseContestListActivity(), View.OnClickListener, A
                 )
                 SharedPrefs.getInstance()
                     .putBoolean(this, "matchPredictionTab", true)
-                Utilities.logEvent(this, "matchPredictionTab")
+                Utilities.updateCoachMark(this, "matchPredictionTab")
                 openMatchPrediction = false
             }
         }
@@ -1043,7 +1069,7 @@ class ContestListActivityKt : BaseContestListActivity(), View.OnClickListener, A
         return contestList!!
     }
 
-    fun setContestListInterface(contestListActivityInterface: ContestListView) {
+    fun setContestListInterface(contestListActivityInterface: ResultListCallback) {
         contestInterface = contestListActivityInterface
     }
 
@@ -1069,7 +1095,7 @@ class ContestListActivityKt : BaseContestListActivity(), View.OnClickListener, A
             val currentCoins = SharedPrefs.getInstance().getLongValue(this, "coinsUpdateNew")
             setReasonAndShowEarnMoreCoinDialog(lastClickTime - currentCoins, "matchPred", "prediction", null)
         }
-        predictionInterface?.onCoinsUpdated(coins)
+        predictionInterface?.onTick(coins)
     }
 
     private fun updateMatchStatusView(matchStatus: MatchStatus?) {
@@ -1094,7 +1120,7 @@ class ContestListActivityKt : BaseContestListActivity(), View.OnClickListener, A
         }
     }
 
-    override fun onContestDataChanged(contestData: ContestData?) {
+    override fun onContestData(contestData: ContestData?) {
         updateHeaderLayout()
         AppState.refreshRequired = true
 
@@ -1114,7 +1140,7 @@ class ContestListActivityKt : BaseContestListActivity(), View.OnClickListener, A
                     }
                     ++i
                 }
-                contestAdapter?.notifyDataSetChanged()
+                adapter?.notifyDataSetChanged()
                 resetSelection()
                 refreshContestSlots()
             }
@@ -1143,8 +1169,8 @@ class ContestListActivityKt : BaseContestListActivity(), View.OnClickListener, A
             .into(team2Icon)
         when {
             matchStatus == MatchStatus.OPEN -> {
-                toolbarTeam1Name.text = team1.alias
-                toolbarTeam2Name.text = team2.alias
+                collapsedTeamName1.text = team1.alias
+                collapsedTeamName2.text = team2.alias
                 team1ScoreOversLayout.visibility = View.GONE
                 team2ScoreOversLayout.visibility = View.GONE
                 team1Name.setTextColor(ContextCompat.getColor(this, R.color.color_ffffff))
@@ -1156,7 +1182,7 @@ class ContestListActivityKt : BaseContestListActivity(), View.OnClickListener, A
                 val countdownTime = Utils.getInstance().adjustToIst(match.cutoffTime) -
                         Utils.getInstance().adjustToIst(serverTime) -
                         (System.currentTimeMillis() - initialTime)
-                toolbarTimer.text = ""
+                collapsedTimer.text = ""
                 timer.text = ""
                 startCutoffCountdown(match, matchStatus, countdownTime)
             }
@@ -1205,7 +1231,7 @@ class ContestListActivityKt : BaseContestListActivity(), View.OnClickListener, A
                     }
                     ++i
                 }
-                contestAdapter!!.notifyDataSetChanged()
+                adapter!!.notifyDataSetChanged()
             }
         }
     }
@@ -1244,7 +1270,7 @@ class ContestListActivityKt : BaseContestListActivity(), View.OnClickListener, A
         for (player in userTeamPlayers) {
             players.add(PlayerSelection(player.playerId, player.teamId, player.playerRole))
         }
-        val saveTeamInput = SaveTeamInput(userId, contestId, players, null, sharedTeamDetails.code)
+        val saveTeamInput = SaveTeamInput(userId, matchId, players, null, sharedTeamDetails.code)
         val userSaveTeamApiNewRx = DataManager.getInstance()
             .getUserSaveTeamApiNewRx(Utils.buildAuthParams(LanriBexApplication.appContext), saveTeamInput)
         compositeDisposable?.add(
@@ -1304,11 +1330,11 @@ class ContestListActivityKt : BaseContestListActivity(), View.OnClickListener, A
         }
     }
 
-    override fun getConfigInstance(): FirebaseRemoteConfig {
+    override fun getRemoteConfig2(): FirebaseRemoteConfig {
         return mFirebaseRemoteConfig!!
     }
 
-    override fun onContestData(contestData: ContestData?) {
+    override fun onCardShare(contestData: ContestData?) {
         if (contestData?.teamCurrencies != null) {
             val teamCurrencyList = contestData.teamCurrencies
             if (teamCurrencyList != null && !teamCurrencyList.isEmpty()) {
@@ -1372,7 +1398,7 @@ class ContestListActivityKt : BaseContestListActivity(), View.OnClickListener, A
         val userAccountsApiNewRx =
             DataManager.getInstance().getUserAccountsApiNewRx(
                 Utils.buildAuthParams(LanriBexApplication.appContext),
-                ContestEntry(contestId, contestCode, currentCurrency, userId)
+                ContestEntry(matchId, contestCode, currentCurrency, userId)
             )
 
         compositeDisposable?.add(
@@ -1415,7 +1441,7 @@ class ContestListActivityKt : BaseContestListActivity(), View.OnClickListener, A
     }
 
     override fun onShareCancelled(sharedTeamDetails: SharedTeamDetails?) {
-        val trackShareTeam = HashMap<String, Any>()
+        val trackShareTeam = HashMap<String, Any?>()
         trackShareTeam["action"] = "Edit Shared Team"
         Analytics.sendAnalyticsData(this, "UCTA", trackShareTeam)
         val handler = Handler()
@@ -1455,7 +1481,7 @@ class ContestListActivityKt : BaseContestListActivity(), View.OnClickListener, A
                 SharedPrefs.getInstance().putLong(
                     this,
                     "coinsUpdateNew",
-                    userAccountsData.balance!!
+                    userAccountsData.balance!!.toLong()
                 )
             }
 
@@ -1514,7 +1540,7 @@ class ContestListActivityKt : BaseContestListActivity(), View.OnClickListener, A
                     } else {
                         display = Utilities.formatClockTime(millisUntilFinished)
                     }
-                    toolbarTimer.text = display
+                    collapsedTimer.text = display
                     getTimerView().text = display
                 } else if (matchStatus == MatchStatus.LOCKED) {
                     getTimerView().text = getString(
@@ -1714,7 +1740,7 @@ class ContestListActivityKt : BaseContestListActivity(), View.OnClickListener, A
         }
     }
 
-    override fun onUserLeagueDataLoaded(userLeagueData: UserLeagueData?, serverTime: Long, initialTime: Long) {
+    override fun onLeagueSelected(userLeagueData: UserLeagueData?, serverTime: Long, initialTime: Long) {
         this.userLeagueData = userLeagueData
         this.serverTime = serverTime
         this.initialTime = initialTime
@@ -1723,7 +1749,7 @@ class ContestListActivityKt : BaseContestListActivity(), View.OnClickListener, A
     override fun updateAdapter(
         adapter: ContestListAdapter?, contestData: MutableList<ContestData>?, indexP2p: Int
     ) {
-        refreshAdapter(adapter)
+        setAdapter(adapter)
         contestList = contestData
         p2pContestIndex = indexP2p
     }
@@ -1735,7 +1761,7 @@ class ContestListActivityKt : BaseContestListActivity(), View.OnClickListener, A
     override fun onMatchSelected(selected: Match) {
         this.match = selected
         sharedTeamCode?.let { code ->
-            fetchDetails(code, contestId)
+            fetchDetails(code, matchId)
         }
     }
 
@@ -1764,7 +1790,7 @@ class ContestListActivityKt : BaseContestListActivity(), View.OnClickListener, A
         // contest of that type.
         val megaIndex = contests!!.indexOf(ContestData("MEGACONTEST"))
         val application = LanriBexApplication.instance!!
-        val currentTime = application.getCurrentTime()
+        val currentTime = application.getServerTime()
         val lastAdSeenTime: Long = SharedPrefs.getInstance().getLongWithDefault(this, "lastAdSeenTime", 0L)
         val rewardCountInWindow: Long = SharedPrefs.getInstance().getLongWithDefault(this, "rewardCountInWindow", 0L)
         val adCoolDownInfoList = Utilities.getAdCooldownWindows2()
@@ -1774,7 +1800,7 @@ class ContestListActivityKt : BaseContestListActivity(), View.OnClickListener, A
             lastAdSeenTime,
             rewardCountInWindow,
             adCoolDownInfoList,
-            application1.getAdCoolDownConfig()
+            application1.getServerTimeSyncedAt()
         )
 
         // A slot is promoted only after the ad cooldown has expired and the user has joined the
@@ -1784,17 +1810,17 @@ class ContestListActivityKt : BaseContestListActivity(), View.OnClickListener, A
 
             if (superLeagueIndex != -1) {
                 if (contests[superLeagueIndex].userTeamSize > 0) {
-                    if (p2pIndex != -1) showContestSlot(p2pIndex)
+                    if (p2pIndex != -1) showWatchAdCard(p2pIndex)
                 } else {
                     val teamCurrencies = contests[superLeagueIndex].teamCurrencies!!
                     if (coins < teamCurrencies[0].currencyRequired) {
-                        showContestSlot(superLeagueIndex)
+                        showWatchAdCard(superLeagueIndex)
                     } else if (p2pIndex != -1) {
-                        showContestSlot(p2pIndex)
+                        showWatchAdCard(p2pIndex)
                     }
                 }
             } else if (p2pIndex != -1) {
-                showContestSlot(p2pIndex)
+                showWatchAdCard(p2pIndex)
             }
         }
     }
@@ -1808,7 +1834,7 @@ class ContestListActivityKt : BaseContestListActivity(), View.OnClickListener, A
         updateTitleFade(offsetPercent)
     }
 
-    override fun onLeagueSelected(action: TeamAction) {
+    override fun onCardAction(action: TeamAction) {
         if (userLeagueData!!.userTeamCountInMatch > 0) {
             val dialog = CreateTeamOptionDialog(
                 this,
@@ -1823,7 +1849,7 @@ class ContestListActivityKt : BaseContestListActivity(), View.OnClickListener, A
     }
 
     override fun onCreateTeamOption(createTeamOptionDto: CreateTeamOptionDto?, userTeamId: Long?) {
-        joinContestWithOption(createTeamOptionDto, false, userTeamId, match, true)
+        startCreateTeam(createTeamOptionDto, false, userTeamId, match, true)
     }
 
     override fun onCardMessage(message: String, pairTeam: Long) {
@@ -1840,7 +1866,7 @@ class ContestListActivityKt : BaseContestListActivity(), View.OnClickListener, A
         val userUniqueId = SharedPrefs.getInstance().getStringValue(this, "userUniqueId")
         contestlist["userId"] = userUniqueId
         contestlist["contestCode"] = data!!.contestCode.toString()
-        contestlist["matchId"] = contestId
+        contestlist["matchId"] = matchId
         contestlist["match_status"] = match!!.matchStatus.toString()
         Analytics.sendSingleMap(this, contestlist)
     }
@@ -1863,7 +1889,7 @@ class ContestListActivityKt : BaseContestListActivity(), View.OnClickListener, A
                     intent.putExtra("match", sharedTeams.match)
                     intent.putExtra("teamShareFlow", true)
                     startActivity(intent)
-                    val trackShareSharer = HashMap<String, Any>()
+                    val trackShareSharer = HashMap<String, Any?>()
                     trackShareSharer["screen"] = "Shared Team"
                     trackShareSharer["matchId"] = sharedTeams.match?.id!!
                     trackShareSharer["status"] = sharedTeams.match?.matchStatus.toString()
@@ -1891,7 +1917,7 @@ class ContestListActivityKt : BaseContestListActivity(), View.OnClickListener, A
     }
 
     override fun onShareTeam(sharedTeamDetails: SharedTeamDetails?) {
-        val trackShareTeam = HashMap<String, Any>()
+        val trackShareTeam = HashMap<String, Any?>()
         trackShareTeam["action"] = "Copy Shared Team"
         Analytics.sendAnalyticsData(this, "UCTA", trackShareTeam)
         saveSharedTeam(sharedTeamDetails)
@@ -1908,8 +1934,8 @@ class ContestListActivityKt : BaseContestListActivity(), View.OnClickListener, A
         userTeamPlayer.playerRole = "VC"
         val vcIndex = userTeam?.userTeamPlayers?.indexOf(userTeamPlayer)!!
         val vcAlias = userTeam?.userTeamPlayers?.get(vcIndex)?.alias
-        val trackTeamCreated = HashMap<String, Any>()
-        trackTeamCreated["matchId"] = contestId
+        val trackTeamCreated = HashMap<String, Any?>()
+        trackTeamCreated["matchId"] = matchId
         trackTeamCreated["captain"] = captainAlias!!
         trackTeamCreated["viceCaptain"] = vcAlias!!
         trackTeamCreated["userTeamId"] = userTeam?.id.toString()
@@ -1968,7 +1994,7 @@ class ContestListActivityKt : BaseContestListActivity(), View.OnClickListener, A
     }
 
     private fun trackCashContestPlayed(contestId: String) {
-        val cashContestPlayed = HashMap<String, Any>()
+        val cashContestPlayed = HashMap<String, Any?>()
         cashContestPlayed["matchId"] = match!!.id
         cashContestPlayed["contestId"] = "" + contestId
         cashContestPlayed["contestType"] = "PUBLIC"

@@ -47,7 +47,7 @@ import com.lanribex.utils.AppUtils
 import com.lanribex.utils.AppUtils2
 import com.lanribex.utils.TeamSelectionDialog
 import com.lanribex.utils.ToastUtils
-import com.lanribex.viewpager.createteam.CreateTeamPagerAdapter
+import com.lanribex.viewpager.tabs.SquadsPagerAdapter
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.material.tabs.TabLayout
 import com.makeramen.roundedimageview.RoundedImageView
@@ -60,7 +60,7 @@ import uk.co.deanwild.materialshowcaseview.IShowcaseListener
 import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView
 import uk.co.deanwild.materialshowcaseview.shape.RectangleShape
 
-class CreateTeamRevampActivity : BaseCreateTeamActivity(), CreatePlayerRevampView, View.OnClickListener,
+class CreateTeamRevampActivity : BaseTeamCreationActivity(), CreatePlayerRevampView, View.OnClickListener,
     BaseStatsInterface {
 
     private var nextButton: TextViewAvenirNextBold? = null
@@ -127,6 +127,8 @@ class CreateTeamRevampActivity : BaseCreateTeamActivity(), CreatePlayerRevampVie
     private var zoomInAnimation: Animation? = null
     private var zoomOutAnimation: Animation? = null
     private var warningIcon2: ImageView? = null
+    private var usedCredits = 0
+    private var minPlayersPerTeam = 0
 
     override fun getLayoutResource(): Int {
         return R.layout.create_team_revamp_layout
@@ -134,17 +136,17 @@ class CreateTeamRevampActivity : BaseCreateTeamActivity(), CreatePlayerRevampVie
 
     /** Adds the player's cost and type to the running totals and marks the player in the squad list. */
     private fun validateAndAddPlayer(matchTeamPlayer: MatchTeamPlayer) {
-        setUsedCredits(getUsedCredits() + matchTeamPlayer.playerCost)
+        usedCredits = usedCredits + matchTeamPlayer.playerCost
         val playerType = matchTeamPlayer.playerType
         if ("BATSMAN".equals(playerType, ignoreCase = true)) {
-            setBatsmanCount(getBatsmanCount() + 1)
+            batsmanCount = batsmanCount + 1
         } else if ("BOWLER".equals(playerType, ignoreCase = true)) {
-            setBowlerCount(getBowlerCount() + 1)
+            bowlerCount = bowlerCount + 1
         } else if ("ALL ROUNDER".equals(playerType, ignoreCase = true)) {
-            setAllRounderCount(getAllRounderCount() + 1)
+            allRounderCount = allRounderCount + 1
         } else {
             // Any type other than the three named above is counted as a wicket keeper.
-            setWicketKeeperCount(getWicketKeeperCount() + 1)
+            wicketKeeperCount = wicketKeeperCount + 1
         }
         val matchTeamPlayer2 = MatchTeamPlayer(matchTeamPlayer.playerId)
         // Builds a probe holding only the player id and relies on MatchTeamPlayer equality to find
@@ -186,51 +188,51 @@ class CreateTeamRevampActivity : BaseCreateTeamActivity(), CreatePlayerRevampVie
         shakeSuggestionText()
     }
 
-    override fun showMaxPlayerTypeError(count: Int, typeText: String) {
+    override fun showRoleLimitError(count: Int, typeText: String) {
         playersSuggestionText?.setTextColor(ContextCompat.getColor(this, R.color.color_ffd400))
         playersSuggestionText?.text = getString(R.string.you_can_maximum_of_text) + " " + count + " " + typeText
         shakeSuggestionText()
     }
 
-    override fun showMinPlayerTypeError(count: Int, typeText: String) {
+    override fun showMinimumRoleError(count: Int, typeText: String) {
         playersSuggestionText?.setTextColor(ContextCompat.getColor(this, R.color.color_ffd400))
         playersSuggestionText?.text = getString(R.string.please_select_at_least_text) + " " + count + " " + typeText
         shakeSuggestionText()
     }
 
     override fun refreshSelectionUi() {
-        team1CountText?.text = getTeam1Count().toString()
-        team2CountText?.text = getTeam2Count().toString()
+        team1CountText?.text = team1Count.toString()
+        team2CountText?.text = team2Count.toString()
     }
 
     override fun showTeamFullMessage() {
         // Turns all four type-tab counts green, which only the team-full and restored-selection
         // paths do.
-        val bat = getTabLayout()?.getTabAt(0)?.customView?.findViewById<TextViewAvenirNextBold>(R.id.tab_count)
+        val bat = tabLayout?.getTabAt(0)?.customView?.findViewById<TextViewAvenirNextBold>(R.id.tab_count)
         bat?.setTextColor(ContextCompat.getColor(this, R.color.color_22b73c))
 
-        val bowl = getTabLayout()?.getTabAt(1)?.customView?.findViewById<TextViewAvenirNextBold>(R.id.tab_count)
+        val bowl = tabLayout?.getTabAt(1)?.customView?.findViewById<TextViewAvenirNextBold>(R.id.tab_count)
         bowl?.setTextColor(ContextCompat.getColor(this, R.color.color_22b73c))
 
-        val wk = getTabLayout()?.getTabAt(2)?.customView?.findViewById<TextViewAvenirNextBold>(R.id.tab_count)
+        val wk = tabLayout?.getTabAt(2)?.customView?.findViewById<TextViewAvenirNextBold>(R.id.tab_count)
         wk?.setTextColor(ContextCompat.getColor(this, R.color.color_22b73c))
 
-        val ar = getTabLayout()?.getTabAt(3)?.customView?.findViewById<TextViewAvenirNextBold>(R.id.tab_count)
+        val ar = tabLayout?.getTabAt(3)?.customView?.findViewById<TextViewAvenirNextBold>(R.id.tab_count)
         ar?.setTextColor(ContextCompat.getColor(this, R.color.color_22b73c))
     }
 
     /** Refreshes the per-type counts on the four type tabs and the total on the "all" tab. */
     override fun updateTabCounts() {
-        val tabLayout = getTabLayout()
-        updateTabCount(null, getBatsmanCount(), getMaxBatsmen(), tabLayout?.getTabAt(0))
-        updateTabCount(null, getBowlerCount(), getMaxBowlers(), getTabLayout()?.getTabAt(1))
-        updateTabCount(null, getWicketKeeperCount(), getMaxWicketKeepers(), getTabLayout()?.getTabAt(2))
-        updateTabCount(null, getAllRounderCount(), getMaxAllRounders(), getTabLayout()?.getTabAt(3))
-        val tabLayout4 = getTabLayout()
+        val tabLayout = this.tabLayout
+        updateTabText(null, batsmanCount, maxBatsmen, tabLayout?.getTabAt(0))
+        updateTabText(null, bowlerCount, maxBowlers, tabLayout?.getTabAt(1))
+        updateTabText(null, wicketKeeperCount, maxWicketKeepers, tabLayout?.getTabAt(2))
+        updateTabText(null, allRounderCount, maxAllRounders, tabLayout?.getTabAt(3))
+        val tabLayout4 = tabLayout
         // The total is written only when the all-players tab exists, because that tab owns the
         // count view.
         if (tabLayout4 != null && tabLayout4.tabCount == 5) {
-            getCountView()?.text = getSelectedCount().toString()
+            countView?.text = selectedCount.toString()
         }
     }
 
@@ -248,14 +250,14 @@ class CreateTeamRevampActivity : BaseCreateTeamActivity(), CreatePlayerRevampVie
         startActivity(intent)
     }
 
-    override fun onMatchClosed() {
-        val analyticsData = HashMap<String, Any>()
+    override fun stopLoading() {
+        val analyticsData = HashMap<String, Any?>()
         analyticsData["action"] = "Auto Pick Decline"
         Analytics.sendAnalyticsData(this, "UCTA", analyticsData)
     }
 
     override fun startLoading() {
-        val analyticsData = HashMap<String, Any>()
+        val analyticsData = HashMap<String, Any?>()
         analyticsData["action"] = "Auto Pick Confirm"
         Analytics.sendAnalyticsData(this, "UCTA", analyticsData)
         requestAutoPick()
@@ -385,7 +387,7 @@ class CreateTeamRevampActivity : BaseCreateTeamActivity(), CreatePlayerRevampVie
         statusBarView             = findViewById(R.id.status_bar_view)
         contestBgImage            = findViewById(R.id.contest_bg)
         coordinatorLayout         = findViewById(R.id.coordinatorLayout)
-        setTabLayout(findViewById(R.id.tab_layout))
+        tabLayout = findViewById(R.id.tab_layout)
         team1NameText             = findViewById(R.id.team_1_name)
         team2NameText             = findViewById(R.id.team_2_name)
         team1CountText            = findViewById(R.id.team_1_count)
@@ -424,6 +426,11 @@ class CreateTeamRevampActivity : BaseCreateTeamActivity(), CreatePlayerRevampVie
         newUserProgressIndicator?.visibility = View.GONE
         statusBarView?.visibility = View.VISIBLE
         updateProgressIndicator(0)
+    }
+
+    /** The new-user progress indicator shows only once a step has been reached. */
+    private fun updateProgressIndicator(step: Int) {
+        newUserProgressIndicator?.visibility = if (step > 0) View.VISIBLE else View.GONE
     }
 
     /** Applies Super League-specific theming if the league type requires it. */
@@ -481,8 +488,8 @@ class CreateTeamRevampActivity : BaseCreateTeamActivity(), CreatePlayerRevampVie
     private fun updateNextButton(selectedCount: Int) {
         // Tag 0 requires both a full team and credits that are not negative. Every other case sets
         // tag 1.
-        if (selectedCount == getTeamSize()) {
-            if (getCreditsLeft() < 0) {
+        if (selectedCount == maxPlayers) {
+            if (creditsLeft < 0) {
                 nextButton?.tag = 1
                 nextButton?.setBackgroundResource(R.drawable.dark_rect_bg)
                 nextButton?.setTextColor(ContextCompat.getColor(this, R.color.color_ffffff))
@@ -505,8 +512,8 @@ class CreateTeamRevampActivity : BaseCreateTeamActivity(), CreatePlayerRevampVie
     override fun updateAutoPickState() {
         // Auto pick is offered only while the user-picked count is within the configured min and
         // max, inclusive, and the remote flag is on.
-        if (AppUtils.getAutoPickMinPlayers() <= getUserPickedCount() &&
-            getUserPickedCount() <= AppUtils.getAutoPickMaxPlayers() &&
+        if (AppUtils.getAutoPickMinPlayers() <= userPickedCount &&
+            userPickedCount <= AppUtils.getAutoPickMaxPlayers() &&
             autoPickEnabled == true) {
             autoPickIcon?.visibility = View.VISIBLE
             autoPickText?.visibility = View.VISIBLE
@@ -556,7 +563,7 @@ class CreateTeamRevampActivity : BaseCreateTeamActivity(), CreatePlayerRevampVie
             materialShowcaseView = MaterialShowcaseView(this)
             materialShowcaseView = builder.build()
             materialShowcaseView?.show(this)
-            val analyticsData = HashMap<String, Any>()
+            val analyticsData = HashMap<String, Any?>()
             analyticsData["type"] = "Auto Pick"
             Analytics.sendAnalyticsData(this, "Coachmark View", analyticsData)
         } catch (e: Exception) {
@@ -577,8 +584,8 @@ class CreateTeamRevampActivity : BaseCreateTeamActivity(), CreatePlayerRevampVie
                 val dialog = TeamSelectionDialog(
                     this, this,
                     getSelectedPlayers(), getTeam1(), getTeam2(),
-                    getTeam1Count(), getTeam2Count(),
-                    getCreditsLeft()
+                    team1Count, team2Count,
+                    creditsLeft
                 )
                 dialog.showDialog()
             }
@@ -598,7 +605,7 @@ class CreateTeamRevampActivity : BaseCreateTeamActivity(), CreatePlayerRevampVie
                     } else {
                         requestAutoPick()
                     }
-                    val analyticsData = HashMap<String, Any>()
+                    val analyticsData = HashMap<String, Any?>()
                     // Once a pick has happened, the label reads "try autopick", which tells a
                     // repeat pick apart from the first one.
                     if (getString(R.string.try_autopick) == autoPickText?.text.toString()) {
@@ -607,13 +614,13 @@ class CreateTeamRevampActivity : BaseCreateTeamActivity(), CreatePlayerRevampVie
                         analyticsData["action"] = "Auto Pick"
                     }
                     Analytics.sendAnalyticsData(this, "UCTA", analyticsData)
-                } else if (getUserPickedCount() < AppUtils.getAutoPickMinPlayers()) {
+                } else if (userPickedCount < AppUtils.getAutoPickMinPlayers()) {
                     ToastUtils.showLongCustomToast(
                         LanriBexApplication.getAppContext(),
                         R.layout.custom_fail_toast,
                         getString(R.string.auto_pick_min_error, AppUtils.getAutoPickMinPlayers())
                     )
-                } else if (getUserPickedCount() > AppUtils.getAutoPickMaxPlayers()) {
+                } else if (userPickedCount > AppUtils.getAutoPickMaxPlayers()) {
                     ToastUtils.showLongCustomToast(
                         LanriBexApplication.getAppContext(),
                         R.layout.custom_fail_toast,
@@ -625,7 +632,7 @@ class CreateTeamRevampActivity : BaseCreateTeamActivity(), CreatePlayerRevampVie
                 // Tag 0 is set only by updateNextButton, when the team is full and within budget.
                 if (nextButton?.tag == 0) {
                     setSelectedPlayersList(getSelectedPlayers())
-                } else if (getCreditsLeft() < 0) {
+                } else if (creditsLeft < 0) {
                     AppUtils2.getInstance().showCoachMark(
                         this,
                         creditsLayout,
@@ -638,7 +645,7 @@ class CreateTeamRevampActivity : BaseCreateTeamActivity(), CreatePlayerRevampVie
                         R.layout.custom_fail_toast,
                         getString(
                             R.string.select_11_players_toast_text,
-                            11 - getSelectedCount()
+                            11 - selectedCount
                         )
                     )
                 }
@@ -692,7 +699,7 @@ class CreateTeamRevampActivity : BaseCreateTeamActivity(), CreatePlayerRevampVie
                     return
                 }
             }
-            val analyticsData = HashMap<String, Any>()
+            val analyticsData = HashMap<String, Any?>()
             analyticsData["type"] = "Create Teams"
             analyticsData["channel"] = "cric/squad-userteam"
             analyticsData["responseCode"] = response.code()
@@ -735,8 +742,8 @@ class CreateTeamRevampActivity : BaseCreateTeamActivity(), CreatePlayerRevampVie
         match = data?.match
         setTeam1(match?.team1)
         setTeam2(match?.team2)
-        setTeam1Count(0)
-        setTeam2Count(0)
+        team1Count = 0
+        team2Count = 0
         val squadPlayers = data?.matchTeamPlayers
         // Must run before the restore loop, because that loop only picks players already flagged
         // as in the user team.
@@ -744,23 +751,23 @@ class CreateTeamRevampActivity : BaseCreateTeamActivity(), CreatePlayerRevampVie
         // A brand-new team with no preselected players has nothing to restore, so only the
         // suggestion for the current tab is shown.
         if (teamId == -1L && selectedUserTeamPlayers == null) {
-            selectTab(getTabLayout()!!.selectedTabPosition)
+            selectTab(tabLayout!!.selectedTabPosition)
         } else {
             for (i in 0 until squadPlayers!!.size) {
                 val player = squadPlayers[i]
                 if (player.inUserTeam) {
                     player.isUserPicked = true
-                    setUserPickedCount(getUserPickedCount() + 1)
+                    userPickedCount = userPickedCount + 1
                     getSelectedPlayers()?.add(player)
                     validateAndAddPlayer(player)
-                    updateTeamCount(player)
+                    incrementTeamPlayerCount(player)
                     updateAutoPickState()
                 }
             }
             // Credits start at the rules total, and usedCredits holds the summed cost of the
             // restored players. For example, a total of 100 with 92 used leaves 8.
-            setCreditsLeft(getCreditsLeft() - getUsedCredits())
-            creditsCountText?.text = getCreditsLeft().toString()
+            creditsLeft = creditsLeft - usedCredits
+            creditsCountText?.text = creditsLeft.toString()
             enableCreateTeam()
         }
         refreshSelectionUi()
@@ -782,12 +789,12 @@ class CreateTeamRevampActivity : BaseCreateTeamActivity(), CreatePlayerRevampVie
     }
 
     private fun showSquadContent(data: SquadData) {
-        setAddedPlaying11(match?.addedPlaying11)
+        setPlayingXiOutVisibility(match?.addedPlaying11)
         bottomInnerLayout?.visibility = View.VISIBLE
         pager?.visibility = View.VISIBLE
         val maxPlayerPerTeam = AppUtils2.getPlayerRules().maxPlayerPerTeam
-        setTeamPlayerLimit(maxPlayerPerTeam)
-        startMatchTimer(match, data.serverTime, initialTime)
+        showPickLimit(maxPlayerPerTeam)
+        startCutoffCountdown(match, data.serverTime, initialTime)
         setTeamNames()
         loadTeamLogos()
         setupSquadScreen(data)
@@ -797,7 +804,7 @@ class CreateTeamRevampActivity : BaseCreateTeamActivity(), CreatePlayerRevampVie
         setupViewPager(squadData)
         trackScreenView()
         pager?.addOnPageChangeListener(
-            TabLayout.TabLayoutOnPageChangeListener(getTabLayout())
+            TabLayout.TabLayoutOnPageChangeListener(tabLayout)
         )
     }
 
@@ -842,7 +849,7 @@ class CreateTeamRevampActivity : BaseCreateTeamActivity(), CreatePlayerRevampVie
         tab4Count.text = "(0)"
         tab4Icon.setImageResource(R.drawable.assets_create_team_glyph_keeper)
 
-        val tabLayout = getTabLayout()
+        val tabLayout = this.tabLayout
         // Tab order is batsman, bowler, wicket keeper, all rounder. This matches the page order in
         // setupViewPager and the positions in selectTab, which is why tab4 is added before tab3.
         tabLayout?.addTab(tabLayout.newTab().setCustomView(tab1), 0, true)
@@ -851,8 +858,8 @@ class CreateTeamRevampActivity : BaseCreateTeamActivity(), CreatePlayerRevampVie
         tabLayout?.addTab(tabLayout.newTab().setCustomView(tab3), 3, false)
 
         val tab5 = LayoutInflater.from(this).inflate(R.layout.create_team_all_tab_layout, null)
-        setCountView(tab5.findViewById<TextViewAvenirNextBold>(R.id.player_count))
-        getCountView()?.text = "0"
+        countView = tab5.findViewById<TextViewAvenirNextBold>(R.id.player_count)
+        countView?.text = "0"
         // The fifth, all-players tab must be at index 4. The page-count and total-count checks
         // elsewhere test for exactly five tabs.
         tabLayout?.addTab(tabLayout.newTab().setCustomView(tab5), 4, false)
@@ -865,10 +872,10 @@ class CreateTeamRevampActivity : BaseCreateTeamActivity(), CreatePlayerRevampVie
         tab4Icon.alpha = 0.7f
 
         if ("SUPERLEAGUE".equals(leagueType, ignoreCase = true)) {
-            getTabLayout()?.setSelectedTabIndicatorColor(
+            tabLayout?.setSelectedTabIndicatorColor(
                 ContextCompat.getColor(this, R.color.color_ffffff))
         } else {
-            getTabLayout()?.setSelectedTabIndicatorColor(
+            tabLayout?.setSelectedTabIndicatorColor(
                 ContextCompat.getColor(this, R.color.color_3b99fc))
         }
     }
@@ -904,10 +911,10 @@ class CreateTeamRevampActivity : BaseCreateTeamActivity(), CreatePlayerRevampVie
         if (selectedPlayers != null && selectedPlayers.isNotEmpty()) {
             // The selected count is rebuilt from the four type counts rather than from the list
             // size.
-            setSelectedCount(
-                getBatsmanCount() + getBowlerCount() + getAllRounderCount() + getWicketKeeperCount()
+            selectedCount = (
+                batsmanCount + bowlerCount + allRounderCount + wicketKeeperCount
             )
-            onPlayerSelectionChanged(null, false)
+            onPlayerToggled(null, false)
             updateTabCounts()
             showTeamFullMessage()
         }
@@ -1000,17 +1007,17 @@ class CreateTeamRevampActivity : BaseCreateTeamActivity(), CreatePlayerRevampVie
     private fun resetSelection() {
         getSelectedPlayers()?.clear()
 
-        setTeam1Count(0)
-        setTeam2Count(0)
+        team1Count = 0
+        team2Count = 0
 
         // Credits are zeroed here only for the moment. setupPlayerRules below sets them back to
         // the total credits, so this order must stay: zero first, then the rules.
-        setCreditsLeft(0)
-        setBatsmanCount(0)
-        setBowlerCount(0)
-        setAllRounderCount(0)
-        setWicketKeeperCount(0)
-        setSelectedCount(0)
+        creditsLeft = 0
+        batsmanCount = 0
+        bowlerCount = 0
+        allRounderCount = 0
+        wicketKeeperCount = 0
+        selectedCount = 0
 
         // Also restores every per-type min and max from the cached rules.
         setupPlayerRules(AppUtils2.getPlayerRules())
@@ -1019,7 +1026,7 @@ class CreateTeamRevampActivity : BaseCreateTeamActivity(), CreatePlayerRevampVie
     }
 
     private fun trackScreenView() {
-        val analyticsData = HashMap<String, Any>()
+        val analyticsData = HashMap<String, Any?>()
         analyticsData["screen"] = "Create Team"
 
         analyticsData["tab"] = AppUtils.getPlayerRoleName(pager!!.currentItem)
@@ -1044,13 +1051,13 @@ class CreateTeamRevampActivity : BaseCreateTeamActivity(), CreatePlayerRevampVie
     }
 
     private fun setupTabListener() {
-        getTabLayout()?.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        tabLayout?.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 onTabChanged(tab)
                 tab?.customView?.findViewById<ImageView>(R.id.player_type_icon)?.alpha = 1.0f
                 // The tab suggestion is refreshed only while the team is incomplete, so a
                 // full-team message is not overwritten.
-                if (getSelectedCount() != getTeamSize()) {
+                if (selectedCount != maxPlayers) {
                     selectTab(tab!!.position)
                 }
             }
@@ -1085,9 +1092,9 @@ class CreateTeamRevampActivity : BaseCreateTeamActivity(), CreatePlayerRevampVie
         val descriptionHtml =
             getString(
                 R.string.create_team_first_showcase_desc_text,
-                (getMaxPlayersPerTeam() + getMinPlayersPerTeam()),
+                (maxPlayersPerTeam + minPlayersPerTeam),
                 1000)
-        val minPlayersHtml = getString(R.string.create_team_min_players_text, getMinPlayersPerTeam())
+        val minPlayersHtml = getString(R.string.create_team_min_players_text, minPlayersPerTeam)
 
         // The flagged fromHtml overload exists from Android N on. Older versions use the
         // deprecated one.
@@ -1103,14 +1110,14 @@ class CreateTeamRevampActivity : BaseCreateTeamActivity(), CreatePlayerRevampVie
 
         batsmenText.text = getString(
             R.string.bat_and_limit_text,
-            getMinBatsmen(),
-            getMaxBatsmen())
+            minBatsmen,
+            maxBatsmen)
         bowlersText.text =
-            getString(R.string.bowl_and_limit_text, getMinBowlers(), getMaxBowlers())
+            getString(R.string.bowl_and_limit_text, minBowlers, maxBowlers)
         wicketKeepersText.text =
-            getString(R.string.wk_and_limit_text, getMinWicketKeepers())
+            getString(R.string.wk_and_limit_text, minWicketKeepers)
         allRoundersText.text =
-            getString(R.string.ar_and_limit_text, getMinAllRounders(), getMaxAllRounders())
+            getString(R.string.ar_and_limit_text, minAllRounders, maxAllRounders)
 
         letsGoButton.setOnClickListener(DismissDialogClickListener(showcaseDialog))
         AppPreferences.getInstance()
@@ -1128,11 +1135,11 @@ class CreateTeamRevampActivity : BaseCreateTeamActivity(), CreatePlayerRevampVie
      */
     private fun setupPlayerRules(playerRules: PlayerRules) {
         // Credits always restart at the total, whatever was spent before.
-        setCreditsLeft(AppUtils.getTotalCredits2())
-        creditsCountText?.text = getCreditsLeft().toString()
+        creditsLeft = AppUtils.getTotalCredits2()
+        creditsCountText?.text = creditsLeft.toString()
 
-        setMaxPlayersPerTeam(playerRules.maxPlayerPerTeam)
-        setMinPlayersPerTeam(playerRules.minPlayerPerTeam)
+        maxPlayersPerTeam = playerRules.maxPlayerPerTeam
+        minPlayersPerTeam = playerRules.minPlayerPerTeam
 
         // Types not named here are ignored. A type missing from the rules keeps its previous min
         // and max.
@@ -1143,17 +1150,17 @@ class CreateTeamRevampActivity : BaseCreateTeamActivity(), CreatePlayerRevampVie
             val max = typeRule.maxPlayer
 
             if (type.type.equals("BATSMAN", ignoreCase = true)) {
-                setMinBatsmen(min)
-                setMaxBatsmen(max)
+                minBatsmen = min
+                maxBatsmen = max
             } else if (type.type.equals("BOWLER", ignoreCase = true)) {
-                setMinBowlers(min)
-                setMaxBowlers(max)
+                minBowlers = min
+                maxBowlers = max
             } else if (type.type.equals("ALL ROUNDER", ignoreCase = true)) {
-                setMinAllRounders(min)
-                setMaxAllRounders(max)
+                minAllRounders = min
+                maxAllRounders = max
             } else if (type.type.equals("WICKET KEEPER", ignoreCase = true)) {
-                setMinWicketKeepers(min)
-                setMaxWicketKeepers(max)
+                minWicketKeepers = min
+                maxWicketKeepers = max
             }
         }
     }
@@ -1295,7 +1302,7 @@ class CreateTeamRevampActivity : BaseCreateTeamActivity(), CreatePlayerRevampVie
                                 }
                                 // Goes through the normal selection path, so counts, credits and
                                 // the per-type limits are updated just as for a manual tap.
-                                togglePlayerSelection(matchPlayers[i], true)
+                                updateDataOnUI(matchPlayers[i], true)
                                 break
                             }
                             ++i
@@ -1341,26 +1348,26 @@ class CreateTeamRevampActivity : BaseCreateTeamActivity(), CreatePlayerRevampVie
 
         when (position) {
             0 -> {
-                requiredCount = getMinBatsmen()
-                maxCount = getMaxBatsmen()
+                requiredCount = minBatsmen
+                maxCount = maxBatsmen
                 suggestionType = getString(R.string.batsmen_only_text)
             }
 
             1 -> {
-                requiredCount = getMinBowlers()
-                maxCount = getMaxBowlers()
+                requiredCount = minBowlers
+                maxCount = maxBowlers
                 suggestionType = getString(R.string.bowlers_only_text)
             }
 
             2 -> {
-                requiredCount = getMinWicketKeepers()
-                maxCount = getMaxWicketKeepers()
+                requiredCount = minWicketKeepers
+                maxCount = maxWicketKeepers
                 suggestionType = getString(R.string.wicket_keeper_text)
             }
 
             3 -> {
-                requiredCount = getMinAllRounders()
-                maxCount = getMaxAllRounders()
+                requiredCount = minAllRounders
+                maxCount = maxAllRounders
                 suggestionType = getString(R.string.all_rounder_text)
             }
         }
@@ -1387,29 +1394,29 @@ class CreateTeamRevampActivity : BaseCreateTeamActivity(), CreatePlayerRevampVie
         }
     }
 
-    override fun showPlayerStats(player: MatchTeamPlayer) {
-        val dto = CustomPlayerStatDto(matchId, getSelectedCount(), getCreditsLeft(), getTeam1Count(), getTeam2Count())
-        openPlayerStats(player, getTeam1(), getTeam2(), dto)
+    override fun onPlayerDetails(player: MatchTeamPlayer) {
+        val dto = CustomPlayerStatDto(matchId, selectedCount, creditsLeft, team1Count, team2Count)
+        showPlayer(player, getTeam1(), getTeam2(), dto)
     }
 
     /** Updates the selected count and credits for a (de)selected player and redraws the bottom bar. */
-    override fun onPlayerSelectionChanged(player: MatchTeamPlayer?, isAutoPick: Boolean) {
-        val previousCredits = getCreditsLeft()
+    override fun onPlayerToggled(player: MatchTeamPlayer?, isAutoPick: Boolean) {
+        val previousCredits = creditsLeft
         // A null player changes nothing and only redraws the bottom bar and the next button.
         if (player != null) {
             // A player already in the user team is being removed, so the count drops and their
             // cost is refunded. Otherwise the cost is charged: for example, 100 credits minus a
             // cost of 9 leaves 91.
             if (player.inUserTeam) {
-                setSelectedCount(getSelectedCount() - 1)
-                setCreditsLeft(getCreditsLeft() + player.playerCost)
+                selectedCount = selectedCount - 1
+                creditsLeft = creditsLeft + player.playerCost
             } else {
-                setSelectedCount(getSelectedCount() + 1)
-                setCreditsLeft(getCreditsLeft() - player.playerCost)
+                selectedCount = selectedCount + 1
+                creditsLeft = creditsLeft - player.playerCost
             }
         }
-        updateBottomBar(getSelectedCount(), previousCredits, playerCountText, creditsCountText, warningIcon2)
-        updateNextButton(getSelectedCount())
+        updateBottomBar(selectedCount, previousCredits, playerCountText, creditsCountText, warningIcon2)
+        updateNextButton(selectedCount)
     }
 
     /** Draws the player count and credits in the bottom bar; -1 as previous credits skips the animation. */
@@ -1423,16 +1430,16 @@ class CreateTeamRevampActivity : BaseCreateTeamActivity(), CreatePlayerRevampVie
         playerCountView?.text = selectedCount.toString()
         // -1 means there is no earlier value to animate from, so the number is written directly.
         if (previousCredits != -1) {
-            AppUtils.animateTextCount(creditsView, previousCredits, getCreditsLeft())
+            AppUtils.animateTextCount(creditsView, previousCredits, creditsLeft)
         } else {
-            creditsView?.text = getCreditsLeft().toString()
+            creditsView?.text = creditsLeft.toString()
         }
         updateCreditsWarning(creditsView, warningView)
     }
 
     /** Pulses the warning icon while credits are negative. */
     private fun updateCreditsWarning(creditsView: TextViewAvenirNextBold?, warningView: ImageView?) {
-        if (getCreditsLeft() < 0) {
+        if (creditsLeft < 0) {
             // An error event is sent on every redraw while credits are negative, not just once.
             Analytics.sendCategoryEvent(
                 this, "Create Team Error", Analytics.Category.ERROR, "Credit",
@@ -1473,7 +1480,7 @@ class CreateTeamRevampActivity : BaseCreateTeamActivity(), CreatePlayerRevampVie
 
     /** Tracks the tab view and moves the pager to the selected tab. */
     private fun onTabChanged(tab: TabLayout.Tab?) {
-        val analyticsData = HashMap<String, Any>()
+        val analyticsData = HashMap<String, Any?>()
         analyticsData["screen"] = "Create Team"
         analyticsData["tab"] = AppUtils.getPlayerRoleName(tab!!.position)
         analyticsData["matchId"] = matchId
@@ -1509,18 +1516,18 @@ class CreateTeamRevampActivity : BaseCreateTeamActivity(), CreatePlayerRevampVie
         pages.add(bowlers)
         pages.add(wicketKeepers)
         pages.add(allRounders)
-        val tabLayout = getTabLayout()
+        val tabLayout = this.tabLayout
         // The all-players page is added only when the fifth tab exists, so pages and tabs always
         // line up one to one.
         if (tabLayout != null && tabLayout.tabCount == 5) {
             pages.add(allPlayers)
         }
         val isSuperLeague = leagueType?.equals("SUPERLEAGUE", ignoreCase = true) == true
-        setPagerAdapter(CreateTeamPagerAdapter(supportFragmentManager, pages, match, isSuperLeague))
-        pager?.adapter = getPagerAdapter()
+        adapter = SquadsPagerAdapter(supportFragmentManager, pages, match, isSuperLeague)
+        pager?.adapter = adapter
         // Opens the pager on whichever tab is currently selected, so a restored tab position is
         // kept.
-        pager?.currentItem = getTabLayout()!!.selectedTabPosition
+        pager?.currentItem = tabLayout!!.selectedTabPosition
     }
 
     /** Shows the error layout for an API error or for a missing internet connection. */

@@ -233,7 +233,7 @@ class SelectCAndVcRevampActivity : PlayerFantasyInfoSheet(), TeamEditCallback, V
 
     private fun trackCelebrityContest() {
 
-        val celebrityEventMap = HashMap<String, Any>()
+        val celebrityEventMap = HashMap<String, Any?>()
         celebrityEventMap.put("matchId", matchId)
         celebrityEventMap.put("contestId", "" + contestId)
         Analytics.sendAnalyticsData(this, "Played Celebrity Contest", celebrityEventMap)
@@ -241,7 +241,7 @@ class SelectCAndVcRevampActivity : PlayerFantasyInfoSheet(), TeamEditCallback, V
     }
 
     private fun trackCashContest() {
-        val cashContestEventMap = HashMap<String, Any>()
+        val cashContestEventMap = HashMap<String, Any?>()
         cashContestEventMap.put("matchId", matchId)
         cashContestEventMap.put("contestId", "" + contestId)
         // Mega contests are reported as public; every other cash contest type is reported as
@@ -260,7 +260,7 @@ class SelectCAndVcRevampActivity : PlayerFantasyInfoSheet(), TeamEditCallback, V
 
     private fun trackSuperLeague() {
 
-        val superLeagueEventMap = HashMap<String, Any>()
+        val superLeagueEventMap = HashMap<String, Any?>()
         superLeagueEventMap.put("matchId", matchId)
         superLeagueEventMap.put("contestId", "" + contestId)
         superLeagueEventMap.put("cost", coinsRequired)
@@ -269,7 +269,7 @@ class SelectCAndVcRevampActivity : PlayerFantasyInfoSheet(), TeamEditCallback, V
 
     private fun trackChallengerLeague() {
 
-        val challengerEventMap = HashMap<String, Any>()
+        val challengerEventMap = HashMap<String, Any?>()
         challengerEventMap.put("matchId", matchId)
         challengerEventMap.put("contestId", "" + contestId)
         challengerEventMap.put("cost", coinsRequired)
@@ -281,7 +281,7 @@ class SelectCAndVcRevampActivity : PlayerFantasyInfoSheet(), TeamEditCallback, V
     }
 
     private fun trackScreenView() {
-        val screenEventMap = HashMap<String, Any>()
+        val screenEventMap = HashMap<String, Any?>()
         screenEventMap.put("screen", "SetCVc")
         screenEventMap.put("matchId", matchId)
         Analytics.sendAnalyticsData(applicationContext, "Screen View", screenEventMap)
@@ -299,7 +299,7 @@ class SelectCAndVcRevampActivity : PlayerFantasyInfoSheet(), TeamEditCallback, V
         // This layout manager replaces the one set on the line above.
         selectedTeamRecycler?.layoutManager = LinearLayoutManager(this@SelectCAndVcRevampActivity, LinearLayoutManager.VERTICAL, false)
 
-        playerAdapter = SelectCnVcAdapter(this, this@SelectCAndVcRevampActivity, selectedPlayers2, exitScreen(), showExitConfirmDialog())
+        playerAdapter = SelectCnVcAdapter(this, this@SelectCAndVcRevampActivity, selectedPlayers2, getTeam1(), getTeam2())
         selectedTeamRecycler?.adapter = playerAdapter
 
     }
@@ -328,7 +328,7 @@ class SelectCAndVcRevampActivity : PlayerFantasyInfoSheet(), TeamEditCallback, V
      */
     override fun onPlayerRemoved(matchTeamPlayer: MatchTeamPlayer) {
         val playerDetailsParams = CustomPlayerStatDto(matchId)
-        showPlayer(matchTeamPlayer,exitScreen(), showExitConfirmDialog(),playerDetailsParams)
+        showPlayer(matchTeamPlayer, getTeam1(), getTeam2(), playerDetailsParams)
     }
 
 
@@ -460,7 +460,7 @@ class SelectCAndVcRevampActivity : PlayerFantasyInfoSheet(), TeamEditCallback, V
 
 
     private fun trackTeamUpdated(savedTeam: UserTeam?) {
-        val eventMap = HashMap<String, Any>()
+        val eventMap = HashMap<String, Any?>()
         eventMap.put("matchId", matchId)
         // Captain and vice captain names come from the labels the adapter last set through the
         // callbacks.
@@ -575,7 +575,7 @@ class SelectCAndVcRevampActivity : PlayerFantasyInfoSheet(), TeamEditCallback, V
     }
 
     private fun trackTeamCreated(savedTeam: UserTeam?) {
-        val eventMap = HashMap<String, Any>()
+        val eventMap = HashMap<String, Any?>()
         eventMap.put("matchId", matchId)
         eventMap.put("captain", captainNameText?.text.toString())
         eventMap.put("viceCaptain", viceCaptainNameText?.text.toString())
@@ -645,7 +645,7 @@ class SelectCAndVcRevampActivity : PlayerFantasyInfoSheet(), TeamEditCallback, V
 
                 // The points page address takes the selected language, an anchor from the
                 // lower-cased match type, e.g. "t20Scoring" for "T20", and the theme.
-                val url = Utils.getWebBaseUrl() + StaticPageUrls.fantasyPointsPage.replace("<lang>", Utilities.getLanguagePreference(this@SelectCAndVcRevampActivity)) + "#" + matchType!!.toLowerCase() + "Scoring" + "?theme=" + Utilities.getThemePreference(this@SelectCAndVcRevampActivity)
+                val url = Utils.getWebBaseUrl() + StaticPageUrls.fantasyPointsPage.replace("<lang>", Utilities.getLanguagePreference(this@SelectCAndVcRevampActivity)) + "#" + matchType!!.lowercase() + "Scoring" + "?theme=" + Utilities.getThemePreference(this@SelectCAndVcRevampActivity)
                 Utils.getInstance().openWebPage(this@SelectCAndVcRevampActivity, url)
 
             }

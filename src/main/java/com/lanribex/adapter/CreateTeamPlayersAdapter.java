@@ -154,7 +154,7 @@ public final class CreateTeamPlayersAdapter extends RecyclerView.Adapter<CreateT
         holder.getPlayerLayout().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                CreateTeamPlayersAdapter.this.createTeamInterface.onPlayerToggled(player);
+                CreateTeamPlayersAdapter.this.createTeamInterface.onPlayerSelected(player);
             }
         });
         holder.getPlayerStatLayout().setOnClickListener(new View.OnClickListener() {

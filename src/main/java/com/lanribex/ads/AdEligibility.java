@@ -14,6 +14,10 @@ public final class AdEligibility {
         return Companion.getRemainingCoolDown(currentTime, previousTime, rewardCount, mCoolDownInfoList, start_time);
     }
 
+    public static boolean isInterstitialEligible(long coins, boolean isValidSession, FirebaseRemoteConfig firebaseRemoteConfig) {
+        return Companion.isInterstitialEligible(coins, isValidSession, firebaseRemoteConfig);
+    }
+
     public static boolean isAdEnabled(int eligibility, boolean sessionValidity) {
         return Companion.resolveEligibility(eligibility, sessionValidity);
     }

@@ -8,7 +8,7 @@ import com.lanribex.models.contestAndLeaderBoard.CreateTeamOptionDto;
  */
 public interface CreateTeamCallback {
 
-    public void onCancel();
+    public void onTeamSwitched();
 
     /**
      * teamId is a boxed Long, so implementations must allow null.

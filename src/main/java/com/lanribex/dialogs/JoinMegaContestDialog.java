@@ -110,7 +110,7 @@ public final class JoinMegaContestDialog {
                     // a join without a code.
                     String contestCode = contestData != null ? contestData.getContestCode() : null;
                     if (contestCode != null) {
-                        joinTeamInterface.onJoinMegaContest(contestId, contestCode);
+                        joinTeamInterface.onContestLeft(contestId, contestCode);
                     } else {
                         Intrinsics.throwNpe();
                         throw null;
@@ -135,7 +135,7 @@ public final class JoinMegaContestDialog {
                     ContestData contestData = JoinMegaContestDialog.getContestData(JoinMegaContestDialog.this);
                     String contestCode = contestData != null ? contestData.getContestCode() : null;
                     if (contestCode != null) {
-                        joinTeamInterface.onSkipMegaContest(contestId, contestCode);
+                        joinTeamInterface.onContestJoined(contestId, contestCode);
                     } else {
                         Intrinsics.throwNpe();
                         throw null;

@@ -39,7 +39,7 @@ class SayThanksDialog(
     }
 
     private fun sendScreenViewEvent() {
-        val extraParams: HashMap<String, Any> = HashMap()
+        val extraParams: HashMap<String, Any?> = HashMap()
 
         // Both values are force-unwrapped, so a match without an id or status throws here and no
         // dialog object is created.

@@ -142,7 +142,7 @@ class SharedTeamDialog(
     }
 
     fun trackScreenView() {
-        val attributes: HashMap<String, Any> = HashMap<String, Any>()
+        val attributes: HashMap<String, Any?> = HashMap<String, Any?>()
         attributes["screen"] = "Shared Team"
         // The !! makes construction throw when the match or its id is null, or when alias is null.
         attributes["matchId"] = shareTeamDetails.match?.id!!

@@ -113,7 +113,7 @@ class SavedTeamFragment : DisposableFragment(), RetryCallback, IndexCallback, Sh
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        (attachedContext as MyTeamActivity).setMyActivityInterface(this)
+        (attachedContext as MyTeamActivity).myActivityInterface = this
     }
 
 
@@ -436,7 +436,7 @@ class SavedTeamFragment : DisposableFragment(), RetryCallback, IndexCallback, Sh
     }
 
     private fun sendScreenViewEvent() {
-        val eventProperties = HashMap<String, Any>()
+        val eventProperties = HashMap<String, Any?>()
         eventProperties["matchId"] = match!!.id
         eventProperties["status"] = match!!.matchStatus!!.toString()
         Analytics.sendAnalyticsData(LanriBexApplication.getInstance(), "Screen View Shared Activity", eventProperties)
@@ -465,10 +465,10 @@ class SavedTeamFragment : DisposableFragment(), RetryCallback, IndexCallback, Sh
                 setPageAndLoad(position)
             }
 
-            override fun onScrolledUp(dy: Int) {
+            override fun onFirstVisibleItemChanged(firstVisibleItem: Int) {
             }
 
-            override fun onScrolledDown(dy: Int) {
+            override fun onLastVisibleItemChanged(lastVisibleItem: Int) {
             }
         }
 

@@ -11,7 +11,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
  */
 public interface ContestCardCallback extends ContestDataCallback {
 
-    void onCardDismiss();
+    void onCreatePrivateContest();
 
     /**
      * duration is how long the card message is shown.

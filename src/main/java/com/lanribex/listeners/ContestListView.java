@@ -21,7 +21,7 @@ public interface ContestListView extends ConfigProvider {
      */
     void updateAdapter(ContestListAdapter contestListAdapter, List<ContestData> contests, int tab);
 
-    void onListScrolled();
+    void resetSelection();
 
     void onListEnd();
 
@@ -34,11 +34,13 @@ public interface ContestListView extends ConfigProvider {
      * contestCount is passed apart from the list and need not equal its size.
      */
     void onContestsLoaded(List<ContestData> contests, int contestCount);
-    void showError();
+    void onHeaderUpdate();
 
-    void showEmpty();
+    void showPredictionFooter();
 
-    void showLoading();
+    void onTimerStop();
+
+    void removeBannerAd();
 
     void onListClear();
 

@@ -298,7 +298,7 @@ class SwitchTeamPresenter() : UserTeamCallback {
             // The current team is marked selected and put at index 0, ahead of every team from the
             // list call. ContinueClickListener depends on that position, because picking index 0
             // means keeping the same team.
-            selectedTeam?.teamSelected = true
+            selectedTeam?.isTeamSelected = true
 
             onUserTeamSelected(selectedTeam)
             // These non-null assertions throw if either successful response came back with an
