@@ -232,11 +232,11 @@ public abstract class BaseCreateTeamActivity extends BaseLanguageActivity {
             secondButton = (ButtonAvenirNextBold) dialog.findViewById(R.id.button_2);
         }
         if (secondButton != null) {
-            // Second button confirms the exit: stops the timer, notifies the review requester and
+            // Second button confirms the exit: stops the timer, releases the interstitial and
             // finishes; the first button only dismisses the dialog.
             secondButton.setOnClickListener(v -> {
                 cancelTimer();
-                InterstitialAdManager.ReviewRequester.onCreateTeamExit();
+                InterstitialAdManager.companion.releaseInterstitialAd();
                 BaseCreateTeamActivity.this.finish();
             });
         }
@@ -381,7 +381,7 @@ public abstract class BaseCreateTeamActivity extends BaseLanguageActivity {
         return selectedPlayers != null && !selectedPlayers.isEmpty();
     }
 
-    public final boolean isResumed() {
+    public final boolean isScreenResumed() {
         return resumed;
     }
 

@@ -381,7 +381,7 @@ public abstract class BaseCreateTeamRevampActivity extends BaseLanguageActivity 
         return teamPlayers != null && !teamPlayers.isEmpty();
     }
 
-    public final boolean isResumed() {
+    public final boolean isScreenResumed() {
         return resumed;
     }
 

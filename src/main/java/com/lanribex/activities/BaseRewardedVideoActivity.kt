@@ -1097,6 +1097,10 @@ abstract class BaseRewardedVideoActivity : BaseLanguageActivity(), AdShowListene
 
     abstract fun getScreen(): Int
 
+    open fun `_$_findCachedViewById`(id: Int): View? = findViewById(id)
+
+    open fun `_$_clearFindViewByIdCache`() {}
+
     /**
      * Loads a rewarded video ad once the ad cool-down is over, or right away when [forceLoad] is set.
      */

@@ -264,7 +264,7 @@ public final class SavedTeamsFragment extends DisposableFragment implements User
      * throws if either is null.
      */
     @Override
-    public void onUserTeamEdit(UserTeam userTeam) {
+    public void onShareTeam(UserTeam userTeam) {
         Context context = this.getActivity();
         Match match = SavedTeamsFragment.this.match;
         List<UserTeamPlayer> players = userTeam.getUserTeamPlayers();
@@ -285,7 +285,7 @@ public final class SavedTeamsFragment extends DisposableFragment implements User
      * the list on return.
      */
     @Override
-    public void onUserTeamRemove(UserTeam userTeam) {
+    public void onEditTeam(UserTeam userTeam) {
         android.content.Intent createTeamIntent = new android.content.Intent(this.context, CreateTeamRevampActivity.class);
         createTeamIntent.putExtra("headerTitle", this.getString(R.string.create_team_text));
         Match match = SavedTeamsFragment.this.match;

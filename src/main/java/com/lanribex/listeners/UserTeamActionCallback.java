@@ -3,11 +3,11 @@ package com.lanribex.listeners;
 import com.lanribex.models.userTeamsKt.UserTeam;
 
 /**
- * Reports edit or removal of a user team.
+ * Reports edit or share of a user team.
  */
 public interface UserTeamActionCallback {
 
-    void onUserTeamEdit(UserTeam userTeam);
+    void onEditTeam(UserTeam userTeam);
 
-    void onUserTeamRemove(UserTeam userTeam);
+    void onShareTeam(UserTeam userTeam);
 }

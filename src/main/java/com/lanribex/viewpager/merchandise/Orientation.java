@@ -1,0 +1,8 @@
+package com.lanribex.viewpager.merchandise;
+
+/**
+ * Scroll direction of a MerchandiseDiscreteScrollView.
+ */
+public enum Orientation {
+    HORIZONTAL
+}
