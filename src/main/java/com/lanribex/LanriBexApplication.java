@@ -66,6 +66,11 @@ public final class LanriBexApplication extends MultiDexApplication implements Li
     private long serverTimeSyncedAt;
 
     /**
+     * Whether rewarded ads are kept from loading in this session. Nothing in the app sets it.
+     */
+    private boolean adBlocked;
+
+    /**
      * Lazily created. The first call also runs setupRemoteConfig, and later calls return the same
      * instance without repeating setup.
      */
@@ -226,6 +231,10 @@ public final class LanriBexApplication extends MultiDexApplication implements Li
 
     public final Activity getCurrentActivity() {
         return this.currentActivity;
+    }
+
+    public final boolean isAdBlocked() {
+        return this.adBlocked;
     }
 
     public final boolean isForeground() {

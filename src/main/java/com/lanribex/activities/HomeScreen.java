@@ -43,7 +43,7 @@ import com.lanribex.listeners.CoinClaimCallback;
 import com.lanribex.listeners.CoinStoreCallback;
 import com.lanribex.listeners.NavigationCallback;
 import com.lanribex.listeners.PredictionView;
-import com.lanribex.listeners.ReselectableFragment;
+import com.lanribex.listeners.DismissCallback;
 import com.lanribex.listeners.RulesCallback;
 import com.lanribex.models.WebViewHome;
 import com.lanribex.models.buycoins.ProductDetails;
@@ -53,7 +53,7 @@ import com.lanribex.models.miscellaneous.AppUpdate;
 import com.lanribex.models.reward.RewardRequest;
 import com.lanribex.models.reward.RewardResponse;
 import com.lanribex.models.reward.TransactionKeyResponse;
-import com.lanribex.models.shareResult.ShareResultDto;
+import com.lanribex.models.shareResult.ShareResultDtoKt;
 import com.lanribex.models.streaks.StreakPrizeDto;
 import com.lanribex.models.verifyotp.UserDetails;
 import com.lanribex.models.webpage.WebWalletBalance;
@@ -67,7 +67,7 @@ import com.lanribex.utils.AppUtils2;
 import com.lanribex.utils.BrowserMode;
 import com.lanribex.utils.InsufficientCoinsDialog;
 import com.lanribex.utils.JoinFlags;
-import com.lanribex.utils.ShareResultDialog;
+import com.lanribex.utils.ShareDialogHelper;
 import com.lanribex.utils.ToastUtils;
 import com.lanribex.utils.UpdateState;
 import com.lanribex.utils.WelcomeBonusClaimer;
@@ -138,7 +138,7 @@ public class HomeScreen extends BaseLanguageActivity implements
     }
 
     @Override
-    public FirebaseRemoteConfig getRemoteConfig() {
+    public FirebaseRemoteConfig getPredictionConfig() {
         return remoteConfig;
     }
 
@@ -151,13 +151,13 @@ public class HomeScreen extends BaseLanguageActivity implements
 
     private void hitTransactionKeyAPI() {
         WelcomeBonusClaimer loader = new WelcomeBonusClaimer(this,false);
-        loader.show();
+        loader.showProgressDialog();
         String userId = AppPreferences.getInstance().getStringValue(this, "userUniqueId");
         Call<TransactionKeyResponse> call = api.getTransactionKeyApi(AppUtils2.buildAuthParams(this), userId);
         call.enqueue(new Callback<TransactionKeyResponse>() {
             @Override
             public void onResponse(Call<TransactionKeyResponse> call, Response<TransactionKeyResponse> response) {
-                loader.dismiss();
+                loader.dismissDialog();
                 if (response.isSuccessful()) {
                     transactionKeyResponse = response.body();
                     if (transactionKeyResponse == null || transactionKeyResponse.getKey() == null) {
@@ -175,7 +175,7 @@ public class HomeScreen extends BaseLanguageActivity implements
 
             @Override
             public void onFailure(Call<TransactionKeyResponse> call, Throwable t) {
-                loader.dismiss();
+                loader.dismissDialog();
                 AppLogger.logInfo("mRewardedVideoAd", "HomeScreen" + " hitTransactionKeyAPI response fail");
                 ToastUtils.showLongCustomToast(LanriBexApplication.Companion.getAppContext(), R.layout.custom_fail_toast, getString(R.string.something_went_wrong));
             }
@@ -232,14 +232,14 @@ public class HomeScreen extends BaseLanguageActivity implements
 
     private void refreshCurrentFragment() {
         Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        if (currentFragment instanceof ReselectableFragment)
-            ((ReselectableFragment) currentFragment).onReselected();
+        if (currentFragment instanceof DismissCallback)
+            ((DismissCallback) currentFragment).onDismiss2();
     }
 
     private void updateFragmentAppUpdate() {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         if (fragment instanceof FantasyHomeFragment) {
-            ((FantasyHomeFragment) fragment).updateAppUpdateCard(appUpdate);
+            ((FantasyHomeFragment) fragment).onAppUpdateChanged(appUpdate);
         }
     }
 
@@ -431,7 +431,7 @@ public class HomeScreen extends BaseLanguageActivity implements
                 AppUtils.getAdCooldownWindows2(),
                 LanriBexApplication.getInstance().getServerTimeSyncedAt());
         if (timeRemaining <= 0
-                && !LanriBexApplication.Companion.getAppSession().isAdBlocked()) {
+                && !LanriBexApplication.getInstance().isAdBlocked()) {
             AppLogger.logError("mRewardedVideoAd", "HomeScreen " + " loadRewardedVideoAdHome()");
             rewardedAd = AdLoader.loadAd(LanriBexApplication.Companion.getAppContext(), this, AdType.REWARDED_VIDEO,remoteConfig,0,0L);
 
@@ -451,7 +451,7 @@ public class HomeScreen extends BaseLanguageActivity implements
 
     public void loadRewardedAdForHome() {
         AppLogger.logError("mRewardedVideoAd", "HomeScreen " + " loadRewardedVideoAdHome() " + isResumed);
-        if (!isResumed && LanriBexApplication.Companion.getAppSession().isAdBlocked()) {
+        if (!isResumed && LanriBexApplication.getInstance().isAdBlocked()) {
             return;
         }
         if (isAdLoadRequired()) {
@@ -511,7 +511,7 @@ public class HomeScreen extends BaseLanguageActivity implements
                 AppUtils.getAdCooldownWindows2(),
                 LanriBexApplication.getInstance().getServerTimeSyncedAt());
         if (timeRemaining <= 0
-                && !LanriBexApplication.Companion.getAppSession().isAdBlocked()) {
+                && !LanriBexApplication.getInstance().isAdBlocked()) {
             rewardedAd = AdLoader.loadAd(LanriBexApplication.Companion.getAppContext(), this, AdType.REWARDED_VIDEO,remoteConfig,0,0L);
             if (!isRewardedAdLoaded()) {
                 adRequestStartTime = System.currentTimeMillis();
@@ -651,7 +651,7 @@ public class HomeScreen extends BaseLanguageActivity implements
                     if (currentFragment instanceof HomePredictionFragment) {
                         WebWalletBalance walletBalance = new WebWalletBalance();
                         walletBalance.setValue((double) response.body().getBalanceCoin());
-                        ((HomePredictionFragment) currentFragment).updateWalletBalance(walletBalance);
+                        ((HomePredictionFragment) currentFragment).onWalletUpdate(walletBalance);
                         ToastUtils.showLongToast(HomeScreen.this, getString(R.string.coin_credited_in_your_account));
                         params.put("flow", "home prediction");
                     }
@@ -1237,10 +1237,10 @@ public class HomeScreen extends BaseLanguageActivity implements
     }
 
     public void shareResult(List<StreakPrizeDto> prizes, String gameId, boolean autoInvoked) {
-        ShareResultDialog shareResultDialog = new ShareResultDialog(this, this);
+        ShareDialogHelper shareResultDialog = new ShareDialogHelper(this, this);
         if (null == prizes)
             prizes = new ArrayList<>();
-        ShareResultDto shareResultData = new ShareResultDto();
+        ShareResultDtoKt shareResultData = new ShareResultDtoKt();
         shareResultData.setSuperLeague(true);
         shareResultData.setPrediction(true);
         String referralCode = AppPreferences.getInstance().getStringValue(this, "referralLink");
@@ -1280,7 +1280,7 @@ public class HomeScreen extends BaseLanguageActivity implements
         map.put("won", TextUtils.isEmpty(winnings) ? "no" : "yes");
         Analytics.sendAnalyticsData(getApplicationContext(), "Screen View", map);
 
-        shareResultDialog.showShareDialog(shareResultData, autoInvoked);
+        shareResultDialog.showContestShareDialog(shareResultData, autoInvoked);
         AppPreferences.getInstance().putString(this,
                 "shareResultDialogPrediction", gameId);
     }

@@ -271,7 +271,7 @@ public class FantasyHomeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
 
             @Override
             public void onAdFailedToLoad(int i) {
-                adListener.onBannerAdFailed();
+                adListener.onCoinsUpdated();
             }
 
             @Override
@@ -356,7 +356,7 @@ public class FantasyHomeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
         this.bindMatchStatusSection(viewholder,  status, model, true);
         this.bindMatchStatusText(viewholder, match, status, viewholder.getAdapterPosition(), true);
 
-        final FirebaseRemoteConfig remoteConfig = contestListener.getRemoteConfig();
+        final FirebaseRemoteConfig remoteConfig = contestListener.getPredictionConfig();
 
         // With remote config present the prize shows only when not hidden and at least 1; without
         // it both values always show, even a zero prize.
@@ -499,7 +499,7 @@ public class FantasyHomeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
         predictionViewHolder.layout.setOnClickListener(new DebouncedClickListener2() {
             @Override
             public void onDebouncedClick(View view) {
-                contestListener.onPredictionCardClicked();
+                contestListener.onPredictionShown();
             }
         });
     }
@@ -512,7 +512,7 @@ public class FantasyHomeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
         viewholderInner.crossLayout.setOnClickListener(
                 new View.OnClickListener() {
                     public void onClick(View view) {
-                        cardListener.removeCard(viewholderInner.getAdapterPosition());
+                        cardListener.onSlotSelected(viewholderInner.getAdapterPosition());
                     }
                 }
         );
@@ -621,7 +621,7 @@ public class FantasyHomeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
         this.bindMatchStatusSection(viewholder, status, model, false);
         this.bindMatchStatusText(viewholder, match, status, position, false);
 
-        final FirebaseRemoteConfig remoteConfig = contestListener.getRemoteConfig();
+        final FirebaseRemoteConfig remoteConfig = contestListener.getPredictionConfig();
 
         if (remoteConfig != null) {
             if (!remoteConfig.getBoolean("hideTotalPrizeOnHomeCard") && match.getTotalCashPrize() >= 1) {
@@ -661,12 +661,12 @@ public class FantasyHomeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
         viewholderEarn.enterCodeText.setText(context.getString(R.string.enter_referral_code_and_earn, AppUtils.getReferralInviteeCoins()));
         viewholderEarn.headerLayout.setOnClickListener((new View.OnClickListener() {
             public void onClick(View view) {
-                cardListener.onEnterReferralCode();
+                cardListener.onSlotCleared();
             }
         }));
         viewholderEarn.removeButton.setOnClickListener((new View.OnClickListener() {
             public void onClick(View view) {
-                cardListener.removeCard(viewholderEarn.getAdapterPosition());
+                cardListener.onSlotSelected(viewholderEarn.getAdapterPosition());
             }
         }));
     }
@@ -734,7 +734,7 @@ public class FantasyHomeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                 HashMap<String, Object> props = new HashMap<>();
                 props.put("response", "Like");
                 Analytics.sendAnalyticsData(context, "Feedback", props);
-                referralListener.onFeedbackLiked();
+                referralListener.onScrollTop();
             }
         });
         viewholderFeedback.noButton.setOnClickListener(new View.OnClickListener() {
@@ -743,7 +743,7 @@ public class FantasyHomeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                 HashMap<String, Object> props = new HashMap<>();
                 props.put("response", "Dislike");
                 Analytics.sendAnalyticsData(context, "Feedback", props);
-                referralListener.onFeedbackDisliked();
+                referralListener.onScrollBottom();
             }
         });
     }
@@ -755,7 +755,7 @@ public class FantasyHomeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                 HashMap<String, Object> props = new HashMap<>();
                 props.put("response", "Like");
                 Analytics.sendAnalyticsData(context, "Feedback", props);
-                ratingListener.onRatingClicked();
+                ratingListener.onReload();
             }
         });
     }
@@ -1343,7 +1343,7 @@ public class FantasyHomeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
         viewholder.countdownTimer = new CountDownTimer(timeLeft, 1000) {
             public void onTick(long millisUntilFinished) {
                 if (status == ContestStatus2.OPEN) {
-                    FirebaseRemoteConfig remoteConfig = contestListener.getRemoteConfig();
+                    FirebaseRemoteConfig remoteConfig = contestListener.getPredictionConfig();
                     if (remoteConfig != null && remoteConfig.getBoolean("showDaysInTimer")) {
                         // formatDaysHours divides by the day count, so it may only run when at
                         // least one whole day remains; below that the hours:minutes:seconds form
@@ -1421,7 +1421,7 @@ public class FantasyHomeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
         holder.button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((HomeScreen)context).showDirectRewardedAd();
+                ((HomeScreen)context).showRewardedAdFromCard();
             }
         });
 

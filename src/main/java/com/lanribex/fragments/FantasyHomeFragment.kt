@@ -399,13 +399,13 @@ class FantasyHomeFragment : DisposableFragment(), ScrollCallback, RulesCallback,
         val rewardCountInWindow: Long = AppPreferences.getInstance().getLongValue(LanriBexApplication.getAppContext(), "rewardCountInWindow", 0L)
         val cooldownWindows = AppUtils.getAdCooldownWindows2()
         addWatchAdCard(
-                AdEligibility.getRemainingCooldown(
+                AdEligibility.getRemainingCoolDown(
                         now,
                         lastAdSeenTime,
                         rewardCountInWindow,
                         cooldownWindows,
                         LanriBexApplication.getInstance()!!
-                                .getRewardWindowConfig()
+                                .getServerTimeSyncedAt()
                 )
         )
     }
@@ -707,7 +707,7 @@ class FantasyHomeFragment : DisposableFragment(), ScrollCallback, RulesCallback,
         {
             AppPreferences.getInstance().setBooleanValue(activity, "showcaseFantasyHome", true)
             AppUtils.updateCoachMark(activity, "showcaseFantasyHome")
-            (activity as HomeScreen).showShowcaseView(activity, linearLayoutManager.findViewByPosition(firstIndex), buttonText, titleText, descText)
+            (activity as HomeScreen).showShowcaseWithBounds(activity, linearLayoutManager.findViewByPosition(firstIndex), buttonText, titleText, descText)
         }
     }
 
@@ -935,7 +935,7 @@ class FantasyHomeFragment : DisposableFragment(), ScrollCallback, RulesCallback,
     {
         AppLogger.logInfo("mRewardedVideoAd", "FantacyHomeFragment updateWinningsAndCoins")
         val activity = activity
-        (activity as HomeScreen).updateHeaderBalance(coinCount, gemsCount, cashGemsIcon)
+        (activity as HomeScreen).updateWalletViews(coinCount, gemsCount, cashGemsIcon)
     }
 
     @Subscribe
@@ -971,7 +971,7 @@ class FantasyHomeFragment : DisposableFragment(), ScrollCallback, RulesCallback,
         }
     }
 
-    override fun scrollToTop()
+    override fun onDismiss2()
     {
         if (mainList != null && mainList!!.size > 0)
         {
@@ -1075,7 +1075,7 @@ class FantasyHomeFragment : DisposableFragment(), ScrollCallback, RulesCallback,
                 uctaMap["action"] = "Coin Header"
                 uctaMap["target"] = "Fantasy Home"
                 Analytics.sendAnalyticsData(LanriBexApplication.getAppContext(), "UCTA", uctaMap)
-                (activity as HomeScreen).onCoinHeaderClicked()
+                (activity as HomeScreen).openBuyCoins()
             }
         })
         //Gems header
@@ -1096,7 +1096,7 @@ class FantasyHomeFragment : DisposableFragment(), ScrollCallback, RulesCallback,
                 }
                 uctaMap["target"] = "Fantasy Home"
                 Analytics.sendAnalyticsData(LanriBexApplication.getAppContext(), "UCTA", uctaMap)
-                (activity as HomeScreen).onGemsHeaderClicked()
+                (activity as HomeScreen).openWinningsOrGems()
             }
         })
 
@@ -1136,7 +1136,7 @@ class FantasyHomeFragment : DisposableFragment(), ScrollCallback, RulesCallback,
                 {
                     if (isAdded)
                     {
-                        (activity as HomeScreen).onFantasyHomeResumed()
+                        (activity as HomeScreen).loadRewardedAdForHome()
                     }
                 },
                 300
@@ -1174,7 +1174,7 @@ class FantasyHomeFragment : DisposableFragment(), ScrollCallback, RulesCallback,
         }
     }
 
-    override fun onUserFeedbackClicked()
+    override fun onScrollBottom()
     {
         val feedbackHeader = getString(R.string.user_feedback_title)
         showUserFeedbackDialog(feedbackHeader, false)
@@ -1186,12 +1186,12 @@ class FantasyHomeFragment : DisposableFragment(), ScrollCallback, RulesCallback,
         refreshAdapter()
     }
 
-    override fun onEnterReferralClicked()
+    override fun onSlotCleared()
     {
         showReferralDialog("")
     }
 
-    override fun onLikeAppClicked()
+    override fun onScrollTop()
     {
         showRatingOrLikeDialog(false)
     }
@@ -1384,7 +1384,7 @@ class FantasyHomeFragment : DisposableFragment(), ScrollCallback, RulesCallback,
                                     if (getFantasyHomeModel()?.carouselMatchList!!.size > index)
                                     {
                                         if (getFantasyAdapter() != null)
-                                            getFantasyAdapter()!!.notifyCarouselItemChanged(index)
+                                            getFantasyAdapter()!!.refreshCarouselItem(index)
                                     }
                                     else
                                     {
@@ -1610,7 +1610,7 @@ class FantasyHomeFragment : DisposableFragment(), ScrollCallback, RulesCallback,
         this.serverTime = serverTime
     }
 
-    override fun onRateAppClicked()
+    override fun onReload()
     {
         if (!isAdded) return
         showRateAppDialog()
@@ -1651,7 +1651,7 @@ class FantasyHomeFragment : DisposableFragment(), ScrollCallback, RulesCallback,
         homeModel!!.initialTime = System.currentTimeMillis()
         // remoteConfig is replaced here by the activity's instance. Code after this point calls it
         // with !! in several places.
-        remoteConfig = homeScreen!!.remoteConfig
+        remoteConfig = homeScreen!!.predictionConfig
         // Each OPEN match whose cutoff has already passed by server time is relabelled LOCKED and
         // counted as live. Matches that are not OPEN are live too. Only the OPEN matches still
         // before cutoff go to mainList as upcoming.
@@ -1918,7 +1918,7 @@ class FantasyHomeFragment : DisposableFragment(), ScrollCallback, RulesCallback,
         {
             AppPreferences.getInstance().setBooleanValue(activity, "homeCarouselShowcase", true)
             AppUtils.updateCoachMark(activity, "homeCarouselShowcase")
-            (activity as HomeScreen).showCarouselShowcaseView(activity, linearLayoutManager.findViewByPosition(firstOpenMatchPos), buttonText, titleText, descText, adapter)
+            (activity as HomeScreen).showShowcaseWithCallback(activity, linearLayoutManager.findViewByPosition(firstOpenMatchPos), buttonText, titleText, descText, adapter)
         }
         // The showcase is marked complete on the adapter after 1.2 s, even when the target view
         // was not found.
@@ -1927,7 +1927,7 @@ class FantasyHomeFragment : DisposableFragment(), ScrollCallback, RulesCallback,
                     if (isAdded)
                     {
                         val adapter = getFantasyAdapter()
-                        adapter?.setShowcaseCompleted(true)
+                        adapter?.scrollCarouselToEnd(true)
                     }
                 },
                 1200
@@ -2254,7 +2254,7 @@ class FantasyHomeFragment : DisposableFragment(), ScrollCallback, RulesCallback,
                             {
                                 mainList?.add(predictionCardModel)
                             }
-                            homeScreen!!.onPredictionCardLoaded(getFantasyHomeModel()!!.predictionCard, getFantasyHomeModel()!!.serverTime)
+                            homeScreen!!.onPredictionSelected(getFantasyHomeModel()!!.predictionCard, getFantasyHomeModel()!!.serverTime)
                             refreshAdapter()
                         }
                     }
@@ -2373,7 +2373,7 @@ class FantasyHomeFragment : DisposableFragment(), ScrollCallback, RulesCallback,
                             .getBooleanValue(activity, "showcaseFantasyHome")
             )
             {
-                homeScreen!!.onPredictionCardLoaded(fantasyHomeModel.predictionCard, fantasyHomeModel.serverTime)
+                homeScreen!!.onPredictionSelected(fantasyHomeModel.predictionCard, fantasyHomeModel.serverTime)
             }
             else
             {
@@ -2422,12 +2422,12 @@ class FantasyHomeFragment : DisposableFragment(), ScrollCallback, RulesCallback,
             }
             else
             {
-                homeScreen!!.onPredictionCardLoaded(fantasyHomeModel.predictionCard, fantasyHomeModel.serverTime)
+                homeScreen!!.onPredictionSelected(fantasyHomeModel.predictionCard, fantasyHomeModel.serverTime)
             }
         }
     }
 
-    override fun removeBannerAdCard()
+    override fun onCoinsUpdated()
     {
         if (removeCardOfType(FeedItemType.BANNER_ADS))
         {
@@ -2495,7 +2495,7 @@ class FantasyHomeFragment : DisposableFragment(), ScrollCallback, RulesCallback,
         }
     }
 
-    override fun removeEarnCoinView(pPosition: Int)
+    override fun onSlotSelected(pPosition: Int)
     {
         // The flag stops the earn-referral prompt from being added on later loads.
         AppPreferences.getInstance().setBooleanValue(context, "referralCodeHome", true)

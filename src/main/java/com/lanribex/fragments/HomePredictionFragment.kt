@@ -165,7 +165,7 @@ class HomePredictionFragment : Fragment(), CoinClaimCallback, TimerCallback, Web
             RetrofitClient.getClient(Utils.getBaseUrl()).create(
                 RetrofitApiInterface::class.java
             )
-        val application = LanriBexApplication.getInstance()!!.getPlayerRules()
+        val application = LanriBexApplication.getInstance()
         remoteConfig = application?.getRemoteConfig()
         updateCurrencyHeader()
         updateCoinCount(coinCountView)
@@ -358,7 +358,7 @@ class HomePredictionFragment : Fragment(), CoinClaimCallback, TimerCallback, Web
                 if (rewardedAd == null || !rewardedAd.isAdLoaded) {
                     homeScreen?.loadDirectRewardedAd()
                 }
-                rewardDialog?.setCooldownMillis(0L)
+                rewardDialog?.cooldownMillis = 0L
                 if (rewardDialog?.dialog?.isShowing == true) {
                     rewardDialog?.updateAdCard(true)
                 }
@@ -582,7 +582,7 @@ class HomePredictionFragment : Fragment(), CoinClaimCallback, TimerCallback, Web
     }
 
     override fun onWatchVideoAdCicked(z: Boolean) {
-        homeScreen?.showRewardedVideoAd()
+        homeScreen?.showRewardedAd()
     }
 
     override fun onCoinPurchase(pProductDetails: ProductDetails) {
@@ -650,11 +650,11 @@ class HomePredictionFragment : Fragment(), CoinClaimCallback, TimerCallback, Web
             val playerRules = Utils.getPlayerRules()
             if(playerRules.getRandomVal() != null) {
                 if(playerRules.getRandomVal().size > 0){
-                    val referenceTime =  LanriBexApplication.getInstance()!!.getPlayerRules()!!.getAdCoolDownReferenceTime()
+                    val referenceTime =  LanriBexApplication.getInstance()!!.getServerTime()
                     val lastAdSeenTime: Long =  SharedPrefs.getInstance().getLongWithDefault(LanriBexApplication.appContext, "lastAdSeenTime", 0L)
                     val rewardCountInWindow: Long =  SharedPrefs.getInstance().getLongWithDefault(LanriBexApplication.appContext, "rewardCountInWindow", 0L)
                     val cooldownWindowsStr = AppUtils.getAdCooldownWindows2()
-                    var remainingCoolDownWindows = AdEligibility.getRemainingCoolDown(referenceTime, lastAdSeenTime, rewardCountInWindow, cooldownWindowsStr, LanriBexApplication.getInstance()!!.getPlayerRules()!!.getAdCoolDownSettings())
+                    var remainingCoolDownWindows = AdEligibility.getRemainingCoolDown(referenceTime, lastAdSeenTime, rewardCountInWindow, cooldownWindowsStr, LanriBexApplication.getInstance()!!.getServerTimeSyncedAt())
                     // A rewarded ad is preloaded only when no cooldown window remains.
                     if(remainingCoolDownWindows <= 0){
                         val rewardedAd = homeScreen?.getRewardedAd()
@@ -751,7 +751,7 @@ class HomePredictionFragment : Fragment(), CoinClaimCallback, TimerCallback, Web
                             }
                             // The cast holds because the only callers pass the ArrayList
                             // productList.
-                            rewardDialog?.setProducts(productResponseList as ArrayList<ProductDetails>)
+                            rewardDialog?.products = productResponseList as ArrayList<ProductDetails>
                             rewardDialog?.updatePrices()
                         }
                     })

@@ -26,7 +26,7 @@ import com.lanribex.customviews.ButtonAvenirNextBold;
 import com.lanribex.customviews.TextViewAvenirNextBold;
 import com.lanribex.customviews.TextViewAvenirNextMedium;
 import com.lanribex.listeners.DismissCallback;
-import com.lanribex.listeners.PredictionConfigProvider;
+import com.lanribex.listeners.PredictionView;
 import com.lanribex.models.MatchKt.Inning;
 import com.lanribex.models.MatchKt.Match;
 import com.lanribex.models.MatchKt.Team1;
@@ -92,7 +92,7 @@ public class MyContestsFragment extends Fragment implements ItemClickListener<Ho
     private String liveMatchesPath;
     private TextViewAvenirNextMedium emptyText;
     private ImageView emptyImage;
-    private PredictionConfigProvider homeScreen;
+    private PredictionView homeScreen;
 
     public MyContestsFragment() {
         matchboardPath = "matchboard";
@@ -583,7 +583,7 @@ public class MyContestsFragment extends Fragment implements ItemClickListener<Ho
                             }
                         }
                     }
-                    MyContestsFragment.this.adapter.refreshList();
+                    MyContestsFragment.this.adapter.notifyDataSetChanged();
                 }
             }
         };

@@ -308,7 +308,7 @@ class ProfileFragment : DisposableFragment(), View.OnClickListener {
         }
         updateMessageBadge(0)
         val homeScreen = activity as HomeScreen?
-        homeScreen!!.updateMessageCount(0)
+        homeScreen!!.setProfileNotifyVisibility(0)
         resetMessageCounter()
     }
 
