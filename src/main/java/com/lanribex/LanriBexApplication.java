@@ -65,6 +65,8 @@ public final class LanriBexApplication extends MultiDexApplication implements Li
 
     private long serverTimeSyncedAt;
 
+    private boolean adInProgress;
+
     /**
      * Whether rewarded ads are kept from loading in this session. Nothing in the app sets it.
      */
@@ -215,6 +217,13 @@ public final class LanriBexApplication extends MultiDexApplication implements Li
 
     public final long getServerTimeSyncedAt() {
         return this.serverTimeSyncedAt;
+    }
+
+    /**
+     * Whether an ad is showing somewhere in the app; a rewarded video load waits until it is not.
+     */
+    public final boolean isAdInProgress() {
+        return this.adInProgress;
     }
 
     /**

@@ -16,69 +16,80 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * The loader dialog shown while a coin request runs, and the welcome bonus claim
- * (POST cricapi/bonus/REWARD_WELCOME) that credits the coins and tells the host to refresh them.
+ * The loader dialog shown while a request runs, and the welcome bonus claim
+ * (POST cricapi/bonus/REWARD_WELCOME), which shows the same loader, stores the new coin balance
+ * and tells the callback.
  */
 public class WelcomeBonusClaimer {
 
     private final Context context;
-    private final CoinClaimCallback listener;
-    private final boolean cancelable;
-    private Dialog progressDialog;
+    private final CoinClaimCallback callback;
+    private final Dialog dialog;
 
     public WelcomeBonusClaimer(Context context, boolean cancelable) {
         this(context, null, cancelable);
     }
 
-    public WelcomeBonusClaimer(Context context, CoinClaimCallback listener, boolean cancelable) {
+    public WelcomeBonusClaimer(Context context, CoinClaimCallback callback, boolean cancelable) {
         this.context = context;
-        this.listener = listener;
-        this.cancelable = cancelable;
+        this.callback = callback;
+        dialog = new Dialog(context, R.style.ProgressDialog);
+        dialog.setCancelable(cancelable);
+        dialog.setContentView(R.layout.custom_progress_dialog_layout);
     }
 
     public void showProgressDialog() {
-        progressDialog = new Dialog(context, R.style.ProgressDialog);
-        progressDialog.setCancelable(cancelable);
-        progressDialog.setContentView(R.layout.custom_progress_dialog_layout);
-        ImageView loaderImage = progressDialog.findViewById(R.id.loader_img);
-        if (loaderImage != null) {
-            loaderImage.startAnimation(AnimationUtils.loadAnimation(context, R.anim.rotate_animation));
+        ImageView loader = dialog.findViewById(R.id.loader_img);
+        if (loader != null) {
+            loader.startAnimation(AnimationUtils.loadAnimation(context, R.anim.rotate_animation));
         }
-        progressDialog.show();
+        dialog.show();
+    }
+
+    public void show() {
+        showProgressDialog();
     }
 
     public void dismissDialog() {
-        if (progressDialog != null && progressDialog.isShowing()) {
-            progressDialog.dismiss();
+        if (dialog.isShowing()) {
+            dialog.dismiss();
         }
     }
 
-    public void claimWelcomeBonus() {
-        String userId = AppPreferences.getInstance().getStringValue(context, "userUniqueId");
-        showProgressDialog();
-        Call<ClaimBonusDto> call = RetrofitClient.getClient(AppUtils2.getBaseUrl()).create(RetrofitApiInterface.class)
-                .hitClaimBonusAPI(AppUtils2.buildAuthParams(context), "REWARD_WELCOME", userId);
-        call.enqueue(new Callback<ClaimBonusDto>() {
-            @Override
-            public void onResponse(Call<ClaimBonusDto> call, Response<ClaimBonusDto> response) {
-                dismissDialog();
-                if (response.code() == 200 && response.body() != null) {
-                    AppPreferences.getInstance().putLong(context, "coinsUpdateNew", response.body().getBalanceCoin());
-                    AppPreferences.getInstance().putBoolean(context, "welcomeBonusClaimed", true);
-                    ToastUtils.showLongToast(context, context.getString(R.string.coin_credited_in_your_account));
-                    if (listener != null) {
-                        listener.updateCoinsAfterClaim();
-                    }
-                } else {
-                    ToastUtils.showLongToast(context, context.getString(R.string.something_went_wrong));
-                }
-            }
+    public void dismiss() {
+        dismissDialog();
+    }
 
-            @Override
-            public void onFailure(Call<ClaimBonusDto> call, Throwable t) {
-                dismissDialog();
-                ToastUtils.showLongToast(context, context.getString(R.string.something_went_wrong));
-            }
-        });
+    public void claimWelcomeBonus() {
+        showProgressDialog();
+        String userId = AppPreferences.getInstance().getStringValue(context, "userUniqueId");
+        RetrofitClient.getClient(AppUtils2.getBaseUrl()).create(RetrofitApiInterface.class)
+                .hitClaimBonusAPI(AppUtils2.buildAuthParams(context), "REWARD_WELCOME", userId)
+                .enqueue(new Callback<ClaimBonusDto>() {
+                    @Override
+                    public void onResponse(Call<ClaimBonusDto> call, Response<ClaimBonusDto> response) {
+                        dismissDialog();
+                        ClaimBonusDto body = response.body();
+                        if (response.code() == 200 && body != null) {
+                            AppPreferences.getInstance().putLong(context, "coinsUpdateNew", body.getBalanceCoin());
+                            AppPreferences.getInstance().putBoolean(context, "welcomeBonusClaimed", true);
+                            ToastUtils.showLongCustomToast(context, R.layout.custom_ok_toast,
+                                    context.getString(R.string.coin_credited_in_your_account));
+                            if (callback != null) {
+                                callback.updateCoinsAfterClaim();
+                            }
+                        } else {
+                            ToastUtils.showLongCustomToast(context, R.layout.custom_fail_toast,
+                                    context.getString(R.string.something_went_wrong));
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<ClaimBonusDto> call, Throwable t) {
+                        dismissDialog();
+                        ToastUtils.showLongCustomToast(context, R.layout.custom_fail_toast,
+                                context.getString(R.string.something_went_wrong));
+                    }
+                });
     }
 }
