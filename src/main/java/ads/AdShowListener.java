@@ -1,12 +1,16 @@
 package ads;
 
 /**
- * Told when a shown ad starts, is watched to the end (with its placement id) and is closed.
+ * Told when a shown ad starts, is watched to the end (with its placement id) and is closed; a
+ * listener overrides only the events it needs.
  */
 public interface AdShowListener {
-    void onAdStarted();
+    default void onAdStarted() {
+    }
 
-    void onAdSuccess(String placementId);
+    default void onAdSuccess(String placementId) {
+    }
 
-    void onAdClosed();
+    default void onAdClosed() {
+    }
 }

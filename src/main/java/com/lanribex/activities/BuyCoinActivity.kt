@@ -69,16 +69,16 @@ class BuyCoinActivity : BaseRewardedVideoActivity(), ProductCallback, View.OnCli
             override fun getSpanSize(position: Int): Int {
                 // A position beyond the adapter's items closes the screen, and the span is still
                 // computed below.
-                if (buyCoinAdapter.productDetails.size <= position) {
+                if (buyCoinAdapter.getProductDetails()!!.size <= position) {
                     finish()
                 }
                 // Product tiles take one column, every other row spans the full width
-                return if (((buyCoinAdapter.getItemViewType(position) == buyCoinAdapter.viewTypeDefault) || (buyCoinAdapter.getItemViewType(
+                return if (((buyCoinAdapter.getItemViewType(position) == buyCoinAdapter.getViewTypeDefault()) || (buyCoinAdapter.getItemViewType(
                         position
-                    ) == buyCoinAdapter.viewTypePopular) ||
-                            (buyCoinAdapter.getItemViewType(position) == buyCoinAdapter.viewTypeBestValue) || (buyCoinAdapter.getItemViewType(
+                    ) == buyCoinAdapter.getViewTypePopular()) ||
+                            (buyCoinAdapter.getItemViewType(position) == buyCoinAdapter.getViewTypeBestValue()) || (buyCoinAdapter.getItemViewType(
                         position
-                    ) == buyCoinAdapter.viewTypeVideoAds))) {
+                    ) == buyCoinAdapter.getViewTypeVideoAds()))) {
                     1
                 }else
                     2
@@ -102,8 +102,7 @@ class BuyCoinActivity : BaseRewardedVideoActivity(), ProductCallback, View.OnCli
     /**
      * Returns true so that a rewarded video is loaded for this screen.
      */
-    override  val isVideoAdLoadRequired: Boolean
-        get() = true
+    override fun isVideoAdLoadRequired(): Boolean = true
 
     protected val layoutResource: Int
         get() = R.layout.activity_buy_coins
@@ -270,7 +269,7 @@ class BuyCoinActivity : BaseRewardedVideoActivity(), ProductCallback, View.OnCli
             buyCoinAdapter.setServerTime(serverTime)
             // If the ad has not loaded, the tile starts as not ready.
             buyCoinAdapter.setAdReady(mRewardedVideoAd?.isAdLoaded ?: false)
-            AppLogger.logError("mRewardedVideoAd", "VIDEO_ADS${buyCoinAdapter.isAdReady}${minutes}")
+            AppLogger.logError("mRewardedVideoAd", "VIDEO_ADS${buyCoinAdapter.isAdReady()}${minutes}")
             buyCoinAdapter.setVideoAdTimeLeft(minutes)
             buyCoinsList.adapter = buyCoinAdapter
         }
@@ -406,6 +405,7 @@ class BuyCoinActivity : BaseRewardedVideoActivity(), ProductCallback, View.OnCli
                 // Rebuilt right away so the tile reflects the new cooldown after the ad request.
                 rebuildProductList()
             }
+            else -> {}
         }
     }
 

@@ -161,7 +161,7 @@ class GemsAndOfferActivity : BaseLanguageActivity(), View.OnClickListener, AppBa
         back_layout = findViewById<View>(R.id.back_layout) as LinearLayout
         headerText = findViewById<View>(R.id.header_text) as TextViewAvenirNextBold
         headerText.setTextColor(ContextCompat.getColor(this, R.color.color_ffffff))
-        headerText.text = getString(R.string.my_gems)?.toUpperCase()
+        headerText.text = getString(R.string.my_gems)?.uppercase()
         back_layout.setOnClickListener { backPressEvent() }
     }
 
@@ -198,7 +198,7 @@ class GemsAndOfferActivity : BaseLanguageActivity(), View.OnClickListener, AppBa
      */
     override fun onPageSelected(i: Int) {
         if (i == 1) {
-                tabChangeListener?.onTabChange(pendingTabChange)
+                tabChangeListener?.onToggled(pendingTabChange)
                 pendingTabChange = false
         }
     }

@@ -172,7 +172,7 @@ public final class OffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
           @Override
           public void onDebouncedClick(View v) {
             if (offersInterface != null) {
-              offersInterface.onInfoCardClicked();
+              offersInterface.onOfferDismissed();
             }
           }
         }
@@ -196,7 +196,7 @@ public final class OffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
           @Override
           public void onDebouncedClick(View v) {
             if (offersInterface != null) {
-              offersInterface.onOfferClicked(offerItem);
+              offersInterface.onOfferSelected(offerItem);
             }
           }
         }
@@ -272,7 +272,7 @@ public final class OffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
           @Override
           public void onDebouncedClick(View v) {
             if (offersInterface != null) {
-              offersInterface.onOfferClicked(offerItem);
+              offersInterface.onOfferSelected(offerItem);
             }
           }
         }

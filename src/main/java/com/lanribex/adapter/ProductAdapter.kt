@@ -102,7 +102,7 @@ class ProductAdapter(context: Context, productDetailsList: ArrayList<ProductDeta
                     viewHolder1.buyAmount?.text = ""
                 } else {
                     buyCoinsInterface.onProductSelected(productDetails1)
-                    val analyticsMap = HashMap<String, Any>()
+                    val analyticsMap = HashMap<String, Any?>()
                     analyticsMap["action"] = "Watch video ad"
                     analyticsMap["target"] = "Get More Coins"
                     Analytics.sendAnalyticsData(context, "UCTA", analyticsMap)

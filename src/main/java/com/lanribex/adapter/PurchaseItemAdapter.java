@@ -66,7 +66,7 @@ public final class PurchaseItemAdapter extends RecyclerView.Adapter<RecyclerView
             supportView.setOnClickListener(new ViewClickListener() {
                 @Override
                 public void onViewClicked(View v) {
-                    getPurchaseListener().onPurchaseItemClicked(purchaseItem);
+                    getPurchaseListener().onPurchase(purchaseItem);
                 }
             });
         }

@@ -18,6 +18,14 @@ public final class AdEligibility {
         return Companion.canShowVideoAd(appBarCoins, isValidSession, isRewardedVideoIsLoaded, firebaseRemoteConfig);
     }
 
+    public static boolean isInterstitialEligible(long coins, boolean isValidSession, FirebaseRemoteConfig firebaseRemoteConfig) {
+        return Companion.isInterstitialEligible(coins, isValidSession, firebaseRemoteConfig);
+    }
+
+    public static boolean isAdEnabled(int screen, boolean isValidSession) {
+        return Companion.isAdEnabled(screen, isValidSession);
+    }
+
     public static final class Companion {
         private Companion() {
         }
@@ -81,6 +89,15 @@ public final class AdEligibility {
                 sessionValidity = eligibility == 2;
             }
             return sessionValidity;
+        }
+
+        /**
+         * The screen's ad index (0 home, 1 insufficient coins, 2 more coins) is its eligibility:
+         * the insufficient-coins screens load a video up front only for a valid session, the
+         * more-coins screens always, home (which loads its own) never.
+         */
+        public final boolean isAdEnabled(int screen, boolean isValidSession) {
+            return resolveEligibility(screen, isValidSession);
         }
 
         public final boolean canShowVideoAd(long appBarCoins, boolean isValidSession, boolean isRewardedVideoIsLoaded, FirebaseRemoteConfig firebaseRemoteConfig) {

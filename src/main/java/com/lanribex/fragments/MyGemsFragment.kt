@@ -31,7 +31,7 @@ import io.reactivex.schedulers.Schedulers
 import java.util.HashMap
 import retrofit2.Response
 
-class MyGemsFragment : DisposableFragment(), ToggleCallback, View.OnClickListener {
+class MyGemsFragment : DisposableFragment, ToggleCallback, View.OnClickListener {
     private var isLoading = false
     lateinit var linearLayoutManager: LinearLayoutManager
 

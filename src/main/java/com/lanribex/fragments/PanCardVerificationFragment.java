@@ -50,7 +50,7 @@ public class PanCardVerificationFragment extends Fragment implements
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.pan_card_verification_fragment,container,false);
-        ((PanCardVerificationActivity) getActivity()).setToolbarTitle(getString(R.string.pan_verification_text));
+        ((PanCardVerificationActivity) getActivity()).setHeaderTitle(getString(R.string.pan_verification_text));
         apiInterface = RetrofitClient.getClient(AppUtils2.getBaseUrl()).create(RetrofitApiInterface.class);
         coordinatorLayout = view.findViewById(R.id.coordinatorLayout);
         verifyPanLayout = view.findViewById(R.id.verify_pan_card_layout);

@@ -45,7 +45,7 @@ public class WithdrawSummaryFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.select_payment_withdraw_fragment,container,false) ;
-        ((WithdrawActivity)getActivity()).setToolbarTitle(getString(R.string.withdraw_text));
+        ((WithdrawActivity)getActivity()).setHeaderTitle(getString(R.string.withdraw_text));
         withdrawDetails = (WithdrawDetails)getArguments().getSerializable("withdrawDetails") ;
         withdrawingAmount = view.findViewById(R.id.withdrawing_amount) ;
         tds = view.findViewById(R.id.tds) ;

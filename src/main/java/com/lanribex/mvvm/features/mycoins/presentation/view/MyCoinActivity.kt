@@ -73,7 +73,7 @@ class MyCoinActivity : BaseHeaderActivity2(), BalanceCallback, TabLayout.OnTabSe
         isComingFromDeepLink = intent.getBooleanExtra("comingFromDeeplink", false)
         Analytics.sendCategoryEvent(applicationContext, "Screen View", Analytics.Category.SCREEN, "My Coins", "Opens coins account")
 
-        setMFirebaseRemoteConfig(LanriBexApplication.getInstance()?.getRemoteConfig())
+        mFirebaseRemoteConfig = LanriBexApplication.getInstance()?.getRemoteConfig()
 
     }
 
