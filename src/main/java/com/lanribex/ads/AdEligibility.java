@@ -14,16 +14,16 @@ public final class AdEligibility {
         return Companion.getRemainingCoolDown(currentTime, previousTime, rewardCount, mCoolDownInfoList, start_time);
     }
 
+    public static boolean isAdEnabled(int eligibility, boolean sessionValidity) {
+        return Companion.resolveEligibility(eligibility, sessionValidity);
+    }
+
     public static boolean canShowVideoAd(long appBarCoins, boolean isValidSession, boolean isRewardedVideoIsLoaded, FirebaseRemoteConfig firebaseRemoteConfig) {
         return Companion.canShowVideoAd(appBarCoins, isValidSession, isRewardedVideoIsLoaded, firebaseRemoteConfig);
     }
 
     public static boolean isInterstitialEligible(long coins, boolean isValidSession, FirebaseRemoteConfig firebaseRemoteConfig) {
         return Companion.isInterstitialEligible(coins, isValidSession, firebaseRemoteConfig);
-    }
-
-    public static boolean isAdEnabled(int screen, boolean isValidSession) {
-        return Companion.isAdEnabled(screen, isValidSession);
     }
 
     public static final class Companion {
@@ -89,15 +89,6 @@ public final class AdEligibility {
                 sessionValidity = eligibility == 2;
             }
             return sessionValidity;
-        }
-
-        /**
-         * The screen's ad index (0 home, 1 insufficient coins, 2 more coins) is its eligibility:
-         * the insufficient-coins screens load a video up front only for a valid session, the
-         * more-coins screens always, home (which loads its own) never.
-         */
-        public final boolean isAdEnabled(int screen, boolean isValidSession) {
-            return resolveEligibility(screen, isValidSession);
         }
 
         public final boolean canShowVideoAd(long appBarCoins, boolean isValidSession, boolean isRewardedVideoIsLoaded, FirebaseRemoteConfig firebaseRemoteConfig) {

@@ -20,14 +20,6 @@ public final class AdLoader {
         return Companion.loadAdWithConfig(context, activity, adType, firebaseRemoteConfig, AdIndex, adCount);
     }
 
-    public static AdAdapter loadAdWithConfig(Context context, Activity activity, AdType adType, FirebaseRemoteConfig firebaseRemoteConfig, int AdIndex, long adCount) {
-        return Companion.loadAdWithConfig(context, activity, adType, firebaseRemoteConfig, AdIndex, adCount);
-    }
-
-    public static AdAdapter loadAdWithConfig(Context context, Activity activity, AdType adType, FirebaseRemoteConfig firebaseRemoteConfig, int AdIndex) {
-        return Companion.loadAdWithConfig(context, activity, adType, firebaseRemoteConfig, AdIndex, 0L);
-    }
-
     public static final class Companion {
 
         public final AdAdapter loadAdWithConfig(Context context, Activity activity, AdType adType, FirebaseRemoteConfig firebaseRemoteConfig, int AdIndex, long adCount) {

@@ -16,36 +16,34 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * The loader dialog shown while a request runs; it also claims the welcome bonus
- * (cricapi/bonus/REWARD_WELCOME) and reports the new balance to the CoinClaimCallback.
+ * The loader dialog shown while a request runs, and the welcome bonus claim
+ * (POST cricapi/bonus/REWARD_WELCOME), which shows the same loader, stores the new coin balance
+ * and tells the callback.
  */
 public class WelcomeBonusClaimer {
 
     private final Context context;
-    private final CoinClaimCallback claimCallback;
-    private final boolean cancelable;
-    private Dialog progressDialog;
+    private final CoinClaimCallback callback;
+    private final Dialog dialog;
 
     public WelcomeBonusClaimer(Context context, boolean cancelable) {
         this(context, null, cancelable);
     }
 
-    public WelcomeBonusClaimer(Context context, CoinClaimCallback claimCallback, boolean cancelable) {
+    public WelcomeBonusClaimer(Context context, CoinClaimCallback callback, boolean cancelable) {
         this.context = context;
-        this.claimCallback = claimCallback;
-        this.cancelable = cancelable;
+        this.callback = callback;
+        dialog = new Dialog(context, R.style.ProgressDialog);
+        dialog.setCancelable(cancelable);
+        dialog.setContentView(R.layout.custom_progress_dialog_layout);
     }
 
     public void showProgressDialog() {
-        dismissDialog();
-        progressDialog = new Dialog(context, R.style.ProgressDialog);
-        progressDialog.setCancelable(cancelable);
-        progressDialog.setContentView(R.layout.custom_progress_dialog_layout);
-        ImageView loaderImage = progressDialog.findViewById(R.id.loader_img);
-        if (loaderImage != null) {
-            loaderImage.startAnimation(AnimationUtils.loadAnimation(context, R.anim.rotate_animation));
+        ImageView loader = dialog.findViewById(R.id.loader_img);
+        if (loader != null) {
+            loader.startAnimation(AnimationUtils.loadAnimation(context, R.anim.rotate_animation));
         }
-        progressDialog.show();
+        dialog.show();
     }
 
     public void show() {
@@ -53,8 +51,8 @@ public class WelcomeBonusClaimer {
     }
 
     public void dismissDialog() {
-        if (progressDialog != null && progressDialog.isShowing()) {
-            progressDialog.dismiss();
+        if (dialog.isShowing()) {
+            dialog.dismiss();
         }
     }
 
@@ -62,26 +60,23 @@ public class WelcomeBonusClaimer {
         dismissDialog();
     }
 
-    /**
-     * A 200 answer stores the new balance and the claimed flag, then tells the callback; any other
-     * answer only shows the failure toast.
-     */
     public void claimWelcomeBonus() {
         showProgressDialog();
         String userId = AppPreferences.getInstance().getStringValue(context, "userUniqueId");
-        RetrofitApiInterface apiInterface = RetrofitClient.getClient(AppUtils2.getBaseUrl()).create(RetrofitApiInterface.class);
-        apiInterface.hitClaimBonusAPI(AppUtils2.buildAuthParams(context), "REWARD_WELCOME", userId)
+        RetrofitClient.getClient(AppUtils2.getBaseUrl()).create(RetrofitApiInterface.class)
+                .hitClaimBonusAPI(AppUtils2.buildAuthParams(context), "REWARD_WELCOME", userId)
                 .enqueue(new Callback<ClaimBonusDto>() {
                     @Override
                     public void onResponse(Call<ClaimBonusDto> call, Response<ClaimBonusDto> response) {
                         dismissDialog();
-                        if (response.code() == 200 && response.body() != null) {
-                            AppPreferences.getInstance().putLong(context, "coinsUpdateNew", response.body().getBalanceCoin());
+                        ClaimBonusDto body = response.body();
+                        if (response.code() == 200 && body != null) {
+                            AppPreferences.getInstance().putLong(context, "coinsUpdateNew", body.getBalanceCoin());
                             AppPreferences.getInstance().putBoolean(context, "welcomeBonusClaimed", true);
                             ToastUtils.showLongCustomToast(context, R.layout.custom_ok_toast,
                                     context.getString(R.string.coin_credited_in_your_account));
-                            if (claimCallback != null) {
-                                claimCallback.updateCoinsAfterClaim();
+                            if (callback != null) {
+                                callback.updateCoinsAfterClaim();
                             }
                         } else {
                             ToastUtils.showLongCustomToast(context, R.layout.custom_fail_toast,
