@@ -68,7 +68,6 @@ public abstract class BaseHeaderActivity2 extends BaseRewardedVideoActivity {
 
     }
 
-    @Override
     public View _$_findCachedViewById(int i) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();
@@ -81,7 +80,6 @@ public abstract class BaseHeaderActivity2 extends BaseRewardedVideoActivity {
         return view;
     }
 
-    @Override
     public void _$_clearFindViewByIdCache() {
         if (this._$_findViewCache != null) {
             this._$_findViewCache.clear();
