@@ -1,0 +1,2 @@
+package com.lanribex.activities;
+public class LinkMobileActivity extends android.app.Activity {}
