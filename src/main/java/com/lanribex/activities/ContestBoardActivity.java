@@ -66,7 +66,7 @@ public abstract class ContestBoardActivity extends ContestLeaderboardActivity {
     if (response.code() == 200) {
       ContestStatus status = response.body();
       if (status != null && !status.isTemplateContest()) {
-        this.setContestCode(status.getContestCode());
+        this.setMContestId(status.getContestCode());
         com.google.firebase.database.ValueEventListener listener = this.templateListener;
         if (listener != null) {
           DatabaseReference ref = this.templateRef;
@@ -81,7 +81,7 @@ public abstract class ContestBoardActivity extends ContestLeaderboardActivity {
           this.templateListener = null;
         }
 
-        this.refreshContest();
+        this.refreshContestData();
       }
     }
 
@@ -198,7 +198,7 @@ public abstract class ContestBoardActivity extends ContestLeaderboardActivity {
                 }
               }
 
-              ContestBoardActivity.this.setContestResult(AppUtils.parseContestResult(match.getWinningStatus()));
+              ContestBoardActivity.this.setPayoutStatus(AppUtils.parseContestResult(match.getWinningStatus()));
               ContestBoardActivity.this.bindMatch(match);
             }
 
@@ -258,7 +258,7 @@ public abstract class ContestBoardActivity extends ContestLeaderboardActivity {
             }
 
             DatabaseReference subCategoryRef = contestDataRef.child(subCategoryKey);
-            String templateKey = this.getTemplateKey();
+            String templateKey = this.getTemplateId();
             if (templateKey == null) {
               Intrinsics.throwNpe();
               throw  null;
@@ -269,12 +269,12 @@ public abstract class ContestBoardActivity extends ContestLeaderboardActivity {
               @Override
               public void onDataChange(com.google.firebase.database.DataSnapshot dataSnapshot) {
                 Intrinsics.checkParameterIsNotNull(dataSnapshot, "dataSnapshot");
-                AppLogger.logInfo("templateContest", "templateContest contestKey = " + ContestBoardActivity.this.getContestId());
+                AppLogger.logInfo("templateContest", "templateContest contestKey = " + ContestBoardActivity.this.getMContestId());
                 // A non-empty value at the template node is taken as the contest code. The
                 // listener then removes itself and marks the contest joined.
                 if (dataSnapshot.getValue() != null && !TextUtils.isEmpty((CharSequence)String.valueOf(dataSnapshot.getValue()))) {
-                  ContestBoardActivity.this.setContestCode(String.valueOf(dataSnapshot.getValue()));
-                  AppLogger.logInfo("googledatabase", "challenger league logs contestKey = " + ContestBoardActivity.this.getContestId());
+                  ContestBoardActivity.this.setMContestId(String.valueOf(dataSnapshot.getValue()));
+                  AppLogger.logInfo("googledatabase", "challenger league logs contestKey = " + ContestBoardActivity.this.getMContestId());
                   if (ContestBoardActivity.this.getTemplateRef() != null && ContestBoardActivity.this.getTemplateListener() != null) {
                     DatabaseReference ref = ContestBoardActivity.this.getTemplateRef();
                     if (ref != null) {
@@ -399,7 +399,7 @@ public abstract class ContestBoardActivity extends ContestLeaderboardActivity {
         throw  null;
       } else {
         DatabaseReference match = databaseReference.child(database);
-        String contestId = this.getContestId();
+        String contestId = this.getMContestId();
         if (contestId == null) {
           Intrinsics.throwNpe();
           throw  null;
@@ -634,7 +634,7 @@ public abstract class ContestBoardActivity extends ContestLeaderboardActivity {
     }
 
     long matchIdValue = matchId;
-    String templateKey = this.getTemplateKey();
+    String templateKey = this.getTemplateId();
     ContestItem currentItem = this.getContestItem();
     io.reactivex.Observable<Response<ContestStatus>> contestStatus = dataManager.getContestCodeStatusRx(authParams, matchIdValue, templateKey,
             currentItem != null ? currentItem.getSubCategoryKey() : null);

@@ -70,7 +70,7 @@ import com.lanribex.ads.AdLoader
 import com.lanribex.adapter.MerchandisePrizeAdapter
 import com.lanribex.viewpager.LeaderBoardViewPagerAdapter
 import com.lanribex.listeners.NavigationCallback
-import com.lanribex.listeners.MerchandiseClickListener
+import com.lanribex.listeners.RefreshCallback
 import com.lanribex.callbacks.ContestDataCallback
 import com.lanribex.callbacks.CreateTeamCallback
 import com.lanribex.callbacks.ResultCallback
@@ -192,6 +192,42 @@ abstract class ContestLeaderboardActivity : BaseContestListActivity(),
     var canAutoShare: Boolean? = false
     private var isMatchClosed: Boolean? = false
     var maxTeamsLimit: Int = 50
+    var templateId: String? = null
+    private var refreshRequired: Boolean = false
+
+    fun setRefreshRequired(required: Boolean) {
+        refreshRequired = required
+    }
+
+    // A pending refresh subscribes again, so the live listeners are not re-attached before it.
+    fun shouldSkipLiveUpdates(): Boolean {
+        return refreshRequired
+    }
+
+    fun resetHeader() {
+        team1WinnerIcon.visibility = View.GONE
+        team2WinnerIcon.visibility = View.GONE
+    }
+
+    fun clearSummary() {
+        inning1Score.text = ""
+        inning2Score.text = ""
+        inning3Score.text = ""
+        inning4Score.text = ""
+    }
+
+    fun clearFooter() {
+        coinCountLayout.visibility = View.GONE
+    }
+
+    fun clearTimers() {
+        clearCountDown()
+    }
+
+    fun clearLiveStatus() {
+        liveNowLayout.visibility = View.INVISIBLE
+        Utilities.clearViewAnimation(liveStatusColor)
+    }
 
     private fun openEditContest() {
         // Only the contest creator may edit; the match compares the user id ignoring case.
@@ -497,7 +533,7 @@ abstract class ContestLeaderboardActivity : BaseContestListActivity(),
         if (showInterstitial) {
             val firstTeamCreated = AppPreferences.getInstance()
                 .getBooleanValue(LanriBexApplication.getAppContext(), "firstTeamCreated")
-            if (AdEligibility.isAdEligible(leagueCoin, firstTeamCreated, mFirebaseRemoteConfig!!)) {
+            if (AdEligibility.isInterstitialEligible(leagueCoin, firstTeamCreated, mFirebaseRemoteConfig!!)) {
                 AdLoader.loadAd(
                     LanriBexApplication.getAppContext(),
                     this,
@@ -1063,7 +1099,7 @@ abstract class ContestLeaderboardActivity : BaseContestListActivity(),
     private fun shareSuperLeagueResult(list: List<PositionBucket>, isAuto: Boolean, merchandiseSignature: String?) {
         val shareDialogHelper = ShareDialogHelper(this, this)
         val shareResultDto = ShareResultDtoKt()
-        shareResultDto.superLeague = true
+        shareResultDto.isSuperLeague = true
         val referralLink = AppPreferences.getInstance().getStringValue(this, "referralLink")
         val team1 = contestItem?.match?.team1
         val team2 = contestItem?.match?.team2
@@ -1126,7 +1162,7 @@ abstract class ContestLeaderboardActivity : BaseContestListActivity(),
         shareResultDto.team2 = team2
         shareResultDto.shareResultOnUI = shareResultOnUi
         shareResultDto.shareResultOnSocial = shareResultOnSocial
-        shareResultDto.merchWon = !TextUtils.isEmpty(merchandise)
+        shareResultDto.setMerchWon(!TextUtils.isEmpty(merchandise))
         shareResultDto.merchSigned = merchandise + " " + merchandiseSignature
         val eventMap = HashMap<String, Any?>()
         eventMap["screen"] = "Share Results"
@@ -1363,14 +1399,14 @@ abstract class ContestLeaderboardActivity : BaseContestListActivity(),
         )
         if (contestStatus == ContestStatus2.OPEN) {
             if ("SUPERLEAGUE".equals(leagueType, true)) {
-                showCreateTeam(createTeamOption, true, teamId, contestItem?.match, false)
+                startCreateTeam(createTeamOption, true, teamId, contestItem?.match, false)
             } else {
                 // Outside super leagues a user with saved teams switches team, and one with none
                 // creates a team.
                 if (contestItem?.savedTeamCount!! > 0) {
                     switchTeam(createTeamOption, teamId, contestItem?.contestCode)
                 } else {
-                    showCreateTeam(createTeamOption, true, teamId, contestItem?.match, false)
+                    startCreateTeam(createTeamOption, true, teamId, contestItem?.match, false)
                 }
             }
         } else if (contestStatus == ContestStatus2.LOCKED) {
@@ -1402,7 +1438,7 @@ abstract class ContestLeaderboardActivity : BaseContestListActivity(),
         // means the user missed the contest.
         if (list != null && !list.isEmpty()) {
             if (list.size == 1) {
-                if (getCurrentUserId().equals(list[0].userId, true)) {
+                if (getUserUniqueId().equals(list[0].userId, true)) {
                     if (celbParent == null || celbParent?.visibility != View.VISIBLE) {
                         celbParent?.visibility = View.VISIBLE
                     }
@@ -1422,7 +1458,7 @@ abstract class ContestLeaderboardActivity : BaseContestListActivity(),
             } else if (list.size == 2) {
                 // With two buckets the user's one is found by id; each side counts as leading only
                 // when its points are strictly higher, so a tie leads for neither.
-                if (getCurrentUserId().equals(list[0].userId, true)) {
+                if (getUserUniqueId().equals(list[0].userId, true)) {
                     bindUserCard(list[0], list[0].points > list[1].points)
                     bindCelebrityCard(list[1], list[1].points > list[0].points)
                     // The celebrity's rank less one gives the number of people ahead, for example
@@ -1691,7 +1727,7 @@ abstract class ContestLeaderboardActivity : BaseContestListActivity(),
         // celebrity, one bucket fills both sides.
         for (i in list!!.indices) {
             val bucket = list[i]
-            if (getCurrentUserId().equals(bucket.userId, true)) {
+            if (getUserUniqueId().equals(bucket.userId, true)) {
                 if (celebrityLeague?.userId.equals(bucket.userId, true)) {
                     userBucket = bucket
                     celebrityBucket = userBucket
@@ -1823,7 +1859,7 @@ abstract class ContestLeaderboardActivity : BaseContestListActivity(),
         val shareDialogHelper = ShareDialogHelper(this, this)
         val item = contestItem!!
         val shareResultDto = ShareResultDtoKt()
-        shareResultDto.superLeague = false
+        shareResultDto.isSuperLeague = false
         val referralLink = AppPreferences.getInstance().getStringValue(this, "referralLink")
         Utilities.getMerchandisePrizeTitle(item.contestDetails?.prizeValues)
         val team1 = item.match?.team1
@@ -1885,7 +1921,7 @@ abstract class ContestLeaderboardActivity : BaseContestListActivity(),
         shareResultDto.team2 = team2
         shareResultDto.shareResultOnUI = shareResultOnUi
         shareResultDto.shareResultOnSocial = shareResultOnSocial
-        shareResultDto.merchWon = !TextUtils.isEmpty(merchandise)
+        shareResultDto.setMerchWon(!TextUtils.isEmpty(merchandise))
         shareResultDto.merchSigned =
             merchandise + " " + Utilities.getMerchandisePrizeTitle(item.contestDetails?.prizeValues)
         val eventMap = HashMap<String, Any?>()
@@ -1912,13 +1948,13 @@ abstract class ContestLeaderboardActivity : BaseContestListActivity(),
     override fun showMerchandisePrizes(
         prizes: List<MerchandisePrizeDistribution>?,
         title: String?,
-        listener: MerchandiseClickListener?
+        listener: RefreshCallback?
     ) {
         val closeButtonLayout = findViewById<LinearLayout>(R.id.close_button_layout)
         val prizeList = findViewById<RecyclerView>(R.id.prize_distribution_list)
-        getPrizeBottomSheetBehavior()?.state = BottomSheetBehavior.STATE_EXPANDED
+        bottomSheetBehavior?.state = BottomSheetBehavior.STATE_EXPANDED
         closeButtonLayout.setOnClickListener {
-            getPrizeBottomSheetBehavior()?.state = BottomSheetBehavior.STATE_COLLAPSED
+            bottomSheetBehavior?.state = BottomSheetBehavior.STATE_COLLAPSED
         }
         // The adapter is attached after 200 ms, so the list fills once the sheet has begun to
         // expand.
@@ -1928,7 +1964,7 @@ abstract class ContestLeaderboardActivity : BaseContestListActivity(),
             val adapter = MerchandisePrizeAdapter(this, prizes, title, listener)
             prizeList?.adapter = adapter
         }, 200L)
-        getPrizeBottomSheetBehavior()?.setBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheetBehavior?.setBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
             }
 
@@ -1968,7 +2004,7 @@ abstract class ContestLeaderboardActivity : BaseContestListActivity(),
         teamAction: Long?,
         match: Match?
     ) {
-        showCreateTeam(createTeamOption, true, teamAction, contestItem?.match, false)
+        startCreateTeam(createTeamOption, true, teamAction, contestItem?.match, false)
     }
 
     override fun onContestSelected(contestItem: ContestItem?) {
@@ -1992,7 +2028,7 @@ abstract class ContestLeaderboardActivity : BaseContestListActivity(),
             if (currencyRequired > coins) {
                 setReasonAndShowEarnMoreCoinDialog(currencyRequired - coins, leagueType, contestItem.title, null)
             } else if (contestItem.userTeamCountInMatch == 0) {
-                showCreateTeam(config, false, null, contestItem.match, false)
+                startCreateTeam(config, false, null, contestItem.match, false)
             } else if ("SUPERLEAGUE".equals(contestItem.leagueType, ignoreCase = true)) {
                 // A superTeamId of -1 means no super team is set yet, so the user picks one in the
                 // dialog.
@@ -2003,7 +2039,7 @@ abstract class ContestLeaderboardActivity : BaseContestListActivity(),
                         this@ContestLeaderboardActivity,
                         compositeDisposable,
                         contestItem.superTeamId,
-                        getUserCurrency(),
+                        coins,
                         requiredCurrency
                     )
                     contestJoinManager.joinSuperTeam()
@@ -2014,7 +2050,7 @@ abstract class ContestLeaderboardActivity : BaseContestListActivity(),
                 CreateTeamOptionDialog(this, this, contestItem.match, TeamAction.JOIN_TEAM, config, null).open()
             }
         } else if (contestItem.userTeamCountInMatch == 0) {
-            showCreateTeam(config, false, null, contestItem.match, false)
+            startCreateTeam(config, false, null, contestItem.match, false)
         } else {
             CreateTeamOptionDialog(this, this, contestItem.match, TeamAction.JOIN_TEAM, config, null).open()
         }
@@ -2025,7 +2061,7 @@ abstract class ContestLeaderboardActivity : BaseContestListActivity(),
     }
 
     override fun onCreateTeamOption(createTeamOption: CreateTeamOptionDto?, teamAction: Long?) {
-        showCreateTeam(createTeamOption, false, teamAction, contestItem?.match, false)
+        startCreateTeam(createTeamOption, false, teamAction, contestItem?.match, false)
     }
 
     abstract fun refreshContestData()

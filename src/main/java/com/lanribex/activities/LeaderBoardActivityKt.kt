@@ -24,13 +24,14 @@ import androidx.viewpager.widget.ViewPager
 import com.lanribex.LanriBexApplication
 import com.lanribex.R
 import com.lanribex.analytics.Analytics
-import com.lanribex.callbacks.MerchandiseClickListener
+import com.lanribex.callbacks.ReloadCallback
+import com.lanribex.callbacks.UtilCallback
 import com.lanribex.customviews.ButtonAvenirNextBold
 import com.lanribex.customviews.ExpandableTextView
 import com.lanribex.customviews.TextViewAvenirNextBold
 import com.lanribex.customviews.TextViewAvenirNextMedium
 import com.lanribex.enums.PrizeType
-import com.lanribex.listeners.CumulativeStatusListener
+import com.lanribex.listeners.RefreshCallback
 import com.lanribex.listeners.TeamCreationListener
 import com.lanribex.models.ContestListKt.PrizeValueInfo
 import com.lanribex.models.LeaderBoardH2HDto
@@ -80,7 +81,7 @@ import java.util.HashMap
 class LeaderBoardActivityKt : ContestBoardActivity(), TeamCreationListener,
     View.OnClickListener,
     SwipeRefreshLayout.OnRefreshListener,
-    AppBarLayout.BaseOnOffsetChangedListener<AppBarLayout>, MerchandiseClickListener {
+    AppBarLayout.BaseOnOffsetChangedListener<AppBarLayout>, RefreshCallback {
     // region findViewById lateinits
     lateinit var contestBackground: ImageView
     lateinit var internetErrorLayout: LinearLayout
@@ -126,9 +127,25 @@ class LeaderBoardActivityKt : ContestBoardActivity(), TeamCreationListener,
     private var cumulativeTabSelected: Boolean = false
     lateinit var teamLockedText: TextViewAvenirNextMedium
     // endregion
-    var cumulativeFragment2: CumulativeStatusListener? = null
+    var cumulativeFragment2: UtilCallback? = null
         private set
     private var templateType: String? = ""
+    private var celebStub: ViewStub? = null
+    private var superLeagueCreateTeamLayout: LinearLayout? = null
+    private var joinTeamCountText: TextViewAvenirNextBold? = null
+    private var strikeThroughTextSuper: TextViewAvenirNextMedium? = null
+    private var createTeamPrivateContestButton: ButtonAvenirNextBold? = null
+    private var updateRequiredLayout: LinearLayout? = null
+    private var updateNowButton: ButtonAvenirNextBold? = null
+    private var isCumulativeContest: Boolean = false
+    private var isCumulativeTabAllowed: Boolean = false
+    private var isComingFromBranch: Boolean = false
+    private var isComingFromHomeContestList: Boolean = false
+    private var selectedTeamId: Long = -1L
+    private var lastRefreshTime: Long = 0
+    private var merchandiseStatus: String? = null
+    var miniScorecardCallback: com.lanribex.callbacks.RefreshCallback? = null
+    var teamListCallback: ReloadCallback? = null
     private var celebUserId: String? = ""
 
     private fun showAdminNotes() {
@@ -170,6 +187,20 @@ class LeaderBoardActivityKt : ContestBoardActivity(), TeamCreationListener,
         refreshContestData()
     }
 
+    private fun disableContestActions() {
+        fabIconLayout.isEnabled = false
+        superLeagueCreateTeamLayout?.isEnabled = false
+        createTeamPrivateContestButton?.isEnabled = false
+        commonPowerUpsLayout?.isEnabled = false
+    }
+
+    private fun enableContestActions() {
+        fabIconLayout.isEnabled = true
+        superLeagueCreateTeamLayout?.isEnabled = true
+        createTeamPrivateContestButton?.isEnabled = true
+        commonPowerUpsLayout?.isEnabled = true
+    }
+
     private fun hideContestSections() {
         afterCollapsingLayout.visibility = View.GONE
         privateUiLayout.visibility = View.GONE
@@ -177,7 +208,7 @@ class LeaderBoardActivityKt : ContestBoardActivity(), TeamCreationListener,
         bannerAdsLayout.visibility = View.GONE
         clebContestStub.visibility = View.GONE
         commonPowerUpsLayout?.visibility = View.GONE
-        fabController.reset()
+        shareFab.hide()
         fabIconLayout.visibility = View.GONE
         cumulativeParentLayout?.visibility = View.GONE
         superLeagueCreateTeamLayout?.visibility = View.GONE
@@ -216,7 +247,7 @@ class LeaderBoardActivityKt : ContestBoardActivity(), TeamCreationListener,
             override fun onPageSelected(position: Int) {
                 setCumulativeSelected(position == 1)
                 if (isCumulativeTabSelected() && contestStatus != null)
-                    cumulativeFragment2?.onContestStatusChanged(contestStatus!!)
+                    cumulativeFragment2?.onUtilResult(contestStatus!!)
             }
         })
     }
@@ -290,8 +321,8 @@ class LeaderBoardActivityKt : ContestBoardActivity(), TeamCreationListener,
         val adminNotesBody = RequestBody.create(MediaType.parse("text/plain"), adminNotesText)
         val coverImageBody = RequestBody.create(MediaType.parse("text/plain"), coverImage)
 
-        val editContestObservable = DataManager.getInstance().editPrivateContestRx(AppUtils2.buildAuthParams(this), contestId, null, matchId, userIdBody, adminNotesBody, maxTeamsPerUser, maxTeams, coverImageBody)
-        getCompositeDisposable()?.add(editContestObservable
+        val editContestObservable = DataManager.getInstance().editPrivateContestRx(AppUtils2.buildAuthParams(this), mContestId, null, matchId, userIdBody, adminNotesBody, maxTeamsPerUser, maxTeams, coverImageBody)
+        compositeDisposable?.add(editContestObservable
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ t -> handleEditPrivateContestApi(t) },
@@ -303,17 +334,17 @@ class LeaderBoardActivityKt : ContestBoardActivity(), TeamCreationListener,
         when {
             "SUPERLEAGUE".equals(leagueType, true) -> {
                 liveNowLayout.visibility = View.GONE
-                teamsLayout.visibility = View.VISIBLE
+                savedTeamsLayout?.visibility = View.VISIBLE
                 winnersNavIcon.setImageResource(R.drawable.ic_expand_more_yellow_24dp)
                 downloadIcon.setImageResource(R.drawable.icon_download_gold)
             }
             "SUPERLEAGUE".equals(leagueType, true) -> {
                 liveNowLayout.visibility = View.VISIBLE
-                teamsLayout.visibility = View.GONE
+                savedTeamsLayout?.visibility = View.GONE
             }
             else -> {
                 liveNowLayout.visibility = View.GONE
-                teamsLayout.visibility = View.GONE
+                savedTeamsLayout?.visibility = View.GONE
             }
         }
     }
@@ -326,7 +357,7 @@ class LeaderBoardActivityKt : ContestBoardActivity(), TeamCreationListener,
         showAdminNotes()
     }
 
-    fun setCumulativeFragment(cumulativeFragment: CumulativeStatusListener) {
+    fun setCumulativeFragment(cumulativeFragment: UtilCallback) {
         this.cumulativeFragment2 = cumulativeFragment
     }
 
@@ -384,7 +415,7 @@ class LeaderBoardActivityKt : ContestBoardActivity(), TeamCreationListener,
         if ("PRIVATE".equals(leagueType, true)) {
             privateUiLayout.visibility = View.VISIBLE
             setupPrivateContestInfo()
-            if (isDownloadAvailable(contestItem.fileAvailable)) {
+            if (isLeaderboardUnlocked(contestItem.fileAvailable)) {
                 commonRulesDownloadLayout.visibility = View.VISIBLE
                 rulesWinnersLayout.visibility = View.GONE
                 downloadLayout.visibility = View.VISIBLE
@@ -394,7 +425,7 @@ class LeaderBoardActivityKt : ContestBoardActivity(), TeamCreationListener,
             setTeamLockedMessage(addonStatus)
         } else if ("CELEBRITYLEAGUE".equals(leagueType, true)) {
             clebContestStub.visibility = View.VISIBLE
-            if (isDownloadAvailable(contestItem.fileAvailable)) {
+            if (isLeaderboardUnlocked(contestItem.fileAvailable)) {
                 commonRulesDownloadLayout.visibility = View.VISIBLE
                 rulesWinnersLayout.visibility = View.GONE
                 downloadLayout.visibility = View.VISIBLE
@@ -406,7 +437,7 @@ class LeaderBoardActivityKt : ContestBoardActivity(), TeamCreationListener,
             rulesWinnersLayout.visibility = View.VISIBLE
             winnersCountLayout.visibility = View.GONE
             downloadLayout.visibility =
-                if (isDownloadAvailable(contestItem.fileAvailable))
+                if (isLeaderboardUnlocked(contestItem.fileAvailable))
                     View.VISIBLE
                 else View.GONE
             setTeamLockedMessage(addonStatus)
@@ -418,7 +449,7 @@ class LeaderBoardActivityKt : ContestBoardActivity(), TeamCreationListener,
             commonRulesDownloadLayout.visibility = View.VISIBLE
             rulesWinnersLayout.visibility = View.VISIBLE
             downloadLayout.visibility =
-                if (isDownloadAvailable(contestItem.fileAvailable))
+                if (isLeaderboardUnlocked(contestItem.fileAvailable))
                     View.VISIBLE
                 else View.GONE
             if (contestStatus === ContestStatus2.LOCKED || contestStatus === ContestStatus2.LIVE ||
@@ -474,16 +505,16 @@ class LeaderBoardActivityKt : ContestBoardActivity(), TeamCreationListener,
         templateType = contestItemNotNull.templateType
         this.leagueType = contestItemNotNull.leagueType
         val match = contestItemNotNull.match
-        updateContestStatus(match?.matchStatus)
-        contestResult = AppUtils.parseContestResult(match?.winningStatus)
-        this.userTeamCount = contestItemNotNull.userTeamCount
+        setContestStatus(match?.matchStatus)
+        payoutStatus = AppUtils.parseContestResult(match?.winningStatus)
+        this.teamIndex = contestItemNotNull.userTeamCount
         updateHeaderLayout()
         // A contest without a match throws here.
         bindMatch(match!!)
         val creator = contestItemNotNull.creator
         shouldShowWinningUpdate(creator?.userUniqueId)
         if (!TextUtils.isEmpty(contestItemNotNull.title) && "P2PLEAGUE".equals(leagueType, true)) {
-            setContestTitle(contestItemNotNull.title!!)
+            setHeaderText(contestItemNotNull.title!!)
         }
         if ("CELEBRITYLEAGUE".equals(leagueType, true)) {
             setupCelebContest()
@@ -513,7 +544,7 @@ class LeaderBoardActivityKt : ContestBoardActivity(), TeamCreationListener,
 
     /**
      * Only OPEN contests load team selection data. Template contests fetch by match, and P2P
-     * templates cap maxTeamCount at 50; for example, maxTeams 100 gives 50 and maxTeams 20 gives
+     * templates cap maxTeamsLimit at 50; for example, maxTeams 100 gives 50 and maxTeams 20 gives
      * 20. PROGRESS and COMPLETED contests subscribe to the mini scorecard. Match board data is
      * fetched in every state.
      */
@@ -522,12 +553,12 @@ class LeaderBoardActivityKt : ContestBoardActivity(), TeamCreationListener,
             if (contestItemNotNull.templateContest) {
                 fetchTemplateContest(contestItemNotNull.match?.id)
                 if ("P2PLEAGUE".equals(leagueType, true))
-                    this.maxTeamCount = Math.min(
+                    this.maxTeamsLimit = Math.min(
                         50,
                         contestItemNotNull.contestDetails?.maxTeams!!
                     )
             } else
-                fetchOpenContestData()
+                updateFabVisibility()
         } else if (contestStatus === ContestStatus2.PROGRESS || contestStatus === ContestStatus2.COMPLETED)
             subscribeMiniScorecard(contestItemNotNull.match?.id)
         fetchMatchBoardData(contestItemNotNull.match?.id)
@@ -559,14 +590,14 @@ class LeaderBoardActivityKt : ContestBoardActivity(), TeamCreationListener,
             }
         }
 
-        // contestId is non-null here, because onCreate finishes the screen when it is empty.
+        // mContestId is non-null here, because onCreate finishes the screen when it is empty.
         val dto = LeaderBoardH2HDto(
             contestItemNotNull,
-            contestId!!,
+            mContestId!!,
             tabCount,
             templateType,
             contestStatus.toString(),
-            matchStatus.toString(),
+            payoutStatus.toString(),
             teamIndex,
             celebUserId,
             showTeamHeader,
@@ -724,14 +755,14 @@ class LeaderBoardActivityKt : ContestBoardActivity(), TeamCreationListener,
      * menu item additionally requires the contest to be OPEN.
      */
     private fun shouldShowWinningUpdate(creatorUserId: String?) {
-        if (creatorUserId.equals(currentUserId, true)) {
-            if (menuOrNull != null && contestStatus === ContestStatus2.OPEN) {
-                menuOrNull?.findItem(R.id.action_edit)?.isVisible = true
+        if (creatorUserId.equals(userUniqueId, true)) {
+            if (optionsMenu != null && contestStatus === ContestStatus2.OPEN) {
+                optionsMenu?.findItem(R.id.action_edit)?.isVisible = true
             }
             adminNotesEditButton.visibility = View.VISIBLE
         } else {
-            if (menuOrNull != null) {
-                menuOrNull?.findItem(R.id.action_edit)?.isVisible = false
+            if (optionsMenu != null) {
+                optionsMenu?.findItem(R.id.action_edit)?.isVisible = false
             }
             adminNotesEditButton.visibility = View.GONE
         }
@@ -774,7 +805,7 @@ class LeaderBoardActivityKt : ContestBoardActivity(), TeamCreationListener,
 
     private fun readIntentExtras() {
         val intent = intent
-        this.contestId = intent.getStringExtra("contestId")
+        this.mContestId = intent.getStringExtra("contestId")
         this.leagueType = intent.getStringExtra("leagueType")
         this.isCumulativeContest = intent.getBooleanExtra("isCumulativeContest", false)
         this.templateId = intent.getStringExtra("templateId")
@@ -782,7 +813,7 @@ class LeaderBoardActivityKt : ContestBoardActivity(), TeamCreationListener,
         this.isComingFromHomeContestList =
             getIntent().getBooleanExtra("isComingFromHomeContestList", false)
         this.isCumulativeTabAllowed = getIntent().getBooleanExtra("isCumulativeTab", false)
-        this.isMediationExpected = getIntent().getBooleanExtra("showInterstitial", false)
+        this.showInterstitial = getIntent().getBooleanExtra("showInterstitial", false)
     }
 
     /**
@@ -796,7 +827,7 @@ class LeaderBoardActivityKt : ContestBoardActivity(), TeamCreationListener,
 
             celebStub = findViewById(R.id.cleb_contest)
             celebRuleLayout = celebStub?.inflate()?.findViewById(R.id.celeb_rule_layout)
-            celbParent = findViewById(R.id.celb_parent)
+            setCelbParent(findViewById(R.id.celb_parent))
             celebRuleLayout?.setOnClickListener {
                 Analytics.sendCategoryEvent(this@LeaderBoardActivityKt, "Screen View",
                     Analytics.Category.SCREEN, "Cash Contest Rules", "Opens rules in public contest")
@@ -813,35 +844,35 @@ class LeaderBoardActivityKt : ContestBoardActivity(), TeamCreationListener,
             }
             val firstUserLayout = findViewById<RelativeLayout>(R.id.my_celebteamFirstUser)
             val otherUserLayout = findViewById<RelativeLayout>(R.id.other_celeb_RL)
-            celebCountView = findViewById(R.id.celeb_count)
-            aheadText = findViewById(R.id.text_ahead)
+            peopleAheadCount = findViewById(R.id.celeb_count)
+            peopleAheadText = findViewById(R.id.text_ahead)
             // First user's team views
-            winnerCoinsFirst = findViewById(R.id.winnerCoinsFirstCeleb)
-            firstUserName = findViewById(R.id.celeb_first_user_name_TV)
-            firstUserPoints = findViewById(R.id.celeb_first_user_points_TV)
-            firstUserView = findViewById(R.id.celeb_first_user_view_TV)
-            firstUserLooserText = findViewById(R.id.looser_text_first_user)
-            firstUserReufnding = findViewById(R.id.celeb_refunding_status_first)
-            celebLooserText = findViewById(R.id.celeb_looser_text_celeb)
+            userRewardText = findViewById(R.id.winnerCoinsFirstCeleb)
+            userTeamNameText = findViewById(R.id.celeb_first_user_name_TV)
+            userPointsText = findViewById(R.id.celeb_first_user_points_TV)
+            userViewTeamText = findViewById(R.id.celeb_first_user_view_TV)
+            userStatusText = findViewById(R.id.looser_text_first_user)
+            refundText = findViewById(R.id.celeb_refunding_status_first)
+            celebWinnerText = findViewById(R.id.celeb_looser_text_celeb)
             // Other user's team views
-            otherUserName = findViewById(R.id.celeb_user_name_other_TV)
-            otherUserView = findViewById(R.id.celeb_other_user_view_TV)
-            otherUserPoints = findViewById(R.id.celeb_other_user_points_TV)
-            celebFirstImage = findViewById(R.id.celebfirst_user)
-            celebotherImage = findViewById(R.id.celeb_other_user)
-            celebRankImage = findViewById(R.id.celeb_first_image_rank)
+            celebNameText = findViewById(R.id.celeb_user_name_other_TV)
+            celebViewTeamText = findViewById(R.id.celeb_other_user_view_TV)
+            celebPointsText = findViewById(R.id.celeb_other_user_points_TV)
+            userAvatar = findViewById(R.id.celebfirst_user)
+            celebAvatar = findViewById(R.id.celeb_other_user)
+            rankArrowIcon = findViewById(R.id.celeb_first_image_rank)
 
             // When the user has no team in a contest that is not OPEN, tapping their slot shows
             // the missed-contest dialog.
             firstUserLayout.setOnClickListener(object : DebouncedClickListener2() {
                 override fun onDebouncedClick(v: View) {
-                    val bucket = firstUserView?.tag as PositionBucket?
+                    val bucket = userViewTeamText?.tag as PositionBucket?
                     if (bucket != null) {
                         Analytics.sendCategoryEvent(
                             this@LeaderBoardActivityKt, "Screen View", Analytics.Category.SCREEN,
                             "My Team Detail", "Opens his team detail view"
                         )
-                        openBucketTeamPreview(bucket, true, false)
+                        onPositionBucketClicked(bucket, true, false)
                     } else {
                         if (contestStatus !== ContestStatus2.OPEN)
                             AppUtils2.getInstance().showMissedContestDialog(
@@ -854,7 +885,7 @@ class LeaderBoardActivityKt : ContestBoardActivity(), TeamCreationListener,
             // Other users' teams stay hidden while the contest is OPEN.
             otherUserLayout.setOnClickListener(object : DebouncedClickListener2() {
                 override fun onDebouncedClick(v: View) {
-                    val bucket = otherUserView?.tag as PositionBucket?
+                    val bucket = celebViewTeamText?.tag as PositionBucket?
                     if (contestStatus === ContestStatus2.OPEN)
                         ToastUtils.showLongToast(
                             this@LeaderBoardActivityKt,
@@ -863,7 +894,7 @@ class LeaderBoardActivityKt : ContestBoardActivity(), TeamCreationListener,
                     else if (bucket != null) {
                         Analytics.sendCategoryEvent(this@LeaderBoardActivityKt, "Screen View", Analytics.Category.SCREEN,
                             "Other Team Detail", "View teams created by other users")
-                        openBucketTeamPreview(bucket, true, true)
+                        onPositionBucketClicked(bucket, true, true)
                     }
                 }
             })
@@ -871,9 +902,9 @@ class LeaderBoardActivityKt : ContestBoardActivity(), TeamCreationListener,
     }
 
     private fun setupPrizeBottomSheet() {
-        this.prizeBottomSheetLayout = findViewById(R.id.prize_distribution_bottom_sheet)
+        val prizeBottomSheetLayout = findViewById<RelativeLayout>(R.id.prize_distribution_bottom_sheet)
         this.bottomSheetBehavior =
-            BottomSheetBehavior.from<RelativeLayout>(this.prizeBottomSheetLayout!!)
+            BottomSheetBehavior.from<RelativeLayout>(prizeBottomSheetLayout)
         // The prize sheet starts hidden until the user asks for the distribution.
         this.bottomSheetBehavior?.state = BottomSheetBehavior.STATE_HIDDEN
     }
@@ -892,21 +923,21 @@ class LeaderBoardActivityKt : ContestBoardActivity(), TeamCreationListener,
         this.liveNowLayout = findViewById(R.id.live_now_layout)
         this.liveStatusColor = findViewById(R.id.live_status_color)
         this.liveText = findViewById(R.id.live)
-        this.lockTimeTextView = findViewById(R.id.lock_time)
+        this.lockTime = findViewById(R.id.lock_time)
         this.team1WinnerIcon = findViewById(R.id.team_1_winner)
         this.team2WinnerIcon = findViewById(R.id.team_2_winner)
-        this.nameTeam1 = findViewById(R.id.team_1_name)
-        this.nameTeam2 = findViewById(R.id.team_2_name)
-        this.imageTeam1 = findViewById(R.id.team_1_icon)
-        this.imageTeam2 = findViewById(R.id.team_2_icon)
-        this.battingScore1 = findViewById(R.id.inning_1_score)
-        this.battingScore2 = findViewById(R.id.inning_2_score)
-        this.battingScore3 = findViewById(R.id.inning_3_score)
-        this.battingScore4 = findViewById(R.id.inning_4_score)
+        this.team1Name = findViewById(R.id.team_1_name)
+        this.team2Name = findViewById(R.id.team_2_name)
+        this.team1Icon = findViewById(R.id.team_1_icon)
+        this.team2Icon = findViewById(R.id.team_2_icon)
+        this.inning1Score = findViewById(R.id.inning_1_score)
+        this.inning2Score = findViewById(R.id.inning_2_score)
+        this.inning3Score = findViewById(R.id.inning_3_score)
+        this.inning4Score = findViewById(R.id.inning_4_score)
         this.shimmerLayout = findViewById(R.id.shimmer_layout)
         this.contestInfoViewpagerLayout = findViewById(R.id.contest_info_viewpager_layout)
-        this.contestInfoViewPager = findViewById(R.id.contest_info_viewpager)
-        this.onboardTabs = findViewById(R.id.onboard_tabs)
+        this.viewPager = findViewById(R.id.contest_info_viewpager)
+        this.tabLayout = findViewById(R.id.onboard_tabs)
 
         privateUiLayout = findViewById(R.id.private_ui_layout)
         privateContestInviteLayout = findViewById(R.id.private_contest_invite_layout)
@@ -939,7 +970,7 @@ class LeaderBoardActivityKt : ContestBoardActivity(), TeamCreationListener,
         cumulativeParentLayout = findViewById(R.id.cumulative_parent_layout)
         leaderboardTabs = findViewById(R.id.leaderboard_tabs)
         leaderboardViewPager = findViewById(R.id.leaderboard_viewpager)
-        shareFabButton = findViewById(R.id.share_fab_icon)
+        shareFab = findViewById(R.id.share_fab_icon)
         fabIconLayout = findViewById(R.id.fab_icon_layout)
         coinCountLayout = findViewById(R.id.coin_count_layout)
         coinRequiredText = findViewById(R.id.coin_required)
@@ -955,7 +986,6 @@ class LeaderBoardActivityKt : ContestBoardActivity(), TeamCreationListener,
         updateRequiredLayout = findViewById(R.id.update_required_layout)
         updateNowButton = findViewById(R.id.update_now_button)
         teamLockedText = findViewById(R.id.team_locked_text)
-        setupToolbar()
         setupPrizeBottomSheet()
         swipeRefreshLayout = findViewById(R.id.swipeRefresh_list)
         // The refresh spinner is drawn between 150 and 300 px from the top so it clears the app
@@ -978,16 +1008,16 @@ class LeaderBoardActivityKt : ContestBoardActivity(), TeamCreationListener,
             if (teamIndex == 0) {
                 powerUpsIntent.putExtra(
                     "coinRequiredForSuperTeams",
-                    coinRequiredForSuperTeams
+                    leagueCoin
                 )
-                if (discountValue > 0L) {
-                    powerUpsIntent.putExtra("initialCurrency", initialCurrency)
-                    powerUpsIntent.putExtra("discountValue", discountValue)
+                if (getDiscount() > 0L) {
+                    powerUpsIntent.putExtra("initialCurrency", getEntryFee())
+                    powerUpsIntent.putExtra("discountValue", getDiscount())
                 }
                 powerUpsIntent.putExtra("teamId", -1)
             } else
                 powerUpsIntent.putExtra("teamId", contestItem?.superUserTeamId)
-            powerUpsIntent.putExtra("contestId", contestId)
+            powerUpsIntent.putExtra("contestId", mContestId)
             powerUpsIntent.putExtra(
                 "isMatchNotOpen", contestStatus != null && contestStatus !== ContestStatus2.OPEN
             )
@@ -1042,12 +1072,12 @@ class LeaderBoardActivityKt : ContestBoardActivity(), TeamCreationListener,
      */
     override fun refreshContestData() {
         resetHeader()
-        lockTimeTextView.text = ""
+        lockTime.text = ""
         clearSummary()
         clearFooter()
         clearTimers()
         clearLiveStatus()
-        stopCountDownTimer()
+        clearCountDown()
         hideContestSections()
         miniScorecardCallback?.onRefresh()
         teamListCallback?.onReload()
@@ -1058,8 +1088,8 @@ class LeaderBoardActivityKt : ContestBoardActivity(), TeamCreationListener,
             contentLayout.visibility = View.GONE
             // The request is added to the composite disposable, so the subscription belongs to
             // this activity's disposable set.
-            val contestDetailsObservable = DataManager.getInstance().getContestDetailsApiRx(AppUtils2.buildAuthParams(LanriBexApplication.appContext()), contestId, currentUserId)
-            getCompositeDisposable()?.add(contestDetailsObservable.subscribeOn(Schedulers.io())
+            val contestDetailsObservable = DataManager.getInstance().getContestDetailsApiRx(AppUtils2.buildAuthParams(LanriBexApplication.getAppContext()), mContestId, userUniqueId)
+            compositeDisposable?.add(contestDetailsObservable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ responseContest -> handleContestDetailsResponse(responseContest) },
                 { throwable -> handleContestDetailError(throwable)})
@@ -1147,7 +1177,7 @@ class LeaderBoardActivityKt : ContestBoardActivity(), TeamCreationListener,
             } else
                 this.refreshContestData()
         } else if (requestCode == 2005 && data != null)
-            updateSelectedTeam(data.getLongExtra("teamId", 0L))
+            selectedTeamId = data.getLongExtra("teamId", 0L)
     }
 
     override fun onClick(v: View?) {
@@ -1161,7 +1191,7 @@ class LeaderBoardActivityKt : ContestBoardActivity(), TeamCreationListener,
                 AppUtils2.getInstance()
                     .copyToClipboard(
                         this@LeaderBoardActivityKt,
-                        contestId,
+                        mContestId,
                         getString(R.string.contest_code_copied_text)
                     )
             }
@@ -1171,7 +1201,7 @@ class LeaderBoardActivityKt : ContestBoardActivity(), TeamCreationListener,
                     "UCTA",
                     Analytics.Category.ACTION, "Share Contest Code", "User taps on share pvt contest code"
                 )
-                shareContestCode(contestId)
+                shareContestCode(mContestId)
             }
             R.id.rules_button_layout -> openRules(contestItem?.leagueType)
             R.id.admin_notes_edit_button ->
@@ -1185,16 +1215,16 @@ class LeaderBoardActivityKt : ContestBoardActivity(), TeamCreationListener,
                 } else
                     toggleAdminNotesEdit(false)
             R.id.download_team_layout ->
-                requestStoragePermission(contestItem?.leagueType, contestItem?.contestCode)
+                downloadLeaderboard(contestItem?.leagueType, contestItem?.contestCode)
             R.id.retry_button -> this@LeaderBoardActivityKt.refreshContestData()
             R.id.winners_count_layout ->
-                showPrizeDistribution(
+                showMerchandisePrizes(
                     contestItem?.distributionCriteriaList,
                     contestItem?.leagueType,
                     this
                 )
             R.id.super_league_create_team_layout, R.id.create_team_private_contest_button, R.id.fab_icon_layout ->
-                onJoinContestClicked(contestItem)
+                onContestSelected(contestItem)
             R.id.common_leaderboard_power_ups_layout -> openPowerUps()
             R.id.update_now_button -> AppUtils2.openPlayStore(this)
         }
@@ -1209,16 +1239,16 @@ class LeaderBoardActivityKt : ContestBoardActivity(), TeamCreationListener,
         readIntentExtras()
         this.leagueType = intent.getStringExtra("leagueType")
         if (intent.hasExtra("coinRequiredForSuperTeams"))
-            this.coinRequiredForSuperTeams =
+            this.leagueCoin =
                 intent.getLongExtra("coinRequiredForSuperTeams", 0L)
 
         // -1 means no team was preselected.
         selectedTeamId = intent.getLongExtra("teamId", -1L)
-        initViewPagerState()
+        setCumulativeSelected(false)
         bindViews()
         updateSuperLeagueLayout()
-        if (!TextUtils.isEmpty(contestId)) {
-            this.contestId = contestId?.toUpperCase()
+        if (!TextUtils.isEmpty(mContestId)) {
+            this.mContestId = mContestId?.toUpperCase()
         } else {
             finish()
         }
@@ -1345,7 +1375,7 @@ class LeaderBoardActivityKt : ContestBoardActivity(), TeamCreationListener,
         setupLeaderBoardPager(bindingList)
     }
 
-    override fun onMerchandiseClick() {
+    override fun onRefreshRequested() {
         if (this.contestItem != null) {
             val i = Intent(this, MerchandiseViewActivityKt::class.java)
             i.putExtra("matchId", this.contestItem?.match?.id)
@@ -1363,12 +1393,12 @@ class LeaderBoardActivityKt : ContestBoardActivity(), TeamCreationListener,
         if (response.code() == 200) {
             AppFlags.contestUpdated = true
             ToastUtils.showLongCustomToast(
-                LanriBexApplication.appContext(), R.layout.custom_ok_toast,
+                LanriBexApplication.getAppContext(), R.layout.custom_ok_toast,
                 getString(R.string.admin_notes_updated_successfully)
             )
         } else {
             ToastUtils.showLongCustomToast(
-                LanriBexApplication.appContext(), R.layout.custom_fail_toast,
+                LanriBexApplication.getAppContext(), R.layout.custom_fail_toast,
                 getString(R.string.admin_notes_not_updated)
             )
         }
@@ -1387,10 +1417,10 @@ class LeaderBoardActivityKt : ContestBoardActivity(), TeamCreationListener,
                 responseContest.headers().get("serverTime")!!.toLong()
             LanriBexApplication.getInstance()!!.serverTime = serverTime
             LanriBexApplication.getInstance()!!.serverTimeSyncedAt = System.currentTimeMillis()
-            celebOffset = serverTime
+            serverTimeOffset = serverTime
             setMatchTimestamp(serverTime)
             contestItem?.serverTime = serverTime
-            bindContestItem(contestItem)
+            this.contestItem = contestItem
             // bindContestItem runs first so that this.contestItem already holds the new response
             // when it is bound. bindContestData force-unwraps its argument, so a 200 response with
             // an empty body throws here.
@@ -1406,7 +1436,7 @@ class LeaderBoardActivityKt : ContestBoardActivity(), TeamCreationListener,
 
     private fun handleEditPrivateContestError(e: Throwable) {
         ToastUtils.showLongCustomToast(
-            LanriBexApplication.appContext(), R.layout.custom_fail_toast,
+            LanriBexApplication.getAppContext(), R.layout.custom_fail_toast,
             getString(R.string.internet_error_text)
         )
     }
@@ -1507,12 +1537,12 @@ class LeaderBoardActivityKt : ContestBoardActivity(), TeamCreationListener,
     }
 
     private fun setupLeaderBoardPager(bindingLeaderBoardViewPagerDto: LeaderBoardViewPagerDto) {
-        contestInfoViewPager.visibility = View.VISIBLE
-        contestInfoAdapter = LeaderBoardViewPagerAdapter(
+        viewPager.visibility = View.VISIBLE
+        pagerAdapter = LeaderBoardViewPagerAdapter(
             supportFragmentManager,
             bindingLeaderBoardViewPagerDto
         )
-        contestInfoViewPager.adapter = contestInfoAdapter
+        viewPager.adapter = pagerAdapter
         // This matches the check used to build the DTO. When there is scorecard data, the pager
         // opens on page 1 instead of the prize page.
         if (hasPlayedInnings(
@@ -1520,9 +1550,9 @@ class LeaderBoardActivityKt : ContestBoardActivity(), TeamCreationListener,
                 if (contestItem != null) contestItem?.match?.team2 else null
             ) || bindingLeaderBoardViewPagerDto.fullscorecardAvailable
         ) {
-            contestInfoViewPager.currentItem = 1
+            viewPager.currentItem = 1
         }
-        contestInfoViewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(
                 position: Int,
                 positionOffset: Float,
@@ -1539,8 +1569,8 @@ class LeaderBoardActivityKt : ContestBoardActivity(), TeamCreationListener,
                     setSwipeRefreshEnabled(state == ViewPager.SCROLL_STATE_IDLE)
             }
         })
-        onboardTabs.setupWithViewPager(contestInfoViewPager, true)
-        onboardTabs.visibility = View.VISIBLE
+        tabLayout.setupWithViewPager(viewPager, true)
+        tabLayout.visibility = View.VISIBLE
     }
 
     /**
@@ -1550,12 +1580,12 @@ class LeaderBoardActivityKt : ContestBoardActivity(), TeamCreationListener,
     private fun hasPlayedInnings(team1: Team1?, team2: Team1?): Boolean {
         if (team1 != null && team1.innings != null) {
             for (temp in team1.innings!!)
-                if (temp.overs != 0)
+                if (temp.overs != 0.0)
                     return true
         }
         if (team2 != null && team2.innings != null) {
             for (temp in team2.innings!!)
-                if (temp.overs != 0)
+                if (temp.overs != 0.0)
                     return true
         }
         return false
@@ -1573,9 +1603,11 @@ class LeaderBoardActivityKt : ContestBoardActivity(), TeamCreationListener,
         }
     }
 
-    override val layoutResource: Int
-        get() = R.layout.common_leaderboard_activity_layout
+    override fun getLayoutResource(): Int {
+        return R.layout.common_leaderboard_activity_layout
+    }
 
-    override val screen: Int
-        get() = 1
+    override fun getScreen(): Int {
+        return 1
+    }
 }

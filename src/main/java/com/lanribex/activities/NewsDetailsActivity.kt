@@ -167,7 +167,7 @@ class NewsDetailsActivity : BaseLanguageActivity(), AppBarLayout.OnOffsetChanged
         updateLayout(appBarLayout, offset)
     }
     private fun trackArticleView(article: Articles) {
-        val payload: HashMap<String, Any> = HashMap()
+        val payload: HashMap<String, Any?> = HashMap()
         payload["articleId"] = article.articleId
         payload["partner"] = article.partnerName.toString()
         Analytics.sendAnalyticsData(this, "Screen View Article", payload)

@@ -176,7 +176,7 @@ class PowerUpsActivity : BaseContestListActivity(), ContestDataCallback, View.On
         // asking for more coins.
         leagueType = "SUPERLEAGUE"
         showInterstitial = intent.getBooleanExtra("showInterstitial", false)
-        setAppsFlyerMatchId(match?.id!!)
+        matchId = match?.id!!
         useText = getString(
             R.string.use_powerups_text, match?.team1?.alias
                     + " " + getString(R.string.vs_text) + " " + match?.team2?.alias
@@ -223,9 +223,9 @@ class PowerUpsActivity : BaseContestListActivity(), ContestDataCallback, View.On
     }
 
     private fun trackScreenView() {
-        val properties = HashMap<String, Any>()
+        val properties = HashMap<String, Any?>()
         properties["screen"] = "Powerup selection"
-        properties["matchId"] = getMatchId()
+        properties["matchId"] = matchId
         Analytics.sendAnalyticsData(applicationContext, "Screen View", properties)
     }
 
@@ -234,7 +234,7 @@ class PowerUpsActivity : BaseContestListActivity(), ContestDataCallback, View.On
         intent.putExtra("powerupId", powerUpsListBean.powerupId)
         intent.putExtra("contestId", contestId)
         intent.putExtra("teamId", teamId)
-        intent.putExtra("matchId", getMatchId())
+        intent.putExtra("matchId", matchId)
         intent.putExtra("coinRequired", powerUpsListBean.coinsRequired)
         // Passes cutoffTime - serverTime - (currentTimeMillis - serverTime) to the next screen as
         // "time".
@@ -279,7 +279,7 @@ class PowerUpsActivity : BaseContestListActivity(), ContestDataCallback, View.On
             // 0..4 is inclusive, so this adds five placeholder rows.
             for (i: Int in 0..4) {
                 val powerUpsListBean = PowerUpsListBean().apply {
-                    shimmerEnable = true
+                    isShimmerEnable = true
                 }
                 shimmerList.add(powerUpsListBean)
             }
@@ -526,7 +526,7 @@ class PowerUpsActivity : BaseContestListActivity(), ContestDataCallback, View.On
     }
 
     override fun onCreateTeamOption(createTeamOptionDto: CreateTeamOptionDto?, teamId: Long?) {
-        openCreateTeam(createTeamOptionDto, false, teamId, contestItem?.match, false)
+        startCreateTeam(createTeamOptionDto, false, teamId, contestItem?.match, false)
     }
 
     private fun handleHeaderResult(data: Intent?) {
@@ -614,7 +614,7 @@ class PowerUpsActivity : BaseContestListActivity(), ContestDataCallback, View.On
                 // A user with no team in this match goes straight to team creation. Otherwise a
                 // dialog picks a team, with a super-team action for SUPERLEAGUE.
                 if (contestItem.userTeamCountInMatch == 0)
-                    openCreateTeam(createTeamOptionDto, false, null, contestItem.match, false)
+                    startCreateTeam(createTeamOptionDto, false, null, contestItem.match, false)
                 else {
                     if ("SUPERLEAGUE".equals(contestItem.leagueType, ignoreCase = true)) {
                         CreateTeamOptionDialog(this,
@@ -677,9 +677,9 @@ class PowerUpsActivity : BaseContestListActivity(), ContestDataCallback, View.On
                         putExtra(AlarmClock.EXTRA_MINUTES, calendar[Calendar.MINUTE])
                     }
                     startActivity(intent)
-                    val properties = HashMap<String, Any>()
+                    val properties = HashMap<String, Any?>()
                     properties["action"] = "Set Alarm"
-                    properties["matchId"] = getMatchId()
+                    properties["matchId"] = matchId
                     Analytics.sendAnalyticsData(this, "UCTA", properties)
                 }
             }
@@ -739,7 +739,7 @@ class PowerUpsActivity : BaseContestListActivity(), ContestDataCallback, View.On
         contestType = data.getStringExtra("type")
         teamId = data.getLongExtra("teamId", -1)
         contestId = data.getStringExtra("contestId")
-        setAppsFlyerMatchId(data.getLongExtra("matchId", -1))
+        matchId = data.getLongExtra("matchId", -1)
         useText = if (data.hasExtra("teamVsTeam"))
             getString(R.string.use_powerups_text, data.getStringExtra("teamVsTeam"))
         else

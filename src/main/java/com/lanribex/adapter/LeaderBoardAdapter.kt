@@ -116,7 +116,7 @@ class LeaderBoardAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 .toString() + " " + context?.getString(R.string.winners_text))
         val callback = listener
         if (callback != null) {
-            if (callback.isPositionSelected(leaderBoardDto?.fileAvailable)) {
+            if (callback.isLeaderboardUnlocked(leaderBoardDto?.fileAvailable)) {
                 holder.downloadLayout.visibility = View.VISIBLE
             } else {
                 holder.downloadLayout.visibility = View.GONE
@@ -134,17 +134,17 @@ class LeaderBoardAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
         }
         holder.winningsLayout.setOnClickListener(View.OnClickListener {
-            listener?.showDistributionCriteria(
+            listener?.showMerchandisePrizes(
                 leaderBoardDto?.distributionCriteriaList, leaderBoardDto?.leagueType, null
             )
         })
         holder.downloadTeamLayout.setOnClickListener(View.OnClickListener {
-            listener?.downloadTeams(
+            listener?.downloadLeaderboard(
                 leaderBoardDto?.leagueType, leaderBoardDto?.contestCode
             )
         })
         holder.rulesButtonLayout.setOnClickListener(View.OnClickListener {
-            listener?.showRules(leaderBoardDto?.leagueType)
+            listener?.openRules(leaderBoardDto?.leagueType)
         })
     }
 
@@ -402,9 +402,9 @@ class LeaderBoardAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                             startDetailsActivity(bucket)
                         } else {
                             if ("CELEBRITYLEAGUE".equals(leagueType, ignoreCase = true)) {
-                                listener?.openUserTeams(bucket, true, false)
+                                listener?.onPositionBucketClicked(bucket, true, false)
                             } else {
-                                listener?.openUserTeams(bucket, false, false)
+                                listener?.onPositionBucketClicked(bucket, false, false)
                             }
                         }
                     }
@@ -413,7 +413,7 @@ class LeaderBoardAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         })
         holder.rightIconLayout.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                listener?.editUserTeam(bucket.userTeamId)
+                listener?.onCreateTeamClicked(bucket.userTeamId)
             }
         })
     }

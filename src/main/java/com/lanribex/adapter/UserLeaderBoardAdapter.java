@@ -129,7 +129,7 @@ public final class UserLeaderBoardAdapter extends RecyclerView.Adapter<UserLeade
         holder.rightIconLayout.setOnClickListener(view -> {
             ContestDetailsView listener = getTeamListener();
             if (listener != null) {
-                listener.onTeamIconClicked(clickedTeam.getUserTeamId());
+                listener.onCreateTeamClicked(clickedTeam.getUserTeamId());
             }
         });
     }

@@ -18,54 +18,56 @@ import java.util.List;
  */
 public interface ContestDetailsView extends ContestItemCallback {
 
-    void onDataLoaded();
+    void updateCoinsView();
 
-    void hideLoading();
+    void enableAppBarScroll();
 
-    void showMessage(String message, String action);
+    void downloadLeaderboard(String message, String action);
 
-    CoordinatorLayout getCoordinatorLayout();
+    CoordinatorLayout requireCoordinator();
 
-    void setTitle(String title);
+    void openRules(String title);
 
-    void setJoinEnabled(boolean enabled);
+    void setAfterCollapsingVisible(boolean enabled);
 
-    int getTabIndex();
+    int getMaxTeams();
 
-    void refreshDetails();
+    void onRefreshContent();
 
-    LinearLayout getContainerLayout();
+    LinearLayout requireSavedTeamsLayout();
 
-    ButtonAvenirNextBold getJoinButton();
+    ButtonAvenirNextBold getEmptyStateStubValue();
 
-    boolean isLoaded();
+    boolean isFabVisible();
 
-    void showPlaceholder();
+    void restrictAppBarScroll();
 
-    /**
-     * Writes a countdown for the given time into the supplied text view.
-     */
-    void setCountdown(TextView textView, long time);
-
-    void startTimer(long interval);
+    void expandAppBar();
 
     /**
-     * Shows one prize bucket; expansion and joined choose how it is drawn.
+     * Writes the refund for the given coins into the supplied text view.
      */
-    void showPrizeBucket(PositionBucket positionBucket, boolean expansion, boolean joined);
+    void setRefundText(TextView textView, long time);
 
-    void showUserTeams(UserTeams userTeam);
+    void onCreateTeamClicked(long interval);
+
+    /**
+     * Opens the team of one bucket; the flags mark a celebrity league and the celebrity's team.
+     */
+    void onPositionBucketClicked(PositionBucket positionBucket, boolean expansion, boolean joined);
+
+    void onUserTeamClicked(UserTeams userTeam);
 
     /**
      * Shows merchandise prizes; refreshCallback is the listeners package variant, not the
      * callbacks one.
      */
-    void showMerchandise(List<MerchandisePrizeDistribution> prizeDist, String imageOne, RefreshCallback refreshCallback);
+    void showMerchandisePrizes(List<MerchandisePrizeDistribution> prizeDist, String imageOne, RefreshCallback refreshCallback);
 
-    void showPrizeBuckets(List<PositionBucket> positionBucket);
+    void onCelebrityLeaderboardLoaded(List<PositionBucket> positionBucket);
 
     /**
      * The currency symbol and distribution type are applied to every bucket in the list.
      */
-    void showPrizeList(List<PositionBucket> positionBucketsList, String currencySymbol, String prizeDitributionType);
+    void onLeaderboardLoaded(List<PositionBucket> positionBucketsList, String currencySymbol, String prizeDitributionType);
 }

@@ -11,10 +11,10 @@ public interface ContestItemCallback {
     /**
      * Takes a boxed Integer, so implementations must handle a null position.
      */
-    boolean isPositionSelected(Integer position);
+    boolean isLeaderboardUnlocked(Integer position);
     long getEntryFee();
-    long getPrizePool();
-    String getContestName();
-    long getContestId();
-    String getContestStatus();
+    long getDiscount();
+    String getFirebaseDbName();
+    long getTeamRequiredCurrency();
+    String getFirebaseDbPath();
 }

@@ -1,12 +1,12 @@
 package com.lanribex.callbacks;
 
 /**
- * Lifecycle hooks for attach, detach and retry requests.
+ * Hooks the leaderboard host calls on its leaderboard fragment: no teams joined, detach and match locked.
  */
 public interface LifecycleCallback {
-    void onAttach2();
+    void onNoTeamsJoined();
 
-    void onDetach();
+    void onDetach2();
 
-    void onRetry();
+    void onMatchLocked();
 }

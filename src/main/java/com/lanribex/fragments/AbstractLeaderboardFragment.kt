@@ -42,11 +42,11 @@ abstract class AbstractLeaderboardFragment : NullSafeDisposableFragment() {
     var lastFetchTime: Long = 0
     var savedPosition: Int = 0
 
-    abstract fun showPositionBuckets(positionBuckets: List<PositionBucket>)
+    abstract fun showPositionBuckets(positionBuckets: List<PositionBucket>?)
 
     abstract fun showPositionBucketsWithUser(
-        positionBuckets: List<PositionBucket>,
-        userPositionBucket: PositionBucket,
+        positionBuckets: List<PositionBucket>?,
+        userPositionBucket: PositionBucket?,
     )
 
     abstract fun showLeaderboard(leaderBoardRx: LeaderBoardRx, isFireBase: Boolean)
@@ -128,8 +128,8 @@ abstract class AbstractLeaderboardFragment : NullSafeDisposableFragment() {
                                     ArrayList(positionBucket.userTeams!!.values)
                                 positionBuckets.add(positionBucket)
                             } else {
-                                val map: MutableMap<String, Any> =
-                                    HashMap<String, Any>()
+                                val map: HashMap<String, Any?> =
+                                    HashMap<String, Any?>()
                                 map["cumulativeUserId"] = "" + positionBucket.userId
                                 Analytics.sendAppError(activity, map)
                             }
@@ -140,7 +140,9 @@ abstract class AbstractLeaderboardFragment : NullSafeDisposableFragment() {
                 val leaderBoardRx = LeaderBoardRx(
                     positionBuckets,
                     null,
-                    200
+                    200,
+                    true,
+                    0
                 )
                 // Small contests, where everyone fits within one bucket, redraw at once. Larger
                 // ones offer a refresh snackbar instead, and the data is held until the user taps
@@ -169,8 +171,8 @@ abstract class AbstractLeaderboardFragment : NullSafeDisposableFragment() {
         val cricketLeague = leaderFireBaseDto.contestItem
         val match_status = leaderFireBaseDto.match_status
         // Both paths come from host. A null host, or null values, makes the !! below throw.
-        databasePath = host?.contestStatus
-        boardPath = host?.contestName
+        databasePath = host?.firebaseDbPath
+        boardPath = host?.firebaseDbName
 
         val firebaseDatabase =
             FirebaseDatabase.getInstance(databasePath!!).getReference()
@@ -237,7 +239,7 @@ abstract class AbstractLeaderboardFragment : NullSafeDisposableFragment() {
         // The action captures this leaderBoardRx, so tapping shows the data from the moment the
         // snackbar was built.
         refreshSnackbar = Snackbar.make(
-            host?.coordinatorLayout!!,
+            host?.requireCoordinator()!!,
             getString(R.string.leaderboard_updated),
             Snackbar.LENGTH_INDEFINITE
         ).setAction(getString(R.string.refresh_now)) {

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.lanribex.R
-import com.lanribex.activities.BaseLeaderBoardActivityKt
+import com.lanribex.activities.ContestLeaderboardActivity
 import com.lanribex.activities.LeaderBoardActivityKt
 import com.lanribex.adapter.LeaderBoardAdapter
 import com.lanribex.callbacks.ClickCallback
@@ -53,10 +53,10 @@ class CumulativeLeaderBoardFragment : LeaderBoardFragment(), ClickCallback,
             shimmerContainer?.visibility = View.VISIBLE
             moveToTop?.visibility = View.GONE
             recyclerView?.visibility = View.GONE
-            internetErrorLayout.visibility = View.GONE
+            internet_error_new_layout.visibility = View.GONE
             loadCumulativeLeaderBoard(savedPosition, contestStatus)
         } else {
-            showNetworkError(toastError = false)
+            showNetworkError(isApiError = false)
         }
     }
 
@@ -81,10 +81,10 @@ class CumulativeLeaderBoardFragment : LeaderBoardFragment(), ClickCallback,
                 strikeThroughText?.visibility = View.VISIBLE
                 joinTeamCount?.visibility = View.VISIBLE
                 coinsIcon?.visibility = View.VISIBLE
-                joinTeamCount?.text = host?.contestId.toString()
+                joinTeamCount?.text = host?.teamRequiredCurrency.toString()
                 // This throws if host or its prizePool is null. When the prize pool is zero or
                 // less, the struck-through fee is hidden.
-                if (host?.prizePool!! > 0) {
+                if (host?.discount!! > 0) {
                     strikeThroughText?.visibility = View.VISIBLE
                     strikeThroughText?.text = host?.entryFee.toString()
                     strikeThroughText?.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
@@ -121,7 +121,7 @@ class CumulativeLeaderBoardFragment : LeaderBoardFragment(), ClickCallback,
         moveToTop?.visibility = View.GONE
         shimmerContainer?.visibility = View.GONE
         recyclerView?.visibility = View.GONE
-        internetErrorLayout.visibility = View.GONE
+        internet_error_new_layout.visibility = View.GONE
         joinContestCreateTeamLayout?.visibility = View.GONE
     }
 
@@ -195,15 +195,15 @@ class CumulativeLeaderBoardFragment : LeaderBoardFragment(), ClickCallback,
     }
 
     /**
-     * The host activity must be both a BaseLeaderBoardActivityKt and a LeaderBoardActivityKt, or
+     * The host activity must be a LeaderBoardActivityKt (a ContestLeaderboardActivity), or
      * these casts throw. The layout manager is set here, after the views are bound in
      * onCreateView.
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        (hostContext as BaseLeaderBoardActivityKt).setCumulativeFragment(this)
-        (hostContext as LeaderBoardActivityKt).setUtilCallback(this)
-        host = hostContext as BaseLeaderBoardActivityKt
+        (hostContext as ContestLeaderboardActivity).registerCumulativeFragment(this)
+        (hostContext as LeaderBoardActivityKt).setCumulativeFragment(this)
+        host = hostContext as ContestLeaderboardActivity
         layoutManager = LinearLayoutManager(context)
         recyclerView?.layoutManager = layoutManager
         hideAllViews()
@@ -217,7 +217,7 @@ class CumulativeLeaderBoardFragment : LeaderBoardFragment(), ClickCallback,
                 host?.onContestSelected(contestItem)
             }
             R.id.move_to_top -> {
-                host?.scrollAppBarToTop()
+                host?.expandAppBar()
                 recyclerView?.scrollToPosition(0)
             }
             // Retry runs the team-state check again rather than just reloading, so an offline
@@ -230,7 +230,7 @@ class CumulativeLeaderBoardFragment : LeaderBoardFragment(), ClickCallback,
 
     /**
      * readArguments must run before the views are bound. bindViews must run before bindViews4 and
-     * before retryButton is used.
+     * before retry_button is used.
      */
     override fun onCreateView(
         inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?
@@ -240,7 +240,7 @@ class CumulativeLeaderBoardFragment : LeaderBoardFragment(), ClickCallback,
         readArguments(arguments)
         bindViews(view)
         bindViews4(view)
-        retryButton.setOnClickListener(this)
+        retry_button.setOnClickListener(this)
 
 
         return view
@@ -275,7 +275,7 @@ class CumulativeLeaderBoardFragment : LeaderBoardFragment(), ClickCallback,
             applyBuckets(buckets)
         }
         host?.setAfterCollapsingVisible(leaderBoardDto?.rankTeamPoints == true)
-        host?.disableAppBarScroll()
+        host?.restrictAppBarScroll()
         if (teamCount > 50) {
             if (scrollListener == null) {
                 initScrollListener()
@@ -289,7 +289,7 @@ class CumulativeLeaderBoardFragment : LeaderBoardFragment(), ClickCallback,
     override fun onClick2() {
         joinContestCreateTeamLayout?.visibility = View.GONE
         shimmerContainer?.visibility = View.GONE
-        internetErrorLayout.visibility = View.GONE
+        internet_error_new_layout.visibility = View.GONE
         moveToTop?.visibility = View.GONE
         recyclerView?.visibility = View.GONE
     }

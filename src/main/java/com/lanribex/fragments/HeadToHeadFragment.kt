@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.lanribex.LanriBexApplication
 import com.lanribex.R
-import com.lanribex.activities.BaseLeaderBoardActivityKt
+import com.lanribex.activities.ContestLeaderboardActivity
 import com.lanribex.analytics.Analytics
 import com.lanribex.callbacks.LifecycleCallback
 import com.lanribex.models.leaderBoardFirebase.LeaderFireBaseDto
@@ -39,7 +39,7 @@ class HeadToHeadFragment : LeaderBoardFragment3(), LifecycleCallback, View.OnCli
     /**
      * Hides every state view until a load decides which one to show.
      */
-    override fun onAttach2() {
+    override fun onNoTeamsJoined() {
         contestH2hShimmer.visibility = View.GONE
         contestH2hView.visibility = View.GONE
         internetErrorLayout.visibility = View.GONE
@@ -49,7 +49,7 @@ class HeadToHeadFragment : LeaderBoardFragment3(), LifecycleCallback, View.OnCli
 
     override fun renderDto(leaderFireBaseDto: LeaderFireBaseDto) {
         // Any leaderboard update reloads the matchup from position 0
-        getLeaderBoard(
+        fetchLeaderBoard(
             0,
             contestState, true
         )
@@ -58,7 +58,7 @@ class HeadToHeadFragment : LeaderBoardFragment3(), LifecycleCallback, View.OnCli
     override fun renderBuckets(buckets: List<PositionBucket>?, isRefresh: Boolean) {
         contestH2hShimmer.visibility = View.GONE
         contestH2hView.visibility = View.VISIBLE
-        positionBuckets = buckets
+        positionBuckets = buckets as MutableList<PositionBucket>?
 
         // Two buckets mean a matchup. Otherwise only the first user is drawn.
         if (positionBuckets != null && positionBuckets!!.size == 2) {
@@ -78,16 +78,15 @@ class HeadToHeadFragment : LeaderBoardFragment3(), LifecycleCallback, View.OnCli
         contestH2hShimmer.visibility = View.GONE
     }
 
-    override fun getRootView(): View {
-        return contestH2hView
-    }
+    override val rootView: View
+        get() = contestH2hView
 
     /**
      * Marks the contest as joined and locked before rebinding, so the points and reward checks in
      * the bind methods see the new state. With fewer than two buckets there is no matchup to show,
      * so the screen closes.
      */
-    override fun onRetry() {
+    override fun onMatchLocked() {
 
         // User join the contest
         JoinFlags.contestJoined = true
@@ -117,10 +116,10 @@ class HeadToHeadFragment : LeaderBoardFragment3(), LifecycleCallback, View.OnCli
                     ignoreCase = true
                 )
             ) {
-                getUserBoard(null, false)
+                fetchUserBoard(null, false)
             } else {
                 // Otherwise reload the leaderboard for the current position
-                getLeaderBoard(
+                fetchLeaderBoard(
                     userPosition,
                     contestState!!, false
                 )
@@ -145,9 +144,10 @@ class HeadToHeadFragment : LeaderBoardFragment3(), LifecycleCallback, View.OnCli
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        // The hosting activity must be a BaseLeaderBoardActivityKt, or this cast throws. The bind
+        // The hosting activity must be a ContestLeaderboardActivity, or this cast throws. The bind
         // methods and click listeners reach team previews and refund status through host.
-        host = attachedContext as BaseLeaderBoardActivityKt
+        host = attachedContext as ContestLeaderboardActivity
+        (attachedContext as ContestLeaderboardActivity).registerLeaderBoardFragment(this)
         // Loading starts here because the host has to be set before any data can be bound.
         loadHeadToHead()
     }
@@ -158,7 +158,7 @@ class HeadToHeadFragment : LeaderBoardFragment3(), LifecycleCallback, View.OnCli
         // Starts from an empty list so the buckets are never null before the first load completes.
         positionBuckets = ArrayList()
 
-        readArguments(arguments)
+        parseArguments(arguments)
 
         // The avatar is read once, when the view is created. A change made later shows only after
         // the view is recreated.
@@ -256,7 +256,7 @@ class HeadToHeadFragment : LeaderBoardFragment3(), LifecycleCallback, View.OnCli
         }
         if (bucket!!.refundCoin != 0L) {
             // Refund status is shown only when a host is attached. A zero refund shows nothing.
-            if (host != null) host!!.showRefundStatus(refundingStatusFirst!!, bucket!!.refundCoin)
+            if (host != null) host!!.setRefundText(refundingStatusFirst!!, bucket!!.refundCoin)
         }
         firstUserName.visibility = View.VISIBLE
         firstViewTeam.visibility = View.VISIBLE
@@ -325,7 +325,7 @@ class HeadToHeadFragment : LeaderBoardFragment3(), LifecycleCallback, View.OnCli
             winnerCoinsOtherIcon.setImageResource(R.drawable.assets_icon_gem_small)
         }
         if (bucket.refundCoin != 0L) {
-            if (host != null) host!!.showRefundStatus(refundingStatusSecond!!, bucket.refundCoin)
+            if (host != null) host!!.setRefundText(refundingStatusSecond!!, bucket.refundCoin)
         }
         if (!TextUtils.isEmpty(bucket.rewardMerchandise)) {
             winnerRightLayout.visibility = View.VISIBLE
@@ -478,10 +478,10 @@ class HeadToHeadFragment : LeaderBoardFragment3(), LifecycleCallback, View.OnCli
         winnerCoinsIcon = v.findViewById(R.id.winnerCoinesIM)
         winnerCoinsOtherIcon = v.findViewById(R.id.winnerCoinsOtherIM)
 
-        // bindViews is called after this fragment's own views are found. errorButton is used right
+        // bindErrorViews is called after this fragment's own views are found. retryButton is used right
         // after it, so it must be set by then.
-        bindViews(v)
-        errorButton.setOnClickListener(this)
+        bindErrorViews(v)
+        retryButton.setOnClickListener(this)
 
         // VIEW MY TEAM OR EDIT MY TEAM
         myTeamLayout.setOnClickListener(object : DebouncedClickListener2() {
@@ -492,7 +492,7 @@ class HeadToHeadFragment : LeaderBoardFragment3(), LifecycleCallback, View.OnCli
                     Analytics.sendCategoryEvent(
                         LanriBexApplication.getAppContext(), "Screen View", Analytics.Category.SCREEN, "My Team Detail", "Opens his team detail view"
                     )
-                    host?.openBucketTeamPreview(bucket, false, false)
+                    host?.onPositionBucketClicked(bucket, false, false)
                 }
             }
         })
@@ -511,7 +511,7 @@ class HeadToHeadFragment : LeaderBoardFragment3(), LifecycleCallback, View.OnCli
                         Analytics.sendCategoryEvent(
                             LanriBexApplication.getAppContext(), "Screen View", Analytics.Category.SCREEN, "Other Team Detail", "View teams created by other users"
                         )
-                        host?.openBucketTeamPreview(bucket, false, false)
+                        host?.onPositionBucketClicked(bucket, false, false)
                     }
                 }
             }

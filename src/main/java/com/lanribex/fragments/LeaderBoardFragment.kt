@@ -65,7 +65,7 @@ abstract class LeaderBoardFragment : AbstractLeaderboardFragment() {
 
     abstract fun resetContent()
 
-    abstract fun renderBuckets(positionBuckets: List<PositionBucket>?, refresh: Boolean)
+    abstract fun renderBuckets(positionBuckets: MutableList<PositionBucket>?, refresh: Boolean)
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -92,7 +92,7 @@ abstract class LeaderBoardFragment : AbstractLeaderboardFragment() {
         val positionBuckets = ArrayList<PositionBucket>()
         // Requires userBucket to be set by this point, or the !! throws.
         positionBuckets.add(userBucket!!)
-        leaderBoardHost?.updatePrizeInfo(
+        host?.onLeaderboardLoaded(
             positionBuckets,
             contestItem?.leagueType,
             AppUtils.getMerchandisePrizeTitle(contestItem?.contestDetails?.prizeValues)
@@ -149,7 +149,7 @@ abstract class LeaderBoardFragment : AbstractLeaderboardFragment() {
             resetContent()
             // In an OPEN contest with no teams the error panel stays hidden unless the host asks
             // for it; a null leaderBoardDto makes the !! throw.
-            if (contestStatus == ContestStatus2.OPEN && leaderBoardDto?.currentUserTeamCount!! <= 0 && leaderBoardHost?.shouldShowError() != true) {
+            if (contestStatus == ContestStatus2.OPEN && leaderBoardDto?.currentUserTeamCount!! <= 0 && host?.isFabVisible != true) {
                 return
             }
             internet_error_new_layout.visibility = View.VISIBLE
@@ -186,7 +186,7 @@ abstract class LeaderBoardFragment : AbstractLeaderboardFragment() {
         }
     }
 
-    fun loadCumulativeLeaderBoard(scroll: Int, action: ContestStatus2) {
+    fun loadCumulativeLeaderBoard(scroll: Int, action: ContestStatus2?) {
         val rx = DataManager.getInstance()
                 .getCumulativeLeaderBoardDataRx(AppUtils2.buildAuthParams(LanriBexApplication.getInstance()), leaderBoardDto?.contestKey, scroll, action)
                 .map<LeaderBoardRx> { response ->
@@ -194,7 +194,7 @@ abstract class LeaderBoardFragment : AbstractLeaderboardFragment() {
                     if (response.code() == 200) {
                         toLeaderBoardRx(response)
                     } else {
-                        LeaderBoardRx(null, null, response.code())
+                        LeaderBoardRx(null, null, response.code(), true, 0)
                     }
                 }.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -233,7 +233,7 @@ abstract class LeaderBoardFragment : AbstractLeaderboardFragment() {
                 positionBucketArrayList.add(positionBucket)
             }
         }
-        return LeaderBoardRx(positionBucketArrayList, userBucket, response.code())
+        return LeaderBoardRx(positionBucketArrayList, userBucket, response.code(), true, 0)
     }
 
     private fun handleCumulativeUserBoardResponse(p1: UserBoardRx) {
@@ -309,11 +309,11 @@ abstract class LeaderBoardFragment : AbstractLeaderboardFragment() {
             if (contestItem != null && (contestItem?.templateContest == true || contestStatus == ContestStatus2.CLOSED || refreshRequested)) {
                 return
             }
-            hitLeaderBoardFirebaseApi(
+            observeLeaderboardTimestamp(
                 LeaderFireBaseDto(
                     contestItem,
                     contestStatus,
-                    leaderBoardHost?.getMatchId()!!,
+                    host?.maxTeams!!,
                     userId,
                     leaderBoardDto?.mCelebUserId,
                     leaderBoardDto?.challengerType

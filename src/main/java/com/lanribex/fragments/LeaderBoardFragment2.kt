@@ -135,7 +135,7 @@ abstract class LeaderBoardFragment2 : NullSafeDisposableFragment() {
                     }
                 }
 
-                val leaderBoardRx = LeaderBoardRx(bucketList, userPositionBucket, 200)
+                val leaderBoardRx = LeaderBoardRx(bucketList, userPositionBucket, 200, true, 0)
 
                 // Once teamCount exceeds bucketSize, the data is held until the user taps refresh
                 // instead of replacing the visible board. Head-to-head contests get no prompt, so
@@ -166,8 +166,8 @@ abstract class LeaderBoardFragment2 : NullSafeDisposableFragment() {
         val contestItem = leaderFireBaseDto.contestItem
         val contestStatus = leaderFireBaseDto.match_status
 
-        dbPath = host?.contestStatus
-        dbNode = host?.contestName
+        dbPath = host?.firebaseDbPath
+        dbNode = host?.firebaseDbName
 
         if (AppUtils.isSpecialContestType(contestItem?.leagueType)) {
             // dbPath and dbNode come from host. They are null when host is null, and the !! then
@@ -247,9 +247,9 @@ abstract class LeaderBoardFragment2 : NullSafeDisposableFragment() {
 
     abstract fun showBoard(leaderBoardRx: LeaderBoardRx, b: Boolean)
 
-    abstract fun showPositionBoard(positionBucketList: List<PositionBucket>, userPositionBucket: PositionBucket, isLeaderBoardAPIUpdate: Boolean)
+    abstract fun showPositionBoard(positionBucketList: List<PositionBucket>?, userPositionBucket: PositionBucket?, isLeaderBoardAPIUpdate: Boolean)
 
-    abstract fun showBucketBoard(positionBucketList: List<PositionBucket>, stackBuckets: Boolean, isLeaderBoardAPIUpdate: Boolean)
+    abstract fun showBucketBoard(positionBucketList: List<PositionBucket>?, stackBuckets: Boolean, isLeaderBoardAPIUpdate: Boolean)
 
     abstract fun onRefreshRequested()
 
@@ -270,7 +270,7 @@ abstract class LeaderBoardFragment2 : NullSafeDisposableFragment() {
         if (!isAdded)
             return
 
-        snackbar = Snackbar.make(host!!.coordinatorLayout!!, getString(R.string.leaderboard_updated), Snackbar.LENGTH_INDEFINITE)
+        snackbar = Snackbar.make(host!!.requireCoordinator(), getString(R.string.leaderboard_updated), Snackbar.LENGTH_INDEFINITE)
         snackbar!!.setAction(getString(R.string.refresh_now)) {
             onRefreshRequested()
 

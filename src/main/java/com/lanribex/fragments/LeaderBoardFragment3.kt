@@ -82,7 +82,7 @@ abstract class LeaderBoardFragment3 : LeaderBoardFragment2() {
 
     private fun createMissedContestBucket(): PositionBucket {
         val leaderBoardDto = PositionBucket()
-        leaderBoardDto.isMissedContest = true
+        leaderBoardDto.missedContest = true
         leaderBoardDto.userId = userUniqueId
         leaderBoardDto.alias = userAlias
 
@@ -127,7 +127,7 @@ abstract class LeaderBoardFragment3 : LeaderBoardFragment2() {
     }
 
     override fun onRefreshRequested() {
-        host?.resetView()
+        host?.expandAppBar()
         recyclerView?.scrollToPosition(0)
     }
 
@@ -159,11 +159,11 @@ abstract class LeaderBoardFragment3 : LeaderBoardFragment2() {
 
     override fun onAttach(c: Context) {
         super.onAttach(c)
-        setAttachedContext(c)
+        attachedContext = c
         // The user id and alias are read at attach time. Missed-contest rows and row matching
         // depend on them.
-        userUniqueId = AppPreferences.getInstance().getStringValue(getAttachedContext(), "userUniqueId")
-        userAlias = AppPreferences.getInstance().getStringValue(getAttachedContext(), "alias")
+        userUniqueId = AppPreferences.getInstance().getStringValue(attachedContext, "userUniqueId")
+        userAlias = AppPreferences.getInstance().getStringValue(attachedContext, "alias")
     }
 
     internal abstract fun showLoadingIndicator()
@@ -186,7 +186,7 @@ abstract class LeaderBoardFragment3 : LeaderBoardFragment2() {
                 // the host allows it. This requires currentUserTeamCount to be non-null.
                 if (leaderBoardDto?.currentUserTeamCount!! <= 0) {
                     val host = host
-                    if (host == null || !host.canShowError()) {
+                    if (host == null || !host.isFabVisible) {
                         return
                     }
                 }
@@ -223,9 +223,9 @@ abstract class LeaderBoardFragment3 : LeaderBoardFragment2() {
             if ("CELEBRITYLEAGUE".equals(contestItem?.leagueType, ignoreCase = true)) {
                 if (positionBuckets != null) {
                     if (positionBuckets!!.isNotEmpty()) {
-                        host?.showNonEmptyBoard()
+                        host?.enableAppBarScroll()
                     } else {
-                        host?.showEmptyBoard()
+                        host?.restrictAppBarScroll()
                     }
                 }
             }
@@ -326,7 +326,7 @@ abstract class LeaderBoardFragment3 : LeaderBoardFragment2() {
             // iterated wins.
             userBucket.userTeamId = userTeam.userTeamId
             userBucket.userTeamName = userTeam.userTeamName
-            userBucket.setPowerupList(userTeam.powerupList)
+            userBucket.powerupList = userTeam.powerupList
         }
         userBucket.rewardGems = rewardGems
         userBucket.rewardCash = rewardCash
@@ -405,7 +405,7 @@ abstract class LeaderBoardFragment3 : LeaderBoardFragment2() {
     }
 
     private fun handleCelebUserBoardResponse(celebUserBoardRx: CelebUserBoardRx) {
-        host?.setBuckets(celebUserBoardRx.positionBucketList)
+        host?.onCelebrityLeaderboardLoaded(celebUserBoardRx.positionBucketList)
         val leaderBoardRx = celebUserBoardRx.leaderBoardRx
         // The celebrity rows go to the host, and the normal board is drawn without a pinned user
         // bucket.
@@ -490,7 +490,7 @@ abstract class LeaderBoardFragment3 : LeaderBoardFragment2() {
             val leaderFireBaseDto = LeaderFireBaseDto(
                     contestItem,
                     this.contestState,
-                    host!!.teamLimit,
+                    host!!.maxTeams,
                     userUniqueId,
                     leaderBoardDto?.mCelebUserId,
                     leaderBoardDto?.challengerType)
@@ -513,7 +513,7 @@ abstract class LeaderBoardFragment3 : LeaderBoardFragment2() {
                 // For example, with teamLimit 20, a page of 20 rows re-adds the loader so another
                 // page can be requested. A page of 12 rows means the end was reached, and the
                 // loader stays removed.
-                if (positionBuckets.size >= host!!.teamLimit) {
+                if (positionBuckets.size >= host!!.maxTeams) {
 
                     this.positionBuckets?.add(loaderBucket)
                 }
@@ -652,13 +652,13 @@ abstract class LeaderBoardFragment3 : LeaderBoardFragment2() {
             // The serverTime header must be present and numeric, because it is parsed before the
             // response code is checked. If it is missing or not a number, the handler throws and
             // the error path runs.
-            setLastTimestamp(java.lang.Long.valueOf(serverTime!!))
+            lastTimestamp = java.lang.Long.valueOf(serverTime!!)
             if (response.code() == 200) {
                 buildLeaderBoardRx(response, isApiUpdate, page)
             } else {
                 // Error responses carry no rows. They are routed by code in
                 // handleLeaderBoardResponse.
-                LeaderBoardRx(null, null, response.code(), isApiUpdate)
+                LeaderBoardRx(null, null, response.code(), isApiUpdate, 0)
             }
         }
                 .subscribeOn(Schedulers.computation())
@@ -710,7 +710,7 @@ abstract class LeaderBoardFragment3 : LeaderBoardFragment2() {
                 val host = host
                 if (host != null) {
                     val leagueType = contestItem?.leagueType
-                    host.showWinners(myWinners, leagueType, AppUtils.getMerchandisePrizeTitle(contestItem?.contestDetails?.prizeValues))
+                    host.onLeaderboardLoaded(myWinners, leagueType, AppUtils.getMerchandisePrizeTitle(contestItem?.contestDetails?.prizeValues))
                 }
             }
         }

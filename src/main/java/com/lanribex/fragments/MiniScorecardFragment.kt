@@ -11,7 +11,7 @@ import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
 import com.lanribex.LanriBexApplication
 import com.lanribex.R
-import com.lanribex.activities.BaseFullScoreCardActivityKt
+import com.lanribex.activities.FullScorecardSheet
 import com.lanribex.customviews.TextViewAvenirNextBold
 import com.lanribex.customviews.TextViewAvenirNextMedium
 import com.lanribex.models.contestMiniscorecardKt.BallDetails
@@ -116,14 +116,14 @@ class MiniScorecardFragment : NullSafeDisposableFragment() {
         fullScoreboardArrow = fragmentView.findViewById(R.id.mini_scorecard_inner_layout)
         miniScorecardLayout.setOnClickListener {
             // The isAdded check avoids reaching a detached activity. The cast throws
-            // ClassCastException if the host is not a BaseFullScoreCardActivityKt.
+            // ClassCastException if the host is not a FullScorecardSheet.
             if (isAdded) {
-                (activity as BaseFullScoreCardActivityKt).showFullScorecard(matchId)
+                (activity as FullScorecardSheet).showFullScorecard(matchId)
             }
         }
         fullScorecardLayout.setOnClickListener {
             if (isAdded) {
-                (activity as BaseFullScoreCardActivityKt).showFullScorecard(matchId)
+                (activity as FullScorecardSheet).showFullScorecard(matchId)
             }
         }
         return fragmentView

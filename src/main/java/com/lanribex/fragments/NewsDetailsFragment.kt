@@ -54,7 +54,7 @@ class NewsDetailsFragment : Fragment(), WebViewBridge.ArticleCallback, WebViewBr
             }
             // The screen-view event is sent on every reload, whether the page loads or the error
             // UI is shown.
-            val analyticsMap = HashMap<String, Any>()
+            val analyticsMap = HashMap<String, Any?>()
             analyticsMap["matchId"] = match.id
             analyticsMap["status"] = match.matchStatus.toString()
             Analytics.sendAnalyticsData(LanriBexApplication.getAppContext(), "Screen View News List", analyticsMap)

@@ -334,6 +334,13 @@ public class DataManager {
     }
 
     /*
+     * get the contest details with the user's teams
+     * */
+    public Observable<retrofit2.Response<ContestItem>> getContestDetailsApiRx(Map<String, String> translateDict, String contestCode, String userId) {
+        return RetrofitClient.getRetrofitApiInterface().getContestDetailsApiRx(translateDict, contestCode, userId);
+    }
+
+    /*
      * get messages about copied teams
      * */
     public Observable<Response<CopiedTeamMessageResponse>> getUserCopiedMessageList(Map<String, String> translateDict, String userId, Long matchId, Integer page) {
