@@ -30,7 +30,7 @@ import androidx.viewpager.widget.ViewPager
 import com.lanribex.LanriBexApplication
 import com.lanribex.R
 import com.lanribex.adapter.ContestListAdapter
-import com.lanribex.adapter.ContestListViewPagerAdapter
+import com.lanribex.adapter.MatchTabsAdapter
 import com.lanribex.ads.AdEligibility
 import com.lanribex.analytics.Analytics
 import com.lanribex.callbacks.ContestJoinCallback
@@ -133,7 +133,7 @@ class ContestListActivityKt : BaseContestListActivity(), View.OnClickListener, A
     lateinit var contestListTabs: TabLayout
     private var progressDialog: Dialog? = null
     lateinit var contestListViewpager: ViewPager
-    lateinit var contestListViewPagerAdapter: ContestListViewPagerAdapter
+    lateinit var contestListViewPagerAdapter: MatchTabsAdapter
     private var contestInterface: ContestListView? = null
     private var commentaryInterface: PanelCallback? = null
     private var newsInterface: ReloadCallback? = null
@@ -472,7 +472,7 @@ class ContestListActivityKt : BaseContestListActivity(), View.OnClickListener, A
     }
 
     private fun setContestListViewPager() {
-        contestListViewPagerAdapter = ContestListViewPagerAdapter(
+        contestListViewPagerAdapter = MatchTabsAdapter(
             supportFragmentManager, match, contestId, match?.matchStatus, isFirstTeamCreated,
             serverTime,
             initialTime

@@ -1248,7 +1248,7 @@ class LeaderBoardActivityKt : ContestBoardActivity(), TeamCreationListener,
         bindViews()
         updateSuperLeagueLayout()
         if (!TextUtils.isEmpty(mContestId)) {
-            this.mContestId = mContestId?.toUpperCase()
+            this.mContestId = mContestId?.uppercase()
         } else {
             finish()
         }

@@ -400,7 +400,7 @@ class PowerUpsActivity : BaseContestListActivity(), ContestDataCallback, View.On
 
             if (adEligibility) {
                 AdLoader
-                        .loadAdWithConfig(LanriBexApplication.getInstance(),
+                        .loadAd(LanriBexApplication.getInstance(),
                             this,
                             AdType.INTERSTITIAL,
                             mFirebaseRemoteConfig!!,

@@ -140,7 +140,7 @@ public class FullScorecardAdapter extends RecyclerView.Adapter<RecyclerView.View
             holder.batsmenArrow.setRotation(270.0f);
             holder.batsmanDetailLayout.setVisibility(View.VISIBLE);
             holder.batsmenAdapter.setData(context, batsmenList);
-            holder.batsmenAdapter.setPosition(position);
+            holder.batsmenAdapter.onItemSelected(position);
         } else {
             holder.batsmenArrow.setRotation(90.0f);
             holder.batsmanDetailLayout.setVisibility(View.GONE);
@@ -149,8 +149,8 @@ public class FullScorecardAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (innings.isBowlerExpanded()) {
             holder.bowlersArrow.setRotation(270.0f);
             holder.bowlersDetailLayout.setVisibility(View.VISIBLE);
-            holder.bowlersAdapter.setData(context, bowlersList);
-            holder.bowlersAdapter.setPosition(position);
+            holder.bowlersAdapter.updateBowlers(context, bowlersList);
+            holder.bowlersAdapter.onItemSelected(position);
         } else {
             holder.bowlersArrow.setRotation(90.0f);
             holder.bowlersDetailLayout.setVisibility(View.GONE);
@@ -164,8 +164,8 @@ public class FullScorecardAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (innings.isFallOfWicketExpanded()) {
                 holder.fallWicketsArrow.setRotation(270.0f);
                 holder.fallWicketsDetailLayout.setVisibility(View.VISIBLE);
-                holder.fallWicketsAdapter.setData(context, fallWicketsList);
-                holder.fallWicketsAdapter.setPosition(position);
+                holder.fallWicketsAdapter.updateFallWickets(context, fallWicketsList);
+                holder.fallWicketsAdapter.onItemSelected(position);
             } else {
                 holder.fallWicketsArrow.setRotation(90.0f);
                 holder.fallWicketsDetailLayout.setVisibility(View.GONE);

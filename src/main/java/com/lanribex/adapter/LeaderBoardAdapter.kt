@@ -719,7 +719,7 @@ class LeaderBoardAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             holder.joinedUserList.visibility = View.VISIBLE
             val layoutManager = LinearLayoutManager(context)
             holder.joinedUserList.layoutManager = layoutManager
-            val adapter = LeaderboardAdapterUserTeams(
+            val adapter = UserLeaderBoardAdapter(
                 context, bucket.myUserTeams, leaderBoardDto, listener
             )
             holder.joinedUserList.adapter = adapter

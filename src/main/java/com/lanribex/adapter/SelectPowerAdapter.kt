@@ -58,7 +58,7 @@ class SelectPowerAdapter(val selectPowerUpInterface: PowerPlayerCallback, val co
         val playerRole = player.playerRole
         // Only C and VC get a suffix, e.g. alias "Kohli" with role "c" shows "Kohli (C)".
         if (playerRole.equals("C", true) || playerRole.equals("VC", true)) {
-            holder.playerNameView.setText(player.playerAlias+" ("+playerRole.toUpperCase()+")")
+            holder.playerNameView.setText(player.playerAlias+" ("+playerRole.uppercase()+")")
         } else {
             holder.playerNameView.setText(player.playerAlias)
         }

@@ -63,7 +63,7 @@ class NewsDetailsFragment : Fragment(), WebViewBridge.ArticleCallback, WebViewBr
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        (context as ContestListActivityKt).registerFragment(this)
+        (context as ContestListActivityKt).setNewsInterface(this)
         handler = Handler()
 
     }

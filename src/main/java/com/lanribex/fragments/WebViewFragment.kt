@@ -21,7 +21,7 @@ import com.lanribex.LanriBexApplication
 import com.lanribex.R
 import com.lanribex.activities.ContestListActivityKt
 import com.lanribex.analytics.Analytics
-import com.lanribex.intefacesKt.PredictionInterface
+import com.lanribex.callbacks.TimeCallback
 import com.lanribex.callbacks.TimerCallback
 import com.lanribex.customviews.ButtonAvenirNextBold
 import com.lanribex.models.MatchKt.Match
@@ -51,7 +51,7 @@ class WebViewFragment : Fragment(), TimerCallback, WebCallback, View.OnClickList
     lateinit var progressBar: ProgressBar
     lateinit var handler: Handler
     private var loaded = false
-    private var listener: PredictionInterface? = null
+    private var listener: TimeCallback? = null
     private var tempToken: String? = null
     private var context: Context? = null
 
@@ -78,9 +78,9 @@ class WebViewFragment : Fragment(), TimerCallback, WebCallback, View.OnClickList
     override fun onActivityCreated(savedInstanceState: Bundle?)
     {
         super.onActivityCreated(savedInstanceState)
-        (context as ContestListActivityKt).registerFragment(this)
-        if (context is PredictionInterface) {
-            listener = context as PredictionInterface
+        (context as ContestListActivityKt).setPredictionInterface(this)
+        if (context is TimeCallback) {
+            listener = context as TimeCallback
         }
         handler = Handler()
     }

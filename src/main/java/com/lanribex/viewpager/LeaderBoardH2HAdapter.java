@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.lanribex.fragments.CumulativeLeaderBoardFragment;
 import com.lanribex.fragments.HeadToHeadFragment;
-import com.lanribex.fragments.LeaderBoardFragment;
+import com.lanribex.fragments.LeaderBoardListFragment;
 import com.lanribex.models.LeaderBoardH2HDto;
 
 import kotlin.text.StringsKt;
@@ -43,7 +43,7 @@ public final class LeaderBoardH2HAdapter extends FragmentStatePagerAdapter {
                 return fragment;
             }
 
-            fragment = new LeaderBoardFragment();
+            fragment = new LeaderBoardListFragment();
             fragment.setArguments(bundle);
             return fragment;
         } else {
