@@ -1000,8 +1000,8 @@ abstract class BaseLeaderBoardActivityKt : BaseContestListActivityKt(), LeaderBo
         if (teamCurrency != null) {
             val currencyRequired = teamCurrency[teamIndex].currencyRequired
 
-            val coins: Int =
-                AppPreferences.getInstance().getInteger(this@BaseLeaderBoardActivityKt, "coinsUpdate")
+            val coins: Long =
+                AppPreferences.getInstance().getLongWithDefault(this@BaseLeaderBoardActivityKt, "coinsUpdateNew", 0L)
             if (currencyRequired > coins) {
                 setReasonAndShowEarnMoreCoinDialog(
                     currencyRequired - coins,

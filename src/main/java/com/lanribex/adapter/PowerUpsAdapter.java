@@ -193,7 +193,7 @@ public class PowerUpsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // before-locked view.
                 strikeView.setPaintFlags(holder.strikeThrough.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 // The listener is told about the discount every time a discounted row is bound.
-                listener.showDiscount(selectedBean.getDiscount());
+                listener.onPowerUpRemoved(selectedBean.getDiscount());
             } else {
                 strikeView.setVisibility(View.GONE);
             }
