@@ -935,6 +935,7 @@ class LeaderBoardActivityKt : ContestBoardActivity(), TeamCreationListener,
         this.inning3Score = findViewById(R.id.inning_3_score)
         this.inning4Score = findViewById(R.id.inning_4_score)
         this.shimmerLayout = findViewById(R.id.shimmer_layout)
+        this.contentLayout = findViewById(R.id.content_layout)
         this.contestInfoViewpagerLayout = findViewById(R.id.contest_info_viewpager_layout)
         this.viewPager = findViewById(R.id.contest_info_viewpager)
         this.tabLayout = findViewById(R.id.onboard_tabs)
