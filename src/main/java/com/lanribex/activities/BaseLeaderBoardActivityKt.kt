@@ -64,7 +64,7 @@ import com.lanribex.utils.AppState
 import com.lanribex.utils.CreateTeamTask
 import com.lanribex.utils.AppLogger as DebugLog
 import com.lanribex.utils.PrivateContestShareHelper
-import com.lanribex.utils.RulesDownloadTask
+import com.lanribex.utils.FileDownloadTask
 import com.lanribex.utils.ShareResultHelper
 import com.lanribex.utils.SuperTeamJoinTask
 import com.lanribex.utils.TeamJoinTask
@@ -478,7 +478,7 @@ abstract class BaseLeaderBoardActivityKt : BaseContestListActivityKt(), LeaderBo
                         R.string.vs_text
                     ) + contestItem?.match?.team2?.alias
 
-                RulesDownloadTask(
+                FileDownloadTask(
                     this@BaseLeaderBoardActivityKt, appRulesFileName,
                     System.currentTimeMillis()
                 ).execute(textTobeDownloaded)

@@ -174,7 +174,7 @@ public class StreakLeaderBoardActivity extends BaseLanguageActivity {
     userRecycler.post(new Runnable() {
       @Override
       public void run() {
-        maxStreakUsersAdapter.notifyLoaderAdded(maxStreakUsers.size() - 1);
+        maxStreakUsersAdapter.notifyItemInserted(maxStreakUsers.size() - 1);
       }
     });
     String userId = AppPreferences.getInstance().getStringValue(this, "userUniqueId");
@@ -189,7 +189,7 @@ public class StreakLeaderBoardActivity extends BaseLanguageActivity {
         // The null loader row is assumed to still be last. It must be removed before new users are
         // appended so the list holds only real entries.
         maxStreakUsers.remove(maxStreakUsers.size() - 1);
-        maxStreakUsersAdapter.notifyLoaderRemoved(maxStreakUsers.size());
+        maxStreakUsersAdapter.notifyItemRemoved(maxStreakUsers.size());
         if (response.isSuccessful()) {
           AppLogger.logInfo("dataload","hitStreakTopLeaderboardAPI sucess mCurrentPageNumber = "+mCurrentPageNumber);
           List<StreakLeaderboardModel.MaxStreakUserBean> newData = response.body();
@@ -209,7 +209,7 @@ public class StreakLeaderBoardActivity extends BaseLanguageActivity {
         // On failure only the loader row is removed. The page is neither retried nor skipped, and
         // loading is not reset.
         maxStreakUsers.remove(maxStreakUsers.size() - 1);
-        maxStreakUsersAdapter.notifyLoaderRemoved(maxStreakUsers.size());
+        maxStreakUsersAdapter.notifyItemRemoved(maxStreakUsers.size());
       }
     });
 

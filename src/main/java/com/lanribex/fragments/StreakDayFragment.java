@@ -120,6 +120,8 @@ public class StreakDayFragment extends Fragment implements View.OnClickListener 
     ButtonAvenirNextBold retryButton;
     int selectedOption;
     public boolean isActive;
+    // Set by the question adapter once the user chose to keep a prediction instead of restarting the streak
+    public boolean saveRequested;
     TextView bonusCoinsText;
     Bundle arguments;
 
@@ -193,7 +195,7 @@ public class StreakDayFragment extends Fragment implements View.OnClickListener 
         String desc = ctaText;
         ctaText = getString(R.string.okay_text);
         StreakFragment parentFragment = ((StreakFragment) getParentFragment());
-        ((HomeScreen) getActivity()).showShowcaseWithBounds(getActivity(), parentFragment.streakCountView, ctaText, title, desc);
+        ((HomeScreen) getActivity()).showShowcaseWithBounds(getActivity(), parentFragment.streakCountText, ctaText, title, desc);
         AppPreferences.getInstance().putBoolean(getActivity(), "showcaseSaveStreak", true);
         AppUtils.updateCoachMark(getActivity(), "showcaseSaveStreak");
     }
@@ -230,7 +232,7 @@ public class StreakDayFragment extends Fragment implements View.OnClickListener 
         String desc = getString(R.string.streak_showcase_desc_text);
         String ctaText = getString(R.string.okay_text);
         StreakFragment parentFragment = ((StreakFragment) getParentFragment());
-        ((HomeScreen) getActivity()).showShowcaseWithBounds(getActivity(), parentFragment.streakCountView, ctaText, title, desc);
+        ((HomeScreen) getActivity()).showShowcaseWithBounds(getActivity(), parentFragment.streakCountText, ctaText, title, desc);
         AppPreferences.getInstance().putBoolean(getActivity(), "showcaseStreak", true);
         AppUtils.updateCoachMark(getActivity(), "showcaseStreak");
     }
@@ -301,7 +303,7 @@ public class StreakDayFragment extends Fragment implements View.OnClickListener 
                 dismissDialog(loadingDialog);
                 // A 400 response means the bonus was already claimed.
                 if (response != null && response.code() == 200) {
-                    Analytics.sendAnalyticsData(getContext(), "Collect Streak Coin", "User collected a coin on non prediction day");
+                    Analytics.sendCachedAnalytics(getContext(), "Collect Streak Coin", "User collected a coin on non prediction day");
                     streaks.getStreakMessage().setCoinConsumed(true);
                     WalletCoin walletCoin = response.body();
                     AppPreferences.getInstance().putLong(getActivity(), "coinsUpdateNew", walletCoin.getWalletBalance());
@@ -368,7 +370,7 @@ public class StreakDayFragment extends Fragment implements View.OnClickListener 
                 dismissDialog(loadingDialog);
                 if (response != null && response.code() == 200) {
                     SaveStreaks saveStreaks = response.body();
-                    Analytics.sendAnalyticsData(getContext(), "Saved Streak", "User saved a missed / incorrect prediction day");
+                    Analytics.sendCachedAnalytics(getContext(), "Saved Streak", "User saved a missed / incorrect prediction day");
                     streaks.setLeadingStreak(saveStreaks.getLeadingStreak());
                     streaks.setYourStreak(saveStreaks.getYourStreak());
                     streaks.getStreakMessage().setHeader(saveStreaks.getHeader());
