@@ -98,6 +98,13 @@ public final class LanriBexApplication extends MultiDexApplication implements Li
     public static LanriBexApplication instance;
 
     /**
+     * Set by a screen that offers Truecaller sign-in; null until then.
+     */
+    public static TruecallerManager truecallerManager;
+
+    private final AppSession appSession = new AppSession();
+
+    /**
      * Requires remoteConfig to be assigned already. setupRemoteConfig calls this only after the
      * field is set.
      */
@@ -337,6 +344,10 @@ public final class LanriBexApplication extends MultiDexApplication implements Li
 
         public final LanriBexApplication getApplication() {
             return LanriBexApplication.getInstance();
+        }
+
+        public final AppSession getAppSession() {
+            return getApplication().appSession;
         }
 
         /**

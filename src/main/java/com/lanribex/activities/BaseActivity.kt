@@ -312,7 +312,7 @@ abstract class BaseActivity : BaseLanguageActivity() {
         // The adapter starts on the group built for the tapped index; buildScorecardGroups must
         // run first or this get throws on the empty list.
         scorecardAdapter = FantasyScorecardAdapter(this, scorecardGroups?.get(index))
-        scorecardAdapter?.expandMode = 0
+        scorecardAdapter?.setExpandMode(0)
         scorecardRecycler?.layoutManager = LinearLayoutManager(this)
         scorecardRecycler?.adapter = scorecardAdapter
 

@@ -113,11 +113,11 @@ public abstract class BaseLinkMobileActivity extends BaseCompositeDisposableActi
         smsRetrieverTask=smsRetrieverClient!=null?smsRetrieverClient.startSmsRetriever():null;
 
         if(smsRetrieverTask!=null){
-            smsRetrieverTask.addOnSuccessListener(SmsStartSuccessListener.INSTANCE);
+            smsRetrieverTask.addOnSuccessListener(SmsSuccessListener.INSTANCE);
         }
 
         if(smsRetrieverTask!=null){
-            smsRetrieverTask.addOnFailureListener(SmsStartFailureListener.INSTANCE);
+            smsRetrieverTask.addOnFailureListener(SmsFailureListener.INSTANCE);
         }
 
     }

@@ -17,7 +17,7 @@ import com.lanribex.analytics.Analytics;
 import com.lanribex.callbacks2.StringCallback;
 import com.lanribex.fragments.EnterOtpFragment;
 import com.lanribex.fragments.SignUpFragment;
-import com.lanribex.fragments.WelcomeFragment;
+import com.lanribex.fragments.MobileLoginFragment;
 import com.lanribex.listeners.FragmentCallback;
 import com.lanribex.models.coachmarks.CoachMarks;
 import com.lanribex.models.verifyotp.UserDetails;
@@ -219,7 +219,7 @@ public class VerificationActivity extends BaseToolbarActivity implements Fragmen
     }
 
     public void showWelcomeFragment() {
-        WelcomeFragment welcomeFragment_ = new WelcomeFragment();
+        MobileLoginFragment welcomeFragment_ = new MobileLoginFragment();
         onFragmentChanged(welcomeFragment_);
     }
 

@@ -221,8 +221,9 @@ object Analytics {
 	@JvmStatic
 	fun sendAnalyticsData(
 		context: Context, key: String,
-		dataMap: HashMap<String, Any?>
+		data: HashMap<String, out Any?>
 	) {
+		@Suppress("UNCHECKED_CAST") val dataMap = data as HashMap<String, Any?>
 		CoroutineScope(Dispatchers.IO).launch {
 			var eventName = key
 			var prefsKey = key

@@ -17,7 +17,7 @@ import com.lanribex.LanriBexApplication
 import com.lanribex.R
 import com.lanribex.activities.LinkMobileActivity
 import com.lanribex.analytics.Analytics
-import com.lanribex.callbacks.MessageCallback
+import com.lanribex.d.MobileLinkCallback
 import com.lanribex.customviews.EdittextAvenirNextMediumAutoFill
 import com.lanribex.utils.AppLogger
 import com.lanribex.utils.AppUtils2
@@ -33,7 +33,7 @@ class LinkMobileFragment : NullSafeDisposableFragment(), View.OnClickListener, I
     private var termsLayout: RelativeLayout? = null
     private var checkBox: ImageView? = null
     private var nextButtonLayout: RelativeLayout? = null
-    private var listener: MessageCallback? = null
+    private var listener: MobileLinkCallback? = null
     /**
      * Terms start as accepted, and each tap on the terms row flips the state, updates the check
      * mark and sends the matching analytics event.
@@ -152,6 +152,10 @@ class LinkMobileFragment : NullSafeDisposableFragment(), View.OnClickListener, I
     }
 
     override fun onVerificationRequired() {
+    }
+
+    fun prepareForRemoval() {
+        AppUtils2.getInstance().hideKeyboard(activity)
     }
 
     override fun onDestroyView() {

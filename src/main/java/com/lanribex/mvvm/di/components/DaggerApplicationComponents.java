@@ -113,7 +113,7 @@ public final class DaggerApplicationComponents implements ApplicationComponents 
      * MyCoinActivity.
      */
     private DispatchingAndroidInjector<Activity> getDispatchingAndroidInjectorOfActivity() {
-        return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(getMapOfClassOfAndProviderOfFactoryOf());
+        return DispatchingAndroidInjector_Factory.newInstance((Map) getMapOfClassOfAndProviderOfFactoryOf(), Collections.emptyMap());
     }
 
     /**
@@ -226,7 +226,7 @@ public final class DaggerApplicationComponents implements ApplicationComponents 
     }
 
     private LanriBexApplication injectLanriBexApplication(LanriBexApplication instance) {
-        ApplicationInjector.inject(instance, getDispatchingAndroidInjectorOfActivity());
+        ApplicationInjector.injectActivityInjector(instance, getDispatchingAndroidInjectorOfActivity());
         return instance;
     }
 
