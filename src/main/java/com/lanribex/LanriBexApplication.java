@@ -102,8 +102,6 @@ public final class LanriBexApplication extends MultiDexApplication implements Li
      */
     public static TruecallerManager truecallerManager;
 
-    private final AppSession appSession = new AppSession();
-
     /**
      * Requires remoteConfig to be assigned already. setupRemoteConfig calls this only after the
      * field is set.
@@ -344,10 +342,6 @@ public final class LanriBexApplication extends MultiDexApplication implements Li
 
         public final LanriBexApplication getApplication() {
             return LanriBexApplication.getInstance();
-        }
-
-        public final AppSession getAppSession() {
-            return getApplication().appSession;
         }
 
         /**
