@@ -1,0 +1,65 @@
+package com.lanribex.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.lanribex.AppTestCase;
+import com.lanribex.R;
+import com.lanribex.backend.BackendStandIn;
+import com.lanribex.fragments.EnterOtpFragment;
+import com.lanribex.utils.AppPreferences;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Log in by OTP: number form, code entry, a wrong code, then the right one. */
+@RunWith(RobolectricTestRunner.class)
+public class VerificationActivityTest extends AppTestCase {
+
+    private static Fragment shown(VerificationActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    private static void enterCode(VerificationActivity activity, String code) {
+        EnterOtpFragment otp = (EnterOtpFragment) shown(activity);
+        otp.resetOtpFilled();
+        otp.fillOtpFields(code);
+        View confirm = otp.getView().findViewById(R.id.confirm_otp_button_layout);
+        if (confirm.getVisibility() == View.VISIBLE) {
+            confirm.performClick();
+        }
+    }
+
+    @Test
+    public void wrongCodeShowsTheErrorAndTheRightCodeSignsInToAliasSetup() {
+        String mobile = "9876512345";
+        VerificationActivity activity = Robolectric.buildActivity(VerificationActivity.class).setup().get();
+        waitFor(() -> shown(activity) != null);
+        activity.findViewById(R.id.loginwithMobile).performClick();
+        waitFor(() -> activity.findViewById(R.id.mobile_number) != null);
+        ((EditText) activity.findViewById(R.id.mobile_number)).setText(mobile);
+        activity.findViewById(R.id.next_button_layout).performClick();
+        waitFor(() -> shown(activity) instanceof EnterOtpFragment && shown(activity).getView() != null);
+
+        enterCode(activity, "000000");
+        View invalid = shown(activity).getView().findViewById(R.id.invalid_otp_text);
+        waitFor(() -> invalid.getVisibility() == View.VISIBLE);
+
+        enterCode(activity, BackendStandIn.otpFor(mobile));
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        // A new user has no alias yet
+        assertEquals(SetAliasActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(backend.token(mobile), AppPreferences.getInstance().getStringValue(context(), "authorization"));
+        assertNotNull(AppPreferences.getInstance().getStringValue(context(), "userUniqueId"));
+    }
+}
