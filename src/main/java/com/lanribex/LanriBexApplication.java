@@ -105,6 +105,11 @@ public final class LanriBexApplication extends MultiDexApplication implements Li
     public static LanriBexApplication instance;
 
     /**
+     * Set by a screen that offers Truecaller sign-in; null until then.
+     */
+    public static TruecallerManager truecallerManager;
+
+    /**
      * Requires remoteConfig to be assigned already. setupRemoteConfig calls this only after the
      * field is set.
      */
