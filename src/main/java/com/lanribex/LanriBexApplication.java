@@ -68,6 +68,11 @@ public final class LanriBexApplication extends MultiDexApplication implements Li
     private boolean adInProgress;
 
     /**
+     * Whether rewarded ads are kept from loading in this session. Nothing in the app sets it.
+     */
+    private boolean adBlocked;
+
+    /**
      * Lazily created. The first call also runs setupRemoteConfig, and later calls return the same
      * instance without repeating setup.
      */
@@ -98,6 +103,11 @@ public final class LanriBexApplication extends MultiDexApplication implements Li
      * Set in onCreate. Before that getInstance returns null and Companion.getAppContext throws.
      */
     public static LanriBexApplication instance;
+
+    /**
+     * Set by a screen that offers Truecaller sign-in; null until then.
+     */
+    public static TruecallerManager truecallerManager;
 
     /**
      * Requires remoteConfig to be assigned already. setupRemoteConfig calls this only after the
@@ -235,6 +245,10 @@ public final class LanriBexApplication extends MultiDexApplication implements Li
 
     public final Activity getCurrentActivity() {
         return this.currentActivity;
+    }
+
+    public final boolean isAdBlocked() {
+        return this.adBlocked;
     }
 
     public final boolean isForeground() {
