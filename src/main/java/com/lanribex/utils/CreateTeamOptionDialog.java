@@ -137,7 +137,7 @@ public class CreateTeamOptionDialog implements UserTeamCallback {
             if (teamCurrencies != null && !teamCurrencies.isEmpty()) {
                 currency = teamCurrencies.get(0).getCurrencyRequired();
             }
-            new ContestJoinManager(activity, callback, disposables, team.getId(), match.getId(), contestData, currency).execute();
+            new ContestJoinManager(activity, callback, null, team.getId(), match.getId(), contestData, currency).execute();
         }
     }
 
