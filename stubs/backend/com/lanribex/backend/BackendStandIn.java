@@ -677,7 +677,7 @@ public final class BackendStandIn implements Closeable {
         List<Object> ps = new ArrayList<>();
         for (Player p : s.squad(m))
             ps.add(m("alias", p.alias, "playerAlias", p.alias, "playerId", p.id, "teamId", p.teamId, "playerType", p.type,
-                    "playerCost", p.cost, "defaultCost", p.cost, "inSquad", roles.containsKey(p.id) ? "yes" : "no",
+                    "playerCost", p.cost, "defaultCost", p.cost, "inSquad", "yes",
                     "inUserTeam", roles.containsKey(p.id), "isUserPicked", roles.containsKey(p.id),
                     "isPlayingx1", "YES", "playerRole", roles.getOrDefault(p.id, "NA")));
         return ok(m("match", s.matchJson(m), "matchTeamPlayers", ps, "serverTime", System.currentTimeMillis()));
