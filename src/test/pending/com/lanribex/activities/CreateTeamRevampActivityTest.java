@@ -28,12 +28,19 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CreateTeamRevampActivityTest extends AppTestCase {
 
+    /** A valid eleven of match 101 within the credits (960 of 1000). */
+    static final String[] VALID_ELEVEN = {"S Yadav", "S Gill", "R Jadeja", "M Siraj", "K Yadav", "A Singh",
+            "J Inglis", "S Smith", "M Labuschagne", "A Zampa", "J Hazlewood"};
+
     /** Opens team creation as the match screen's startCreateTeam does for a new team. */
-    private static CreateTeamRevampActivity createTeam(long matchId) {
-        Intent intent = new Intent(context(), CreateTeamRevampActivity.class)
+    static CreateTeamRevampActivity createTeam(long matchId) {
+        return createTeam(new Intent(context(), CreateTeamRevampActivity.class)
                 .putExtra("matchId", matchId)
                 .putExtra("isFromTeamEdit", false)
-                .putExtra("isComingFromContestList", true);
+                .putExtra("isComingFromContestList", true));
+    }
+
+    static CreateTeamRevampActivity createTeam(Intent intent) {
         CreateTeamRevampActivity activity = Robolectric.buildActivity(CreateTeamRevampActivity.class, intent).setup().get();
         waitFor(() -> !squadLists(activity).isEmpty());
         return activity;
@@ -56,7 +63,7 @@ public class CreateTeamRevampActivityTest extends AppTestCase {
     }
 
     /** Taps a player's row on whichever role page lists the player, as the user picks a player. */
-    private static void pick(CreateTeamRevampActivity activity, String name) {
+    static void pick(CreateTeamRevampActivity activity, String name) {
         ViewPager pager = activity.findViewById(R.id.pager);
         for (int page = 0; page < pager.getAdapter().getCount(); page++) {
             pager.setCurrentItem(page, false);
