@@ -65,6 +65,13 @@ public final class LanriBexApplication extends MultiDexApplication implements Li
 
     private long serverTimeSyncedAt;
 
+    private boolean adInProgress;
+
+    /**
+     * Whether rewarded ads are kept from loading in this session. Nothing in the app sets it.
+     */
+    private boolean adBlocked;
+
     /**
      * Lazily created. The first call also runs setupRemoteConfig, and later calls return the same
      * instance without repeating setup.
@@ -218,6 +225,13 @@ public final class LanriBexApplication extends MultiDexApplication implements Li
     }
 
     /**
+     * Whether an ad is showing somewhere in the app; a rewarded video load waits until it is not.
+     */
+    public final boolean isAdInProgress() {
+        return this.adInProgress;
+    }
+
+    /**
      * The server time now: the last server time plus the device time passed since it was read.
      */
     public final long getCurrentServerTime() {
@@ -231,6 +245,10 @@ public final class LanriBexApplication extends MultiDexApplication implements Li
 
     public final Activity getCurrentActivity() {
         return this.currentActivity;
+    }
+
+    public final boolean isAdBlocked() {
+        return this.adBlocked;
     }
 
     public final boolean isForeground() {
