@@ -3,6 +3,8 @@ package com.lanribex;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.lanribex.backend.BackendStandIn;
@@ -10,9 +12,14 @@ import com.lanribex.utils.AppPreferences;
 
 import java.util.function.BooleanSupplier;
 
+import com.squareup.picasso.PicassoProvider;
+
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Base of the app's tests: a fresh backend stand-in per test class, the app's base URLs and its
@@ -33,6 +40,27 @@ public abstract class AppTestCase {
     @AfterClass
     public static void stopBackend() {
         backend.close();
+        System.clearProperty("lanribex.base.url");
+        System.clearProperty("lanribex.firebase.url");
+    }
+
+    /**
+     * Makes the Robolectric device look like a phone where the app starts: Robolectric starts no
+     * content providers (Picasso's, from the manifest, hands it the context), and its networks
+     * carry no type names (a phone's read "WIFI" and "MOBILE").
+     */
+    @Before
+    public void setUpDevice() {
+        setUpDevice(context());
+    }
+
+    public static void setUpDevice(Context context) {
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.lanribex.com.squareup.picasso");
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (NetworkInfo network : connectivity.getAllNetworkInfo()) {
+            String typeName = network.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE";
+            ReflectionHelpers.setField(network, "mTypeName", typeName);
+        }
     }
 
     protected static Context context() {

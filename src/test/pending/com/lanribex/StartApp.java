@@ -48,6 +48,7 @@ public class StartApp {
     @Test
     public void start() {
         Context app = RuntimeEnvironment.getApplication();
+        AppTestCase.setUpDevice(app);
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         for (int screen = 0; next != null && screen < 8; screen++) {
             Activity activity = Robolectric.buildActivity(activityClass(next), next).setup().get();
