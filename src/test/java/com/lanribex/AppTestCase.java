@@ -6,6 +6,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.lanribex.backend.BackendStandIn;
 import com.lanribex.utils.AppPreferences;
@@ -31,10 +32,28 @@ public abstract class AppTestCase {
 
     @BeforeClass
     public static void startBackend() {
+        retrofitCallsBackOnTheMainThread();
         backend = BackendStandIn.start();
         String url = backend.url();
         System.setProperty("lanribex.base.url", url.substring(0, url.length() - 1));
         System.setProperty("lanribex.firebase.url", url);
+    }
+
+    /**
+     * On a phone Retrofit hands enqueued calls' replies to the main thread; it decides that once,
+     * from the VM's name, which on this JVM is not "Dalvik". Its platform is set up here as on a
+     * phone, before the app first uses Retrofit in this sandbox.
+     */
+    public static void retrofitCallsBackOnTheMainThread() {
+        String vmName = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, AppTestCase.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        } finally {
+            System.setProperty("java.vm.name", vmName);
+        }
     }
 
     @AfterClass
@@ -46,8 +65,8 @@ public abstract class AppTestCase {
 
     /**
      * Makes the Robolectric device look like a phone where the app starts: Robolectric starts no
-     * content providers (Picasso's, from the manifest, hands it the context), and its networks
-     * carry no type names (a phone's read "WIFI" and "MOBILE").
+     * content providers (Picasso's, from the manifest, hands it the context), its networks carry
+     * no type names (a phone's read "WIFI" and "MOBILE") and it has no Android id.
      */
     @Before
     public void setUpDevice() {
@@ -61,6 +80,7 @@ public abstract class AppTestCase {
             String typeName = network.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE";
             ReflectionHelpers.setField(network, "mTypeName", typeName);
         }
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3c2a1b9d8e7f60");
     }
 
     protected static Context context() {

@@ -47,6 +47,7 @@ public class StartApp {
 
     @Test
     public void start() {
+        AppTestCase.retrofitCallsBackOnTheMainThread();
         Context app = RuntimeEnvironment.getApplication();
         AppTestCase.setUpDevice(app);
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

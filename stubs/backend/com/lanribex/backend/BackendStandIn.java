@@ -493,6 +493,7 @@ public final class BackendStandIn implements Closeable {
                 "referralCode", u.referralCode, "messageCounter", unread(u), "avatar", u.avatar, "hasFacebookHandle", false,
                 "hasGoogleHandle", false, "mobile", u.mobile, "userUniqueId", u.id, "winnings", (float) u.winnings,
                 "referredCoin", referred, "referredBy", u.referredBy, "paytmNumber", u.paytmNumber, "nthTeamCreated", anyTeam,
+                "firstTeamCreated", anyTeam,
                 "suggestedAlias", u.alias == null ? suggestAlias(u.mobile) : null);
     }
 

@@ -13,7 +13,14 @@ import com.lanribex.PlayServicesPresent;
 import com.lanribex.R;
 import com.lanribex.utils.AppPreferences;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
+import java.util.Locale;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,21 +49,22 @@ public class SplashActivityTest extends AppTestCase {
     }
 
     @Test
-    public void storedSessionWithAliasGoesHome() {
-        signIn("9000000001");
+    public void storedSessionWithAliasGoesHomeOnceLinkingWasOfferedToday() {
+        signIn("9000000003");
         AppPreferences.getInstance().putBoolean(context(), "isOnBoardingDone", true);
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
+        AppPreferences.getInstance().putString(context(), "linkSocialShown", today);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = routeFromSplash(splash);
-        // No team created yet, so social linking is not offered
         assertEquals(HomeScreen.class.getName(), next.getComponent().getClassName());
-        assertEquals("captaincool", AppPreferences.getInstance().getStringValue(context(), "alias"));
+        assertEquals("yorkerking", AppPreferences.getInstance().getStringValue(context(), "alias"));
     }
 
     @Test
     public void storedSessionWithAliasAndFirstTeamGoesToLinkSocial() {
-        signIn("9000000002");
+        // captaincool has created a team and linked no Google or Facebook account
+        signIn("9000000001");
         AppPreferences.getInstance().putBoolean(context(), "isOnBoardingDone", true);
-        AppPreferences.getInstance().putBoolean(context(), "firstTeamCreated", true);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = routeFromSplash(splash);
         assertEquals(LinkSocialAccountActivity.class.getName(), next.getComponent().getClassName());
@@ -82,19 +90,24 @@ public class SplashActivityTest extends AppTestCase {
 
     @Test
     public void otherReplyShowsTheRetryLayout() {
-        // A signed-in user and a base URL under which no endpoint answers: the IP check's error
-        // counts as not blocked, the user details' error is neither 200 nor 403
         signIn("9000000003");
-        String url = backend.url();
-        System.setProperty("lanribex.base.url", url + "missing");
+        AppPreferences.getInstance().putBoolean(context(), "isOnBoardingDone", true);
+        Dispatcher standIn = backend.mockWebServer().getDispatcher();
+        backend.mockWebServer().setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                return request.getPath().endsWith("cric-auth/userdetails")
+                        ? new MockResponse().setResponseCode(500) : standIn.dispatch(request);
+            }
+        });
         try {
-            AppPreferences.getInstance().putBoolean(context(), "isOnBoardingDone", true);
             SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
             waitFor(() -> splash.findViewById(R.id.retry_layout).getVisibility() == View.VISIBLE);
             assertEquals(View.GONE, splash.findViewById(R.id.loader_layout).getVisibility());
             assertNull(shadowOf(splash).getNextStartedActivity());
         } finally {
-            System.setProperty("lanribex.base.url", url.substring(0, url.length() - 1));
+            backend.mockWebServer().setDispatcher(standIn);
         }
     }
+
 }
