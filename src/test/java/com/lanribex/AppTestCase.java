@@ -13,6 +13,7 @@ import com.lanribex.utils.AppPreferences;
 
 import java.util.function.BooleanSupplier;
 
+import com.facebook.internal.FacebookInitProvider;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.AfterClass;
@@ -65,7 +66,7 @@ public abstract class AppTestCase {
 
     /**
      * Makes the Robolectric device look like a phone where the app starts: Robolectric starts no
-     * content providers (Picasso's, from the manifest, hands it the context), its networks carry
+     * content providers (the manifest's start Facebook's SDK and hand Picasso the context), its networks carry
      * no type names (a phone's read "WIFI" and "MOBILE") and it has no Android id.
      */
     @Before
@@ -74,6 +75,7 @@ public abstract class AppTestCase {
     }
 
     public static void setUpDevice(Context context) {
+        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.lanribex.FacebookInitProvider");
         Robolectric.setupContentProvider(PicassoProvider.class, "com.lanribex.com.squareup.picasso");
         ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         for (NetworkInfo network : connectivity.getAllNetworkInfo()) {

@@ -52,12 +52,12 @@ public class NullSafeDisposableFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Always throws because the cache-clearing method body is just throw null, so this class
-        // must not reach onDestroyView unless a subclass overrides it.
         _$_clearFindViewByIdCache();
     }
 
+    /**
+     * Clears the view lookup cache; this class keeps none, so there is nothing to clear.
+     */
     public void _$_clearFindViewByIdCache() {
-        throw null;
     }
 }

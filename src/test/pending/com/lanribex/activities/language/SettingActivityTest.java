@@ -27,9 +27,12 @@ public class SettingActivityTest extends AppTestCase {
         AppPreferences.getInstance().putString(context(), "languagePrefs", "en");
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.language_list);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 1000);
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        // The second row of the list (English, Hindi), bound as the list binds it
+        SettingsLanguageAdapter adapter = (SettingsLanguageAdapter) list.getAdapter();
+        SettingsLanguageAdapter.SettingsLanguageViewHolder hindi = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(hindi, 0);
+        adapter.onBindViewHolder(hindi, 1);
+        hindi.itemView.performClick();
 
         assertEquals("hi", AppPreferences.getInstance().getStringValue(context(), "languagePrefs"));
         assertEquals("hi", LanguageHelper.getSavedLanguage(context(), "en"));
