@@ -151,13 +151,13 @@ public class HomeScreen extends BaseLanguageActivity implements
 
     private void hitTransactionKeyAPI() {
         WelcomeBonusClaimer loader = new WelcomeBonusClaimer(this,false);
-        loader.showProgressDialog();
+        loader.show();
         String userId = AppPreferences.getInstance().getStringValue(this, "userUniqueId");
         Call<TransactionKeyResponse> call = api.getTransactionKeyApi(AppUtils2.buildAuthParams(this), userId);
         call.enqueue(new Callback<TransactionKeyResponse>() {
             @Override
             public void onResponse(Call<TransactionKeyResponse> call, Response<TransactionKeyResponse> response) {
-                loader.dismissDialog();
+                loader.dismiss();
                 if (response.isSuccessful()) {
                     transactionKeyResponse = response.body();
                     if (transactionKeyResponse == null || transactionKeyResponse.getKey() == null) {
@@ -175,7 +175,7 @@ public class HomeScreen extends BaseLanguageActivity implements
 
             @Override
             public void onFailure(Call<TransactionKeyResponse> call, Throwable t) {
-                loader.dismissDialog();
+                loader.dismiss();
                 AppLogger.logInfo("mRewardedVideoAd", "HomeScreen" + " hitTransactionKeyAPI response fail");
                 ToastUtils.showLongCustomToast(LanriBexApplication.Companion.getAppContext(), R.layout.custom_fail_toast, getString(R.string.something_went_wrong));
             }
