@@ -76,6 +76,7 @@ import com.lanribex.callbacks.CreateTeamCallback
 import com.lanribex.callbacks.ResultCallback
 import com.lanribex.callbacks.LifecycleCallback
 import com.lanribex.callbacks.ClickCallback
+import ads.AdShowListener
 import ads.AdType
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
@@ -541,7 +542,7 @@ abstract class ContestLeaderboardActivity : BaseContestListActivity(),
                     mFirebaseRemoteConfig!!,
                     0,
                     leagueCoin
-                ).setListener { }
+                ).setAdShowListener(object : AdShowListener {})
                 val eventMap = HashMap<String, Any?>()
                 eventMap["type"] = "Interstitial"
                 Analytics.sendAnalyticsData(LanriBexApplication.getAppContext(), "Ad View", eventMap)
@@ -2039,20 +2040,31 @@ abstract class ContestLeaderboardActivity : BaseContestListActivity(),
                         this@ContestLeaderboardActivity,
                         compositeDisposable,
                         contestItem.superTeamId,
-                        coins,
+                        contestItem.match?.id!!,
+                        toContestData(contestItem),
                         requiredCurrency
                     )
-                    contestJoinManager.joinSuperTeam()
+                    contestJoinManager.execute()
                 } else {
-                    CreateTeamOptionDialog(this, this, contestItem.match, TeamAction.JOIN_SUPER_TEAM, config, null).open()
+                    CreateTeamOptionDialog(this, this, contestItem.match, TeamAction.JOIN_SUPER_TEAM, config, toContestData(contestItem)).show()
                 }
             } else {
-                CreateTeamOptionDialog(this, this, contestItem.match, TeamAction.JOIN_TEAM, config, null).open()
+                CreateTeamOptionDialog(this, this, contestItem.match, TeamAction.JOIN_TEAM, config, toContestData(contestItem)).show()
             }
         } else if (contestItem.userTeamCountInMatch == 0) {
             startCreateTeam(config, false, null, contestItem.match, false)
         } else {
-            CreateTeamOptionDialog(this, this, contestItem.match, TeamAction.JOIN_TEAM, config, null).open()
+            CreateTeamOptionDialog(this, this, contestItem.match, TeamAction.JOIN_TEAM, config, toContestData(contestItem)).show()
+        }
+    }
+
+    companion object {
+        // The join flow reads the contest as the match screen's ContestData: its code and its prices.
+        fun toContestData(item: ContestItem): ContestData {
+            val contestData = ContestData()
+            contestData.contestCode = item.contestCode
+            contestData.teamCurrencies = item.teamCurrencies
+            return contestData
         }
     }
 

@@ -474,7 +474,7 @@ class ContestListActivityKt : BaseContestListActivity(), View.OnClickListener, A
 
     private fun setContestListViewPager() {
         contestListViewPagerAdapter = MatchTabsAdapter(
-            supportFragmentManager, match, contestId, match?.matchStatus, isFirstTeamCreated,
+            supportFragmentManager, match, matchId, match?.matchStatus, isFirstTeamCreated,
             serverTime,
             initialTime
         )

@@ -55,6 +55,7 @@ import com.lanribex.utils.FixAppBarLayoutBehavior
 import com.lanribex.utils.AppPreferences as SharedPrefs
 import com.lanribex.utils.ToastUtils
 import com.lanribex.utils.StaticPageUrls
+import com.lanribex.utils.TeamAction
 import com.lanribex.viewpager.LeaderBoardH2HAdapter
 import com.lanribex.viewpager.LeaderBoardViewPagerAdapter
 import com.google.android.gms.ads.AdListener
@@ -1066,6 +1067,14 @@ class LeaderBoardActivityKt : ContestBoardActivity(), TeamCreationListener,
         this.refreshContestData()
     }
 
+    override fun onRefresh() {
+        this.refreshContestData()
+    }
+
+    override fun onTeamSwitched() {
+        this.refreshContestData()
+    }
+
     /**
      * Clears timers, the summary, the footer and all contest sections before the fetch. This stops
      * a second refresh from stacking countdowns or showing stale sections. With no network the
@@ -1168,11 +1177,13 @@ class LeaderBoardActivityKt : ContestBoardActivity(), TeamCreationListener,
                     val dialog = CreateTeamOptionDialog(
                         this,
                         this,
+                        this.contestItem?.match,
+                        TeamAction.JOIN_TEAM,
                         options,
-                        this.contestItem?.match
+                        toContestData(this.contestItem!!)
                     )
-                    dialog.setSelectedTeam(team)
-                    dialog.showDialog(this)
+                    dialog.show()
+                    dialog.onUserTeamSelected(team)
                 } else
                     this.refreshContestData()
             } else

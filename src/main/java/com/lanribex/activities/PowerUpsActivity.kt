@@ -622,14 +622,14 @@ class PowerUpsActivity : BaseContestListActivity(), ContestDataCallback, View.On
                             contestItem.match,
                             TeamAction.JOIN_SUPER_TEAM,
                             createTeamOptionDto,
-                            null).showCreateTeamDialog()
+                            ContestLeaderboardActivity.toContestData(contestItem)).show()
                     } else
                         CreateTeamOptionDialog(this,
                             this,
                             contestItem.match,
                             TeamAction.JOIN_TEAM,
                             createTeamOptionDto,
-                            null).showCreateTeamDialog()
+                            ContestLeaderboardActivity.toContestData(contestItem)).show()
                 }
             }
         } else {
@@ -638,7 +638,7 @@ class PowerUpsActivity : BaseContestListActivity(), ContestDataCallback, View.On
                 contestItem.match,
                 TeamAction.JOIN_TEAM,
                 createTeamOptionDto,
-                null).showCreateTeamDialog()
+                ContestLeaderboardActivity.toContestData(contestItem)).show()
         }
     }
 

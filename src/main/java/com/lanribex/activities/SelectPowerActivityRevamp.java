@@ -448,7 +448,7 @@ public final class SelectPowerActivityRevamp extends BaseContestListActivity imp
             if ((userAccounts != null ? userAccounts.getBalance() : null) != null) {
               AppPreferences instance = AppPreferences.getInstance();
               SelectPowerActivityRevamp context = SelectPowerActivityRevamp.this;
-              Long balance = userAccounts.getBalance();
+              Integer balance = userAccounts.getBalance();
               instance.putLong(context, key, balance.longValue());
             }
 

@@ -744,7 +744,7 @@ public final class TeamPreviewActivity extends BaseActivity implements View.OnCl
     private void updatePowerUps(TeamMap teamMap) {
         // Power ups are shown only in the dark theme, which is set from the "isSuperContest"
         // extra.
-        if (isDarkTheme() && teamMap != null && (teamMap.getPowerUps() != null && !teamMap.getPowerUps().isEmpty())) {
+        if (getDarkTheme() && teamMap != null && (teamMap.getPowerUps() != null && !teamMap.getPowerUps().isEmpty())) {
             setPowerUps(new ArrayList<>());
             if (getPowerUps() != null)
                 getPowerUps().addAll(teamMap.getPowerUps());

@@ -115,7 +115,7 @@ class SelectPowerAdapter(val selectPowerUpInterface: PowerPlayerCallback, val co
         holder.ratingLayout?.setOnClickListener {
             // Passes the current selectedPosition, which may be -1 when no chosen row has been
             // bound.
-            selectPowerUpInterface.onPowerPlayerSlot(player, selectedPosition)
+            selectPowerUpInterface.showPlayerStats(player, selectedPosition)
         }
 
 
@@ -130,7 +130,7 @@ class SelectPowerAdapter(val selectPowerUpInterface: PowerPlayerCallback, val co
                 // Otherwise the row toggles in place.
                 ItemState.CALL_CHOOSE_PLAYER -> {
                     if (showPlayingXi) {
-                        selectPowerUpInterface.onPowerPlayerIndex(player.playerId)
+                        selectPowerUpInterface.onSubstituteSelected(player.playerId)
                     } else {
                         togglePlayer(player);
                     }
@@ -152,7 +152,7 @@ class SelectPowerAdapter(val selectPowerUpInterface: PowerPlayerCallback, val co
         if (player.isPlayerChoose) {
             selectPowerUpInterface.onPowerPlayerSelected(player)
         } else {
-            selectPowerUpInterface.onPowerPlayerRemoved(player)
+            selectPowerUpInterface.onPowerPlayerChosen(player)
             // Clears the previously chosen row so at most one player stays chosen.
             // selectedPosition is only set while binding with showPlayingXi off, so it can point
             // at a row bound earlier, or stay -1 until some chosen row is bound.

@@ -3,20 +3,20 @@ package com.lanribex.listeners;
 import com.lanribex.models.selectPowerPlayer.SelectPowerPlayer;
 
 /**
- * Power player events: selected, index, slot placement, removal.
+ * Power player events: a chosen player tapped again, a substitute picked, stats asked for, a player chosen.
  */
 public interface PowerPlayerCallback {
 
     public void onPowerPlayerSelected(SelectPowerPlayer player);
 
-    public void onPowerPlayerIndex(int index);
+    public void onSubstituteSelected(int index);
 
     /**
-     * Puts the player into the slot at index.
+     * Opens the stats of the player in the row at index.
      */
-    public void onPowerPlayerSlot(SelectPowerPlayer player, int index);
+    public void showPlayerStats(SelectPowerPlayer player, int index);
 
-    public void onPowerPlayerRemoved(SelectPowerPlayer player);
+    public void onPowerPlayerChosen(SelectPowerPlayer player);
 
 
 }

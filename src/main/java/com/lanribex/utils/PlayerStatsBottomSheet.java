@@ -144,7 +144,7 @@ public class PlayerStatsBottomSheet extends BottomSheetDialogFragment implements
                 // Hides the sheet first, then hands the player back to the host activity. The host
                 // must be a SelectPowerActivityRevamp, or the cast fails.
                 behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
-                ((SelectPowerActivityRevamp) getActivity()).togglePlayerSelection(selectedPlayer, lastSelectedPosition);
+                ((SelectPowerActivityRevamp) getActivity()).togglePlayerChoose(selectedPlayer, lastSelectedPosition);
             }
         });
     }
