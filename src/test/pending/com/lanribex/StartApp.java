@@ -47,7 +47,9 @@ public class StartApp {
 
     @Test
     public void start() {
+        AppTestCase.retrofitCallsBackOnTheMainThread();
         Context app = RuntimeEnvironment.getApplication();
+        AppTestCase.setUpDevice(app);
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         for (int screen = 0; next != null && screen < 8; screen++) {
             Activity activity = Robolectric.buildActivity(activityClass(next), next).setup().get();
