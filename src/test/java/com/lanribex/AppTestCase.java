@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
-import android.provider.Settings;
 
 import com.lanribex.backend.BackendStandIn;
 import com.lanribex.utils.AppPreferences;
@@ -12,7 +11,6 @@ import com.lanribex.utils.AppPreferences;
 import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
 
@@ -35,12 +33,6 @@ public abstract class AppTestCase {
     @AfterClass
     public static void stopBackend() {
         backend.close();
-    }
-
-    /** A phone always has an ANDROID_ID (sent with every request); the Robolectric device has none. */
-    @Before
-    public void setAndroidId() {
-        Settings.Secure.putString(context().getContentResolver(), Settings.Secure.ANDROID_ID, "5f3c2a1b9d8e7f60");
     }
 
     protected static Context context() {
