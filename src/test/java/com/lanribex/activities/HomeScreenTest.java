@@ -1,0 +1,146 @@
+package com.lanribex.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+
+import com.lanribex.AppTestCase;
+import com.lanribex.PlayServicesPresent;
+import com.lanribex.R;
+import com.lanribex.fragments.FantasyHomeFragment;
+import com.lanribex.fragments.MyContestsFragment;
+import com.lanribex.fragments.ProfileFragment;
+import com.lanribex.fragments.StreakFragment;
+import com.lanribex.utils.AppPreferences;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Date;
+import java.util.Locale;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Home as the launch screen opens it: the feed of the backend's matches, the four tabs (the second is
+ * the streak quiz while no prediction page is configured), and the tab a deep link names. The
+ * helpers are shared by the home tabs' tests.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = PlayServicesPresent.class, instrumentedPackages = "com.google.android.gms.common")
+public class HomeScreenTest extends AppTestCase {
+
+    /** Signs the user in and starts the app from its launch screen; returns where it routes to. */
+    public static Intent homeIntent(String mobile) {
+        signIn(mobile);
+        AppPreferences.getInstance().putBoolean(context(), "isOnBoardingDone", true);
+        // The user has teams; linking a social account was offered earlier today
+        AppPreferences.getInstance().putString(context(), "linkSocialShown",
+                new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date()));
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return shadowOf(splash).peekNextStartedActivity() != null;
+        });
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(HomeScreen.class.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    public static HomeScreen openHome(String mobile) {
+        return Robolectric.buildActivity(HomeScreen.class, homeIntent(mobile)).setup().get();
+    }
+
+    public static Fragment shownTab(HomeScreen home) {
+        return home.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    public static void selectTab(HomeScreen home, int position) {
+        home.<TabLayout>findViewById(R.id.tab_layout).getTabAt(position).select();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lays the list out on a phone-sized area and returns the row whose texts include all of the given ones. */
+    public static View rowShowing(RecyclerView list, String... texts) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            boolean all = true;
+            for (String text : texts) {
+                all &= shows(row, text);
+            }
+            if (all) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    public static boolean shows(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    public static RecyclerView feed(HomeScreen home) {
+        waitFor(() -> shownTab(home) instanceof FantasyHomeFragment && shownTab(home).getView() != null
+                && ((RecyclerView) shownTab(home).getView().findViewById(R.id.fantasy_list)).getAdapter() != null);
+        return shownTab(home).getView().findViewById(R.id.fantasy_list);
+    }
+
+    @Test
+    public void opensOnTheFeedWithTheMatchesAndSwitchesTabs() {
+        HomeScreen home = openHome("9000000001");
+        RecyclerView list = feed(home);
+        waitFor(() -> rowShowing(list, "IND", "AUS") != null);
+        assertNotNull(rowShowing(list, "ENG", "NZ"));
+        assertNotNull(rowShowing(list, "PAK", "SA", "LIVE"));
+
+        selectTab(home, 2);
+        assertTrue(shownTab(home) instanceof MyContestsFragment);
+        selectTab(home, 3);
+        assertTrue(shownTab(home) instanceof ProfileFragment);
+        selectTab(home, 1);
+        assertTrue(shownTab(home) instanceof StreakFragment);
+        selectTab(home, 0);
+        assertTrue(shownTab(home) instanceof FantasyHomeFragment);
+    }
+
+    @Test
+    public void deepLinkOpensTheTabItNames() {
+        Intent intent = homeIntent("9000000001");
+        intent.putExtra("comingFromDeeplink", true);
+        intent.putExtra("tabPosition", 2);
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shownTab(home) instanceof MyContestsFragment);
+    }
+}

@@ -1,0 +1,67 @@
+package com.lanribex.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanribex.AppTestCase;
+import com.lanribex.PlayServicesPresent;
+import com.lanribex.R;
+import com.lanribex.activities.ContestListActivityKt;
+import com.lanribex.activities.HomeScreen;
+import com.lanribex.activities.HomeScreenTest;
+import com.lanribex.models.MatchKt.Match;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The home feed: a match card opens the match screen; a listed app version blocks the feed. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = PlayServicesPresent.class, instrumentedPackages = "com.google.android.gms.common")
+public class FantasyHomeFragmentTest extends AppTestCase {
+
+    @Test
+    public void matchCardOpensTheMatchScreenWithItsId() {
+        HomeScreen home = HomeScreenTest.openHome("9000000001");
+        RecyclerView list = HomeScreenTest.feed(home);
+        waitFor(() -> HomeScreenTest.rowShowing(list, "IND", "AUS") != null);
+        HomeScreenTest.rowShowing(list, "IND", "AUS").findViewById(R.id.inner_top_layout).performClick();
+
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(ContestListActivityKt.class.getName(), next.getComponent().getClassName());
+        assertEquals(101L, ((Match) next.getParcelableExtra("matchData")).getId());
+    }
+
+    @Test
+    public void listedAppVersionShowsTheForceUpgradeDialogInsteadOfTheFeed() {
+        backend.setPlayerRule("forceUpdate", new ArrayList<>(List.of("1.0")));
+        try {
+            HomeScreen home = HomeScreenTest.openHome("9000000001");
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog.isShowing());
+            assertFalse(shadowOf(dialog).isCancelable());
+            RecyclerView list = home.findViewById(R.id.fantasy_list);
+            assertTrue(list.getAdapter() == null || list.getAdapter().getItemCount() == 0);
+
+            // The second button closes the app instead of the feed
+            dialog.findViewById(R.id.button_2).performClick();
+            assertTrue(home.isFinishing());
+        } finally {
+            backend.setPlayerRule("forceUpdate", new ArrayList<>());
+        }
+    }
+}
