@@ -135,6 +135,11 @@ public final class BackendStandIn implements Closeable {
 
     public Double winnings(String mobile) { synchronized (s) { User u = s.userByMobile(mobile); return u == null ? null : u.winnings; } }
 
+    /** Credits coins with a line in the user's coin statement, as a bonus does (test setup). */
+    public void creditCoins(String mobile, long coins, String label) {
+        synchronized (s) { User u = s.userByMobile(mobile); u.coins += coins; stmt(u.coinStatement, "BONUS", label, coins); }
+    }
+
     public String alias(String mobile) { synchronized (s) { User u = s.userByMobile(mobile); return u == null ? null : u.alias; } }
 
     /** Moves a match to another status (OPEN, LOCKED, LIVE, COMPLETED); points count once it is not OPEN. */
