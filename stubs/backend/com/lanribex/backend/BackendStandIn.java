@@ -1370,10 +1370,11 @@ public final class BackendStandIn implements Closeable {
             allRead &= u.readMessages.contains(id);
             boolean keep = filter == null || "1".equals(filter) || ("2".equals(filter) ? u.bookmarkedMessages.contains(id) : o.get("tag").getAsString().equals(tagName));
             if (!keep) continue;
-            all.add(m("msg_id", id, "title", o.get("title").getAsString(), "description", o.get("description").getAsString(), "cta", o.get("cta").getAsString(),
+            all.add(m("msg_id", id, "title", o.get("title").getAsString(), "description", o.get("description").getAsString(),
+                    "cta", o.get("cta").getAsString().startsWith("com.lanribex://") ? "DEEP-LINK" : "WEB-LINK",
                     "cta_button_text", o.get("cta_button_text").getAsString(), "header_image", "https://image.fantasyapp.example/inbox/" + id + ".png",
                     "logo", "https://image.fantasyapp.example/inbox/logo.png", "timestamp", s.startedAt - o.get("minutesAgo").getAsLong() * 60_000L,
-                    "type", "TEXT", "tag", o.get("tag").getAsString(), "cta_data", o.get("cta").getAsString(),
+                    "tag", o.get("tag").getAsString(), "cta_data", o.get("cta").getAsString(),
                     "is_read", u.readMessages.contains(id) ? 1 : 0, "is_bookmarked", u.bookmarkedMessages.contains(id) ? 1 : 0));
         }
         List<Map<String, Object>> pageList = page(all, pg - 1, size);

@@ -239,10 +239,11 @@ final class StandInState {
         return null;
     }
 
+    /** The app shows a user's alias as the code to share (ReferActivity), so an alias is a referral code too. */
     User userByReferral(String code) {
         if (code == null) return null;
         for (User u : usersById.values()) if (code.equalsIgnoreCase(u.referralCode)) return u;
-        return null;
+        return userByAlias(code);
     }
 
     User userByAlias(String alias) {

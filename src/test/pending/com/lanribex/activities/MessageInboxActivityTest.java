@@ -1,0 +1,93 @@
+package com.lanribex.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanribex.AppTestCase;
+import com.lanribex.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+/** The message inbox: lists the user's messages, opens one, filters by tag, marks all read. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageInboxActivityTest extends AppTestCase {
+
+    private static View row(MessageInboxActivity activity, String title) {
+        RecyclerView list = activity.findViewById(R.id.message_list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView t = list.getChildAt(i).findViewById(R.id.message_title);
+            if (t != null && title.contentEquals(t.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void listsTheMessagesAndOpensOne() {
+        signIn("9000000002");
+        MessageInboxActivity activity = Robolectric.buildActivity(MessageInboxActivity.class).setup().get();
+        waitFor(() -> row(activity, "Double gems weekend") != null);
+        View row = row(activity, "Welcome to LanriBex");
+        assertEquals(View.VISIBLE, row.findViewById(R.id.read_icon).getVisibility());
+
+        row.findViewById(R.id.main_layout).performClick();
+        ShadowActivity.IntentForResult detail = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MessageInboxDetailActivity.class.getName(), detail.intent.getComponent().getClassName());
+        assertEquals(100, detail.requestCode);
+        MessageInboxDetailActivity detailActivity = Robolectric.buildActivity(MessageInboxDetailActivity.class, detail.intent).setup().get();
+        assertEquals("Welcome to LanriBex", ((TextView) detailActivity.findViewById(R.id.title)).getText().toString());
+        assertEquals("Learn more", ((TextView) detailActivity.findViewById(R.id.message_button)).getText().toString());
+
+        // the open was reported: a fresh inbox shows the message as read
+        MessageInboxActivity again = Robolectric.buildActivity(MessageInboxActivity.class).setup().get();
+        waitFor(() -> row(again, "Welcome to LanriBex") != null
+                && row(again, "Welcome to LanriBex").findViewById(R.id.read_icon).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void aBookmarkedMessageIsTheOnlyOneUnderTheBookmarkedTag() {
+        signIn("9000000003");
+        MessageInboxActivity activity = Robolectric.buildActivity(MessageInboxActivity.class).setup().get();
+        waitFor(() -> row(activity, "Double gems weekend") != null);
+        int requests = backend.mockWebServer().getRequestCount();
+        row(activity, "Double gems weekend").findViewById(R.id.bookmark_layout).performClick();
+        waitFor(() -> backend.mockWebServer().getRequestCount() > requests);
+
+        LinearLayout tags = activity.findViewById(R.id.message_tag_list);
+        View bookmarkedTag = null;
+        for (int i = 0; i < tags.getChildCount(); i++) {
+            if ("Bookmarked".contentEquals(((TextView) tags.getChildAt(i)).getText())) {
+                bookmarkedTag = tags.getChildAt(i);
+            }
+        }
+        bookmarkedTag.performClick();
+        RecyclerView list = activity.findViewById(R.id.message_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 1 && row(activity, "Double gems weekend") != null);
+    }
+
+    @Test
+    public void markAllReadClearsEveryUnreadDot() {
+        signIn("9000000001");
+        MessageInboxActivity activity = Robolectric.buildActivity(MessageInboxActivity.class).setup().get();
+        waitFor(() -> row(activity, "New match added") != null);
+        activity.findViewById(R.id.read_icon_layout).performClick();
+        waitFor(() -> true);
+        assertEquals(View.GONE, row(activity, "New match added").findViewById(R.id.read_icon).getVisibility());
+
+        MessageInboxActivity again = Robolectric.buildActivity(MessageInboxActivity.class).setup().get();
+        waitFor(() -> row(again, "New match added") != null
+                && row(again, "New match added").findViewById(R.id.read_icon).getVisibility() == View.GONE
+                && row(again, "Welcome to LanriBex").findViewById(R.id.read_icon).getVisibility() == View.GONE);
+    }
+}
