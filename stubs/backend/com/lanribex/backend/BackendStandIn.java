@@ -140,6 +140,9 @@ public final class BackendStandIn implements Closeable {
     /** Moves a match to another status (OPEN, LOCKED, LIVE, COMPLETED); points count once it is not OPEN. */
     public void setMatchStatus(long matchId, String status) { synchronized (s) { s.matches.get(matchId).status = status; } }
 
+    /** The lowest app version a contest asks for (contestDetails.appVersion); null asks for none. */
+    public void setContestAppVersion(String code, String version) { synchronized (s) { s.contests.get(code).appVersion = version; } }
+
     // ---- request plumbing ----------------------------------------------------------------------
 
     private static final class Req {
@@ -948,6 +951,9 @@ public final class BackendStandIn implements Closeable {
         return null;
     }
 
+    /** IST is 5 h 30 min ahead of UTC; the power-up screen reads its times in IST. */
+    private static final long IST_OFFSET = 19_800_000L;
+
     /** models.powerups.PowerupResponse. */
     private MockResponse powerups(Req r, User u) {
         Contest c = s.contests.get(r.q("code"));
@@ -957,7 +963,11 @@ public final class BackendStandIn implements Closeable {
         List<Object> list = new ArrayList<>();
         for (Object o : s.powerupList(c, null)) {
             @SuppressWarnings("unchecked") Map<String, Object> p = (Map<String, Object>) o;
+            // The screen reads a status only for a power-up already used, and its times as IST.
+            p.remove("status");
             if (e != null && e.powerups.containsKey((String) p.get("powerupId"))) p.put("status", "USED");
+            p.put("powerupStart", (long) p.get("powerupStart") + IST_OFFSET);
+            p.put("powerupCutoff", (long) p.get("powerupCutoff") + IST_OFFSET);
             p.put("shimmerEnable", false);
             list.add(p);
         }
@@ -994,7 +1004,10 @@ public final class BackendStandIn implements Closeable {
         return ok(m("creditLeft", creditLeft, "eligiblePlayersList", eligible, "playerTypeList", typeList, "selectPlayer", selected, "teamList", teamList));
     }
 
-    /** PowerUpPurchaseInput: costs coins (400 "Insufficient coins" when short); SUBSTITUTE swaps replacePlayerId for playerId. */
+    /**
+     * PowerUpPurchaseInput: costs coins (400 "Insufficient coins" when short). replacePlayerId is the
+     * player the user chose; for SUPER_SUB it comes in for playerId, the team's player tapped first.
+     */
     private MockResponse buyPowerup(Req r, User u) {
         Contest c = s.contests.get(r.str("contestCode", "code"));
         if (c == null || !c.powerups) return err(400, "Power-ups are not available in this contest");
@@ -1009,20 +1022,20 @@ public final class BackendStandIn implements Closeable {
         if (e.powerups.containsKey(id)) return err(400, "Power-up already used");
         long cost = pu.get("coinsRequired").getAsLong();
         if (u.coins < cost) return json(400, m("status", 400, "message", "Insufficient coins", "data", "", "code", "INSUFFICIENT_COINS", "requiredCoins", cost, "balance", u.coins));
-        int player = (int) r.num(-1, "playerId"), replace = (int) r.num(0, "replacePlayerId");
+        int chosen = (int) r.num(-1, "replacePlayerId"), out = (int) r.num(0, "playerId");
         Pick target = null;
-        for (Pick p : t.picks) if (p.playerId == ("SUBSTITUTE".equals(id) ? replace : player)) target = p;
+        for (Pick p : t.picks) if (p.playerId == ("SUPER_SUB".equals(id) ? out : chosen)) target = p;
         if (target == null) return err(400, "Player is not in the team");
-        if ("SUBSTITUTE".equals(id)) {
-            Player in = s.players.get(player);
+        if ("SUPER_SUB".equals(id)) {
+            Player in = s.players.get(chosen);
             Match m = s.matches.get(t.matchId);
-            for (Pick p : t.picks) if (p.playerId == player) return err(400, "Player is already in the team");
+            for (Pick p : t.picks) if (p.playerId == chosen) return err(400, "Player is already in the team");
             if (in == null || (in.teamId != m.team1.id && in.teamId != m.team2.id)) return err(400, "Invalid player");
-            target.playerId = player;
+            target.playerId = chosen;
         }
         u.coins -= cost;
         stmt(u.coinStatement, "POWERUP", "Power-up " + pu.get("name").getAsString(), -cost);
-        e.powerups.put(id, player);
+        e.powerups.put(id, chosen);
         return ok(m("balance", u.coins, "currency", "COIN"));
     }
 

@@ -59,10 +59,10 @@ final class StandInState {
     }
 
     static final class Contest {
-        String code, type, leagueType, title, creatorId, adminNotes;
+        String code, type, leagueType, title, creatorId, adminNotes, templateType, appVersion;
         long matchId, fee;
         int maxTeams, maxTeamsPerUser;
-        boolean powerups;
+        boolean powerups, cumulative;
         final List<Prize> prizes = new ArrayList<>();
         final Set<String> members = new HashSet<>();
         final List<Entry> entries = new ArrayList<>();
@@ -173,6 +173,8 @@ final class StandInState {
             c.maxTeamsPerUser = o.get("maxTeamsPerUser").getAsInt();
             c.powerups = o.has("powerups") && o.get("powerups").getAsBoolean();
             c.adminNotes = o.has("adminNotes") ? o.get("adminNotes").getAsString() : null;
+            c.templateType = o.has("templateType") ? o.get("templateType").getAsString() : null;
+            c.cumulative = o.has("cumulativeLeaderBoard") && o.get("cumulativeLeaderBoard").getAsBoolean();
             if (o.has("creator")) {
                 c.creatorId = userByMobile(o.get("creator").getAsString()).id;
                 c.members.add(c.creatorId);
@@ -512,10 +514,10 @@ final class StandInState {
                 "teamCount", (long) c.entries.size(), "fileAvailable", 0, "isActive", "true",
                 "contestDetails", m("maxTeams", c.maxTeams, "maxTeamsPerUser", c.maxTeamsPerUser, "adminNote", c.adminNotes,
                         "totalCashPrize", totalPrize(c, "CASH"), "totalCoinPrize", totalPrize(c, "COIN"),
-                        "totalWinners", totalWinners(c), "prizeValues", prizeValues(c)),
+                        "totalWinners", totalWinners(c), "prizeValues", prizeValues(c), "appVersion", c.appVersion),
                 "prizeValues", prizeValues(c), "branchLink", "https://short-link.example/" + c.code,
-                "cumulativeLeaderBoard", false, "teamCurrencies", teamCurrencies(c), "powerupList", powerupList(c, u),
-                "hidePowerup", !c.powerups, "leagueType", c.leagueType, "title", c.title, "templateContest", false,
+                "cumulativeLeaderBoard", c.cumulative, "teamCurrencies", teamCurrencies(c), "powerupList", powerupList(c, u),
+                "hidePowerup", !c.powerups, "leagueType", c.leagueType, "title", c.title, "templateContest", false, "templateType", c.templateType,
                 "userTeamCount", mine, "superUserTeamId", superTeam, "superTeamId", superTeam,
                 "serverTime", System.currentTimeMillis(), "savedTeamCount", u == null ? 0 : teamsOf(u.id, c.matchId).size(),
                 "userTeamCountInMatch", u == null ? 0 : teamsOf(u.id, c.matchId).size());
@@ -536,7 +538,10 @@ final class StandInState {
                 "contestSizeLabel", joined.size() + " contests", "currency", "COIN", "balance", u == null ? null : (int) u.coins);
     }
 
-    /** The Realtime Database tree (read-only), as served under <path>.json. */
+    /**
+     * The Realtime Database tree (read-only), as served under <path>.json. The leaderboard
+     * timestamps stay at the server's start: the app reloads a board only when its timestamp moves.
+     */
     JsonObject rtdbTree() {
         com.google.gson.Gson gson = new com.google.gson.Gson();
         Map<String, Object> matchboard = new LinkedHashMap<>(), mini = new LinkedHashMap<>(), common = new LinkedHashMap<>();
@@ -548,7 +553,7 @@ final class StandInState {
                 ms.addProperty("timestamp", now);
                 mini.put(String.valueOf(m.id), ms);
             }
-            common.put(String.valueOf(m.id), m("timestamp", now));
+            common.put(String.valueOf(m.id), m("timestamp", startedAt));
         }
         Map<String, Object> db = new LinkedHashMap<>();
         db.put("live_matches", m("matchboard", matchboard, "miniScorecard", mini, "commonLeaderboard", common));
@@ -557,7 +562,7 @@ final class StandInState {
             Map<String, Object> board = new LinkedHashMap<>();
             for (Map<String, Object> row : ranking(c)) board.put(String.valueOf(row.get("userTeamId")), row);
             db.put(c.code, m("contestboard", m("teamCount", (long) c.entries.size(), "usersPlaying", String.valueOf(distinctUsers(c)),
-                    "timestamp", now, "cumulativeTimestamp", now), "leaderboard", board));
+                    "timestamp", startedAt, "cumulativeTimestamp", startedAt), "leaderboard", board));
         }
         JsonObject root = new JsonObject();
         root.add(config.get("dbName").getAsString(), gson.toJsonTree(db));

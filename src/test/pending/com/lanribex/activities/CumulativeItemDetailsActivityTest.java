@@ -1,0 +1,58 @@
+package com.lanribex.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.lanribex.AppTestCase;
+import com.lanribex.R;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** A user's entry on the cumulative (score) tab opens that user's teams with their points. */
+@RunWith(RobolectricTestRunner.class)
+public class CumulativeItemDetailsActivityTest extends AppTestCase {
+
+    @Test
+    public void entryOnTheScoreTabOpensTheUsersTeams() {
+        signIn("9000000001");
+        Intent open = new Intent(context(), LeaderBoardActivityKt.class);
+        open.putExtra("contestId", "MEGA104A");
+        open.putExtra("leagueType", "MEGACONTEST");
+        open.putExtra("isCumulativeTab", true);
+        LeaderBoardActivityKt leaderboard = Robolectric.buildActivity(LeaderBoardActivityKt.class, open).setup().get();
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            RecyclerView list = leaderboard.findViewById(R.id.cumulative_leaderboard_list);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 1;
+        });
+        assertEquals(1, ((ViewPager) leaderboard.findViewById(R.id.leaderboard_viewpager)).getCurrentItem());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        RecyclerView list = leaderboard.findViewById(R.id.cumulative_leaderboard_list);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder userRow = adapter.createViewHolder(list, adapter.getItemViewType(1));
+        adapter.bindViewHolder(userRow, 1);
+        userRow.itemView.findViewById(R.id.main_layout).performClick();
+
+        Intent details = shadowOf(leaderboard).getNextStartedActivity();
+        assertEquals(CumulativeItemDetailsActivity.class.getName(), details.getComponent().getClassName());
+        CumulativeItemDetailsActivity teams = Robolectric.buildActivity(CumulativeItemDetailsActivity.class, details).setup().get();
+        waitFor(() -> {
+            RecyclerView points = teams.findViewById(R.id.cumulative_point_recycler);
+            return points.getVisibility() == View.VISIBLE && points.getAdapter() != null && points.getAdapter().getItemCount() == 1;
+        });
+        assertTrue(teams.findViewById(R.id.internet_error_new_layout).getVisibility() != View.VISIBLE);
+    }
+}

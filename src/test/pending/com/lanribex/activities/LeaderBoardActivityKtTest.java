@@ -1,0 +1,144 @@
+package com.lanribex.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.lanribex.AppTestCase;
+import com.lanribex.R;
+import com.lanribex.adapter.LeaderBoardAdapter;
+import com.lanribex.fragments.CumulativeLeaderBoardFragment;
+import com.lanribex.fragments.HeadToHeadFragment;
+import com.lanribex.fragments.LeaderBoardListFragment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The contest screen: its leaderboard tabs from the stand-in and the rules its actions follow. */
+@RunWith(RobolectricTestRunner.class)
+public class LeaderBoardActivityKtTest extends AppTestCase {
+
+    private static LeaderBoardActivityKt open(String contestId, String leagueType) {
+        Intent intent = new Intent(context(), LeaderBoardActivityKt.class);
+        intent.putExtra("contestId", contestId);
+        intent.putExtra("leagueType", leagueType);
+        return Robolectric.buildActivity(LeaderBoardActivityKt.class, intent).setup().get();
+    }
+
+    /** Waits while the app's delayed posts (the user board's random delay) come due. */
+    private static void settle(BooleanSupplier condition) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        });
+    }
+
+    private static <T extends Fragment> T fragment(LeaderBoardActivityKt activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+
+    private static int rows(RecyclerView list) {
+        return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void joinedContestShowsTheStandInsRankedTeamsWithTheUsersFirst() {
+        signIn("9000000001");
+        LeaderBoardActivityKt activity = open("MEGA103A", "MEGACONTEST");
+        settle(() -> rows(activity.findViewById(R.id.leaderboard_list)) == 3);
+
+        LeaderBoardAdapter adapter = (LeaderBoardAdapter) ((RecyclerView) activity.findViewById(R.id.leaderboard_list)).getAdapter();
+        assertEquals("U000001", adapter.getLeaderBoardDto().getPositionBucketList().get(0).getUserId());
+        assertTrue(fragment(activity, LeaderBoardListFragment.class).isAdded());
+        assertEquals(View.GONE, activity.findViewById(R.id.leaderboard_tabs).getVisibility());
+        assertEquals("Pakistan", ((TextView) activity.findViewById(R.id.team_1_name)).getText().toString());
+    }
+
+    @Test
+    public void headToHeadContestShowsBothPlayers() {
+        signIn("9000000001");
+        LeaderBoardActivityKt activity = open("H2H103B", "P2PLEAGUE");
+        settle(() -> fragment(activity, HeadToHeadFragment.class) != null
+                && "yorkerking".contentEquals(fragment(activity, HeadToHeadFragment.class).secondUserName.getText()));
+
+        HeadToHeadFragment headToHead = fragment(activity, HeadToHeadFragment.class);
+        assertEquals(View.VISIBLE, headToHead.contestH2hView.getVisibility());
+        assertFalse(headToHead.firstUserPoints.getText().toString().isEmpty());
+    }
+
+    @Test
+    public void cumulativeContestHasATeamsAndAScoreTab() {
+        signIn("9000000001");
+        LeaderBoardActivityKt activity = open("MEGA104A", "MEGACONTEST");
+        settle(() -> rows(activity.findViewById(R.id.leaderboard_list)) > 0);
+        TabLayout tabs = activity.findViewById(R.id.leaderboard_tabs);
+        assertEquals(View.VISIBLE, tabs.getVisibility());
+        assertEquals(2, tabs.getTabCount());
+
+        ((ViewPager) activity.findViewById(R.id.leaderboard_viewpager)).setCurrentItem(1);
+        settle(() -> rows(activity.findViewById(R.id.cumulative_leaderboard_list)) > 1);
+        assertTrue(fragment(activity, CumulativeLeaderBoardFragment.class).isAdded());
+        assertTrue(activity.isCumulativeTabSelected());
+    }
+
+    @Test
+    public void superLeagueAskingForANewerAppDisablesItsActions() {
+        signIn("9000000001");
+        backend.setContestAppVersion("SUPR101C", "99.0.0");
+        LeaderBoardActivityKt gated = open("SUPR101C", "SUPERLEAGUE");
+        settle(() -> gated.getContestItem() != null);
+        assertEquals(View.VISIBLE, gated.findViewById(R.id.update_required_layout).getVisibility());
+        assertFalse(gated.findViewById(R.id.fab_icon_layout).isEnabled());
+
+        backend.setContestAppVersion("SUPR101C", "0.1");
+        LeaderBoardActivityKt open = open("SUPR101C", "SUPERLEAGUE");
+        settle(() -> open.getContestItem() != null);
+        assertEquals(View.GONE, open.findViewById(R.id.update_required_layout).getVisibility());
+        assertTrue(open.findViewById(R.id.fab_icon_layout).isEnabled());
+        backend.setContestAppVersion("SUPR101C", null);
+    }
+
+    @Test
+    public void onlyTheCreatorOfAPrivateContestMayEditIt() {
+        signIn("9000000002");
+        LeaderBoardActivityKt other = open("PRIV1234", "PRIVATE");
+        settle(() -> other.getContestItem() != null);
+        assertEquals(View.GONE, other.findViewById(R.id.admin_notes_edit_button).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        shadowOf(other).clickMenuItem(R.id.action_edit);
+        assertNull(shadowOf(other).getNextStartedActivity());
+        assertFalse(other.isFinishing());
+
+        signIn("9000000001");
+        LeaderBoardActivityKt creator = open("PRIV1234", "PRIVATE");
+        settle(() -> creator.getContestItem() != null);
+        assertEquals(View.VISIBLE, creator.findViewById(R.id.admin_notes_edit_button).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        shadowOf(creator).clickMenuItem(R.id.action_edit);
+        Intent edit = shadowOf(creator).getNextStartedActivity();
+        assertEquals(CreatePrivateContestActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals("PRIV1234", edit.getStringExtra("contestId"));
+    }
+}
