@@ -3,16 +3,25 @@ package com.lanribex;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.lanribex.backend.BackendStandIn;
 import com.lanribex.utils.AppPreferences;
 
 import java.util.function.BooleanSupplier;
 
+import com.facebook.internal.FacebookInitProvider;
+import com.squareup.picasso.PicassoProvider;
+
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Base of the app's tests: a fresh backend stand-in per test class, the app's base URLs and its
@@ -24,15 +33,56 @@ public abstract class AppTestCase {
 
     @BeforeClass
     public static void startBackend() {
+        retrofitCallsBackOnTheMainThread();
         backend = BackendStandIn.start();
         String url = backend.url();
         System.setProperty("lanribex.base.url", url.substring(0, url.length() - 1));
         System.setProperty("lanribex.firebase.url", url);
     }
 
+    /**
+     * On a phone Retrofit hands enqueued calls' replies to the main thread; it decides that once,
+     * from the VM's name, which on this JVM is not "Dalvik". Its platform is set up here as on a
+     * phone, before the app first uses Retrofit in this sandbox.
+     */
+    public static void retrofitCallsBackOnTheMainThread() {
+        String vmName = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, AppTestCase.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        } finally {
+            System.setProperty("java.vm.name", vmName);
+        }
+    }
+
     @AfterClass
     public static void stopBackend() {
         backend.close();
+        System.clearProperty("lanribex.base.url");
+        System.clearProperty("lanribex.firebase.url");
+    }
+
+    /**
+     * Makes the Robolectric device look like a phone where the app starts: Robolectric starts no
+     * content providers (the manifest's start Facebook's SDK and hand Picasso the context), its networks carry
+     * no type names (a phone's read "WIFI" and "MOBILE") and it has no Android id.
+     */
+    @Before
+    public void setUpDevice() {
+        setUpDevice(context());
+    }
+
+    public static void setUpDevice(Context context) {
+        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.lanribex.FacebookInitProvider");
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.lanribex.com.squareup.picasso");
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (NetworkInfo network : connectivity.getAllNetworkInfo()) {
+            String typeName = network.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE";
+            ReflectionHelpers.setField(network, "mTypeName", typeName);
+        }
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3c2a1b9d8e7f60");
     }
 
     protected static Context context() {

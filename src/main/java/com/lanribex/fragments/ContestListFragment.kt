@@ -19,11 +19,13 @@ import com.lanribex.listeners.ContestListView
 import com.lanribex.listeners.ResultListCallback
 import com.lanribex.models.ContestListKt.ContestData
 import com.lanribex.models.ContestListKt.MatchContestDto
+import com.lanribex.models.MatchKt.UserLeagueData
 import com.lanribex.retrofit.DataManager
 import com.lanribex.utils.AppPreferences
 import com.lanribex.utils.AppUtils
 import com.lanribex.utils.AppUtils2
 import com.lanribex.utils.ContestStatus2
+import com.lanribex.utils.HomeItemType
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import retrofit2.Response
@@ -126,7 +128,8 @@ class ContestListFragment : NullSafeDisposableFragment(), ResultListCallback, Co
         val serverTime = response.headers().get("serverTime")?.toLongOrNull() ?: System.currentTimeMillis()
         host.onLeagueSelected(contestDto.userLeagueData, serverTime, System.currentTimeMillis())
         host.onListPaused()
-        val contests: MutableList<ContestData> = ArrayList(contestDto.leagueData.orEmpty())
+        host.showPredictionFooter()
+        val contests = buildRows(contestDto.leagueData.orEmpty(), contestDto.userLeagueData)
         host.resetSelection()
         var p2pIndex = -1
         for (i in contests.indices) {
@@ -137,9 +140,42 @@ class ContestListFragment : NullSafeDisposableFragment(), ResultListCallback, Co
             serverTime, AppUtils.parseMatchStatusSafe(matchStatus), AppUtils.parseContestResult(match?.winningStatus),
             false, match?.adPlacementId, this
         )
+        adapter.setUserLeagueData(contestDto.userLeagueData)
         contestRecycler.adapter = adapter
         host.updateAdapter(adapter, contests, p2pIndex)
         host.onContestsLoaded(contests, p2pIndex)
         host.onListRefresh()
+        host.onTimerStop()
+        host.onListClear()
+    }
+
+    /**
+     * While the match is open the create-team row leads and the private-contest rows close the
+     * list; afterwards the contests show as joined, live or missed.
+     */
+    private fun buildRows(leagueData: List<ContestData>, userLeagueData: UserLeagueData?): MutableList<ContestData> {
+        val status = AppUtils.parseMatchStatusSafe(matchStatus)
+        val open = status == ContestStatus2.OPEN
+        val rows: MutableList<ContestData> = ArrayList()
+        rows.add(ContestData(HomeItemType.CREATE_TEAM, userLeagueData?.userTeamCountInMatch ?: 0))
+        for (contest in leagueData) {
+            contest.contestDataType = when {
+                open && contest.userTeamSize > 0 -> HomeItemType.CONTEST_JOINED_OR_LOCKED
+                open && "CELEBRITYLEAGUE".equals(contest.leagueType, true) -> HomeItemType.CONTEST_CELEBRITY_OPEN
+                open -> HomeItemType.CONTEST_OPEN
+                contest.userTeamSize == 0 -> HomeItemType.CONTEST_MISSED
+                status == ContestStatus2.LOCKED -> HomeItemType.CONTEST_JOINED_OR_LOCKED
+                contest.userTeamSize == 1 -> HomeItemType.CONTEST_LIVE_SINGLE
+                else -> HomeItemType.CONTEST_LIVE_MULTIPLE
+            }
+            rows.add(contest)
+        }
+        if (open) {
+            rows.add(ContestData(HomeItemType.JOIN_CONTEST))
+            rows.add(ContestData(HomeItemType.CREATE_PRIVATE_CONTEST))
+        } else if (userLeagueData?.anyContestJoined != true) {
+            rows.add(ContestData(HomeItemType.MISSED_CONTEST_UI))
+        }
+        return rows
     }
 }
