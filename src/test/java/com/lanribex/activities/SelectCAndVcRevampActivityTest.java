@@ -77,8 +77,9 @@ public class SelectCAndVcRevampActivityTest extends AppTestCase {
     @Test
     public void savingATeamTheUserAlreadyHasOffersToJoinWithThatTeam() {
         signIn("9000000003");
+        int teamsBefore = savedTeams(backend.userId("9000000003"));
         chooseCaptainsAndSave(captainChoiceFor("MEGA101A", "MEGACONTEST"));
-        waitFor(() -> savedTeams(backend.userId("9000000003")) == 1);
+        waitFor(() -> savedTeams(backend.userId("9000000003")) == teamsBefore + 1);
 
         SelectCAndVcRevampActivity again = captainChoiceFor("MEGA101A", "MEGACONTEST");
         chooseCaptainsAndSave(again);
@@ -86,6 +87,6 @@ public class SelectCAndVcRevampActivityTest extends AppTestCase {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.title) != null);
         assertEquals(again.getString(R.string.team_already_exists_text),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString());
-        assertEquals(1, savedTeams(backend.userId("9000000003")));
+        assertEquals(teamsBefore + 1, savedTeams(backend.userId("9000000003")));
     }
 }
