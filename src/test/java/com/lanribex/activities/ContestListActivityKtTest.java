@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class ContestListActivityKtTest extends AppTestCase {
 
     /** Opens the match screen as the home feed's match card does, with the match it shows. */
-    private static ContestListActivityKt openMatch(long matchId) {
+    static ContestListActivityKt openMatch(long matchId) {
         String userId = AppPreferences.getInstance().getStringValue(context(), "userUniqueId");
         Match match = DataManager.getInstance().getMatchContestListApi(AppUtils2.buildAuthParams(context()), userId, matchId)
                 .blockingFirst().body().getMatch();
