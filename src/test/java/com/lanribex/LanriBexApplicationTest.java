@@ -40,6 +40,9 @@ public class LanriBexApplicationTest {
         Analytics.INSTANCE.getAnalyticsPrefs(app).edit()
                 .putString("Session Track", "{\"firebase\":false,\"clevertap\":true}").commit();
 
+        // CleverTap's instance and counts live on across the tests of this JVM: count this session only.
+        CleverTapAPI cleverTap = CleverTapAPI.getDefaultInstance(app);
+        int before = Math.max(0, cleverTap.getCount("Session Track")); // -1: never recorded
         ActivityController<Activity> activity = Robolectric.buildActivity(Activity.class).setup();
         // The session length is whole seconds of System.currentTimeMillis, which Robolectric leaves
         // as real time in the app's classes.
@@ -48,11 +51,10 @@ public class LanriBexApplicationTest {
         // ProcessLifecycleOwner sends ON_STOP 700 ms after the last activity stopped.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
 
-        CleverTapAPI cleverTap = CleverTapAPI.getDefaultInstance(app);
         long deadline = System.currentTimeMillis() + 10_000;
-        while (cleverTap.getCount("Session Track") < 1 && System.currentTimeMillis() < deadline) {
+        while (cleverTap.getCount("Session Track") < before + 1 && System.currentTimeMillis() < deadline) {
             Thread.sleep(50);
         }
-        assertEquals(1, cleverTap.getCount("Session Track"));
+        assertEquals(before + 1, cleverTap.getCount("Session Track"));
     }
 }

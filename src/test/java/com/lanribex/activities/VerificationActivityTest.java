@@ -39,6 +39,18 @@ public class VerificationActivityTest extends AppTestCase {
         }
     }
 
+    /** The next screen the activity starts, past the phone-number hint picker Play services may open first. */
+    private static Intent nextScreen(VerificationActivity activity) {
+        waitFor(() -> {
+            Intent started = shadowOf(activity).peekNextStartedActivity();
+            if (started != null && started.getComponent() == null) {
+                shadowOf(activity).getNextStartedActivity();
+            }
+            return started != null && started.getComponent() != null;
+        });
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
     @Test
     public void wrongCodeShowsTheErrorAndTheRightCodeSignsInToAliasSetup() {
         String mobile = "9876512345";
@@ -55,8 +67,7 @@ public class VerificationActivityTest extends AppTestCase {
         waitFor(() -> invalid.getVisibility() == View.VISIBLE);
 
         enterCode(activity, BackendStandIn.otpFor(mobile));
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent next = shadowOf(activity).getNextStartedActivity();
+        Intent next = nextScreen(activity);
         // A new user has no alias yet
         assertEquals(SetAliasActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(backend.token(mobile), AppPreferences.getInstance().getStringValue(context(), "authorization"));

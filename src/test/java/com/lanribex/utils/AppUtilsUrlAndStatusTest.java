@@ -1,5 +1,3 @@
-// Pending: moves to src/test/java when AppUtils and AppUtils2 leave the not-yet-built list (they wait for R,
-// the screens they open and RetrofitClient); until then it cannot compile.
 package com.lanribex.utils;
 
 import static org.junit.Assert.assertEquals;
