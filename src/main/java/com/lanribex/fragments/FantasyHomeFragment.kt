@@ -1920,7 +1920,7 @@ class FantasyHomeFragment : DisposableFragment(), ScrollCallback, RulesCallback,
             AppUtils.updateCoachMark(activity, "homeCarouselShowcase")
             (activity as HomeScreen).showShowcaseWithCallback(activity, linearLayoutManager.findViewByPosition(firstOpenMatchPos), buttonText, titleText, descText, adapter)
         }
-        // The showcase is marked complete on the adapter after 1.2 s, even when the target view
+        // The carousel is scrolled to its end after 1.2 s, even when the target view
         // was not found.
         Handler().postDelayed(
                 {
