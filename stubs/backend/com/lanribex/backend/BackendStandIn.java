@@ -50,7 +50,8 @@ import static com.lanribex.backend.StandInState.stmt;
  *
  * <p>OTP rule: the code for a mobile number is its last 6 digits ({@link #otpFor}); a wrong code gets 401.
  * Errors the app reads carry {@code {"status":..,"message":..,"data":""}}. A purchase is never verified: verify
- * answers purchaseState PENDING with transaction status UNPAID and credits nothing.
+ * answers purchaseState PENDING with transaction status UNPAID and credits nothing, unless a test settles the
+ * user's purchases itself ({@link #settlePurchases}).
  */
 public final class BackendStandIn implements Closeable {
 
@@ -58,6 +59,8 @@ public final class BackendStandIn implements Closeable {
     private static final String[] DAYS = {"SUNDAY", "MONDAY", "TUESDAY", "WEDNESDAY", "THURSDAY", "FRIDAY", "SATURDAY"};
 
     private final MockWebServer server = new MockWebServer();
+    /** Mobiles whose purchases a test has settled as paid ({@link #settlePurchases}). */
+    private final Set<String> settled = new HashSet<>();
     private final StandInState s;
 
     private BackendStandIn(JsonObject seed) {
@@ -134,6 +137,12 @@ public final class BackendStandIn implements Closeable {
     public Integer gems(String mobile) { synchronized (s) { User u = s.userByMobile(mobile); return u == null ? null : u.gems; } }
 
     public Double winnings(String mobile) { synchronized (s) { User u = s.userByMobile(mobile); return u == null ? null : u.winnings; } }
+
+    /**
+     * A test's own call: from now on this user's purchases verify as paid (PURCHASED, ACKNOWLEDGED,
+     * transaction SUCCESS) and credit the SKU's coins. Without it no purchase is ever verified.
+     */
+    public void settlePurchases(String mobile) { synchronized (s) { settled.add(mobile); } }
 
     /** Credits coins with a line in the user's coin statement, as a bonus does (test setup). */
     public void creditCoins(String mobile, long coins, String label) {
@@ -1170,10 +1179,24 @@ public final class BackendStandIn implements Closeable {
         return o != null && u.purchases.contains(o) ? o : null;
     }
 
-    /** Never verifies a payment: the order stays UNPAID (purchaseState PENDING) and no coins are credited. */
+    /** Never verifies a payment unless a test settled the user's purchases: the order stays UNPAID (purchaseState PENDING) and no coins are credited. */
     private MockResponse purchaseVerify(Req r, User u) {
         Map<String, Object> o = ownOrder(r, u);
         if (o == null) return err(400, "Unknown order");
+        if (settled.contains(u.mobile)) {
+            long coins = Math.round((double) o.get("value"));
+            u.coins += coins;
+            stmt(u.coinStatement, "PURCHASE", "Bought " + o.get("skuId"), coins);
+            o.put("purchaseState", "PURCHASED");
+            o.put("purchaseHistoryStatus", "PURCHASED");
+            o.put("coinCreditStatus", "SUCCESS");
+            o.put("statusText", "Coins credited");
+            o.put("transactionId", r.str("purchaseOrderId"));
+            o.put("paymentStatusDto", m("id", o.get("orderId"), "paymentStatus", "PAID", "coinCreditStatus", "SUCCESS", "statusText", "Coins credited"));
+            return ok(m("orderId", o.get("orderId"), "purchaseOrderId", r.str("purchaseOrderId"), "skuId", o.get("skuId"),
+                    "purchaseState", "PURCHASED", "acknowledgeState", "ACKNOWLEDGED",
+                    "transactionResponse", m("status", "SUCCESS", "balance", (double) u.coins, "currency", "COIN")));
+        }
         o.put("purchaseState", "PENDING");
         o.put("purchaseHistoryStatus", "PENDING");
         o.put("coinCreditStatus", "PENDING");

@@ -1,0 +1,64 @@
+package com.lanribex.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lanribex.AppTestCase;
+import com.lanribex.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Winnings: the Paytm withdrawal sheet refuses amounts outside its limits and pays out a valid one. */
+@RunWith(RobolectricTestRunner.class)
+public class MyWinningsActivityTest extends AppTestCase {
+
+    @Test
+    public void withdrawalBelowTheMinimumOrAboveTheBalanceIsRefusedAndAValidOneShowsItsOrder() {
+        String mobile = "9000000001";
+        signIn(mobile);
+        MyWinningsActivity activity = Robolectric.buildActivity(MyWinningsActivity.class).setup().get();
+        waitFor(() -> activity.winnings != null);
+        assertEquals("₹250.00", ((TextView) activity.findViewById(R.id.winnings)).getText().toString());
+
+        activity.findViewById(R.id.withdraw_button).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        EditText amount = sheet.findViewById(R.id.withdraw_amount);
+
+        amount.setText("20");
+        sheet.findViewById(R.id.button_2).performClick();
+        assertEquals("Minimum withdrawal amount is " + activity.getString(R.string.rupee_amount_variable, "50.0"), latestToast());
+
+        amount.setText("300");
+        sheet.findViewById(R.id.button_2).performClick();
+        assertEquals(activity.getString(R.string.withdrawal_amount_limit_text), latestToast());
+        assertNull(shadowOf(activity).peekNextStartedActivity());
+
+        amount.setText("100");
+        sheet.findViewById(R.id.button_2).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent summary = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OrderSummaryActivity.class.getName(), summary.getComponent().getClassName());
+        assertEquals(150.0, backend.winnings(mobile), 0.001);
+
+        OrderSummaryActivity order = Robolectric.buildActivity(OrderSummaryActivity.class, summary).setup().get();
+        assertEquals(order.getString(R.string.transactions_progress_text),
+                ((TextView) order.findViewById(R.id.order_status_text)).getText().toString());
+        assertEquals("₹100.0", ((TextView) order.findViewById(R.id.amount_layout).findViewById(R.id.value)).getText().toString());
+    }
+
+    /** The text of the latest toast, which the app draws in its own layout. */
+    private static String latestToast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString();
+    }
+}
