@@ -31,6 +31,8 @@ public class MyWinningsActivityTest extends AppTestCase {
         waitFor(() -> activity.winnings != null);
         assertEquals("₹250.00", ((TextView) activity.findViewById(R.id.winnings)).getText().toString());
 
+        // The screen keeps its withdraw button hidden once the statement is in (hideSections); the
+        // button's own click handler opens the Paytm sheet.
         activity.findViewById(R.id.withdraw_button).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         EditText amount = sheet.findViewById(R.id.withdraw_amount);
