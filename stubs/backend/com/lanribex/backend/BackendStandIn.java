@@ -1406,7 +1406,7 @@ public final class BackendStandIn implements Closeable {
         int qid = q.get("questionId").getAsInt(), i = 0;
         for (JsonElement o : q.getAsJsonArray("options")) {
             String letter = String.valueOf((char) ('A' + i));
-            options.add(m("optionId", qid * 10 + i, "option", letter, "optionLabel", letter, "optionText", o.getAsString(),
+            options.add(m("optionId", qid * 10 + i, "option", letter, "optionLabel", o.getAsString(), "optionText", o.getAsString(),
                     "percentage", 100.0 / q.getAsJsonArray("options").size(), "selected", letter.equals(u.streakAnswers.get(qid))));
             i++;
         }
@@ -1464,7 +1464,9 @@ public final class BackendStandIn implements Closeable {
                 "optionSeleted", ans, "serverTime", System.currentTimeMillis(),
                 "streakDateParam", new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new java.util.Date(endOfDay(day))),
                 "streakPrizeList", st.get("prizes"), "dayStatuses", days, "leadingStreak", st.get("leadingStreak"),
-                "googly", m("status", gAns == null ? "PENDING" : gAns.equals(gq.get("answer").getAsString()) ? "CORRECT" : "INCORRECT",
+                // the googly bonus question is offered once today's question is answered (PENDING blocks the day's options)
+                "googly", !u.streakAnswers.containsKey(question(today).get("questionId").getAsInt()) ? null
+                        : m("status", gAns == null ? "PENDING" : gAns.equals(gq.get("answer").getAsString()) ? "WON" : "LOST",
                         "question", questionJson(gq, u, endOfDay(today)), "streakPrizeList", st.get("prizes")),
                 "streakMessage", m("firstTime", !any, "locked", day > today, "hasStreak", streak > 0, "saveAvailable", false,
                         "coinConsumed", u.streakBonusCollected, "coin", s.cfg("streakBonusCoins"),
@@ -1524,7 +1526,7 @@ public final class BackendStandIn implements Closeable {
         if (u.streakAnswers.containsKey(qid)) return err(400, "Already answered");
         u.streakAnswers.put(qid, option.substring(0, 1).toUpperCase(Locale.ROOT));
         boolean won = u.streakAnswers.get(qid).equals(gq.get("answer").getAsString());
-        return ok(m("status", won ? "CORRECT" : "INCORRECT", "header", won ? "You got the googly!" : "Not this time",
+        return ok(m("status", won ? "WON" : "LOST", "header", won ? "You got the googly!" : "Not this time",
                 "description", won ? "Bonus prize unlocked" : "Try again next week", "streakPrizeList", s.seed.getAsJsonObject("streak").get("prizes")));
     }
 

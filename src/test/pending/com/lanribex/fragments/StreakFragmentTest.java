@@ -1,0 +1,65 @@
+package com.lanribex.fragments;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.lanribex.AppTestCase;
+import com.lanribex.R;
+import com.lanribex.activities.HomeScreen;
+import com.lanribex.utils.AppPreferences;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The daily streak quiz on the home screen's prediction tab. */
+@RunWith(RobolectricTestRunner.class)
+public class StreakFragmentTest extends AppTestCase {
+
+    private static HomeScreen openPredictionTab(String mobile, String alias) {
+        signIn(mobile);
+        AppPreferences.getInstance().putString(context(), "alias", alias);
+        Intent intent = new Intent(context(), HomeScreen.class)
+                .putExtra("comingFromDeeplink", true).putExtra("tabPosition", 1);
+        return Robolectric.buildActivity(HomeScreen.class, intent).setup().get();
+    }
+
+    private static StreakDayFragment today(HomeScreen home) {
+        ViewPager pager = home.findViewById(R.id.streak_view_pager);
+        Fragment streak = home.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        for (Fragment day : streak.getChildFragmentManager().getFragments()) {
+            if (day.getArguments().getInt("tabPosition") == pager.getCurrentItem()) {
+                return (StreakDayFragment) day;
+            }
+        }
+        return null;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void todaysQuestionIsAnsweredAndThePredictionShows() {
+        HomeScreen home = openPredictionTab("9000000002", "spinwizard");
+        waitFor(() -> today(home) != null && today(home).getView() != null
+                && ((RecyclerView) today(home).getView().findViewById(R.id.ques_ans_list)).getChildCount() == 1);
+        View day = today(home).getView();
+        View question = ((RecyclerView) day.findViewById(R.id.ques_ans_list)).getChildAt(0);
+        String asked = text(question, R.id.question);
+        String answer = text(question, R.id.option_1);
+
+        question.findViewById(R.id.button_layout_1).performClick();
+        waitFor(() -> home.getString(R.string.todays_prediction_text).equals(text(day, R.id.title)));
+        assertEquals(asked + " : " + answer, text(day, R.id.desc));
+        assertEquals(View.VISIBLE, day.findViewById(R.id.undo_text).getVisibility());
+    }
+}
