@@ -123,4 +123,11 @@ public class ParseDeepLinkActivityTest extends AppTestCase {
         assertEquals(page, next.getStringExtra("webUrl"));
         assertNotNull(next.getStringExtra("TEMP_TOKEN"));
     }
+
+    @Test
+    public void branchLinkWithoutParamsChecksTheUserAndGoesHome() {
+        signInWithAlias();
+        Intent next = next(open("https://short-link.example/a1b2"));
+        assertEquals(HomeScreen.class.getName(), next.getComponent().getClassName());
+    }
 }

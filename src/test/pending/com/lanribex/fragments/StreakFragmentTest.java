@@ -1,7 +1,10 @@
 package com.lanribex.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -13,12 +16,14 @@ import androidx.viewpager.widget.ViewPager;
 import com.lanribex.AppTestCase;
 import com.lanribex.R;
 import com.lanribex.activities.HomeScreen;
+import com.lanribex.activities.StreakFirstTimeActivity;
 import com.lanribex.utils.AppPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The daily streak quiz on the home screen's prediction tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,5 +66,62 @@ public class StreakFragmentTest extends AppTestCase {
         waitFor(() -> home.getString(R.string.todays_prediction_text).equals(text(day, R.id.title)));
         assertEquals(asked + " : " + answer, text(day, R.id.desc));
         assertEquals(View.VISIBLE, day.findViewById(R.id.undo_text).getVisibility());
+    }
+
+    private static View answerToday(HomeScreen home) {
+        waitFor(() -> today(home) != null && today(home).getView() != null
+                && ((RecyclerView) today(home).getView().findViewById(R.id.ques_ans_list)).getChildCount() == 1);
+        View day = today(home).getView();
+        ((RecyclerView) day.findViewById(R.id.ques_ans_list)).getChildAt(0).findViewById(R.id.button_layout_1).performClick();
+        waitFor(() -> home.getString(R.string.todays_prediction_text).equals(text(day, R.id.title)));
+        return day;
+    }
+
+    @Test
+    public void undoTakesTheAnswerBack() {
+        HomeScreen home = openPredictionTab("9000000003", "yorkerking");
+        View day = answerToday(home);
+        day.findViewById(R.id.undo_text).performClick();
+        waitFor(() -> !home.getString(R.string.todays_prediction_text).equals(text(day, R.id.title)));
+        assertEquals(View.GONE, day.findViewById(R.id.undo_text).getVisibility());
+    }
+
+    @Test
+    public void onceTodayIsAnsweredTheGooglyIsOfferedAndItsAnswerDecidesTheCard() {
+        answerToday(openPredictionTab("9000000001", "captaincool"));
+        HomeScreen home = openPredictionTab("9000000001", "captaincool");
+        waitFor(() -> today(home) != null && today(home).getView() != null
+                && today(home).getView().findViewById(R.id.claim_button_layout).getVisibility() == View.VISIBLE);
+        View day = today(home).getView();
+
+        day.findViewById(R.id.claim_button).performClick();
+        Dialog question = ShadowDialog.getLatestDialog();
+        assertEquals("Will the chase succeed?", text(question.findViewById(android.R.id.content), R.id.googly_ques));
+        question.findViewById(R.id.option_1).performClick();
+        question.findViewById(R.id.googly_submit_answer).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("\"Yes\"", text(confirm.findViewById(android.R.id.content), R.id.answer));
+        confirm.findViewById(R.id.button_1).performClick();
+
+        waitFor(() -> "You got the googly!".equals(text(day, R.id.title)));
+        assertEquals(View.GONE, day.findViewById(R.id.claim_button_layout).getVisibility());
+    }
+
+    @Test
+    public void aFirstTimePlayerOpensTheTwoPageIntro() {
+        HomeScreen home = openPredictionTab("9000000004", "newplayer4");
+        waitFor(() -> today(home) != null && today(home).getView() != null
+                && "firsttime".equals(today(home).getView().findViewById(R.id.icon).getTag()));
+        today(home).getView().findViewById(R.id.icon).performClick();
+        Intent intro = shadowOf(home).getNextStartedActivity();
+        assertEquals(StreakFirstTimeActivity.class.getName(), intro.getComponent().getClassName());
+
+        StreakFirstTimeActivity activity = Robolectric.buildActivity(StreakFirstTimeActivity.class, intro).setup().get();
+        TextView button = activity.findViewById(R.id.button);
+        assertEquals(activity.getString(R.string.next_text), button.getText().toString());
+        button.performClick();
+        waitFor(() -> activity.getString(R.string.lets_get_started_text).contentEquals(button.getText()));
+        button.performClick();
+        assertTrue(activity.isFinishing());
     }
 }
