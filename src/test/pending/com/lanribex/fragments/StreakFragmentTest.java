@@ -1,0 +1,127 @@
+package com.lanribex.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.lanribex.AppTestCase;
+import com.lanribex.R;
+import com.lanribex.activities.HomeScreen;
+import com.lanribex.activities.StreakFirstTimeActivity;
+import com.lanribex.utils.AppPreferences;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The daily streak quiz on the home screen's prediction tab. */
+@RunWith(RobolectricTestRunner.class)
+public class StreakFragmentTest extends AppTestCase {
+
+    private static HomeScreen openPredictionTab(String mobile, String alias) {
+        signIn(mobile);
+        AppPreferences.getInstance().putString(context(), "alias", alias);
+        Intent intent = new Intent(context(), HomeScreen.class)
+                .putExtra("comingFromDeeplink", true).putExtra("tabPosition", 1);
+        return Robolectric.buildActivity(HomeScreen.class, intent).setup().get();
+    }
+
+    private static StreakDayFragment today(HomeScreen home) {
+        ViewPager pager = home.findViewById(R.id.streak_view_pager);
+        Fragment streak = home.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        for (Fragment day : streak.getChildFragmentManager().getFragments()) {
+            if (day.getArguments().getInt("tabPosition") == pager.getCurrentItem()) {
+                return (StreakDayFragment) day;
+            }
+        }
+        return null;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void todaysQuestionIsAnsweredAndThePredictionShows() {
+        HomeScreen home = openPredictionTab("9000000002", "spinwizard");
+        waitFor(() -> today(home) != null && today(home).getView() != null
+                && ((RecyclerView) today(home).getView().findViewById(R.id.ques_ans_list)).getChildCount() == 1);
+        View day = today(home).getView();
+        View question = ((RecyclerView) day.findViewById(R.id.ques_ans_list)).getChildAt(0);
+        String asked = text(question, R.id.question);
+        String answer = text(question, R.id.option_1);
+
+        question.findViewById(R.id.button_layout_1).performClick();
+        waitFor(() -> home.getString(R.string.todays_prediction_text).equals(text(day, R.id.title)));
+        assertEquals(asked + " : " + answer, text(day, R.id.desc));
+        assertEquals(View.VISIBLE, day.findViewById(R.id.undo_text).getVisibility());
+    }
+
+    private static View answerToday(HomeScreen home) {
+        waitFor(() -> today(home) != null && today(home).getView() != null
+                && ((RecyclerView) today(home).getView().findViewById(R.id.ques_ans_list)).getChildCount() == 1);
+        View day = today(home).getView();
+        ((RecyclerView) day.findViewById(R.id.ques_ans_list)).getChildAt(0).findViewById(R.id.button_layout_1).performClick();
+        waitFor(() -> home.getString(R.string.todays_prediction_text).equals(text(day, R.id.title)));
+        return day;
+    }
+
+    @Test
+    public void undoTakesTheAnswerBack() {
+        HomeScreen home = openPredictionTab("9000000003", "yorkerking");
+        View day = answerToday(home);
+        day.findViewById(R.id.undo_text).performClick();
+        waitFor(() -> !home.getString(R.string.todays_prediction_text).equals(text(day, R.id.title)));
+        assertEquals(View.GONE, day.findViewById(R.id.undo_text).getVisibility());
+    }
+
+    @Test
+    public void onceTodayIsAnsweredTheGooglyIsOfferedAndItsAnswerDecidesTheCard() {
+        answerToday(openPredictionTab("9000000001", "captaincool"));
+        HomeScreen home = openPredictionTab("9000000001", "captaincool");
+        waitFor(() -> today(home) != null && today(home).getView() != null
+                && today(home).getView().findViewById(R.id.claim_button_layout).getVisibility() == View.VISIBLE);
+        View day = today(home).getView();
+
+        day.findViewById(R.id.claim_button).performClick();
+        Dialog question = ShadowDialog.getLatestDialog();
+        assertEquals("Will the chase succeed?", text(question.findViewById(android.R.id.content), R.id.googly_ques));
+        question.findViewById(R.id.option_1).performClick();
+        question.findViewById(R.id.googly_submit_answer).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("\"Yes\"", text(confirm.findViewById(android.R.id.content), R.id.answer));
+        confirm.findViewById(R.id.button_1).performClick();
+
+        waitFor(() -> "You got the googly!".equals(text(day, R.id.title)));
+        assertEquals(View.GONE, day.findViewById(R.id.claim_button_layout).getVisibility());
+    }
+
+    @Test
+    public void aFirstTimePlayerOpensTheTwoPageIntro() {
+        HomeScreen home = openPredictionTab("9000000004", "newplayer4");
+        waitFor(() -> today(home) != null && today(home).getView() != null
+                && "firsttime".equals(today(home).getView().findViewById(R.id.icon).getTag()));
+        today(home).getView().findViewById(R.id.icon).performClick();
+        Intent intro = shadowOf(home).getNextStartedActivity();
+        assertEquals(StreakFirstTimeActivity.class.getName(), intro.getComponent().getClassName());
+
+        StreakFirstTimeActivity activity = Robolectric.buildActivity(StreakFirstTimeActivity.class, intro).setup().get();
+        TextView button = activity.findViewById(R.id.button);
+        assertEquals(activity.getString(R.string.next_text), button.getText().toString());
+        button.performClick();
+        waitFor(() -> activity.getString(R.string.lets_get_started_text).contentEquals(button.getText()));
+        button.performClick();
+        assertTrue(activity.isFinishing());
+    }
+}
