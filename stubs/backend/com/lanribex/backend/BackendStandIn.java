@@ -264,6 +264,7 @@ public final class BackendStandIn implements Closeable {
         if (p.equals("static/appconfig/analytics.json")) return ok(s.seed.get("analytics"));
         if (p.startsWith("static/appconfig/")) return playerRules();
         if (p.endsWith(".html") || p.startsWith("cric-support/")) return page(p);
+        if (p.startsWith("files/")) return file(p.substring("files/".length()));
         if (p.endsWith(".json")) return rtdb(r);
         if (p.equals("cricapi/ip-check")) return ipCheck(r);
         if (p.equals("cric-auth/otp/v2")) return requestOtp(r);
@@ -388,7 +389,17 @@ public final class BackendStandIn implements Closeable {
         JsonObject rules = s.playerRules.deepCopy();
         JsonObject db = rules.getAsJsonObject("realTimesDBConfigHome");
         db.addProperty("databasePath", url());
+        rules.addProperty("fileDownloadUrl", url() + "files/");
         return ok(rules);
+    }
+
+    /** playerRules.fileDownloadUrl + name + "." + fileDownloadExtn: a leaderboard (contest code) or rules (team alias) file; 404 until it exists. */
+    private MockResponse file(String name) {
+        String base = name.contains(".") ? name.substring(0, name.lastIndexOf('.')) : name;
+        boolean known = s.contests.containsKey(base);
+        for (Match m : s.matches.values()) known |= m.team1.alias.equalsIgnoreCase(base) || m.team2.alias.equalsIgnoreCase(base);
+        if (!known) return err(404, "File not ready");
+        return new MockResponse().setResponseCode(200).setHeader("Content-Type", "text/csv").setBody("rank,name,points\n1," + base + ",0\n");
     }
 
     private MockResponse page(String p) {
