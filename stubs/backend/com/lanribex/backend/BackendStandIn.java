@@ -50,7 +50,8 @@ import static com.lanribex.backend.StandInState.stmt;
  *
  * <p>OTP rule: the code for a mobile number is its last 6 digits ({@link #otpFor}); a wrong code gets 401.
  * Errors the app reads carry {@code {"status":..,"message":..,"data":""}}. A purchase is never verified: verify
- * answers purchaseState PENDING with transaction status UNPAID and credits nothing.
+ * answers purchaseState PENDING with transaction status UNPAID and credits nothing, unless a test settles the
+ * user's purchases itself ({@link #settlePurchases}).
  */
 public final class BackendStandIn implements Closeable {
 
@@ -58,6 +59,8 @@ public final class BackendStandIn implements Closeable {
     private static final String[] DAYS = {"SUNDAY", "MONDAY", "TUESDAY", "WEDNESDAY", "THURSDAY", "FRIDAY", "SATURDAY"};
 
     private final MockWebServer server = new MockWebServer();
+    /** Mobiles whose purchases a test has settled as paid ({@link #settlePurchases}). */
+    private final Set<String> settled = new HashSet<>();
     private final StandInState s;
 
     private BackendStandIn(JsonObject seed) {
@@ -135,10 +138,27 @@ public final class BackendStandIn implements Closeable {
 
     public Double winnings(String mobile) { synchronized (s) { User u = s.userByMobile(mobile); return u == null ? null : u.winnings; } }
 
+    /**
+     * A test's own call: from now on this user's purchases verify as paid (PURCHASED, ACKNOWLEDGED,
+     * transaction SUCCESS) and credit the SKU's coins. Without it no purchase is ever verified.
+     */
+    public void settlePurchases(String mobile) { synchronized (s) { settled.add(mobile); } }
+
+    /** Credits coins with a line in the user's coin statement, as a bonus does (test setup). */
+    public void creditCoins(String mobile, long coins, String label) {
+        synchronized (s) { User u = s.userByMobile(mobile); u.coins += coins; stmt(u.coinStatement, "BONUS", label, coins); }
+    }
+
     public String alias(String mobile) { synchronized (s) { User u = s.userByMobile(mobile); return u == null ? null : u.alias; } }
 
     /** Moves a match to another status (OPEN, LOCKED, LIVE, COMPLETED); points count once it is not OPEN. */
     public void setMatchStatus(long matchId, String status) { synchronized (s) { s.matches.get(matchId).status = status; } }
+
+    /** Sets one entry of the player rules that static/appconfig answers, e.g. forceUpdate or predictionHomeURL. */
+    public void setPlayerRule(String name, Object value) { synchronized (s) { s.playerRules.add(name, GSON.toJsonTree(value)); } }
+
+    /** The lowest app version a contest asks for (contestDetails.appVersion); null asks for none. */
+    public void setContestAppVersion(String code, String version) { synchronized (s) { s.contests.get(code).appVersion = version; } }
 
     // ---- request plumbing ----------------------------------------------------------------------
 
@@ -504,6 +524,7 @@ public final class BackendStandIn implements Closeable {
                 "referralCode", u.referralCode, "messageCounter", unread(u), "avatar", u.avatar, "hasFacebookHandle", false,
                 "hasGoogleHandle", false, "mobile", u.mobile, "userUniqueId", u.id, "winnings", (float) u.winnings,
                 "referredCoin", referred, "referredBy", u.referredBy, "paytmNumber", u.paytmNumber, "nthTeamCreated", anyTeam,
+                "firstTeamCreated", anyTeam,
                 "suggestedAlias", u.alias == null ? suggestAlias(u.mobile) : null);
     }
 
@@ -688,7 +709,7 @@ public final class BackendStandIn implements Closeable {
         List<Object> ps = new ArrayList<>();
         for (Player p : s.squad(m))
             ps.add(m("alias", p.alias, "playerAlias", p.alias, "playerId", p.id, "teamId", p.teamId, "playerType", p.type,
-                    "playerCost", p.cost, "defaultCost", p.cost, "inSquad", roles.containsKey(p.id) ? "yes" : "no",
+                    "playerCost", p.cost, "defaultCost", p.cost, "inSquad", "yes",
                     "inUserTeam", roles.containsKey(p.id), "isUserPicked", roles.containsKey(p.id),
                     "isPlayingx1", "YES", "playerRole", roles.getOrDefault(p.id, "NA")));
         return ok(m("match", s.matchJson(m), "matchTeamPlayers", ps, "serverTime", System.currentTimeMillis()));
@@ -959,6 +980,9 @@ public final class BackendStandIn implements Closeable {
         return null;
     }
 
+    /** IST is 5 h 30 min ahead of UTC; the power-up screen reads its times in IST. */
+    private static final long IST_OFFSET = 19_800_000L;
+
     /** models.powerups.PowerupResponse. */
     private MockResponse powerups(Req r, User u) {
         Contest c = s.contests.get(r.q("code"));
@@ -968,7 +992,11 @@ public final class BackendStandIn implements Closeable {
         List<Object> list = new ArrayList<>();
         for (Object o : s.powerupList(c, null)) {
             @SuppressWarnings("unchecked") Map<String, Object> p = (Map<String, Object>) o;
+            // The screen reads a status only for a power-up already used, and its times as IST.
+            p.remove("status");
             if (e != null && e.powerups.containsKey((String) p.get("powerupId"))) p.put("status", "USED");
+            p.put("powerupStart", (long) p.get("powerupStart") + IST_OFFSET);
+            p.put("powerupCutoff", (long) p.get("powerupCutoff") + IST_OFFSET);
             p.put("shimmerEnable", false);
             list.add(p);
         }
@@ -1005,7 +1033,10 @@ public final class BackendStandIn implements Closeable {
         return ok(m("creditLeft", creditLeft, "eligiblePlayersList", eligible, "playerTypeList", typeList, "selectPlayer", selected, "teamList", teamList));
     }
 
-    /** PowerUpPurchaseInput: costs coins (400 "Insufficient coins" when short); SUBSTITUTE swaps replacePlayerId for playerId. */
+    /**
+     * PowerUpPurchaseInput: costs coins (400 "Insufficient coins" when short). replacePlayerId is the
+     * player the user chose; for SUPER_SUB it comes in for playerId, the team's player tapped first.
+     */
     private MockResponse buyPowerup(Req r, User u) {
         Contest c = s.contests.get(r.str("contestCode", "code"));
         if (c == null || !c.powerups) return err(400, "Power-ups are not available in this contest");
@@ -1020,20 +1051,20 @@ public final class BackendStandIn implements Closeable {
         if (e.powerups.containsKey(id)) return err(400, "Power-up already used");
         long cost = pu.get("coinsRequired").getAsLong();
         if (u.coins < cost) return json(400, m("status", 400, "message", "Insufficient coins", "data", "", "code", "INSUFFICIENT_COINS", "requiredCoins", cost, "balance", u.coins));
-        int player = (int) r.num(-1, "playerId"), replace = (int) r.num(0, "replacePlayerId");
+        int chosen = (int) r.num(-1, "replacePlayerId"), out = (int) r.num(0, "playerId");
         Pick target = null;
-        for (Pick p : t.picks) if (p.playerId == ("SUBSTITUTE".equals(id) ? replace : player)) target = p;
+        for (Pick p : t.picks) if (p.playerId == ("SUPER_SUB".equals(id) ? out : chosen)) target = p;
         if (target == null) return err(400, "Player is not in the team");
-        if ("SUBSTITUTE".equals(id)) {
-            Player in = s.players.get(player);
+        if ("SUPER_SUB".equals(id)) {
+            Player in = s.players.get(chosen);
             Match m = s.matches.get(t.matchId);
-            for (Pick p : t.picks) if (p.playerId == player) return err(400, "Player is already in the team");
+            for (Pick p : t.picks) if (p.playerId == chosen) return err(400, "Player is already in the team");
             if (in == null || (in.teamId != m.team1.id && in.teamId != m.team2.id)) return err(400, "Invalid player");
-            target.playerId = player;
+            target.playerId = chosen;
         }
         u.coins -= cost;
         stmt(u.coinStatement, "POWERUP", "Power-up " + pu.get("name").getAsString(), -cost);
-        e.powerups.put(id, player);
+        e.powerups.put(id, chosen);
         return ok(m("balance", u.coins, "currency", "COIN"));
     }
 
@@ -1176,10 +1207,24 @@ public final class BackendStandIn implements Closeable {
         return o != null && u.purchases.contains(o) ? o : null;
     }
 
-    /** Never verifies a payment: the order stays UNPAID (purchaseState PENDING) and no coins are credited. */
+    /** Never verifies a payment unless a test settled the user's purchases: the order stays UNPAID (purchaseState PENDING) and no coins are credited. */
     private MockResponse purchaseVerify(Req r, User u) {
         Map<String, Object> o = ownOrder(r, u);
         if (o == null) return err(400, "Unknown order");
+        if (settled.contains(u.mobile)) {
+            long coins = Math.round((double) o.get("value"));
+            u.coins += coins;
+            stmt(u.coinStatement, "PURCHASE", "Bought " + o.get("skuId"), coins);
+            o.put("purchaseState", "PURCHASED");
+            o.put("purchaseHistoryStatus", "PURCHASED");
+            o.put("coinCreditStatus", "SUCCESS");
+            o.put("statusText", "Coins credited");
+            o.put("transactionId", r.str("purchaseOrderId"));
+            o.put("paymentStatusDto", m("id", o.get("orderId"), "paymentStatus", "PAID", "coinCreditStatus", "SUCCESS", "statusText", "Coins credited"));
+            return ok(m("orderId", o.get("orderId"), "purchaseOrderId", r.str("purchaseOrderId"), "skuId", o.get("skuId"),
+                    "purchaseState", "PURCHASED", "acknowledgeState", "ACKNOWLEDGED",
+                    "transactionResponse", m("status", "SUCCESS", "balance", (double) u.coins, "currency", "COIN")));
+        }
         o.put("purchaseState", "PENDING");
         o.put("purchaseHistoryStatus", "PENDING");
         o.put("coinCreditStatus", "PENDING");
