@@ -10,6 +10,7 @@ import android.provider.Settings;
 
 import com.lanribex.backend.BackendStandIn;
 import com.lanribex.utils.AppPreferences;
+import com.lanribex.utils.PlayerRulePrefs;
 
 import java.util.function.BooleanSupplier;
 
@@ -83,6 +84,8 @@ public abstract class AppTestCase {
             ReflectionHelpers.setField(network, "mTypeName", typeName);
         }
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3c2a1b9d8e7f60");
+        // Each test is a new app process: drop the player-rules file an earlier test's app cached statically.
+        ReflectionHelpers.setStaticField(PlayerRulePrefs.class, "preferences", null);
     }
 
     protected static Context context() {

@@ -33,6 +33,7 @@ public class StreakLeaderBoardActivityTest extends AppTestCase {
         assertEquals("0", ((TextView) level.findViewById(R.id.streak_level)).getText().toString());
         assertEquals(activity.getString(R.string.you_and_text) + " 2 " + activity.getString(R.string.others_text),
                 ((TextView) level.findViewById(R.id.streak_count)).getText().toString());
-        assertEquals(3, leaders.getAdapter().getItemCount());
+        // the three users of the stand-in, once the load-more of the next (empty) page has dropped its loader row
+        waitFor(() -> leaders.getAdapter().getItemCount() == 3);
     }
 }

@@ -12,6 +12,7 @@ import android.os.Looper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanribex.AppTestCase;
+import com.lanribex.LanriBexApplication;
 import com.lanribex.PlayServicesPresent;
 import com.lanribex.R;
 import com.lanribex.activities.ContestListActivityKt;
@@ -24,6 +25,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,7 +51,10 @@ public class FantasyHomeFragmentTest extends AppTestCase {
     public void listedAppVersionShowsTheForceUpgradeDialogInsteadOfTheFeed() {
         backend.setPlayerRule("forceUpdate", new ArrayList<>(List.of("1.0")));
         try {
-            HomeScreen home = HomeScreenTest.openHome("9000000001");
+            Intent intent = HomeScreenTest.homeIntent("9000000001");
+            // Splash asks for the rules without waiting for them; home checks the version when it opens
+            waitFor(() -> LanriBexApplication.getInstance().getPlayerRules() != null);
+            HomeScreen home = Robolectric.buildActivity(HomeScreen.class, intent).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertTrue(dialog.isShowing());
