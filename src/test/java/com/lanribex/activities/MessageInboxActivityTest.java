@@ -3,6 +3,7 @@ package com.lanribex.activities;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -89,5 +90,20 @@ public class MessageInboxActivityTest extends AppTestCase {
         waitFor(() -> row(again, "New match added") != null
                 && row(again, "New match added").findViewById(R.id.read_icon).getVisibility() == View.GONE
                 && row(again, "Welcome to LanriBex").findViewById(R.id.read_icon).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void aMessagesButtonFollowsItsDeepLink() {
+        signIn("9000000002");
+        MessageInboxActivity activity = Robolectric.buildActivity(MessageInboxActivity.class).setup().get();
+        waitFor(() -> row(activity, "New match added") != null);
+        row(activity, "New match added").findViewById(R.id.main_layout).performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivityForResult().intent;
+        MessageInboxDetailActivity detailActivity = Robolectric.buildActivity(MessageInboxDetailActivity.class, detail).setup().get();
+
+        detailActivity.findViewById(R.id.message_button).performClick();
+        Intent link = shadowOf(detailActivity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals("com.lanribex://deeplink/fantasy", link.getDataString());
     }
 }

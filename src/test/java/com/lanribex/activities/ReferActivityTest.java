@@ -3,8 +3,11 @@ package com.lanribex.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lanribex.AppTestCase;
 import com.lanribex.R;
 import com.lanribex.utils.AppPreferences;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +47,23 @@ public class ReferActivityTest extends AppTestCase {
         assertTrue(activity.referralDialog.isShowing());
         RecyclerView steps = activity.referralDialog.findViewById(R.id.invitee_detail_list);
         assertEquals(1, steps.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void sharingSendsTheReferralMessageWithTheLink() {
+        signIn("9000000001");
+        AppPreferences.getInstance().putString(context(), "alias", "captaincool");
+        ReferActivity activity = Robolectric.buildActivity(ReferActivity.class).setup().get();
+        waitFor(() -> activity.referralDto != null);
+        // the share button ignores taps within a second of the previous one, counted from boot
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        activity.findViewById(R.id.share_code_layout).performClick();
+
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        String text = share.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.startsWith("Join me on LanriBex with code CAPT0001"));
+        assertTrue(text, text.endsWith("\nhttps://short-link.example/r/CAPT0001"));
     }
 
     @Test
