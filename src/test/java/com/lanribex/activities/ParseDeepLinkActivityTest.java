@@ -130,4 +130,15 @@ public class ParseDeepLinkActivityTest extends AppTestCase {
         Intent next = next(open("https://short-link.example/a1b2"));
         assertEquals(HomeScreen.class.getName(), next.getComponent().getClassName());
     }
+
+    @Test
+    public void aSharedTeamFromSplashLoadsItsMatchAndOpensItWithTheCode() {
+        signInWithAlias();
+        Intent fromSplash = new Intent(context(), ParseDeepLinkActivity.class).putExtra("code", "TS-77").putExtra("matchId", 102L);
+        ParseDeepLinkActivity activity = Robolectric.buildActivity(ParseDeepLinkActivity.class, fromSplash).setup().get();
+        Intent next = next(activity);
+        assertEquals(ContestListActivityKt.class.getName(), next.getComponent().getClassName());
+        assertEquals("TS-77", next.getStringExtra("code"));
+        assertEquals(102L, ((Match) next.getParcelableExtra("matchData")).getId());
+    }
 }
