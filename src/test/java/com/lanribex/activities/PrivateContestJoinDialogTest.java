@@ -36,10 +36,9 @@ public class PrivateContestJoinDialogTest extends AppTestCase {
         assertEquals("Invalid contest code", invalid.getText().toString());
 
         code.setText("PRIV1234");
-        // the button names the contest's creator once the code is found
-        TextView join = dialog.findViewById(R.id.join_contest_button);
-        waitFor(() -> join.getText().toString().startsWith(activity.getString(R.string.join_text) + " "));
-        join.performClick();
+        // a found code gets a tick
+        waitFor(() -> code.getCompoundDrawables()[2] != null);
+        dialog.findViewById(R.id.join_contest_button).performClick();
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent leaderboard = shadowOf(activity).getNextStartedActivity();
         assertEquals(LeaderBoardActivityKt.class.getName(), leaderboard.getComponent().getClassName());
