@@ -322,6 +322,7 @@ public final class BackendStandIn implements Closeable {
             case "cric/v3/userteam/available": return availableTeams(r, u);
             case "cric/v3/userteam/playingx1": return playingXi(r, u);
             case "cric/v3/userteam/join-contest": return joinContest(r, u);
+            case "cric/celebrity/league/user": return celebrityRegister(r, u);
             case "cric/powerup": return powerups(r, u);
             case "cric/powerup/eligible-player": return eligiblePlayers(r, u);
             case "cric/powerup/purchase": return buyPowerup(r, u);
@@ -399,7 +400,7 @@ public final class BackendStandIn implements Closeable {
         if (p.startsWith("cricapi/statement/") && g.length == 4) return statement(r, u, g[2]);
         if (p.startsWith("cric-offer/user/offer/") && g.length == 4) return offerDetails(u, g[3]);
         if (p.startsWith("cricapi/bonus/") && g.length == 3) return bonus(r, u, g[2]);
-        if (p.startsWith("cric/celebrity/league/")) return err(404, "No celebrity league");
+        if (p.startsWith("cric/celebrity/league/") && g.length == 4) return celebrity(u, parseLong(g[3], -1));
         return err(404, "Not served by the backend stand-in: " + mth + " " + p);
     }
 
@@ -602,7 +603,9 @@ public final class BackendStandIn implements Closeable {
         List<Object> list = new ArrayList<>();
         int i = 0;
         for (Match m : sortedMatches()) if (!s.closed(m)) list.add(s.homeModel(m, u, i++));
-        return m("matchList", list, "carouselMatchList", new ArrayList<>(), "celebrityLeagues", new ArrayList<>(),
+        List<Object> celebrities = new ArrayList<>();
+        for (JsonElement c : s.seed.getAsJsonArray("celebrityLeagues")) celebrities.add(celebrityDetails(c.getAsJsonObject(), u));
+        return m("matchList", list, "carouselMatchList", new ArrayList<>(), "celebrityLeagues", celebrities,
                 "serverTime", System.currentTimeMillis(), "initialTime", s.startedAt, "upcomingMatchesStartIndex", 0,
                 "adLoadTimeRemaing", 0L, "matchTextuserCard", "", "predictionCard", predictionCard(u));
     }
@@ -1606,6 +1609,36 @@ public final class BackendStandIn implements Closeable {
             first = false;
         }
         return ok(m("maxStreakUser", page(top, 0, 10), "streakDetails", details, "winnerDeclared", false));
+    }
+
+    // ---- celebrity leagues -----------------------------------------------------------------------
+
+    private JsonObject celebrityLeague(long id) {
+        for (JsonElement e : s.seed.getAsJsonArray("celebrityLeagues")) if (e.getAsJsonObject().get("id").getAsLong() == id) return e.getAsJsonObject();
+        return null;
+    }
+
+    /** models.celebrity.CelebrityDetails; the home feed's models.fantasyhomeKt.CelebrityLeagues reads the same fields. */
+    private Map<String, Object> celebrityDetails(JsonObject c, User u) {
+        long id = c.get("id").getAsLong();
+        boolean registered = u.celebrityRegistrations.contains(id);
+        return m("id", id, "celebrityName", c.get("celebrityName").getAsString(), "contestCode", c.get("contestCode").getAsString(),
+                "matchTime", s.matches.get(c.get("matchId").getAsLong()).startTime, "userId", u.id, "isPreRegistered", registered, "preRegistered", registered,
+                "celebrityLeagueImageDetails", List.of(m("celebrityLeagueId", id, "celebrityPictureUrlFull", url() + "static/celebrity/" + id + ".png")));
+    }
+
+    private MockResponse celebrity(User u, long id) {
+        JsonObject c = celebrityLeague(id);
+        return c == null ? err(404, "No celebrity league") : ok(celebrityDetails(c, u));
+    }
+
+    /** Pre-registration for a celebrity league: 200 the first time, 409 once registered. */
+    private MockResponse celebrityRegister(Req r, User u) {
+        long id = r.json().has("celebrityLeagueId") ? r.json().get("celebrityLeagueId").getAsLong() : -1;
+        JsonObject c = celebrityLeague(id);
+        if (c == null) return err(404, "No celebrity league");
+        if (!u.celebrityRegistrations.add(id)) return err(409, "Already registered");
+        return ok(m("celebrityLeagueId", id, "matchTime", s.matches.get(c.get("matchId").getAsLong()).startTime, "userId", u.id));
     }
 
 }

@@ -32,6 +32,7 @@ final class StandInState {
         final List<Long> rewardTimes = new ArrayList<>();
         final Map<Integer, String> streakAnswers = new HashMap<>();       // questionId -> option letter
         boolean streakBonusCollected, streakSaved;
+        final Set<Long> celebrityRegistrations = new HashSet<>();
     }
 
     static final class Player {
