@@ -289,7 +289,7 @@ public final class BackendStandIn implements Closeable {
         if (p.equals("cricapi/ip-check")) return ipCheck(r);
         if (p.equals("cric-auth/otp/v2")) return requestOtp(r);
         if (p.equals("cric-auth/otp/verify")) return verifyOtp(r);
-        if (p.startsWith("cric-auth/oauth") || p.startsWith("cric-auth/userprofile/link/") || p.startsWith("cric-auth/otp/link/"))
+        if (p.startsWith("cric-auth/oauth") || p.startsWith("cric-auth/userprofile/link/"))
             return err(401, "Social and Truecaller login are not available; use the mobile OTP");
 
         User u = s.userByToken(r.raw.getHeader("authorization"));
@@ -308,6 +308,7 @@ public final class BackendStandIn implements Closeable {
             case "cric-auth/userprofile/facebook": return err(401, "Facebook is not available");
             case "cric-auth/user/session/temp-token": return empty(200).setHeader("TEMP_TOKEN", "tmp-" + UUID.randomUUID());
             case "cric-auth/pancard": case "cric-auth/pancard/image": return err(417, "PAN verification is not available");
+            case "cric-auth/otp/link/mobile": return "POST".equals(mth) ? linkMobile(r, u) : requestOtp(r);
             case "cricapi/verify-otp": return changePaytmNumber(r, u);
             case "cricapi/coachmark/v2": return ok(coachMarks(u));
             case "cricapi/coachmark": u.coachMarks.put(r.form().getOrDefault("coachmark", ""), true); return empty(200);
@@ -499,6 +500,16 @@ public final class BackendStandIn implements Closeable {
         if (u == null) u = s.createUser(mobile);
         u.token = "tok-" + UUID.randomUUID();
         return ok(userDetails(u)).setHeader("authorization", u.token);
+    }
+
+    /** Links the verified number to the signed-in account: 401 for a wrong code, 409 when another account holds it. */
+    private MockResponse linkMobile(Req r, User u) {
+        String mobile = checkOtp(r);
+        if (mobile == null) return err(401, "Invalid OTP");
+        User holder = s.userByMobile(mobile);
+        if (holder != null && holder != u) return err(409, "This number is linked to another account");
+        u.mobile = mobile;
+        return ok(userDetails(u));
     }
 
     private MockResponse changePaytmNumber(Req r, User u) {
