@@ -12,7 +12,7 @@ public class MatchPlayerRule {
 
 
     /**
-     * The c_2 annotation names the JSON key, so renaming the field keeps the wire name as long as
+     * The SerializedName annotation names the JSON key, so renaming the field keeps the wire name as long as
      * the string stays the same.
      */
     @SerializedName("maxPlayer")
