@@ -23,15 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LinkMobileActivityTest extends AppTestCase {
 
-    private static void enterCode(EnterOtpFragment otp, String code) {
-        otp.resetOtpFilled();
-        otp.fillOtpFields(code);
-        View confirm = otp.getView().findViewById(R.id.confirm_otp_button_layout);
-        if (confirm.getVisibility() == View.VISIBLE) {
-            confirm.performClick();
-        }
-    }
-
     @Test
     public void wrongCodeShowsTheErrorAndTheRightOneLinksTheNumber() {
         String userId = backend.userId("9000000001");
@@ -45,11 +36,11 @@ public class LinkMobileActivityTest extends AppTestCase {
         });
         EnterOtpFragment otp = (EnterOtpFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
 
-        enterCode(otp, "000000");
+        VerificationActivityTest.enterCode(otp, "000000");
         View invalid = otp.getView().findViewById(R.id.invalid_otp_text);
         waitFor(() -> invalid.getVisibility() == View.VISIBLE);
 
-        enterCode(otp, BackendStandIn.otpFor("9000000009"));
+        VerificationActivityTest.enterCode(otp, BackendStandIn.otpFor("9000000009"));
         waitFor(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(userId, backend.userId("9000000009"));

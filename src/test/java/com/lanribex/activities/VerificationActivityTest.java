@@ -30,7 +30,11 @@ public class VerificationActivityTest extends AppTestCase {
     }
 
     private static void enterCode(VerificationActivity activity, String code) {
-        EnterOtpFragment otp = (EnterOtpFragment) shown(activity);
+        enterCode((EnterOtpFragment) shown(activity), code);
+    }
+
+    /** Fills the six OTP boxes and confirms, as the user does; also used by the link-mobile test. */
+    static void enterCode(EnterOtpFragment otp, String code) {
         otp.resetOtpFilled();
         otp.fillOtpFields(code);
         View confirm = otp.getView().findViewById(R.id.confirm_otp_button_layout);
