@@ -28,7 +28,7 @@ public class LanriBexApplicationTest {
     /**
      * The manifest's Application builds its Dagger graph and observes the process lifecycle: a
      * foreground session of at least a second, ended by ON_STOP, reaches CleverTap as "Session
-     * Track" (the event is configured for CleverTap in the analytics event data).
+     * Track" (the app's bundled analytics settings give the event to CleverTap).
      */
     @Test
     public void appStartsAndReportsASessionWhenTheAppGoesToTheBackground() throws Exception {
@@ -37,8 +37,11 @@ public class LanriBexApplicationTest {
         assertSame(app, LanriBexApplication.getInstance());
         assertNotNull(app.component);
         assertNotNull(app.getActivityInjector());
-        Analytics.INSTANCE.getAnalyticsPrefs(app).edit()
-                .putString("Session Track", "{\"firebase\":false,\"clevertap\":true}").commit();
+        // At start the app copies its bundled analytics settings, which list the event
+        long loaded = System.currentTimeMillis() + 10_000;
+        while (!Analytics.INSTANCE.getAnalyticsPrefs(app).contains("Session Track") && System.currentTimeMillis() < loaded) {
+            Thread.sleep(50);
+        }
 
         // CleverTap's counts, and the Applications of earlier tests still observing the static process
         // lifecycle, live on across the tests of this JVM: look for this session's event only.

@@ -81,9 +81,14 @@ public final class BackendStandIn implements Closeable {
 
     /** Starts on a free localhost port with the bundled seed.json. */
     public static BackendStandIn start() {
-        try (InputStream in = BackendStandIn.class.getResourceAsStream("seed.json")) {
-            if (in == null) throw new IllegalStateException("seed.json not on the test class path");
-            return start(JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject());
+        return start(resource("seed.json").getAsJsonObject());
+    }
+
+    /** A JSON file on the test class path beside this class: seed.json, and the app's own analytics.json. */
+    private static JsonElement resource(String name) {
+        try (InputStream in = BackendStandIn.class.getResourceAsStream(name)) {
+            if (in == null) throw new IllegalStateException(name + " not on the test class path");
+            return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8));
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -281,7 +286,8 @@ public final class BackendStandIn implements Closeable {
     private MockResponse dispatch(Req r) {
         String p = r.path, mth = r.method;
         // Unauthenticated: static config, pages, IP check, OTP, Realtime Database reads
-        if (p.equals("static/appconfig/analytics.json")) return ok(s.seed.get("analytics"));
+        // The analytics settings the app bundles, served as the backend's current copy
+        if (p.equals("static/appconfig/analytics.json")) return ok(resource("analytics.json"));
         if (p.startsWith("static/appconfig/")) return playerRules();
         if (p.endsWith(".html") || p.startsWith("cric-support/")) return page(p);
         if (p.startsWith("files/")) return file(p.substring("files/".length()));
