@@ -1,6 +1,7 @@
 package com.lanribex.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -41,8 +42,10 @@ public class MessageInboxActivityTest extends AppTestCase {
         waitFor(() -> row(activity, "Double gems weekend") != null);
         View row = row(activity, "Welcome to LanriBex");
         assertEquals(View.VISIBLE, row.findViewById(R.id.read_icon).getVisibility());
+        assertFalse(activity.findViewById(R.id.internet_connection_error_layout).isShown());
+        assertFalse(activity.findViewById(R.id.message_inbox_empty_layout).isShown());
 
-        row.findViewById(R.id.main_layout).performClick();
+        AppTestCase.tap(row.findViewById(R.id.main_layout));
         ShadowActivity.IntentForResult detail = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(MessageInboxDetailActivity.class.getName(), detail.intent.getComponent().getClassName());
         assertEquals(100, detail.requestCode);
@@ -62,7 +65,7 @@ public class MessageInboxActivityTest extends AppTestCase {
         MessageInboxActivity activity = Robolectric.buildActivity(MessageInboxActivity.class).setup().get();
         waitFor(() -> row(activity, "Double gems weekend") != null);
         int requests = backend.mockWebServer().getRequestCount();
-        row(activity, "Double gems weekend").findViewById(R.id.bookmark_layout).performClick();
+        AppTestCase.tap(row(activity, "Double gems weekend").findViewById(R.id.bookmark_layout));
         waitFor(() -> backend.mockWebServer().getRequestCount() > requests);
 
         LinearLayout tags = activity.findViewById(R.id.message_tag_list);
@@ -72,7 +75,7 @@ public class MessageInboxActivityTest extends AppTestCase {
                 bookmarkedTag = tags.getChildAt(i);
             }
         }
-        bookmarkedTag.performClick();
+        AppTestCase.tap(bookmarkedTag);
         RecyclerView list = activity.findViewById(R.id.message_list);
         waitFor(() -> list.getAdapter().getItemCount() == 1 && row(activity, "Double gems weekend") != null);
     }
@@ -97,11 +100,11 @@ public class MessageInboxActivityTest extends AppTestCase {
         signIn("9000000002");
         MessageInboxActivity activity = Robolectric.buildActivity(MessageInboxActivity.class).setup().get();
         waitFor(() -> row(activity, "New match added") != null);
-        row(activity, "New match added").findViewById(R.id.main_layout).performClick();
+        AppTestCase.tap(row(activity, "New match added").findViewById(R.id.main_layout));
         Intent detail = shadowOf(activity).getNextStartedActivityForResult().intent;
         MessageInboxDetailActivity detailActivity = Robolectric.buildActivity(MessageInboxDetailActivity.class, detail).setup().get();
 
-        detailActivity.findViewById(R.id.message_button).performClick();
+        AppTestCase.tap(detailActivity.findViewById(R.id.message_button));
         Intent link = shadowOf(detailActivity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals("com.lanribex://deeplink/fantasy", link.getDataString());

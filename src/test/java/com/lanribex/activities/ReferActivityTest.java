@@ -40,10 +40,11 @@ public class ReferActivityTest extends AppTestCase {
         RecyclerView invitees = activity.findViewById(R.id.invitee_list);
         waitFor(() -> invitees.getChildCount() == 1);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.invitee_list_layout).getVisibility());
+        assertFalse(activity.findViewById(R.id.internet_connection_error_layout).isShown());
         View row = invitees.getChildAt(0);
         assertEquals("spinwizard", ((TextView) row.findViewById(R.id.invitee_name)).getText().toString());
 
-        row.findViewById(R.id.invitee_item_layout).performClick();
+        AppTestCase.tap(row.findViewById(R.id.invitee_item_layout));
         assertTrue(activity.referralDialog.isShowing());
         RecyclerView steps = activity.referralDialog.findViewById(R.id.invitee_detail_list);
         assertEquals(1, steps.getAdapter().getItemCount());
@@ -57,7 +58,7 @@ public class ReferActivityTest extends AppTestCase {
         waitFor(() -> activity.referralDto != null);
         // the share button ignores taps within a second of the previous one, counted from boot
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        activity.findViewById(R.id.share_code_layout).performClick();
+        AppTestCase.tap(activity.findViewById(R.id.share_code_layout));
 
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -83,7 +84,7 @@ public class ReferActivityTest extends AppTestCase {
         AppPreferences.getInstance().putString(context(), "mobile", mobile);
         long coins = backend.coins(mobile);
         ReferActivity activity = Robolectric.buildActivity(ReferActivity.class).setup().get();
-        activity.findViewById(R.id.enter_referral_code).performClick();
+        AppTestCase.tap(activity.findViewById(R.id.enter_referral_code));
         Dialog dialog = ShadowDialog.getLatestDialog();
         EditText code = dialog.findViewById(R.id.enter_referral_code);
         View apply = dialog.findViewById(R.id.apply_code_button);
@@ -91,10 +92,15 @@ public class ReferActivityTest extends AppTestCase {
         code.setText("nosuchfriend");
         waitFor(() -> dialog.findViewById(R.id.invalid_code_text).getVisibility() == View.VISIBLE);
         assertFalse(apply.isClickable());
+        // the rejected code's message shows, with the offer of the app's own code
+        TextView rejected = dialog.findViewById(R.id.invalid_code_text);
+        assertTrue(rejected.isShown());
+        assertEquals(activity.getString(R.string.invalid_code_entered_text), rejected.getText().toString());
+        assertTrue(dialog.findViewById(R.id.use_code_button).isShown());
 
         code.setText("spinwizard");
         waitFor(apply::isClickable);
-        apply.performClick();
+        AppTestCase.tap(apply);
         waitFor(() -> !dialog.isShowing());
         assertTrue(backend.coins(mobile) > coins);
         assertEquals(View.GONE, activity.findViewById(R.id.enter_referral_code).getVisibility());

@@ -1,6 +1,7 @@
 package com.lanribex.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -35,5 +36,8 @@ public class StreakLeaderBoardActivityTest extends AppTestCase {
                 ((TextView) level.findViewById(R.id.streak_count)).getText().toString());
         // the three users of the stand-in, once the load-more of the next (empty) page has dropped its loader row
         waitFor(() -> leaders.getAdapter().getItemCount() == 3);
+
+        AppTestCase.tap(activity.findViewById(R.id.bottom_cross_layout));
+        assertTrue(activity.isFinishing());
     }
 }

@@ -1,6 +1,7 @@
 package com.lanribex.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,7 +63,11 @@ public class StreakFragmentTest extends AppTestCase {
         String asked = text(question, R.id.question);
         String answer = text(question, R.id.option_1);
 
-        question.findViewById(R.id.button_layout_1).performClick();
+        // a good load shows no retry, neither on the tab nor on today's page
+        assertFalse(home.findViewById(R.id.internet_error_view_pager).isShown());
+        assertFalse(day.findViewById(R.id.internet_connection_error_layout).isShown());
+
+        AppTestCase.tap(question.findViewById(R.id.button_layout_1));
         waitFor(() -> home.getString(R.string.todays_prediction_text).equals(text(day, R.id.title)));
         assertEquals(asked + " : " + answer, text(day, R.id.desc));
         assertEquals(View.VISIBLE, day.findViewById(R.id.undo_text).getVisibility());
@@ -72,7 +77,7 @@ public class StreakFragmentTest extends AppTestCase {
         waitFor(() -> today(home) != null && today(home).getView() != null
                 && ((RecyclerView) today(home).getView().findViewById(R.id.ques_ans_list)).getChildCount() == 1);
         View day = today(home).getView();
-        ((RecyclerView) day.findViewById(R.id.ques_ans_list)).getChildAt(0).findViewById(R.id.button_layout_1).performClick();
+        AppTestCase.tap(((RecyclerView) day.findViewById(R.id.ques_ans_list)).getChildAt(0).findViewById(R.id.button_layout_1));
         waitFor(() -> home.getString(R.string.todays_prediction_text).equals(text(day, R.id.title)));
         return day;
     }
@@ -81,7 +86,7 @@ public class StreakFragmentTest extends AppTestCase {
     public void undoTakesTheAnswerBack() {
         HomeScreen home = openPredictionTab("9000000003", "yorkerking");
         View day = answerToday(home);
-        day.findViewById(R.id.undo_text).performClick();
+        AppTestCase.tap(day.findViewById(R.id.undo_text));
         waitFor(() -> !home.getString(R.string.todays_prediction_text).equals(text(day, R.id.title)));
         assertEquals(View.GONE, day.findViewById(R.id.undo_text).getVisibility());
     }
@@ -94,14 +99,14 @@ public class StreakFragmentTest extends AppTestCase {
                 && today(home).getView().findViewById(R.id.claim_button_layout).getVisibility() == View.VISIBLE);
         View day = today(home).getView();
 
-        day.findViewById(R.id.claim_button).performClick();
+        AppTestCase.tap(day.findViewById(R.id.claim_button));
         Dialog question = ShadowDialog.getLatestDialog();
         assertEquals("Will the chase succeed?", text(question.findViewById(android.R.id.content), R.id.googly_ques));
-        question.findViewById(R.id.option_1).performClick();
-        question.findViewById(R.id.googly_submit_answer).performClick();
+        AppTestCase.tap(question.findViewById(R.id.option_1));
+        AppTestCase.tap(question.findViewById(R.id.googly_submit_answer));
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("\"Yes\"", text(confirm.findViewById(android.R.id.content), R.id.answer));
-        confirm.findViewById(R.id.button_1).performClick();
+        AppTestCase.tap(confirm.findViewById(R.id.button_1));
 
         waitFor(() -> "You got the googly!".equals(text(day, R.id.title)));
         assertEquals(View.GONE, day.findViewById(R.id.claim_button_layout).getVisibility());
@@ -112,7 +117,7 @@ public class StreakFragmentTest extends AppTestCase {
         HomeScreen home = openPredictionTab("9000000004", "newplayer4");
         waitFor(() -> today(home) != null && today(home).getView() != null
                 && "firsttime".equals(today(home).getView().findViewById(R.id.icon).getTag()));
-        today(home).getView().findViewById(R.id.icon).performClick();
+        AppTestCase.tap(today(home).getView().findViewById(R.id.icon));
         Intent intro = shadowOf(home).getNextStartedActivity();
         assertEquals(StreakFirstTimeActivity.class.getName(), intro.getComponent().getClassName());
 
