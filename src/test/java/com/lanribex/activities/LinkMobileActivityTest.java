@@ -1,11 +1,13 @@
 package com.lanribex.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -29,7 +31,7 @@ public class LinkMobileActivityTest extends AppTestCase {
         signIn("9000000001");
         LinkMobileActivity activity = Robolectric.buildActivity(LinkMobileActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.mobile_number)).setText("9000000009");
-        activity.findViewById(R.id.next_button_layout).performClick();
+        tap(activity.findViewById(R.id.next_button_layout));
         waitFor(() -> {
             Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
             return shown instanceof EnterOtpFragment && shown.getView() != null;
@@ -37,8 +39,10 @@ public class LinkMobileActivityTest extends AppTestCase {
         EnterOtpFragment otp = (EnterOtpFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
 
         VerificationActivityTest.enterCode(otp, "000000");
-        View invalid = otp.getView().findViewById(R.id.invalid_otp_text);
+        TextView invalid = otp.getView().findViewById(R.id.invalid_otp_text);
         waitFor(() -> invalid.getVisibility() == View.VISIBLE);
+        assertTrue(invalid.isShown());
+        assertEquals(activity.getString(R.string.invalid_otp_text), invalid.getText().toString());
 
         VerificationActivityTest.enterCode(otp, BackendStandIn.otpFor("9000000009"));
         waitFor(activity::isFinishing);

@@ -1,12 +1,15 @@
 package com.lanribex.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -60,15 +63,20 @@ public class VerificationActivityTest extends AppTestCase {
         String mobile = "9876512345";
         VerificationActivity activity = Robolectric.buildActivity(VerificationActivity.class).setup().get();
         waitFor(() -> shown(activity) != null);
-        activity.findViewById(R.id.loginwithMobile).performClick();
+        // Remote config's default (showSocialLogin false) hides the Google and Facebook buttons
+        assertFalse(activity.findViewById(R.id.fb_card).isShown());
+        assertFalse(activity.findViewById(R.id.google_card).isShown());
+        tap(activity.findViewById(R.id.loginwithMobile));
         waitFor(() -> activity.findViewById(R.id.mobile_number) != null);
         ((EditText) activity.findViewById(R.id.mobile_number)).setText(mobile);
-        activity.findViewById(R.id.next_button_layout).performClick();
+        tap(activity.findViewById(R.id.next_button_layout));
         waitFor(() -> shown(activity) instanceof EnterOtpFragment && shown(activity).getView() != null);
 
         enterCode(activity, "000000");
-        View invalid = shown(activity).getView().findViewById(R.id.invalid_otp_text);
+        TextView invalid = shown(activity).getView().findViewById(R.id.invalid_otp_text);
         waitFor(() -> invalid.getVisibility() == View.VISIBLE);
+        assertTrue(invalid.isShown());
+        assertEquals(activity.getString(R.string.invalid_otp_text), invalid.getText().toString());
 
         enterCode(activity, BackendStandIn.otpFor(mobile));
         Intent next = nextScreen(activity);
