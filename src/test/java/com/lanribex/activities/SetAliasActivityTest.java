@@ -34,7 +34,7 @@ public class SetAliasActivityTest extends AppTestCase {
 
         alias.setText("freshname7");
         waitFor(() -> activity.getString(R.string.alias_available_text).contentEquals(message.getText()));
-        activity.findViewById(R.id.submit_alias_layout).performClick();
+        tap(activity.findViewById(R.id.submit_alias_layout));
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(HomeScreen.class.getName(), next.getComponent().getClassName());
