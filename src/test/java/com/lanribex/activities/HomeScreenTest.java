@@ -93,6 +93,26 @@ public class HomeScreenTest extends AppTestCase {
         return null;
     }
 
+    /**
+     * Scrolls the list, as a user would, until the row whose texts include all of the given ones is
+     * on the screen; returns that row as the screen lays it out, or null when no row shows them.
+     */
+    public static View scrolledTo(RecyclerView list, String... texts) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            boolean all = holder != null;
+            for (String text : texts) {
+                all &= holder != null && shows(holder.itemView, text);
+            }
+            if (all) {
+                return holder.itemView;
+            }
+        }
+        return null;
+    }
+
     public static boolean shows(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) {
             return false;

@@ -15,6 +15,7 @@ import com.lanribex.AppTestCase;
 import com.lanribex.LanriBexApplication;
 import com.lanribex.PlayServicesPresent;
 import com.lanribex.R;
+import com.lanribex.activities.BuyCoinActivity;
 import com.lanribex.activities.ContestListActivityKt;
 import com.lanribex.activities.HomeScreen;
 import com.lanribex.activities.HomeScreenTest;
@@ -30,7 +31,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The home feed: a match card opens the match screen; a listed app version blocks the feed. */
+/**
+ * The home feed: once it loads no Retry shows, the header's coin counter opens the coin store and a
+ * match card opens the match screen; a listed app version blocks the feed.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PlayServicesPresent.class, instrumentedPackages = "com.google.android.gms.common")
 public class FantasyHomeFragmentTest extends AppTestCase {
@@ -40,8 +44,12 @@ public class FantasyHomeFragmentTest extends AppTestCase {
         HomeScreen home = HomeScreenTest.openHome("9000000001");
         RecyclerView list = HomeScreenTest.feed(home);
         waitFor(() -> HomeScreenTest.rowShowing(list, "IND", "AUS") != null);
-        HomeScreenTest.rowShowing(list, "IND", "AUS").findViewById(R.id.inner_top_layout).performClick();
+        // the feed loaded: no Retry shows, and the coin counter in the header opens the coin store
+        assertFalse(home.findViewById(R.id.retry_button).isShown());
+        tap(home.findViewById(R.id.coin_count_header));
+        assertEquals(BuyCoinActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
+        tap(HomeScreenTest.scrolledTo(list, "IND", "AUS").findViewById(R.id.inner_top_layout));
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(ContestListActivityKt.class.getName(), next.getComponent().getClassName());
         assertEquals(101L, ((Match) next.getParcelableExtra("matchData")).getId());
