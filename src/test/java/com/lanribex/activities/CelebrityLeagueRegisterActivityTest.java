@@ -1,6 +1,7 @@
 package com.lanribex.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,12 +40,15 @@ public class CelebrityLeagueRegisterActivityTest extends AppTestCase {
         // the card ignores taps within a second of the device's start (its debounce window)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View card = null;
-        for (int i = 0; card == null && i < list.getChildCount(); i++) {
-            View image = list.getChildAt(i).findViewById(R.id.celebrity_image);
+        for (int i = 0; card == null && i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            View image = row == null ? null : row.itemView.findViewById(R.id.celebrity_image);
             card = image != null && image.isShown() ? image : null;
         }
         assertNotNull(card);
-        card.performClick();
+        tap(card);
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(CelebrityLeagueRegisterActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(501L, intent.getLongExtra("CelebId", 0));
@@ -52,8 +56,12 @@ public class CelebrityLeagueRegisterActivityTest extends AppTestCase {
         CelebrityLeagueRegisterActivity league = Robolectric.buildActivity(CelebrityLeagueRegisterActivity.class, intent).setup().get();
         RecyclerView images = league.findViewById(R.id.celebrity_recycler_view);
         waitFor(() -> images.getAdapter() != null);
+        // the league's pictures show, and no Retry
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(images.getChildCount() > 0 && images.getChildAt(0).getHeight() > 0);
+        assertFalse(league.findViewById(R.id.retry_button).isShown());
         TextView notify = league.findViewById(R.id.notify_text);
-        notify.performClick();
+        tap(notify);
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
