@@ -1,5 +1,6 @@
 package com.lanribex.fragments;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,7 @@ public class HomePredictionFragmentTest extends AppTestCase {
         assertTrue(HomeScreenTest.shownTab(home) instanceof HomePredictionFragment);
         WebView page = home.findViewById(R.id.webView);
         assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(backend.url() + "predict.html?uuid=U000001&lang=en"));
+        assertFalse(home.findViewById(R.id.retry_button).isShown());
 
         // The page asks the bridge for a temporary token; the app fetches one and hands it over
         ((WebAppInterface) shadowOf(page).getJavascriptInterface("AndroidInterface")).getUserTempToken();

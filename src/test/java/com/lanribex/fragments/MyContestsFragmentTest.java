@@ -1,6 +1,7 @@
 package com.lanribex.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,8 +35,9 @@ public class MyContestsFragmentTest extends AppTestCase {
         // Current contests (the private one on IND v AUS, the live mega contest), then the closed one
         waitFor(() -> HomeScreenTest.rowShowing(list, "SL", "BAN", "RESULT") != null);
         assertNotNull(HomeScreenTest.rowShowing(list, "PAK", "SA", "LIVE"));
+        assertFalse(home.findViewById(R.id.retry_button).isShown());
 
-        HomeScreenTest.rowShowing(list, "IND", "AUS").findViewById(R.id.top_layout).performClick();
+        tap(HomeScreenTest.scrolledTo(list, "IND", "AUS").findViewById(R.id.top_layout));
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(ContestListActivityKt.class.getName(), next.getComponent().getClassName());
         assertEquals(101L, ((Match) next.getParcelableExtra("matchData")).getId());
