@@ -2,6 +2,7 @@ package com.lanribex.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,14 +64,35 @@ public class LeaderBoardActivityKtTest extends AppTestCase {
         return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
+    /** Scrolls the list to each of its rows in turn: each one is laid out, shows and has a size. */
+    private static void assertEveryRowShows(RecyclerView list) {
+        for (int position = 0; position < rows(list); position++) {
+            list.scrollToPosition(position);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+            assertNotNull("row " + position + " is not laid out", row);
+            assertTrue("row " + position + " does not show", row.itemView.isShown());
+            assertTrue("row " + position + " has no size", row.itemView.getWidth() > 0 && row.itemView.getHeight() > 0);
+        }
+    }
+
     @Test
     public void joinedContestShowsTheStandInsRankedTeamsWithTheUsersFirst() {
         signIn("9000000001");
         LeaderBoardActivityKt activity = open("MEGA103A", "MEGACONTEST");
         settle(() -> rows(activity.findViewById(R.id.leaderboard_list)) == 3);
 
-        LeaderBoardAdapter adapter = (LeaderBoardAdapter) ((RecyclerView) activity.findViewById(R.id.leaderboard_list)).getAdapter();
+        RecyclerView list = activity.findViewById(R.id.leaderboard_list);
+        LeaderBoardAdapter adapter = (LeaderBoardAdapter) list.getAdapter();
         assertEquals("U000001", adapter.getLeaderBoardDto().getPositionBucketList().get(0).getUserId());
+        // All three ranked teams show at once, each row at its own height.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, list.getChildCount());
+        for (int i = 0; i < 3; i++) {
+            View row = list.getChildAt(i);
+            assertTrue(row.isShown());
+            assertTrue(row.getHeight() > 0 && row.getBottom() <= list.getHeight());
+        }
         assertTrue(fragment(activity, LeaderBoardListFragment.class).isAdded());
         assertEquals(View.GONE, activity.findViewById(R.id.leaderboard_tabs).getVisibility());
         assertEquals("Pakistan", ((TextView) activity.findViewById(R.id.team_1_name)).getText().toString());
@@ -101,6 +123,8 @@ public class LeaderBoardActivityKtTest extends AppTestCase {
         settle(() -> rows(activity.findViewById(R.id.cumulative_leaderboard_list)) > 1);
         assertTrue(fragment(activity, CumulativeLeaderBoardFragment.class).isAdded());
         assertTrue(activity.isCumulativeTabSelected());
+        // The super score list lays out its header and every team row.
+        assertEveryRowShows(activity.findViewById(R.id.cumulative_leaderboard_list));
     }
 
     @Test
