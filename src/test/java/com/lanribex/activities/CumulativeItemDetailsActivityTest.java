@@ -1,6 +1,7 @@
 package com.lanribex.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,10 +42,9 @@ public class CumulativeItemDetailsActivityTest extends AppTestCase {
         assertEquals(1, ((ViewPager) leaderboard.findViewById(R.id.leaderboard_viewpager)).getCurrentItem());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         RecyclerView list = leaderboard.findViewById(R.id.cumulative_leaderboard_list);
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder userRow = adapter.createViewHolder(list, adapter.getItemViewType(1));
-        adapter.bindViewHolder(userRow, 1);
-        userRow.itemView.findViewById(R.id.main_layout).performClick();
+        list.scrollToPosition(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        AppTestCase.tap(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.main_layout));
 
         Intent details = shadowOf(leaderboard).getNextStartedActivity();
         assertEquals(CumulativeItemDetailsActivity.class.getName(), details.getComponent().getClassName());
@@ -54,5 +54,6 @@ public class CumulativeItemDetailsActivityTest extends AppTestCase {
             return points.getVisibility() == View.VISIBLE && points.getAdapter() != null && points.getAdapter().getItemCount() == 1;
         });
         assertTrue(teams.findViewById(R.id.internet_error_new_layout).getVisibility() != View.VISIBLE);
+        assertFalse(teams.findViewById(R.id.retry_button).isShown());
     }
 }
