@@ -41,7 +41,7 @@ public class PowerUpsActivityTest extends AppTestCase {
         open.putExtra("leagueType", "SUPERLEAGUE");
         LeaderBoardActivityKt contest = Robolectric.buildActivity(LeaderBoardActivityKt.class, open).setup().get();
         waitFor(() -> { idle(); return contest.getContestItem() != null; });
-        contest.findViewById(R.id.common_leaderboard_power_ups_layout).performClick();
+        tap(contest.findViewById(R.id.common_leaderboard_power_ups_layout));
         Intent powerUps = shadowOf(contest).getNextStartedActivity();
         assertEquals(PowerUpsActivity.class.getName(), powerUps.getComponent().getClassName());
         return Robolectric.buildActivity(PowerUpsActivity.class, powerUps).setup().get();
@@ -64,11 +64,11 @@ public class PowerUpsActivityTest extends AppTestCase {
     /** Taps the power-up in the given row of the list. */
     private static void tapPowerUp(PowerUpsActivity activity, int row) {
         RecyclerView list = activity.findViewById(R.id.power_up_list);
-        waitFor(() -> { idle(); return list.getAdapter() != null && list.getAdapter().getItemViewType(row) == 0; });
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
-        adapter.bindViewHolder(holder, row);
-        holder.itemView.findViewById(R.id.enabled_false_layout).performClick();
+        waitFor(() -> { idle(); return list.getAdapter() != null && list.getAdapter().getItemViewType(row) == 0
+                && list.findViewHolderForAdapterPosition(row) != null; });
+        // The list loaded: its error layout and Retry stay hidden.
+        assertFalse(activity.findViewById(R.id.retry_button).isShown());
+        tap(list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.enabled_false_layout));
     }
 
     @Test
@@ -83,11 +83,10 @@ public class PowerUpsActivityTest extends AppTestCase {
         SelectPowerActivityRevamp select = Robolectric.buildActivity(SelectPowerActivityRevamp.class, pick).setup().get();
         RecyclerView players = select.findViewById(R.id.power_player_list);
         waitFor(() -> { idle(); return players.getAdapter() != null && players.getAdapter().getItemCount() > 0; });
-        RecyclerView.Adapter adapter = players.getAdapter();
-        RecyclerView.ViewHolder row = adapter.createViewHolder(players, adapter.getItemViewType(0));
-        adapter.bindViewHolder(row, 0);
-        row.itemView.findViewById(R.id.main_layout).performClick();
-        select.findViewById(R.id.confirm_button_layout).performClick();
+        waitFor(() -> { idle(); return players.findViewHolderForAdapterPosition(0) != null; });
+        assertFalse(select.findViewById(R.id.retry_button).isShown());
+        tap(players.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.main_layout));
+        tap(select.findViewById(R.id.confirm_button_layout));
 
         waitFor(() -> { idle(); return select.isFinishing(); });
         assertEquals(450L, (long) backend.coins("9000000001"));
