@@ -53,7 +53,7 @@ public class TeamPreviewActivityTest extends AppTestCase {
         });
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         RecyclerView list = leaderboard.findViewById(R.id.leaderboard_list);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.main_layout).performClick();
+        tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.main_layout));
 
         Intent preview = shadowOf(leaderboard).getNextStartedActivity();
         assertEquals(TeamPreviewActivity.class.getName(), preview.getComponent().getClassName());
