@@ -1,6 +1,7 @@
 package com.lanribex.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Dialog;
@@ -39,9 +40,11 @@ public class BuyCoinActivityTest extends AppTestCase {
     public void storeListsTheSkusAndAPurchaseEndsUnpaid() throws Exception {
         String mobile = "9000000003";
         signIn(mobile);
+        fetchPlayerRules();
         BuyCoinActivity activity = Robolectric.buildActivity(BuyCoinActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.buyCoinsList);
         waitFor(() -> list.getAdapter() != null);
+        assertFalse(activity.findViewById(R.id.retry_button).isShown());
 
         List<String> skus = new ArrayList<>();
         for (ProductDetails p : activity.getSkuProductList()) {
@@ -69,16 +72,7 @@ public class BuyCoinActivityTest extends AppTestCase {
     @Test
     public void freeCoinsSheetShowsTheVideoCooldownOfItsTier() {
         signIn("9000000002");
-        AppUtils.fetchPlayerRules(context(), new RulesCallback() {
-            @Override
-            public void playerRulesAPICallSuccess() {
-            }
-
-            @Override
-            public void playerRulesAPICallFailure() {
-            }
-        });
-        waitFor(() -> AppUtils2.getPlayerRules() != null);
+        fetchPlayerRules();
         // The last rewarded video was seen just now, one of the five in the window: the first
         // cool-down tier (60 minutes) applies.
         AppPreferences.getInstance().putLong(context(), "lastAdSeenTime", System.currentTimeMillis());
@@ -92,7 +86,7 @@ public class BuyCoinActivityTest extends AppTestCase {
         }
         list.scrollToPosition(freeCoins);
         waitFor(() -> true);
-        list.findViewHolderForAdapterPosition(freeCoins).itemView.findViewById(R.id.getFreeCoins).performClick();
+        tap(list.findViewHolderForAdapterPosition(freeCoins).itemView.findViewById(R.id.getFreeCoins));
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
 
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -107,6 +101,7 @@ public class BuyCoinActivityTest extends AppTestCase {
         String mobile = "9000000009";
         signIn(mobile);
         backend.settlePurchases(mobile);
+        fetchPlayerRules();
         BuyCoinActivity activity = Robolectric.buildActivity(BuyCoinActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.buyCoinsList);
         waitFor(() -> list.getAdapter() != null);
@@ -116,6 +111,20 @@ public class BuyCoinActivityTest extends AppTestCase {
         assertEquals(650L, (long) backend.coins(mobile));
         assertEquals("650", ((TextView) activity.findViewById(R.id.currentBalance)).getText().toString());
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.coinAnimation));
+    }
+
+    /** The player rules the app fetches as it starts; the store's video-ad tile shows their reward. */
+    private static void fetchPlayerRules() {
+        AppUtils.fetchPlayerRules(context(), new RulesCallback() {
+            @Override
+            public void playerRulesAPICallSuccess() {
+            }
+
+            @Override
+            public void playerRulesAPICallFailure() {
+            }
+        });
+        waitFor(() -> AppUtils2.getPlayerRules() != null);
     }
 
     /**
