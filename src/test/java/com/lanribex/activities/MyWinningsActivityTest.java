@@ -1,6 +1,7 @@
 package com.lanribex.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ public class MyWinningsActivityTest extends AppTestCase {
         MyWinningsActivity activity = Robolectric.buildActivity(MyWinningsActivity.class).setup().get();
         waitFor(() -> activity.winnings != null);
         assertEquals("₹250.00", ((TextView) activity.findViewById(R.id.winnings)).getText().toString());
+        assertFalse(activity.findViewById(R.id.retry_button).isShown());
 
         // The screen keeps its withdraw button hidden once the statement is in (hideSections); the
         // button's own click handler opens the Paytm sheet.
@@ -38,16 +40,16 @@ public class MyWinningsActivityTest extends AppTestCase {
         EditText amount = sheet.findViewById(R.id.withdraw_amount);
 
         amount.setText("20");
-        sheet.findViewById(R.id.button_2).performClick();
+        tap(sheet.findViewById(R.id.button_2));
         assertEquals("Minimum withdrawal amount is " + activity.getString(R.string.rupee_amount_variable, "50.0"), latestToast());
 
         amount.setText("300");
-        sheet.findViewById(R.id.button_2).performClick();
+        tap(sheet.findViewById(R.id.button_2));
         assertEquals(activity.getString(R.string.withdrawal_amount_limit_text), latestToast());
         assertNull(shadowOf(activity).peekNextStartedActivity());
 
         amount.setText("100");
-        sheet.findViewById(R.id.button_2).performClick();
+        tap(sheet.findViewById(R.id.button_2));
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent summary = shadowOf(activity).getNextStartedActivity();
         assertEquals(OrderSummaryActivity.class.getName(), summary.getComponent().getClassName());

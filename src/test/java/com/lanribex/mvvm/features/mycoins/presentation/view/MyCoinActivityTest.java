@@ -1,6 +1,7 @@
 package com.lanribex.mvvm.features.mycoins.presentation.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.widget.TextView;
 
@@ -30,6 +31,7 @@ public class MyCoinActivityTest extends AppTestCase {
         waitFor(() -> statement.getAdapter() != null);
         assertEquals(20, statement.getAdapter().getItemCount());
         assertEquals("750", ((TextView) activity.findViewById(R.id.coins)).getText().toString());
+        assertFalse(activity.findViewById(R.id.retry_button).isShown());
 
         statement.scrollBy(0, 100_000);
         waitFor(() -> statement.getAdapter().getItemCount() == 26);
