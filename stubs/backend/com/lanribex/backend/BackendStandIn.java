@@ -285,6 +285,8 @@ public final class BackendStandIn implements Closeable {
         if (p.startsWith("static/appconfig/")) return playerRules();
         if (p.endsWith(".html") || p.startsWith("cric-support/")) return page(p);
         if (p.startsWith("files/")) return file(p.substring("files/".length()));
+        if (p.equals("match-prediction")) return predictionPage(r);
+        if (p.startsWith("match-news/")) return newsPage(p);
         if (p.endsWith(".json")) return rtdb(r);
         if (p.equals("cricapi/ip-check")) return ipCheck(r);
         if (p.equals("cric-auth/otp/v2")) return requestOtp(r);
@@ -331,12 +333,15 @@ public final class BackendStandIn implements Closeable {
             case "cric/player-stats/player-tournament-stats": return tournamentStats(r);
             case "cric/scoreboard/mini-scorecard": return miniScorecard(r);
             case "cric/scoreboard/full-scorecard": return fullScorecard(r);
-            case "cric/stock/list": case "cric/stock/contest/list": return ok(s.seed.get("merchandise"));
+            case "cric/stock/list": return ok(s.seed.get("merchandise"));
+            case "cric/stock/contest/list": return contestMerchandise(r);
+            case "cric/commentary/v2": return commentary(r);
             case "cric/merchandise-order/status": return ok(m("status", "NOT_WON"));
             case "cric/userteamshare": return "POST".equals(mth) ? shareTeam(r, u) : sharedTeam(r);
-            case "userteam/copiedteam/all": return ok(m("copiedTeamBeanList", new ArrayList<>(), "copiedTeamRecentList", new ArrayList<>()));
-            case "userteam/greetings/all": return ok(m("copiedTeamCount", 0, "thankYouList", new ArrayList<>()));
-            case "userteam/greetings/say-thank-you": case "userteam/notification/reset": return empty(200);
+            case "userteam/copiedteam/all": return copiedTeamMessages(r, u);
+            case "userteam/greetings/all": return thankYouCards(r, u);
+            case "userteam/greetings/say-thank-you": return sayThanks(r, u);
+            case "userteam/notification/reset": return empty(200);
             case "cric/challenger-league/template-contest-info": return err(404, "Not a template contest");
             case "cric-offer/purchase/history": return purchaseHistory(r, u);
             case "cric-offer/sku": return ok(m("skuDtoList", skus(0)));
@@ -412,16 +417,59 @@ public final class BackendStandIn implements Closeable {
         JsonObject db = rules.getAsJsonObject("realTimesDBConfigHome");
         db.addProperty("databasePath", url());
         rules.addProperty("fileDownloadUrl", url() + "files/");
+        // the match screen's prediction and news tabs load these pages (predictionPage, newsPage)
+        if (!rules.has("predictionURL")) rules.addProperty("predictionURL", url() + "match-prediction");
+        if (!rules.has("articleURL")) rules.addProperty("articleURL", url() + "match-news");
         return ok(rules);
     }
 
-    /** playerRules.fileDownloadUrl + name + "." + fileDownloadExtn: a leaderboard (contest code) or rules (team alias) file; 404 until it exists. */
+    /**
+     * playerRules.fileDownloadUrl + name + "." + fileDownloadExtn: a contest's leaderboard (contest code: its teams as
+     * ranked now) or a rules file (team alias); 404 for any other name.
+     */
     private MockResponse file(String name) {
         String base = name.contains(".") ? name.substring(0, name.lastIndexOf('.')) : name;
-        boolean known = s.contests.containsKey(base);
+        Contest c = s.contests.get(base);
+        if (c != null) {
+            StringBuilder csv = new StringBuilder("contest,rank,alias,team,points\n");
+            for (Map<String, Object> row : s.ranking(c))
+                csv.append(c.code).append(',').append(row.get("rank")).append(',').append(row.get("alias")).append(',')
+                        .append(row.get("userTeamName")).append(',').append(StandInState.fmt((double) row.get("points"))).append('\n');
+            return new MockResponse().setResponseCode(200).setHeader("Content-Type", "text/csv").setBody(csv.toString());
+        }
+        boolean known = false;
         for (Match m : s.matches.values()) known |= m.team1.alias.equalsIgnoreCase(base) || m.team2.alias.equalsIgnoreCase(base);
         if (!known) return err(404, "File not ready");
         return new MockResponse().setResponseCode(200).setHeader("Content-Type", "text/csv").setBody("rank,name,points\n1," + base + ",0\n");
+    }
+
+    private static String esc(String v) {
+        return v.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    /** The prediction tab's page: predictionURL?matchId=..&uuid=..&lang=..&theme=.. with the match's seeded question. */
+    private MockResponse predictionPage(Req r) {
+        Match m = s.matches.get(parseLong(r.q("matchId"), -1));
+        if (m == null || m.prediction == null) return new MockResponse().setResponseCode(404).setBody("No prediction for this match");
+        StringBuilder b = new StringBuilder("<html><head><title>Prediction</title></head><body><h1>")
+                .append(esc(m.team1.alias + " vs " + m.team2.alias)).append("</h1><p>").append(esc(m.prediction.get("question").getAsString())).append("</p><ul>");
+        for (JsonElement o : m.prediction.getAsJsonArray("options")) b.append("<li>").append(esc(o.getAsString())).append("</li>");
+        return html(b.append("</ul></body></html>").toString());
+    }
+
+    /** The news tab's page: articleURL/<matchId>-<team1>-vs-<team2>-<tournament>/articles with the match's seeded articles. */
+    private MockResponse newsPage(String p) {
+        String slug = p.substring("match-news/".length());
+        int dash = slug.indexOf('-');
+        Match m = dash < 0 ? null : s.matches.get(parseLong(slug.substring(0, dash), -1));
+        if (m == null || m.news == null || !slug.endsWith("/articles")) return new MockResponse().setResponseCode(404).setBody("No articles");
+        StringBuilder b = new StringBuilder("<html><head><title>News</title></head><body><h1>")
+                .append(esc(m.team1.alias + " vs " + m.team2.alias)).append("</h1>");
+        for (JsonElement e : m.news) {
+            JsonObject a = e.getAsJsonObject();
+            b.append("<h2>").append(esc(a.get("headline").getAsString())).append("</h2><p>").append(esc(a.get("body").getAsString())).append("</p>");
+        }
+        return html(b.append("</body></html>").toString());
     }
 
     private MockResponse page(String p) {
@@ -842,6 +890,9 @@ public final class BackendStandIn implements Closeable {
         if (existing == null) {
             if (mine.size() >= s.cfg("maxTeamsPerMatch")) return err(400, "You can create at most " + s.cfg("maxTeamsPerMatch") + " teams");
             existing = s.newTeam(u.id, m.id, picks);
+            // saved from another user's shared team (SaveTeamInput.shareCode): the owner's Activity tab counts it
+            UserTeam shared = s.teams.get(s.shares.getOrDefault(String.valueOf(r.str("shareCode")), -1L));
+            if (shared != null && !shared.userId.equals(u.id) && shared.matchId == m.id) existing.copiedFrom = shared.id;
         } else {
             existing.picks = picks;
         }
@@ -1118,6 +1169,71 @@ public final class BackendStandIn implements Closeable {
         return ok(o);
     }
 
+    /** Balls of an innings as overs.balls ("12.4") -> 76. */
+    private static int balls(double overs) {
+        int whole = (int) overs;
+        return whole * 6 + (int) Math.round((overs - whole) * 10);
+    }
+
+    /** The innings state BATTING of a match, with its team; null when none is batting. */
+    private Object[] battingInnings(Match m) {
+        for (String side : new String[]{"team1", "team2"})
+            for (JsonElement e : StandInState.arr(m.innings, side))
+                if ("BATTING".equals(e.getAsJsonObject().get("state").getAsString()))
+                    return new Object[]{"team1".equals(side) ? m.team1 : m.team2, e.getAsJsonObject(), side};
+        return null;
+    }
+
+    /**
+     * CommentaryResponse: the match's seeded balls, newest first, `size` of them older than commentary-multiplier-id
+     * (0: the newest); the add-on info (innings, run rate, what the chase needs, last wicket) is worked out from the
+     * innings and the balls.
+     */
+    private MockResponse commentary(Req r) {
+        Match m = s.matches.get(parseLong(r.q("match-id"), -1));
+        if (m == null) return err(404, "Match not found");
+        if (m.commentary == null || m.commentary.size() == 0) return empty(204);
+        long before = parseLong(r.q("commentary-multiplier-id"), 0), size = Math.max(1, parseLong(r.q("size"), 20));
+        List<Object> items = new ArrayList<>();
+        JsonObject lastWicket = null;
+        for (int i = m.commentary.size() - 1; i >= 0; i--) {
+            JsonObject ball = m.commentary.get(i).getAsJsonObject();
+            boolean wicket = ball.has("dismissal");
+            if (wicket && lastWicket == null) lastWicket = ball;
+            long id = i + 1;
+            if ((before > 0 && id >= before) || items.size() >= size) continue;
+            String runs = ball.has("runs") ? ball.get("runs").getAsString() : "0";
+            items.add(m("commentaryMultiplierId", id, "commentaryBean", m("id", String.valueOf(id), "over", ball.get("over").getAsString(),
+                    "batsman", ball.get("batsman").getAsString(), "bowler", ball.get("bowler").getAsString(), "runs", runs,
+                    "commentary", ball.get("commentary").getAsString(), "isball", true, "iswicket", wicket,
+                    "isboundary", "4".equals(runs) || "6".equals(runs),
+                    "dismissed", wicket ? ball.get("batsman").getAsString() : null,
+                    "dismissalDetail", wicket ? ball.get("batsman").getAsString() + " " + ball.get("dismissal").getAsString() : null)));
+        }
+        Map<String, Object> info = new LinkedHashMap<>();
+        Object[] batting = battingInnings(m);
+        if (batting != null) {
+            StandInState.Team team = (StandInState.Team) batting[0];
+            JsonObject inn = (JsonObject) batting[1];
+            String[] score = inn.get("score").getAsString().split("/");
+            int runs = Integer.parseInt(score[0]), played = balls(inn.get("overs").getAsDouble());
+            info.put("inning", team.alias + " innings: " + inn.get("score").getAsString() + " (" + inn.get("overs").getAsString() + " ov)");
+            info.put("runRate", String.format(Locale.ROOT, "%.2f", played == 0 ? 0.0 : runs * 6.0 / played));
+            JsonArray first = StandInState.arr(m.innings, "team1".equals(batting[2]) ? "team2" : "team1");
+            if (first.size() > 0 && !"TEST".equalsIgnoreCase(m.matchType)) {
+                int target = Integer.parseInt(first.get(0).getAsJsonObject().get("score").getAsString().split("/")[0]) + 1;
+                int left = ("ODI".equalsIgnoreCase(m.matchType) ? 300 : 120) - played;
+                info.put("matchUpdate", team.alias + " need " + (target - runs) + " runs from " + left + " balls");
+            }
+        }
+        if (lastWicket != null) {
+            info.put("lastWicket", lastWicket.get("batsman").getAsString());
+            info.put("lastWicketHowOut", lastWicket.get("dismissal").getAsString());
+            info.put("lastWicketScore", lastWicket.get("fall").getAsString());
+        }
+        return ok(m("commentaryItemList", items, "additionalCommentaryInfo", info, "timestamp", System.currentTimeMillis()));
+    }
+
     private MockResponse fullScorecard(Req r) {
         Match m = s.matches.get(parseLong(r.q("matchId"), -1));
         if (m == null || m.innings == null) return err(404, "No scorecard");
@@ -1132,12 +1248,102 @@ public final class BackendStandIn implements Closeable {
         return ok(m("matchInfo", m("matchId", m.id, "matchStatus", m.status, "result", m.winningStatus), "scoreboardInningsBeanList", innings));
     }
 
+    /** MerchandiseItemInfo of the merchandise prizes of a match's contests of one league type, with their rank bands. */
+    private MockResponse contestMerchandise(Req r) {
+        long matchId = parseLong(r.q("matchId"), -1);
+        String league = r.q("leagueType");
+        List<Object> out = new ArrayList<>();
+        for (Contest c : s.contestsOf(matchId)) {
+            if (league != null && !league.equalsIgnoreCase(c.leagueType)) continue;
+            for (List<Prize> band : StandInState.bands(c).values())
+                for (Prize p : band) {
+                    if (!"MERCHANDISE".equals(p.currency)) continue;
+                    JsonObject item = s.stockItem(p.item);
+                    out.add(m("title", p.item, "description", item.get("description").getAsString(), "icon", item.get("icon").getAsString(),
+                            "stock", item.get("stock").getAsInt(), "rankFrom", (long) p.rankFrom, "rankTo", (long) p.rankTo));
+                }
+        }
+        return ok(out);
+    }
+
     private MockResponse shareTeam(Req r, User u) {
         UserTeam t = s.teams.get(r.num(-1, "userTeamId"));
         if (t == null || !t.userId.equals(u.id)) return err(400, "Invalid team");
         String code = "SH" + t.id;
         s.shares.put(code, t.id);
         return ok(m("description", r.str("shareText"), "url", "https://short-link.example/team/" + code, "code", code));
+    }
+
+    /** The teams of a match saved from a share of one of the owner's teams, newest first. */
+    private List<UserTeam> copiesOf(User owner, long matchId) {
+        List<UserTeam> out = new ArrayList<>();
+        for (UserTeam t : s.teams.values()) {
+            UserTeam from = s.teams.get(t.copiedFrom);
+            if (from != null && from.userId.equals(owner.id) && t.matchId == matchId) out.add(0, t);
+        }
+        return out;
+    }
+
+    private int joins(UserTeam t) {
+        int n = 0;
+        for (Contest c : s.contestsOf(t.matchId)) for (Entry e : c.entries) if (e.teamId == t.id) n++;
+        return n;
+    }
+
+    private static String shown(User x) { return x.alias == null ? x.id : x.alias; }
+
+    /**
+     * ThankYouCardListResponse for the owner: copiedTeamCount, the users who saved one of the owner's shared teams of
+     * the match; thankYouList, those who joined contests with it and are not thanked yet, with their joins.
+     */
+    private MockResponse thankYouCards(Req r, User u) {
+        long matchId = parseLong(r.q("matchId"), -1);
+        Map<String, Integer> joined = new LinkedHashMap<>();
+        for (UserTeam t : copiesOf(u, matchId)) joined.merge(t.userId, joins(t), Integer::sum);
+        List<Object> cards = new ArrayList<>();
+        for (Map.Entry<String, Integer> e : joined.entrySet()) {
+            boolean thanked = false;
+            for (StandInState.Greeting g : s.greetings) thanked |= g.fromUserId.equals(u.id) && g.toUserId.equals(e.getKey()) && g.matchId == matchId;
+            User x = s.usersById.get(e.getKey());
+            if (e.getValue() > 0 && !thanked) cards.add(m("alias", shown(x), "avatar", x.avatar, "contestJoinedCount", e.getValue()));
+        }
+        return ok(m("copiedTeamCount", joined.size(), "thankYouList", cards));
+    }
+
+    /**
+     * CopiedTeamMessageResponse: copiedTeamRecentList, the users who saved the user's shared teams of the match (newest
+     * first); copiedTeamBeanList, the thank-yous the user got for the match, newest first, pages of 20 from page 0.
+     */
+    private MockResponse copiedTeamMessages(Req r, User u) {
+        long matchId = parseLong(r.q("matchId"), -1);
+        List<Object> recent = new ArrayList<>();
+        Set<String> seen = new HashSet<>();
+        for (UserTeam t : copiesOf(u, matchId))
+            if (seen.add(t.userId)) recent.add(m("alias", shown(s.usersById.get(t.userId)), "avatar", s.usersById.get(t.userId).avatar));
+        List<Object> messages = new ArrayList<>();
+        for (StandInState.Greeting g : s.greetings)
+            if (g.toUserId.equals(u.id) && g.matchId == matchId) {
+                User from = s.usersById.get(g.fromUserId);
+                messages.add(0, m("alias", shown(from), "avatar", from.avatar, "message", g.message));
+            }
+        return ok(m("copiedTeamRecentList", recent, "copiedTeamBeanList", page(messages, Math.max(0, parseLong(r.q("page"), 0)), 20)));
+    }
+
+    /** ThankYouSendMessage(alias, matchId, message, ...): the owner thanks a user who saved their team. */
+    private MockResponse sayThanks(Req r, User u) {
+        String alias = String.valueOf(r.str("alias"));
+        User to = s.userByAlias(alias) != null ? s.userByAlias(alias) : s.usersById.get(alias);
+        long matchId = r.num(-1, "matchId");
+        boolean copied = false;
+        for (UserTeam t : copiesOf(u, matchId)) copied |= to != null && t.userId.equals(to.id);
+        if (!copied) return err(400, "Nobody to thank");
+        StandInState.Greeting g = new StandInState.Greeting();
+        g.fromUserId = u.id;
+        g.toUserId = to.id;
+        g.matchId = matchId;
+        g.message = String.valueOf(r.str("message"));
+        s.greetings.add(g);
+        return empty(200);
     }
 
     private MockResponse sharedTeam(Req r) {
@@ -1281,7 +1487,9 @@ public final class BackendStandIn implements Closeable {
         double amount = parseDouble(r.q("amount"));
         MockResponse bad = withdrawRule(u, amount);
         if (bad != null) return bad;
-        return ok(m("amount", (float) amount, "tds", "0%", "tds_deduction", 0f, "trans_fee", 0f, "withdrawing", (float) amount, "walletAddress", u.paytmNumber));
+        int tdsRate = 0;   // rate in percent; the app adds the "%" (no TDS below Rs 10000, see tds_norm)
+        float tds = (float) (amount * tdsRate / 100);
+        return ok(m("amount", (float) amount - tds, "tds", tdsRate, "tds_deduction", tds, "trans_fee", 0f, "withdrawing", (float) amount, "walletAddress", u.paytmNumber));
     }
 
     private static double parseDouble(String v) {
@@ -1299,7 +1507,9 @@ public final class BackendStandIn implements Closeable {
         u.winnings -= amount;
         stmt(u.winningStatement, "WITHDRAWAL", "Withdrawal to Paytm", -amount);
         String id = "WD" + (++s.nextOrderId);
-        Map<String, Object> order = m("orderId", id, "amount", amount, "mobile", u.paytmNumber, "placedOn", System.currentTimeMillis(),
+        // placedOn is the text the order summary shows as is
+        String placedOn = new SimpleDateFormat("dd MMM yyyy, hh:mm a", Locale.ENGLISH).format(new java.util.Date());
+        Map<String, Object> order = m("orderId", id, "amount", amount, "mobile", u.paytmNumber, "placedOn", placedOn,
                 "status", "PENDING", "message", "Withdrawal requested", "vendorMessage", "Stand-in: no money is paid out");
         s.orders.put(id, order);
         return ok(order);

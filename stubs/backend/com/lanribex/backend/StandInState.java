@@ -50,13 +50,15 @@ final class StandInState {
         long id, tournamentId, startTime, battedFirst, winner;
         String matchType, status, tournamentName, winningStatus;
         Team team1, team2;
-        JsonObject innings, miniScorecard;
+        JsonObject innings, miniScorecard, prediction;
+        JsonArray news, commentary;
     }
 
+    /** One prize of a rank band; a band may hold several (e.g. a jersey and coins). MERCHANDISE names its catalogue item. */
     static final class Prize {
         int rankFrom, rankTo;
         long prize;
-        String currency;
+        String currency, item;
     }
 
     static final class Contest {
@@ -77,8 +79,15 @@ final class StandInState {
 
     static final class UserTeam {
         long id, matchId;
+        long copiedFrom;   // the shared team it was saved from (its share code), 0 when none
         String userId, name;
         List<Pick> picks = new ArrayList<>();
+    }
+
+    /** A thank-you sent by a team's owner to a user who saved it from a share. */
+    static final class Greeting {
+        String fromUserId, toUserId, message;
+        long matchId;
     }
 
     static final class Entry {
@@ -96,6 +105,7 @@ final class StandInState {
     final Map<String, String> pendingOtp = new HashMap<>();          // mobile -> otp token
     final Map<String, Map<String, Object>> orders = new HashMap<>(); // purchase orders and payout orders by id
     final Map<String, Long> shares = new HashMap<>();                // team share code -> team id
+    final List<Greeting> greetings = new ArrayList<>();
     final long startedAt = System.currentTimeMillis();
     long nextUserNo = 100, nextTeamId = 5000, nextOrderId = 70000, nextPrivateNo = 1000;
 
@@ -141,6 +151,9 @@ final class StandInState {
             m.winningStatus = o.has("winningStatus") ? o.get("winningStatus").getAsString() : null;
             m.innings = o.has("innings") ? o.getAsJsonObject("innings") : null;
             m.miniScorecard = o.has("miniScorecard") ? o.getAsJsonObject("miniScorecard") : null;
+            m.news = o.has("news") ? o.getAsJsonArray("news") : null;
+            m.prediction = o.has("prediction") ? o.getAsJsonObject("prediction") : null;
+            m.commentary = o.has("commentary") ? o.getAsJsonArray("commentary") : null;
             matches.put(m.id, m);
         }
         for (JsonElement e : seed.getAsJsonArray("users")) {
@@ -187,6 +200,7 @@ final class StandInState {
                 pr.rankTo = po.get("rankTo").getAsInt();
                 pr.prize = po.get("prize").getAsLong();
                 pr.currency = po.get("currency").getAsString();
+                pr.item = po.has("item") ? po.get("item").getAsString() : null;
                 c.prizes.add(pr);
             }
             contests.put(c.code, c);
@@ -327,11 +341,10 @@ final class StandInState {
             UserTeam t = teams.get(e.teamId);
             Map<String, Object> row = m("userId", e.userId, "alias", u.alias, "profileImage", u.avatar,
                     "points", pts, "rank", rank, "rise", 0, "userTeamName", t.name, "userTeamId", t.id,
-                    "sortOrder", i + 1, "refundCoin", 0, "rewardGems", 0, "powerupList", powerupMap(e));
-            Prize pr = prizeFor(c, rank);
-            boolean cash = pr != null && "CASH".equals(pr.currency);
-            row.put("rewardCash", cash ? (double) pr.prize : 0.0);
-            row.put("rewardCoin", pr != null && !cash ? pr.prize : 0L);
+                    "sortOrder", i + 1, "refundCoin", 0, "powerupList", powerupMap(e));
+            row.put("rewardCash", (double) reward(c, rank, "CASH"));
+            row.put("rewardCoin", reward(c, rank, "COIN"));
+            row.put("rewardGems", reward(c, rank, "GEMS"));
             out.add(row);
         }
         return out;
@@ -349,9 +362,20 @@ final class StandInState {
         return id;
     }
 
-    static Prize prizeFor(Contest c, int rank) {
-        for (Prize p : c.prizes) if (rank >= p.rankFrom && rank <= p.rankTo) return p;
-        return null;
+    /** What a rank wins in one currency (a rank band may hold prizes in several). */
+    static long reward(Contest c, int rank, String currency) {
+        long sum = 0;
+        for (Prize p : c.prizes) if (rank >= p.rankFrom && rank <= p.rankTo && currency.equals(p.currency)) sum += p.prize;
+        return sum;
+    }
+
+    /** The prize bands in rank order, each with the prizes it holds. */
+    static Map<String, List<Prize>> bands(Contest c) {
+        List<Prize> sorted = new ArrayList<>(c.prizes);
+        sorted.sort(Comparator.comparingInt(p -> p.rankFrom));
+        Map<String, List<Prize>> out = new LinkedHashMap<>();
+        for (Prize p : sorted) out.computeIfAbsent(p.rankFrom + "-" + p.rankTo, k -> new ArrayList<>()).add(p);
+        return out;
     }
 
     int distinctUsers(Contest c) {
@@ -387,15 +411,16 @@ final class StandInState {
     Map<String, Object> matchJson(Match m) {
         long cash = 0, coin = 0, winners = 0;
         Set<String> playing = new HashSet<>();
+        boolean merchandise = false;
         for (Contest c : contestsOf(m.id)) {
             if (!"PUBLIC".equals(c.type)) continue;
-            for (Prize p : c.prizes) {
-                long n = p.rankTo - p.rankFrom + 1;
-                winners += n;
-                if ("CASH".equals(p.currency)) cash += n * p.prize; else coin += n * p.prize;
-            }
+            winners += totalWinners(c);
+            cash += totalPrize(c, "CASH");
+            coin += totalPrize(c, "COIN");
+            merchandise |= totalPrize(c, "MERCHANDISE") > 0;
             for (Entry e : c.entries) playing.add(e.userId);
         }
+        boolean news = m.news != null && m.news.size() > 0;
         String addon = open(m) ? "OPEN" : closed(m) ? "RESULT" : "LIVE";
         return m("id", m.id, "team1", teamJson(m.team1, m, true), "team2", teamJson(m.team2, m, false),
                 "addonStatus", addon, "cutoffTime", m.startTime, "matchStatus", m.status, "matchType", m.matchType,
@@ -405,14 +430,15 @@ final class StandInState {
                 "tournamentName", m.tournamentName, "tournamentId", m.tournamentId,
                 "dateLabel", new java.text.SimpleDateFormat("dd MMM yyyy", java.util.Locale.ROOT).format(new java.util.Date(m.startTime)),
                 "addedPlaying11", 0, "miniscorecardAvailable", m.miniScorecard != null, "fullscorecardAvailable", m.innings != null,
-                "commentaryAvailable", false, "newsArticleAvailable", false, "matchAnnouncementAvailable", false,
-                "merchandiseEnabled", seed.getAsJsonArray("merchandise").size() > 0, "predictionAvailable", false);
+                "commentaryAvailable", m.commentary != null && m.commentary.size() > 0, "newsArticleAvailable", news,
+                "articleLanguageList", news ? List.of("EN") : null, "matchAnnouncementAvailable", false,
+                "merchandiseEnabled", merchandise, "predictionAvailable", m.prediction != null);
     }
 
-    /** models.MatchKt.UserLeagueData. */
+    /** models.MatchKt.UserLeagueData; superTeamId -1 when the user has no super team in the match yet. */
     Map<String, Object> userLeagueData(Match m, User u) {
         String joinedCode = null;
-        long superTeam = 0;
+        long superTeam = -1;
         for (Contest c : contestsOf(m.id))
             for (Entry e : entriesOf(c, u.id)) {
                 if (joinedCode == null) joinedCode = c.code;
@@ -431,13 +457,51 @@ final class StandInState {
         return m("match", matchJson(m), "userLeagueData", userLeagueData(m, u), "availableLeagues", leagues, "priority", priority, "coins", 0);
     }
 
+    /** The catalogue entry (seed "merchandise") of a merchandise item, by title. */
+    JsonObject stockItem(String title) {
+        for (JsonElement e : seed.getAsJsonArray("merchandise"))
+            if (e.getAsJsonObject().get("title").getAsString().equals(title)) return e.getAsJsonObject();
+        return null;
+    }
+
+    /** The merchandise a contest gives, item titles joined as the card shows them; null when none. */
+    String merchandiseText(Contest c) {
+        List<String> items = new ArrayList<>();
+        for (List<Prize> band : bands(c).values())
+            for (Prize p : band) if ("MERCHANDISE".equals(p.currency) && !items.contains(p.item)) items.add(p.item);
+        return items.isEmpty() ? null : String.join(" + ", items);
+    }
+
+    /** models PrizeValueInfo: one entry per currency, prize = the currency, number = its total (items for MERCHANDISE). */
     List<Object> prizeValues(Contest c) {
         List<Object> out = new ArrayList<>();
-        for (Prize p : c.prizes)
-            out.add(m("prize", ("CASH".equals(p.currency) ? "Rs " : "") + p.prize + ("COIN".equals(p.currency) ? " Coins" : ""),
-                    "number", (long) (p.rankTo - p.rankFrom + 1),
-                    "title", p.rankFrom == p.rankTo ? "Rank " + p.rankFrom : "Rank " + p.rankFrom + " - " + p.rankTo,
-                    "currency", p.currency, "rankFrom", p.rankFrom, "rankTo", p.rankTo));
+        for (String cur : new String[]{"CASH", "COIN", "GEMS", "MERCHANDISE"}) {
+            long total = totalPrize(c, cur);
+            if (total == 0) continue;
+            Map<String, Object> v = m("prize", cur, "number", total);
+            if ("MERCHANDISE".equals(cur)) {
+                List<Object> items = new ArrayList<>();
+                for (Prize p : c.prizes)
+                    if (cur.equals(p.currency))
+                        items.add(m("merchandiseId", stockItem(p.item).get("stockId").getAsString(), "quantity", (int) ((p.rankTo - p.rankFrom + 1) * p.prize)));
+                v.put("title", merchandiseText(c));
+                v.put("merchandiseList", items);
+            }
+            out.add(v);
+        }
+        return out;
+    }
+
+    /** MerchandisePrizeDistribution(sBean): per rank band, its prizes (prize = currency, amount, merchandiseItem, stockId). */
+    List<Object> distribution(Contest c) {
+        List<Object> out = new ArrayList<>();
+        for (List<Prize> band : bands(c).values()) {
+            List<Object> types = new ArrayList<>();
+            for (Prize p : band)
+                types.add(m("prize", p.currency, "amount", (int) p.prize, "merchandiseItem", p.item,
+                        "stockId", p.item == null ? null : stockItem(p.item).get("stockId").getAsString()));
+            out.add(m("rankFrom", band.get(0).rankFrom, "rankTo", band.get(0).rankTo, "prizeTypeList", types));
+        }
         return out;
     }
 
@@ -447,10 +511,11 @@ final class StandInState {
         return sum;
     }
 
+    /** Ranks that win something (bands may overlap when a rank wins in several currencies). */
     int totalWinners(Contest c) {
-        int n = 0;
-        for (Prize p : c.prizes) n += p.rankTo - p.rankFrom + 1;
-        return n;
+        Set<Integer> ranks = new HashSet<>();
+        for (Prize p : c.prizes) for (int r = p.rankFrom; r <= p.rankTo; r++) ranks.add(r);
+        return ranks.size();
     }
 
     List<Object> teamCurrencies(Contest c) {
@@ -491,7 +556,7 @@ final class StandInState {
             Map<String, Object> r = rankByTeam.get(String.valueOf(e.teamId));
             mine.add(m("id", e.teamId, "alias", u.alias, "userId", u.id, "userTeamName", r.get("userTeamName"),
                     "points", r.get("points"), "rank", r.get("rank"), "rise", 0, "rewardCash", r.get("rewardCash"),
-                    "rewardCoin", r.get("rewardCoin"), "rewardGems", 0, "refundCoin", 0));
+                    "rewardCoin", r.get("rewardCoin"), "rewardGems", r.get("rewardGems"), "refundCoin", 0));
         }
         int count = c.entries.size();
         return m("leagueType", c.leagueType, "contestCode", c.code, "type", c.type, "title", c.title,
@@ -502,7 +567,8 @@ final class StandInState {
                 "contestFull", count >= c.maxTeams, "teamCurrencies", teamCurrencies(c), "priority", priority,
                 "leaderBoardResponseList", mine, "savedTeamCount", teamsOf(u.id, c.matchId).size(),
                 "contestDetailsDto", m("totalCashPrize", totalPrize(c, "CASH"), "totalCoinPrize", totalPrize(c, "COIN"),
-                        "totalGemsPrize", totalPrize(c, "GEMS"), "prizeValues", prizeValues(c)),
+                        "totalGemsPrize", totalPrize(c, "GEMS"), "merchandiseText", merchandiseText(c), "prizeValues", prizeValues(c)),
+                "distributionCriteriaList", distribution(c), "templateType", c.templateType,
                 "cumulativeLeaderboard", false, "templateContest", false, "userPlaying", distinctUsers(c), "cancelled", false);
     }
 
@@ -510,16 +576,18 @@ final class StandInState {
     Map<String, Object> contestItem(Contest c, User u) {
         Match m = matches.get(c.matchId);
         int mine = u == null ? 0 : entriesOf(c, u.id).size();
-        long superTeam = 0;
+        long superTeam = -1;
         if (u != null && "SUPERLEAGUE".equals(c.leagueType) && mine > 0) superTeam = entriesOf(c, u.id).get(0).teamId;
+        // fileAvailable 1: the leaderboard file is served for every contest (BackendStandIn.file); the app offers it past OPEN
         return m("match", matchJson(m), "creator", creator(c), "type", c.type, "contestCode", c.code,
-                "teamCount", (long) c.entries.size(), "fileAvailable", 0, "isActive", "true",
+                "teamCount", (long) c.entries.size(), "fileAvailable", 1, "isActive", "true",
                 "contestDetails", m("maxTeams", c.maxTeams, "maxTeamsPerUser", c.maxTeamsPerUser, "adminNote", c.adminNotes,
                         "totalCashPrize", totalPrize(c, "CASH"), "totalCoinPrize", totalPrize(c, "COIN"),
                         "totalWinners", totalWinners(c), "prizeValues", prizeValues(c), "appVersion", c.appVersion),
                 "prizeValues", prizeValues(c), "branchLink", "https://short-link.example/" + c.code,
                 "cumulativeLeaderBoard", c.cumulative, "teamCurrencies", teamCurrencies(c), "powerupList", powerupList(c, u),
                 "hidePowerup", !c.powerups, "leagueType", c.leagueType, "title", c.title, "templateContest", false, "templateType", c.templateType,
+                "distributionCriteriaList", distribution(c),
                 "userTeamCount", mine, "superUserTeamId", superTeam, "superTeamId", superTeam,
                 "serverTime", System.currentTimeMillis(), "savedTeamCount", u == null ? 0 : teamsOf(u.id, c.matchId).size(),
                 "userTeamCountInMatch", u == null ? 0 : teamsOf(u.id, c.matchId).size());
