@@ -6,20 +6,33 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.lanribex.AppTestCase;
 import com.lanribex.R;
+import com.lanribex.fragments.CommentaryFragment;
+import com.lanribex.fragments.NewsDetailsFragment;
+import com.lanribex.fragments.WebViewFragment;
 import com.lanribex.models.ContestListKt.ContestData;
 import com.lanribex.models.MatchKt.Match;
 import com.lanribex.retrofit.DataManager;
+import com.lanribex.retrofit.models.CreateOrJoinedTeam.ContestEntry;
 import com.lanribex.utils.AppPreferences;
 import com.lanribex.utils.AppUtils2;
 
+import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -99,6 +112,92 @@ public class ContestListActivityKtTest extends AppTestCase {
         assertEquals(LeaderBoardActivityKt.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(450L, (long) backend.coins("9000000001"));
         assertEquals(450L, AppPreferences.getInstance().getLongWithDefault(context(), "coinsUpdateNew", 0L));
+    }
+
+    @Test
+    public void theHeadToHeadCardShowsOpenAndOnceJoined() {
+        signIn("9000000002");
+        ContestListActivityKt activity = openMatch(101);
+        RecyclerView contests = activity.findViewById(R.id.contest_list);
+        waitFor(() -> HomeScreenTest.rowShowing(contests, "Head to Head") != null);
+
+        String userId = backend.userId("9000000002");
+        long teamId = DataManager.getInstance().getUserTeamsApiNewRx(AppUtils2.buildAuthParams(context()), userId, 101L, null)
+                .blockingFirst().body().getUserteamList().get(0).getId();
+        DataManager.getInstance().getUserAccountsApiNewRx(AppUtils2.buildAuthParams(context()), new ContestEntry(101L, "CHAL101B", teamId, userId))
+                .blockingFirst();
+        RecyclerView joined = openMatch(101).findViewById(R.id.contest_list);
+        waitFor(() -> HomeScreenTest.rowShowing(joined, "Head to Head") != null);
+    }
+
+    @Test
+    public void joiningAPaidSuperLeagueWithoutATeamOpensTeamCreation() {
+        signIn("9000000009");
+        ContestListActivityKt activity = openMatch(101);
+        activity.hitUerDetailAPI();
+        waitFor(() -> AppPreferences.getInstance().getLongWithDefault(context(), "coinsUpdateNew", 0L) == 100L);
+
+        activity.onCardShare(contest(activity, "SUPR101C"));
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CreateTeamRevampActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(100L, (long) backend.coins("9000000009"));
+    }
+
+    @Test
+    public void theLiveMatchShowsItsPredictionCommentaryAndNewsTabs() throws IOException {
+        signIn("9000000001");
+        AppUtils2.getInstance().fetchPlayerRules(context(), false);
+        waitFor(() -> AppUtils2.getPlayerRules() != null);
+        ContestListActivityKt activity = openMatch(103);
+        TabLayout tabs = activity.findViewById(R.id.contest_list_tabs);
+        assertEquals(4, tabs.getTabCount());
+        for (int i = 1; i < 4; i++) {
+            tabs.getTabAt(i).select();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+
+        String prediction = shadowOf((WebView) tab(activity, WebViewFragment.class).findViewById(R.id.webView)).getLastLoadedUrl();
+        assertTrue(prediction, prediction.startsWith(backend.url()));
+        assertTrue(page(prediction).contains("Who wins PAK v SA?"));
+
+        RecyclerView commentary = tab(activity, CommentaryFragment.class).findViewById(R.id.commentary_list);
+        waitFor(() -> commentary.getAdapter() != null && boundRowShowing(commentary, "Afridi to Miller, FOUR, driven through cover"));
+
+        String news = shadowOf((WebView) tab(activity, NewsDetailsFragment.class).findViewById(R.id.webView)).getLastLoadedUrl();
+        assertTrue(news, news.startsWith(backend.url()));
+        assertTrue(page(news).contains("Klaasen keeps South Africa in the chase"));
+    }
+
+    private static View tab(ContestListActivityKt activity, Class<? extends Fragment> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no tab " + type.getSimpleName());
+    }
+
+    /** Binds each row of the list as the adapter would and tells whether one shows the text. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private static boolean boundRowShowing(RecyclerView list, String text) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(row, i);
+            if (HomeScreenTest.shows(row.itemView, text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The page a web tab loads, as the stand-in serves it. */
+    private static String page(String url) throws IOException {
+        try (okhttp3.Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            assertEquals(200, response.code());
+            return response.body().string();
+        }
     }
 
     private static RecyclerView teamList() {
