@@ -4,21 +4,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
 
 import com.lanribex.AppTestCase;
 import com.lanribex.R;
+import com.lanribex.activities.LeaderBoardActivityKt;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,6 +56,29 @@ public class FileDownloadTaskTest extends AppTestCase {
         assertTrue(new String(Files.readAllBytes(file.toPath())).contains("MEGA101A"));
         assertEquals(context().getString(R.string.file_download_to_lanribex_text) + "Leaderboard_IND_vs_AUS.csv",
                 shadowOf(notification(42)).getContentText().toString());
+    }
+
+    @Test
+    public void aStartedContestOffersItsLeaderboardAndTheDownloadSavesItsRanking() {
+        signIn("9000000001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent intent = new Intent(context(), LeaderBoardActivityKt.class).putExtra("contestId", "MEGA103A").putExtra("leagueType", "MEGACONTEST");
+        LeaderBoardActivityKt board = Robolectric.buildActivity(LeaderBoardActivityKt.class, intent).setup().get();
+        waitFor(() -> board.getContestItem() != null);
+        assertEquals(View.VISIBLE, board.downloadLayout.getVisibility());
+
+        tap(board.downloadTeamLayout);
+        String name = board.getString(R.string.leaderboard_underscore_text) + "PAK" + board.getString(R.string.vs_text) + "SA.csv";
+        File file = new File(Environment.getExternalStorageDirectory(), "Lanribex/" + name);
+        waitFor(() -> contents(file).contains("MEGA103A,1,"));
+    }
+
+    private static String contents(File file) {
+        try {
+            return file.exists() ? new String(Files.readAllBytes(file.toPath())) : "";
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
