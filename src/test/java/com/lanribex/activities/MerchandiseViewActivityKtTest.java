@@ -1,8 +1,11 @@
 package com.lanribex.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,6 +14,8 @@ import com.lanribex.AppTestCase;
 import com.lanribex.R;
 import com.lanribex.retrofit.DataManager;
 import com.lanribex.utils.AppUtils2;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,5 +37,24 @@ public class MerchandiseViewActivityKtTest extends AppTestCase {
                 .blockingFirst().body().size();
         assertEquals(items, carousel.getAdapter().getItemCount());
         assertEquals("Team Jersey", ((TextView) activity.findViewById(R.id.merchandise_title)).getText().toString());
+    }
+
+    @Test
+    public void theMerchandiseRowOfAContestCardOpensItsPrizes() {
+        signIn("9000000001");
+        ContestListActivityKt match = ContestListActivityKtTest.openMatch(102);
+        RecyclerView contests = match.findViewById(R.id.contest_list);
+        waitFor(() -> HomeScreenTest.rowShowing(contests, "Merchandise League", "Team Jersey + Signed Cap") != null);
+        View card = HomeScreenTest.rowShowing(contests, "Merchandise League", "Team Jersey + Signed Cap");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        card.findViewById(R.id.total_merchandise_layout).performClick();
+
+        Intent next = shadowOf(match).getNextStartedActivity();
+        assertEquals(MerchandiseViewActivityKt.class.getName(), next.getComponent().getClassName());
+        MerchandiseViewActivityKt prizes = Robolectric.buildActivity(MerchandiseViewActivityKt.class, next).setup().get();
+        RecyclerView carousel = prizes.findViewById(R.id.merchandise_scroll);
+        waitFor(() -> carousel.getAdapter() != null);
+        assertEquals(2, carousel.getAdapter().getItemCount());
+        assertEquals("Team Jersey", ((TextView) prizes.findViewById(R.id.merchandise_title)).getText().toString());
     }
 }
