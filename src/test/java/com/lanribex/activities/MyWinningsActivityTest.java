@@ -2,6 +2,7 @@ package com.lanribex.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -57,6 +58,9 @@ public class MyWinningsActivityTest extends AppTestCase {
         assertEquals(order.getString(R.string.transactions_progress_text),
                 ((TextView) order.findViewById(R.id.order_status_text)).getText().toString());
         assertEquals("₹100.0", ((TextView) order.findViewById(R.id.amount_layout).findViewById(R.id.value)).getText().toString());
+        // the order time reads as a date and time, not as epoch milliseconds
+        String placedOn = ((TextView) order.findViewById(R.id.time_layout).findViewById(R.id.value)).getText().toString();
+        assertTrue(placedOn, placedOn.matches("\\d{2} [A-Z][a-z]{2} \\d{4}, \\d{2}:\\d{2} [AP]M"));
     }
 
     /** The text of the latest toast, which the app draws in its own layout. */
