@@ -93,7 +93,7 @@ public class ContestListActivityKtTest extends AppTestCase {
         teams.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         teams.layout(0, 0, 1080, 1920);
         teams.getChildAt(0).findViewById(R.id.switch_team_list_item).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.continue_button).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.continue_button));
 
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(LeaderBoardActivityKt.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

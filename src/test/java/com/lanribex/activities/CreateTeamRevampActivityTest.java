@@ -1,6 +1,7 @@
 package com.lanribex.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,15 +10,14 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lanribex.AppTestCase;
 import com.lanribex.R;
 import com.lanribex.adapter.CreateTeamPlayersAdapter;
-
-import java.util.ArrayList;
-import java.util.List;
+import com.lanribex.utils.AppUtils2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,25 +41,23 @@ public class CreateTeamRevampActivityTest extends AppTestCase {
     }
 
     static CreateTeamRevampActivity createTeam(Intent intent) {
+        // The splash screen fetches the player rules at the app's start, before any match is opened.
+        AppUtils2.getInstance().fetchPlayerRules(context(), false);
+        waitFor(() -> AppUtils2.getPlayerRules() != null);
         CreateTeamRevampActivity activity = Robolectric.buildActivity(CreateTeamRevampActivity.class, intent).setup().get();
-        waitFor(() -> !squadLists(activity).isEmpty());
+        waitFor(() -> playerList(activity, 0) != null);
         return activity;
     }
 
-    /** The squad pages, one per player role, each laid out so that all its rows exist. */
-    private static List<RecyclerView> squadLists(CreateTeamRevampActivity activity) {
-        List<RecyclerView> lists = new ArrayList<>();
+    /** The squad list of a role page the pager has built, once it lists its players. */
+    private static RecyclerView playerList(CreateTeamRevampActivity activity, int page) {
         ViewPager pager = activity.findViewById(R.id.pager);
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            RecyclerView list = pager.getChildAt(i).findViewById(R.id.player_list);
-            if (list != null && list.getAdapter() != null) {
-                list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-                list.layout(0, 0, 1080, 20000);
-                lists.add(list);
-            }
+        if (pager.getAdapter() == null || pager.getChildCount() == 0) {
+            return null;
         }
-        return lists;
+        View view = ((Fragment) pager.getAdapter().instantiateItem(pager, page)).getView();
+        RecyclerView list = view == null ? null : view.findViewById(R.id.player_list);
+        return list != null && list.getAdapter() != null ? list : null;
     }
 
     /** Taps a player's row on whichever role page lists the player, as the user picks a player. */
@@ -68,14 +66,15 @@ public class CreateTeamRevampActivityTest extends AppTestCase {
         for (int page = 0; page < pager.getAdapter().getCount(); page++) {
             pager.setCurrentItem(page, false);
             shadowOf(Looper.getMainLooper()).idle();
-            for (RecyclerView list : squadLists(activity)) {
-                for (int i = 0; i < list.getChildCount(); i++) {
-                    CreateTeamPlayersAdapter.PlayerViewHolder holder =
-                            (CreateTeamPlayersAdapter.PlayerViewHolder) list.getChildViewHolder(list.getChildAt(i));
-                    if (name.contentEquals(holder.getPlayerName().getText())) {
-                        holder.getPlayerLayout().performClick();
-                        return;
-                    }
+            RecyclerView list = playerList(activity, page);
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                list.scrollToPosition(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                CreateTeamPlayersAdapter.PlayerViewHolder holder =
+                        (CreateTeamPlayersAdapter.PlayerViewHolder) list.findViewHolderForAdapterPosition(i);
+                if (name.contentEquals(holder.getPlayerName().getText())) {
+                    tap(holder.getPlayerLayout());
+                    return;
                 }
             }
         }
@@ -86,6 +85,8 @@ public class CreateTeamRevampActivityTest extends AppTestCase {
     public void aTeamThatBreaksARuleCannotGoOnAndAValidOneReachesCaptainChoice() {
         signIn("9000000003");
         CreateTeamRevampActivity activity = createTeam(101);
+        // a good load shows the squad, not the error state and its retry
+        assertFalse(activity.findViewById(R.id.retry_button).isShown());
 
         // at most 7 players from one side: the eighth Indian is refused
         for (String name : new String[]{"R Pant", "R Sharma", "S Gill", "V Kohli", "S Yadav", "H Pandya", "R Jadeja", "J Bumrah"}) {
@@ -94,7 +95,7 @@ public class CreateTeamRevampActivityTest extends AppTestCase {
         assertEquals(7, activity.getSelectedCount());
         assertEquals(activity.getString(R.string.maximum_team_count_text, 7),
                 ((TextView) activity.findViewById(R.id.players_suggestion_text)).getText().toString());
-        activity.findViewById(R.id.next_button).performClick();
+        tap(activity.findViewById(R.id.next_button));
         assertNull(shadowOf(activity).peekNextStartedActivity());
 
         // a valid eleven within the credits goes on to captain and vice-captain
@@ -105,7 +106,7 @@ public class CreateTeamRevampActivityTest extends AppTestCase {
             pick(activity, name);
         }
         assertEquals(11, activity.getSelectedCount());
-        activity.findViewById(R.id.next_button).performClick();
+        tap(activity.findViewById(R.id.next_button));
         assertEquals(SelectCAndVcRevampActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }

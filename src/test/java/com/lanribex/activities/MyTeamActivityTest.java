@@ -1,9 +1,13 @@
 package com.lanribex.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,5 +47,9 @@ public class MyTeamActivityTest extends AppTestCase {
         });
         RecyclerView list = activity.findViewById(R.id.saved_team_list);
         assertEquals(saved, list.getAdapter().getItemCount());
+        // the list shows its rows, and a good load shows no retry
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(list.getChildAt(0).isShown() && list.getChildAt(0).getHeight() > 0);
+        assertFalse(((View) list.getParent()).findViewById(R.id.retry_button).isShown());
     }
 }

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,7 +41,7 @@ public class SelectCAndVcRevampActivityTest extends AppTestCase {
         for (String name : CreateTeamRevampActivityTest.VALID_ELEVEN) {
             CreateTeamRevampActivityTest.pick(createTeam, name);
         }
-        createTeam.findViewById(R.id.next_button).performClick();
+        tap(createTeam.findViewById(R.id.next_button));
         Intent next = shadowOf(createTeam).getNextStartedActivity();
         return Robolectric.buildActivity(SelectCAndVcRevampActivity.class, next).setup().get();
     }
@@ -49,12 +49,11 @@ public class SelectCAndVcRevampActivityTest extends AppTestCase {
     /** Makes the first listed player captain and the second vice-captain, then saves. */
     private static void chooseCaptainsAndSave(SelectCAndVcRevampActivity activity) {
         RecyclerView list = activity.findViewById(R.id.selected_team_list_recycler);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, 20000);
-        ((SelectCnVcAdapter.PlayerViewHolder) list.getChildViewHolder(list.getChildAt(0))).getCaptainLayout().performClick();
-        ((SelectCnVcAdapter.PlayerViewHolder) list.getChildViewHolder(list.getChildAt(1))).getViceCaptainLayout().performClick();
-        activity.findViewById(R.id.save_button_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(((SelectCnVcAdapter.PlayerViewHolder) list.findViewHolderForAdapterPosition(0)).getCaptainLayout());
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(((SelectCnVcAdapter.PlayerViewHolder) list.findViewHolderForAdapterPosition(1)).getViceCaptainLayout());
+        tap(activity.findViewById(R.id.save_button_layout));
     }
 
     private static int savedTeams(String userId) {
