@@ -1132,6 +1132,11 @@ public final class BackendStandIn implements Closeable {
             for (Pick p : t.picks) if (p.playerId == chosen) return err(400, "Player is already in the team");
             if (in == null || (in.teamId != m.team1.id && in.teamId != m.team2.id)) return err(400, "Invalid player");
             target.playerId = chosen;
+        } else if ("MY_SKIPPER".equals(id) || "MY_DEPUTY".equals(id)) {
+            // The chosen player becomes captain (vice-captain); whoever held that role takes the chosen one's old role
+            String role = "MY_SKIPPER".equals(id) ? "C" : "VC";
+            for (Pick p : t.picks) if (role.equals(p.role)) p.role = target.role;
+            target.role = role;
         }
         u.coins -= cost;
         stmt(u.coinStatement, "POWERUP", "Power-up " + pu.get("name").getAsString(), -cost);

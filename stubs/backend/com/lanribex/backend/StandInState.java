@@ -310,8 +310,8 @@ final class StandInState {
 
     boolean closed(Match m) { return "COMPLETED".equalsIgnoreCase(m.status) || "CLOSED".equalsIgnoreCase(m.status); }
 
-    /** Player points count once the match has started: captain x2, vice-captain x1.5, a TRIPLE power-up x3. */
-    double points(UserTeam t, Entry entry) {
+    /** Player points count once the match has started: captain x2, vice-captain x1.5. */
+    double points(UserTeam t) {
         Match m = matches.get(t.matchId);
         if (m == null || open(m)) return 0;
         double sum = 0;
@@ -319,7 +319,6 @@ final class StandInState {
             Player pl = players.get(p.playerId);
             if (pl == null) continue;
             double mult = "C".equals(p.role) ? 2 : "VC".equals(p.role) ? 1.5 : 1;
-            if (entry != null && Integer.valueOf(p.playerId).equals(entry.powerups.get("TRIPLE"))) mult *= 3;
             sum += pl.points * mult;
         }
         return sum;
@@ -328,7 +327,7 @@ final class StandInState {
     /** Entries of a contest, best first; rank ties share a rank. */
     List<Map<String, Object>> ranking(Contest c) {
         List<Object[]> rows = new ArrayList<>();
-        for (Entry e : c.entries) rows.add(new Object[]{e, points(teams.get(e.teamId), e)});
+        for (Entry e : c.entries) rows.add(new Object[]{e, points(teams.get(e.teamId))});
         rows.sort(Comparator.<Object[]>comparingDouble(r -> -(double) r[1]).thenComparingLong(r -> ((Entry) r[0]).joinedAt));
         List<Map<String, Object>> out = new ArrayList<>();
         int rank = 0;

@@ -235,7 +235,7 @@ class PowerUpsActivity : BaseContestListActivity(), ContestDataCallback, View.On
         intent.putExtra("contestId", contestId)
         intent.putExtra("teamId", teamId)
         intent.putExtra("matchId", matchId)
-        intent.putExtra("coinRequired", powerUpsListBean.coinsRequired)
+        intent.putExtra("coinRequired", powerUpsListBean.coinsRequired.toInt())
         // Passes cutoffTime - serverTime - (currentTimeMillis - serverTime) to the next screen as
         // "time".
         val time =

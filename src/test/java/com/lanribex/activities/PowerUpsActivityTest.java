@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -86,6 +87,8 @@ public class PowerUpsActivityTest extends AppTestCase {
         waitFor(() -> { idle(); return players.findViewHolderForAdapterPosition(0) != null; });
         assertFalse(select.findViewById(R.id.retry_button).isShown());
         tap(players.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.main_layout));
+        // Confirm shows what the power-up costs
+        assertEquals("-50", ((TextView) select.findViewById(R.id.coin_required)).getText().toString());
         tap(select.findViewById(R.id.confirm_button_layout));
 
         waitFor(() -> { idle(); return select.isFinishing(); });
