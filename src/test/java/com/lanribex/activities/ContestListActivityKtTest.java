@@ -1,12 +1,15 @@
 package com.lanribex.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +21,7 @@ import com.lanribex.retrofit.DataManager;
 import com.lanribex.utils.AppPreferences;
 import com.lanribex.utils.AppUtils2;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,6 +63,35 @@ public class ContestListActivityKtTest extends AppTestCase {
         signIn("9000000001");
         ContestListActivityKt activity = openMatch(101);
         assertTrue(codes(activity.getContestList()).contains("MEGA101A"));
+        // after a good load no Retry shows, and the header's coin counter opens the coin shop
+        assertFalse(retryShown(activity.getWindow().getDecorView()));
+        tap(activity.findViewById(R.id.coin_count_header));
+        assertEquals(BuyCoinActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static boolean retryShown(View v) {
+        if (v.getId() == R.id.retry_button && v.isShown()) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (retryShown(((ViewGroup) v).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The join button on a contest's card in the match screen's list. */
+    private static View joinButton(ContestListActivityKt activity, String code) {
+        RecyclerView list = activity.findViewById(R.id.contest_list);
+        int position = activity.getContestList().indexOf(contest(activity, code));
+        list.scrollToPosition(position);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        // past the join button's double-tap guard
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.join_button_layout);
     }
 
     private static ContestData contest(ContestListActivityKt activity, String code) {
@@ -74,7 +107,7 @@ public class ContestListActivityKtTest extends AppTestCase {
     public void joiningAContestThatCostsMoreThanTheCoinsHeldOpensTheEarnMoreCoinsDialog() {
         signIn("9000000003");
         ContestListActivityKt activity = openMatch(101);
-        activity.onCardShare(contest(activity, "CHAL101B"));
+        tap(joinButton(activity, "CHAL101B"));
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("CHAL101B", activity.getContestData().getContestCode());
         assertEquals(40L, (long) backend.coins("9000000003"));
@@ -87,12 +120,12 @@ public class ContestListActivityKtTest extends AppTestCase {
         activity.hitUerDetailAPI();
         waitFor(() -> AppPreferences.getInstance().getLongWithDefault(context(), "coinsUpdateNew", 0L) == 500L);
 
-        activity.onCardShare(contest(activity, "CHAL101B"));
+        tap(joinButton(activity, "CHAL101B"));
         waitFor(() -> teamList() != null && teamList().getAdapter() != null);
         RecyclerView teams = teamList();
         teams.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         teams.layout(0, 0, 1080, 1920);
-        teams.getChildAt(0).findViewById(R.id.switch_team_list_item).performClick();
+        tap(teams.getChildAt(0).findViewById(R.id.switch_team_list_item));
         ShadowDialog.getLatestDialog().findViewById(R.id.continue_button).performClick();
 
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);

@@ -1,6 +1,7 @@
 package com.lanribex.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -32,5 +33,6 @@ public class MerchandiseViewActivityKtTest extends AppTestCase {
                 .blockingFirst().body().size();
         assertEquals(items, carousel.getAdapter().getItemCount());
         assertEquals("Team Jersey", ((TextView) activity.findViewById(R.id.merchandise_title)).getText().toString());
+        assertFalse(activity.findViewById(R.id.retry_button).isShown());
     }
 }

@@ -38,7 +38,7 @@ public class PrivateContestJoinDialogTest extends AppTestCase {
         code.setText("PRIV1234");
         // a found code gets a tick
         waitFor(() -> code.getCompoundDrawables()[2] != null);
-        dialog.findViewById(R.id.join_contest_button).performClick();
+        tap(dialog.findViewById(R.id.join_contest_button));
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent leaderboard = shadowOf(activity).getNextStartedActivity();
         assertEquals(LeaderBoardActivityKt.class.getName(), leaderboard.getComponent().getClassName());
