@@ -1,6 +1,7 @@
 package com.lanribex.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -37,6 +38,7 @@ public class MerchandiseViewActivityKtTest extends AppTestCase {
                 .blockingFirst().body().size();
         assertEquals(items, carousel.getAdapter().getItemCount());
         assertEquals("Team Jersey", ((TextView) activity.findViewById(R.id.merchandise_title)).getText().toString());
+        assertFalse(activity.findViewById(R.id.retry_button).isShown());
     }
 
     @Test
@@ -47,7 +49,7 @@ public class MerchandiseViewActivityKtTest extends AppTestCase {
         waitFor(() -> HomeScreenTest.rowShowing(contests, "Merchandise League", "Team Jersey + Signed Cap") != null);
         View card = HomeScreenTest.rowShowing(contests, "Merchandise League", "Team Jersey + Signed Cap");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        card.findViewById(R.id.total_merchandise_layout).performClick();
+        tap(card.findViewById(R.id.total_merchandise_layout));
 
         Intent next = shadowOf(match).getNextStartedActivity();
         assertEquals(MerchandiseViewActivityKt.class.getName(), next.getComponent().getClassName());
