@@ -168,7 +168,7 @@ public class ContestListActivityKtTest extends AppTestCase {
         activity.hitUerDetailAPI();
         waitFor(() -> AppPreferences.getInstance().getLongWithDefault(context(), "coinsUpdateNew", 0L) == 100L);
 
-        activity.onCardShare(contest(activity, "SUPR101C"));
+        tap(joinButton(activity, "SUPR101C"));
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(CreateTeamRevampActivity.class.getName(), next.getComponent().getClassName());
@@ -193,7 +193,7 @@ public class ContestListActivityKtTest extends AppTestCase {
         assertTrue(page(prediction).contains("Who wins PAK v SA?"));
 
         RecyclerView commentary = tab(activity, CommentaryFragment.class).findViewById(R.id.commentary_list);
-        waitFor(() -> commentary.getAdapter() != null && boundRowShowing(commentary, "Afridi to Miller, FOUR, driven through cover"));
+        waitFor(() -> commentary.getAdapter() != null && HomeScreenTest.rowShowing(commentary, "Afridi to Miller, FOUR, driven through cover") != null);
 
         String news = shadowOf((WebView) tab(activity, NewsDetailsFragment.class).findViewById(R.id.webView)).getLastLoadedUrl();
         assertTrue(news, news.startsWith(backend.url()));
@@ -207,20 +207,6 @@ public class ContestListActivityKtTest extends AppTestCase {
             }
         }
         throw new AssertionError("no tab " + type.getSimpleName());
-    }
-
-    /** Binds each row of the list as the adapter would and tells whether one shows the text. */
-    @SuppressWarnings({"rawtypes", "unchecked"})
-    private static boolean boundRowShowing(RecyclerView list, String text) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(row, i);
-            if (HomeScreenTest.shows(row.itemView, text)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /** The page a web tab loads, as the stand-in serves it. */
