@@ -10,8 +10,8 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.tabs.TabLayout;
 import com.lanribex.AppTestCase;
 import com.lanribex.R;
 import com.lanribex.models.MatchKt.Match;
@@ -101,7 +101,7 @@ public class MyTeamActivityTest extends AppTestCase {
 
         signIn("9000000001");
         MyTeamActivity activity = openMyTeams("9000000001", 3);
-        ((ViewPager) activity.findViewById(R.id.myetam_list_viewpager)).setCurrentItem(1);
+        tap(((TabLayout) activity.findViewById(R.id.myteam_list_tabs)).getTabAt(1).view);
         String used = activity.getResources().getQuantityString(R.plurals.say_thanks_used, 1, "yorkerking", 1);
         waitFor(() -> {
             for (RecyclerView list : lists(activity.findViewById(R.id.myetam_list_viewpager))) {

@@ -19,6 +19,7 @@ import com.lanribex.activities.BuyCoinActivity;
 import com.lanribex.activities.ContestListActivityKt;
 import com.lanribex.activities.HomeScreen;
 import com.lanribex.activities.HomeScreenTest;
+import com.lanribex.activities.MyWinningsActivity;
 import com.lanribex.models.MatchKt.Match;
 
 import java.util.ArrayList;
@@ -48,6 +49,9 @@ public class FantasyHomeFragmentTest extends AppTestCase {
         assertFalse(home.findViewById(R.id.retry_button).isShown());
         tap(home.findViewById(R.id.coin_count_header));
         assertEquals(BuyCoinActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        // the currency counter beside it shows the winnings wallet and opens winnings
+        tap(home.findViewById(R.id.gems_header));
+        assertEquals(MyWinningsActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
         tap(HomeScreenTest.scrolledTo(list, "IND", "AUS").findViewById(R.id.inner_top_layout));
         Intent next = shadowOf(home).getNextStartedActivity();
