@@ -31,7 +31,7 @@ public class AboutUsActivityTest extends AppTestCase {
         RecyclerView rows = activity.findViewById(R.id.about_us_activity_list);
         waitFor(() -> rows.getChildCount() == 3);
 
-        rows.getChildAt(1).findViewById(R.id.about_item_layout).performClick();
+        tap(rows.getChildAt(1).findViewById(R.id.about_item_layout));
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         String theme = AppUtils.getThemePreference(activity);

@@ -69,7 +69,7 @@ public class CelebrityLeagueRegisterActivityTest extends AppTestCase {
 
         // registered: the next tap only shows the dialog again, and the server keeps the registration
         dialog.dismiss();
-        notify.performClick();
+        tap(notify);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         CelebrityLeagueRegisterActivity again = Robolectric.buildActivity(CelebrityLeagueRegisterActivity.class, intent).setup().get();
         TextView againNotify = again.findViewById(R.id.notify_text);

@@ -85,7 +85,7 @@ public class MessageInboxActivityTest extends AppTestCase {
         signIn("9000000001");
         MessageInboxActivity activity = Robolectric.buildActivity(MessageInboxActivity.class).setup().get();
         waitFor(() -> row(activity, "New match added") != null);
-        activity.findViewById(R.id.read_icon_layout).performClick();
+        tap(activity.findViewById(R.id.read_icon_layout));
         waitFor(() -> true);
         assertEquals(View.GONE, row(activity, "New match added").findViewById(R.id.read_icon).getVisibility());
 

@@ -42,7 +42,7 @@ public class VerificationActivityTest extends AppTestCase {
         otp.fillOtpFields(code);
         View confirm = otp.getView().findViewById(R.id.confirm_otp_button_layout);
         if (confirm.getVisibility() == View.VISIBLE) {
-            confirm.performClick();
+            tap(confirm);
         }
     }
 

@@ -75,7 +75,7 @@ public class FantasyHomeFragmentTest extends AppTestCase {
             assertTrue(list.getAdapter() == null || list.getAdapter().getItemCount() == 0);
 
             // The second button closes the app instead of the feed
-            dialog.findViewById(R.id.button_2).performClick();
+            tap(dialog.findViewById(R.id.button_2));
             assertTrue(home.isFinishing());
         } finally {
             backend.setPlayerRule("forceUpdate", new ArrayList<>());

@@ -42,7 +42,7 @@ public class ProfileFragmentTest extends AppTestCase {
     public void loggingOutInSettingsReturnsToTheLoginScreen() {
         HomeScreen home = HomeScreenTest.openHome("9000000001");
         HomeScreenTest.selectTab(home, 3);
-        home.findViewById(R.id.setting_layout).performClick();
+        tap(home.findViewById(R.id.setting_layout));
         ShadowActivity.IntentForResult settings = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(SettingActivity.class.getName(), settings.intent.getComponent().getClassName());
 

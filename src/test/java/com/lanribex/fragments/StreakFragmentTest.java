@@ -124,9 +124,9 @@ public class StreakFragmentTest extends AppTestCase {
         StreakFirstTimeActivity activity = Robolectric.buildActivity(StreakFirstTimeActivity.class, intro).setup().get();
         TextView button = activity.findViewById(R.id.button);
         assertEquals(activity.getString(R.string.next_text), button.getText().toString());
-        button.performClick();
+        AppTestCase.tap(button);
         waitFor(() -> activity.getString(R.string.lets_get_started_text).contentEquals(button.getText()));
-        button.performClick();
+        AppTestCase.tap(button);
         assertTrue(activity.isFinishing());
     }
 }

@@ -27,12 +27,8 @@ public class SettingActivityTest extends AppTestCase {
         AppPreferences.getInstance().putString(context(), "languagePrefs", "en");
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.language_list);
-        // The second row of the list (English, Hindi), bound as the list binds it
-        SettingsLanguageAdapter adapter = (SettingsLanguageAdapter) list.getAdapter();
-        SettingsLanguageAdapter.SettingsLanguageViewHolder hindi = adapter.onCreateViewHolder(list, 0);
-        adapter.onBindViewHolder(hindi, 0);
-        adapter.onBindViewHolder(hindi, 1);
-        hindi.itemView.performClick();
+        // The second row of the list (English, Hindi)
+        tap(list.getChildAt(1));
 
         assertEquals("hi", AppPreferences.getInstance().getStringValue(context(), "languagePrefs"));
         assertEquals("hi", LanguageHelper.getSavedLanguage(context(), "en"));
@@ -44,7 +40,7 @@ public class SettingActivityTest extends AppTestCase {
     public void logoutClearsTheSessionAndReturnsIsLogout() {
         signIn("9000000001");
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        activity.findViewById(R.id.logout_layout).performClick();
+        tap(activity.findViewById(R.id.logout_layout));
 
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
