@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.lanribex.backend.BackendStandIn;
 import com.lanribex.utils.AppPreferences;
+import com.lanribex.utils.AppUtils2;
 import com.lanribex.utils.PlayerRulePrefs;
 
 import java.util.function.BooleanSupplier;
@@ -104,6 +105,12 @@ public abstract class AppTestCase {
         AppPreferences.getInstance().putString(context(), "authorization", token);
         AppPreferences.getInstance().putString(context(), "userUniqueId", backend.userId(mobile));
         return token;
+    }
+
+    /** Fetches the player rules as the launch screen does before the app goes on, and waits for them. */
+    protected static void loadPlayerRules() {
+        AppUtils2.getInstance().fetchPlayerRules(context(), false);
+        waitFor(() -> AppUtils2.getPlayerRules() != null);
     }
 
     /** Runs the main looper until the condition holds (replies arrive on OkHttp's threads). */

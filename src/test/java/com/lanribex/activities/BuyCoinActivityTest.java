@@ -15,11 +15,8 @@ import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
 import com.lanribex.AppTestCase;
 import com.lanribex.R;
-import com.lanribex.listeners.RulesCallback;
 import com.lanribex.models.buycoins.ProductDetails;
 import com.lanribex.utils.AppPreferences;
-import com.lanribex.utils.AppUtils;
-import com.lanribex.utils.AppUtils2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -40,7 +37,7 @@ public class BuyCoinActivityTest extends AppTestCase {
     public void storeListsTheSkusAndAPurchaseEndsUnpaid() throws Exception {
         String mobile = "9000000003";
         signIn(mobile);
-        fetchPlayerRules();
+        loadPlayerRules();
         BuyCoinActivity activity = Robolectric.buildActivity(BuyCoinActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.buyCoinsList);
         waitFor(() -> list.getAdapter() != null);
@@ -72,7 +69,7 @@ public class BuyCoinActivityTest extends AppTestCase {
     @Test
     public void freeCoinsSheetShowsTheVideoCooldownOfItsTier() {
         signIn("9000000002");
-        fetchPlayerRules();
+        loadPlayerRules();
         // The last rewarded video was seen just now, one of the five in the window: the first
         // cool-down tier (60 minutes) applies.
         AppPreferences.getInstance().putLong(context(), "lastAdSeenTime", System.currentTimeMillis());
@@ -101,7 +98,7 @@ public class BuyCoinActivityTest extends AppTestCase {
         String mobile = "9000000009";
         signIn(mobile);
         backend.settlePurchases(mobile);
-        fetchPlayerRules();
+        loadPlayerRules();
         BuyCoinActivity activity = Robolectric.buildActivity(BuyCoinActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.buyCoinsList);
         waitFor(() -> list.getAdapter() != null);
@@ -111,20 +108,6 @@ public class BuyCoinActivityTest extends AppTestCase {
         assertEquals(650L, (long) backend.coins(mobile));
         assertEquals("650", ((TextView) activity.findViewById(R.id.currentBalance)).getText().toString());
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.coinAnimation));
-    }
-
-    /** The player rules the app fetches as it starts; the store's video-ad tile shows their reward. */
-    private static void fetchPlayerRules() {
-        AppUtils.fetchPlayerRules(context(), new RulesCallback() {
-            @Override
-            public void playerRulesAPICallSuccess() {
-            }
-
-            @Override
-            public void playerRulesAPICallFailure() {
-            }
-        });
-        waitFor(() -> AppUtils2.getPlayerRules() != null);
     }
 
     /**

@@ -178,8 +178,7 @@ public class ContestListActivityKtTest extends AppTestCase {
     @Test
     public void theLiveMatchShowsItsPredictionCommentaryAndNewsTabs() throws IOException {
         signIn("9000000001");
-        AppUtils2.getInstance().fetchPlayerRules(context(), false);
-        waitFor(() -> AppUtils2.getPlayerRules() != null);
+        loadPlayerRules();
         ContestListActivityKt activity = openMatch(103);
         TabLayout tabs = activity.findViewById(R.id.contest_list_tabs);
         assertEquals(4, tabs.getTabCount());

@@ -17,7 +17,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.lanribex.AppTestCase;
 import com.lanribex.R;
 import com.lanribex.adapter.CreateTeamPlayersAdapter;
-import com.lanribex.utils.AppUtils2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,8 +41,7 @@ public class CreateTeamRevampActivityTest extends AppTestCase {
 
     static CreateTeamRevampActivity createTeam(Intent intent) {
         // The splash screen fetches the player rules at the app's start, before any match is opened.
-        AppUtils2.getInstance().fetchPlayerRules(context(), false);
-        waitFor(() -> AppUtils2.getPlayerRules() != null);
+        loadPlayerRules();
         CreateTeamRevampActivity activity = Robolectric.buildActivity(CreateTeamRevampActivity.class, intent).setup().get();
         waitFor(() -> playerList(activity, 0) != null);
         return activity;

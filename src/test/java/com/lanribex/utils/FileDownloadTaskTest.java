@@ -37,8 +37,7 @@ public class FileDownloadTaskTest extends AppTestCase {
     public void storageAndPlayerRules() {
         // a phone with its shared storage mounted
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        AppUtils2.getInstance().fetchPlayerRules(context(), false);
-        waitFor(() -> AppUtils2.getPlayerRules() != null);
+        loadPlayerRules();
     }
 
     private static Notification notification(int id) {
