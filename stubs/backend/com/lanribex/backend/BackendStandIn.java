@@ -987,9 +987,7 @@ public final class BackendStandIn implements Closeable {
     private MockResponse leaderboard(String code, long page, boolean cumulative) {
         Contest c = s.contests.get(code);
         if (c == null) return err(404, "Contest not found");
-        List<Map<String, Object>> rows = page(s.ranking(c), page, 20);
-        if (cumulative) for (Map<String, Object> row : rows) { row.put("cumulativePoints", row.get("points")); row.put("cumulativeRank", row.get("rank")); }
-        return ok(rows);
+        return ok(page(cumulative ? s.cumulativeRanking(c) : s.ranking(c), page, 20));
     }
 
     /** models.userBoardLeaderBoardKt.UserBoardData: the user's own teams in a contest. */
@@ -1011,8 +1009,11 @@ public final class BackendStandIn implements Closeable {
             cash += (double) row.get("rewardCash");
             coin += (long) row.get("rewardCoin");
         }
+        Object cumulativePoints = 0.0, cumulativeRank = 0;
+        for (Map<String, Object> row : s.cumulativeRanking(c))
+            if (userId.equals(row.get("userId"))) { cumulativePoints = row.get("cumulativePoints"); cumulativeRank = row.get("cumulativeRank"); }
         return ok(m("alias", u.alias, "avatar", u.avatar, "profileImage", u.avatar, "contestCode", code, "userId", userId, "topRank", top,
-                "topRankRise", 0, "rewardCash", cash, "rewardCoin", coin, "cumulativePoints", 0.0, "cumulativeRank", top, "userTeams", teams));
+                "topRankRise", 0, "rewardCash", cash, "rewardCoin", coin, "cumulativePoints", cumulativePoints, "cumulativeRank", cumulativeRank, "userTeams", teams));
     }
 
     /** models.teamStatusKt.TeamMap: a team's players with points; others' teams only once the match has started. */

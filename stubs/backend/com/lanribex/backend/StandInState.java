@@ -349,6 +349,38 @@ final class StandInState {
         return out;
     }
 
+    /** One row per user for a cumulative leaderboard: the user's best team row with the number of teams,
+     *  the sum of their teams' points and rewards, ranked by that sum. */
+    List<Map<String, Object>> cumulativeRanking(Contest c) {
+        Map<Object, Map<String, Object>> byUser = new LinkedHashMap<>();
+        for (Map<String, Object> row : ranking(c)) {
+            Map<String, Object> u = byUser.get(row.get("userId"));
+            if (u == null) {
+                u = new LinkedHashMap<>(row);
+                u.put("userTeamSize", 1);
+                u.put("cumulativePoints", row.get("points"));
+                byUser.put(row.get("userId"), u);
+                continue;
+            }
+            u.put("userTeamSize", (int) u.get("userTeamSize") + 1);
+            u.put("cumulativePoints", (double) u.get("cumulativePoints") + (double) row.get("points"));
+            u.put("rewardCash", (double) u.get("rewardCash") + (double) row.get("rewardCash"));
+            u.put("rewardCoin", (long) u.get("rewardCoin") + (long) row.get("rewardCoin"));
+            u.put("rewardGems", (long) u.get("rewardGems") + (long) row.get("rewardGems"));
+        }
+        List<Map<String, Object>> out = new ArrayList<>(byUser.values());
+        out.sort(Comparator.comparingDouble(r -> -(double) r.get("cumulativePoints")));
+        int rank = 0;
+        double last = Double.NaN;
+        for (int i = 0; i < out.size(); i++) {
+            double pts = (double) out.get(i).get("cumulativePoints");
+            if (pts != last) { rank = i + 1; last = pts; }
+            out.get(i).put("cumulativeRank", rank);
+            out.get(i).put("sortOrder", i + 1);
+        }
+        return out;
+    }
+
     Map<String, Object> powerupMap(Entry e) {
         Map<String, Object> out = new LinkedHashMap<>();
         for (Map.Entry<String, Integer> p : e.powerups.entrySet()) out.put(p.getKey(), m("name", powerupName(p.getKey())));

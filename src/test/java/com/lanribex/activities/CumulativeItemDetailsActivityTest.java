@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -42,9 +43,14 @@ public class CumulativeItemDetailsActivityTest extends AppTestCase {
         assertEquals(1, ((ViewPager) leaderboard.findViewById(R.id.leaderboard_viewpager)).getCurrentItem());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         RecyclerView list = leaderboard.findViewById(R.id.cumulative_leaderboard_list);
-        list.scrollToPosition(1);
-        shadowOf(Looper.getMainLooper()).idle();
-        AppTestCase.tap(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.main_layout));
+        View other = row(list, 2);
+        assertEquals("yorkerking", text(other, R.id.name));
+        assertEquals("1 " + context().getString(R.string.team_text), text(other, R.id.cumulative_team_count));
+        assertEquals("444.0", text(other, R.id.points));
+        View mine = row(list, 1);
+        assertEquals("1 " + context().getString(R.string.team_text), text(mine, R.id.cumulative_team_count));
+        assertEquals("504.5", text(mine, R.id.points));
+        AppTestCase.tap(mine.findViewById(R.id.main_layout));
 
         Intent details = shadowOf(leaderboard).getNextStartedActivity();
         assertEquals(CumulativeItemDetailsActivity.class.getName(), details.getComponent().getClassName());
@@ -53,7 +59,19 @@ public class CumulativeItemDetailsActivityTest extends AppTestCase {
             RecyclerView points = teams.findViewById(R.id.cumulative_point_recycler);
             return points.getVisibility() == View.VISIBLE && points.getAdapter() != null && points.getAdapter().getItemCount() == 1;
         });
+        assertEquals("#1", text(teams.getWindow().getDecorView(), R.id.rank));
+        assertEquals("504.5", text(teams.getWindow().getDecorView(), R.id.total_points));
         assertTrue(teams.findViewById(R.id.internet_error_new_layout).getVisibility() != View.VISIBLE);
         assertFalse(teams.findViewById(R.id.retry_button).isShown());
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }
