@@ -1,6 +1,7 @@
 package com.lanribex.fragments
 
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -26,6 +27,7 @@ import com.lanribex.utils.AppUtils
 import com.lanribex.utils.AppUtils2
 import com.lanribex.utils.ContestStatus2
 import com.lanribex.utils.HomeItemType
+import com.lanribex.utils.JoinFlags
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import retrofit2.Response
@@ -69,6 +71,15 @@ class ContestListFragment : NullSafeDisposableFragment(), ResultListCallback, Co
         super.onActivityCreated(savedInstanceState)
         (hostContext as ContestListActivityKt).setContestListInterface(this)
         loadContests()
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Reload the contests when coming back from a contest joined from this screen
+        if (requestCode == 2001 && JoinFlags.contestJoined) {
+            loadContests()
+        }
     }
 
     override fun onResultsEmpty() {

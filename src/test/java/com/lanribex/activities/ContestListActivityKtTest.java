@@ -59,7 +59,7 @@ public class ContestListActivityKtTest extends AppTestCase {
         return activity;
     }
 
-    private static List<String> codes(List<ContestData> rows) {
+    static List<String> codes(List<ContestData> rows) {
         List<String> codes = new ArrayList<>();
         for (ContestData row : rows) {
             if (row.getContestCode() != null) {
@@ -95,7 +95,7 @@ public class ContestListActivityKtTest extends AppTestCase {
     }
 
     /** The join button on a contest's card in the match screen's list. */
-    private static View joinButton(ContestListActivityKt activity, String code) {
+    static View joinButton(ContestListActivityKt activity, String code) {
         RecyclerView list = activity.findViewById(R.id.contest_list);
         int position = activity.getContestList().indexOf(contest(activity, code));
         list.scrollToPosition(position);
@@ -131,7 +131,14 @@ public class ContestListActivityKtTest extends AppTestCase {
         activity.hitUerDetailAPI();
         waitFor(() -> AppPreferences.getInstance().getLongWithDefault(context(), "coinsUpdateNew", 0L) == 500L);
 
-        tap(joinButton(activity, "CHAL101B"));
+        joinWithFirstSavedTeam(activity, "CHAL101B");
+        assertEquals(450L, (long) backend.coins("9000000001"));
+        assertEquals(450L, AppPreferences.getInstance().getLongWithDefault(context(), "coinsUpdateNew", 0L));
+    }
+
+    /** Join on the contest's card, the first saved team in the team choice, Continue: the contest opens. */
+    static void joinWithFirstSavedTeam(ContestListActivityKt activity, String code) {
+        tap(joinButton(activity, code));
         waitFor(() -> teamList() != null && teamList().getAdapter() != null);
         RecyclerView teams = teamList();
         teams.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
@@ -141,8 +148,6 @@ public class ContestListActivityKtTest extends AppTestCase {
 
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(LeaderBoardActivityKt.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(450L, (long) backend.coins("9000000001"));
-        assertEquals(450L, AppPreferences.getInstance().getLongWithDefault(context(), "coinsUpdateNew", 0L));
     }
 
     @Test
