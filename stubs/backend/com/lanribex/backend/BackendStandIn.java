@@ -791,11 +791,7 @@ public final class BackendStandIn implements Closeable {
         for (JsonElement e : given) if (s.players.containsKey(e.getAsInt()) && !picked.contains(e.getAsInt())) picked.add(e.getAsInt());
         List<Player> pool = s.squad(m);
         pool.sort((a, b) -> Integer.compare(b.points, a.points));
-        for (String type : new String[]{"WICKET KEEPER", "BATSMAN", "ALL ROUNDER", "BOWLER"}) {
-            int min = (int) ruleFor(type)[0];
-            for (Player p : pool) if (count(picked, type) < min && picked.size() < 11 && fits(picked, p)) picked.add(p.id);
-        }
-        for (Player p : pool) if (picked.size() < 11 && fits(picked, p)) picked.add(p.id);
+        complete(picked, pool, 0);
         List<Object> out = new ArrayList<>();
         for (int id : picked) {
             Player p = s.players.get(id);
@@ -810,6 +806,22 @@ public final class BackendStandIn implements Closeable {
         int n = 0;
         for (int id : ids) if (s.players.get(id).type.equalsIgnoreCase(type)) n++;
         return n;
+    }
+
+    /** Fills the picks up to a valid eleven, best points first, backtracking where a choice leaves no valid team. */
+    private boolean complete(List<Integer> picked, List<Player> pool, int from) {
+        int missing = 0;
+        for (String type : new String[]{"WICKET KEEPER", "BATSMAN", "ALL ROUNDER", "BOWLER"})
+            missing += Math.max(0, (int) ruleFor(type)[0] - count(picked, type));
+        if (missing > 11 - picked.size()) return false;
+        if (picked.size() == 11) return true;
+        for (int i = from; i < pool.size(); i++) {
+            if (!fits(picked, pool.get(i))) continue;
+            picked.add(pool.get(i).id);
+            if (complete(picked, pool, i + 1)) return true;
+            picked.remove(picked.size() - 1);
+        }
+        return false;
     }
 
     private boolean fits(List<Integer> ids, Player p) {

@@ -18,10 +18,13 @@ import com.lanribex.AppTestCase;
 import com.lanribex.R;
 import com.lanribex.adapter.CreateTeamPlayersAdapter;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Team creation: the PlayerRules limits decide which picks are taken and when the team can go on. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +107,24 @@ public class CreateTeamRevampActivityTest extends AppTestCase {
             pick(activity, name);
         }
         assertEquals(11, activity.getSelectedCount());
+        tap(activity.findViewById(R.id.next_button));
+        assertEquals(SelectCAndVcRevampActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void autoPickAfterItsInfoCompletesTheTeamAroundThePlayersPicked() {
+        signIn("9000000003");
+        CreateTeamRevampActivity activity = createTeam(101);
+        pick(activity, "R Pant");
+        tap(activity.findViewById(R.id.autoPick));
+        // the first use explains auto pick; its confirm (past its double-tap guard) asks the server for the rest of the team
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.join_mega_contest));
+        for (int i = 0; i < 30; i++) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); try { Thread.sleep(100); } catch (Exception e) {} }
+        waitFor(() -> activity.getSelectedCount() == 11);
+        assertEquals(activity.getString(R.string.try_autopick),
+                ((TextView) activity.findViewById(R.id.autoPickText)).getText().toString());
         tap(activity.findViewById(R.id.next_button));
         assertEquals(SelectCAndVcRevampActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
