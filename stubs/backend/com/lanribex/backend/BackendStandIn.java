@@ -154,6 +154,9 @@ public final class BackendStandIn implements Closeable {
         synchronized (s) { User u = s.userByMobile(mobile); u.coins += coins; stmt(u.coinStatement, "BONUS", label, coins); }
     }
 
+    /** The feedback answers a user sent: each the picked options' messages and the comment. */
+    public List<Map<String, Object>> feedback(String mobile) { synchronized (s) { return new ArrayList<>(s.userByMobile(mobile).feedback); } }
+
     public String alias(String mobile) { synchronized (s) { User u = s.userByMobile(mobile); return u == null ? null : u.alias; } }
 
     /** Moves a match to another status (OPEN, LOCKED, LIVE, COMPLETED); points count once it is not OPEN. */
@@ -320,7 +323,8 @@ public final class BackendStandIn implements Closeable {
             case "cricapi/verify-otp": return changePaytmNumber(r, u);
             case "cricapi/coachmark/v2": return ok(coachMarks(u));
             case "cricapi/coachmark": u.coachMarks.put(r.form().getOrDefault("coachmark", ""), true); return empty(200);
-            case "cricapi/user-feedback": case "cric-profiling/apps/publish": return empty(200);
+            case "cricapi/user-feedback": return userFeedback(r, u);
+            case "cric-profiling/apps/publish": return empty(200);
             case "cric/match/v2": return ok(home(u));
             case "cric/user-league": case "cric/user-league/live": return matchContests(r, u);
             case "cric/contest/private": return createPrivate(r, u);
@@ -643,6 +647,16 @@ public final class BackendStandIn implements Closeable {
         }
         if (aliasChange) u.alias = alias;
         return ok(userDetails(u));
+    }
+
+    /** payload.FeedbackRequest: the sequences of the picked feedbackTags (kept as their messages) and a comment. */
+    private MockResponse userFeedback(Req r, User u) {
+        List<String> picked = new ArrayList<>();
+        for (JsonElement id : StandInState.arr(r.json(), "messageId"))
+            for (JsonElement tag : s.playerRules.getAsJsonArray("feedbackTags"))
+                if (tag.getAsJsonObject().get("sequence").getAsInt() == id.getAsInt()) picked.add(tag.getAsJsonObject().get("message").getAsString());
+        u.feedback.add(m("options", picked, "comment", r.str("userComment")));
+        return empty(200);
     }
 
     private Map<String, Object> coachMarks(User u) {

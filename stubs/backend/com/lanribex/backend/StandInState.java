@@ -33,6 +33,7 @@ final class StandInState {
         final Map<Integer, String> streakAnswers = new HashMap<>();       // questionId -> option letter
         boolean streakBonusCollected, streakSaved;
         final Set<Long> celebrityRegistrations = new HashSet<>();
+        final List<Map<String, Object>> feedback = new ArrayList<>();   // answers to the home feed's feedback cards
     }
 
     static final class Player {
