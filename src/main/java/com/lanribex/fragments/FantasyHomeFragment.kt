@@ -2497,9 +2497,10 @@ class FantasyHomeFragment : DisposableFragment(), ScrollCallback, RulesCallback,
 
     override fun onSlotSelected(pPosition: Int)
     {
-        // The flag stops the earn-referral prompt from being added on later loads.
+        // The flag stops the earn-referral prompt from being added on later loads. Both referral
+        // cards' close buttons land here, so whichever card shows is taken off.
         AppPreferences.getInstance().setBooleanValue(context, "referralCodeHome", true)
-        if (removeCardOfType(FeedItemType.REFERRAL_HEADER))
+        if (removeCardOfType(FeedItemType.REFERRAL_HEADER) or removeCardOfType(FeedItemType.EARN_REFERRAL_HEADER))
         {
             refreshAdapter()
         }
