@@ -1,7 +1,6 @@
 package com.lanribex.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,13 +58,23 @@ public class VerificationActivityTest extends AppTestCase {
     }
 
     @Test
+    public void googleAndFacebookButtonsOpenTheirSignInScreens() {
+        VerificationActivity activity = Robolectric.buildActivity(VerificationActivity.class).setup().get();
+        waitFor(() -> shown(activity) != null);
+
+        tap(activity.findViewById(R.id.google_card));
+        assertEquals("com.google.android.gms.auth.api.signin.internal.SignInHubActivity",
+                nextScreen(activity).getComponent().getClassName());
+
+        tap(activity.findViewById(R.id.fb_card));
+        assertEquals("com.facebook.FacebookActivity", nextScreen(activity).getComponent().getClassName());
+    }
+
+    @Test
     public void wrongCodeShowsTheErrorAndTheRightCodeSignsInToAliasSetup() {
         String mobile = "9876512345";
         VerificationActivity activity = Robolectric.buildActivity(VerificationActivity.class).setup().get();
         waitFor(() -> shown(activity) != null);
-        // Remote config's default (showSocialLogin false) hides the Google and Facebook buttons
-        assertFalse(activity.findViewById(R.id.fb_card).isShown());
-        assertFalse(activity.findViewById(R.id.google_card).isShown());
         tap(activity.findViewById(R.id.loginwithMobile));
         waitFor(() -> activity.findViewById(R.id.mobile_number) != null);
         ((EditText) activity.findViewById(R.id.mobile_number)).setText(mobile);
