@@ -75,6 +75,7 @@ public class VerificationActivityTest extends AppTestCase {
         String mobile = "9876512345";
         VerificationActivity activity = Robolectric.buildActivity(VerificationActivity.class).setup().get();
         waitFor(() -> shown(activity) != null);
+        // showTrueCallerLogin: the number form tries Truecaller first; with no Truecaller app it goes on to the OTP login
         tap(activity.findViewById(R.id.loginwithMobile));
         waitFor(() -> activity.findViewById(R.id.mobile_number) != null);
         ((EditText) activity.findViewById(R.id.mobile_number)).setText(mobile);
