@@ -34,12 +34,15 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.zip.CRC32;
+import java.util.zip.Deflater;
 
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 import static com.lanribex.backend.StandInState.m;
 import static com.lanribex.backend.StandInState.stmt;
@@ -289,6 +292,7 @@ public final class BackendStandIn implements Closeable {
         // The analytics settings the app bundles, served as the backend's current copy
         if (p.equals("static/appconfig/analytics.json")) return ok(resource("analytics.json"));
         if (p.startsWith("static/appconfig/")) return playerRules();
+        if (p.equals("static/splash/promo.png")) return promoSplashImage();
         if (p.endsWith(".html") || p.startsWith("cric-support/")) return page(p);
         if (p.startsWith("files/")) return file(p.substring("files/".length()));
         if (p.equals("match-prediction")) return predictionPage(r);
@@ -426,7 +430,34 @@ public final class BackendStandIn implements Closeable {
         // the match screen's prediction and news tabs load these pages (predictionPage, newsPage)
         if (!rules.has("predictionURL")) rules.addProperty("predictionURL", url() + "match-prediction");
         if (!rules.has("articleURL")) rules.addProperty("articleURL", url() + "match-news");
+        // the launch screen's promo image: the app downloads it with the rules and shows it from the next start
+        if (!rules.has("splashImage")) rules.addProperty("splashImage", url() + "static/splash/promo.png");
         return ok(rules);
+    }
+
+    /** The promo splash image (playerRules.splashImage): a plain 90x160 PNG in the app's dark purple. */
+    private static MockResponse promoSplashImage() {
+        int w = 90, h = 160, row = 1 + w * 3; // each row: filter byte 0, then RGB pixels
+        byte[] raw = new byte[h * row], rgb = {0x2d, 0x25, 0x42};
+        for (int y = 0; y < h; y++) for (int x = 0; x < w * 3; x++) raw[y * row + 1 + x] = rgb[x % 3];
+        Deflater deflater = new Deflater();
+        deflater.setInput(raw);
+        deflater.finish();
+        Buffer idat = new Buffer();
+        byte[] chunk = new byte[8192];
+        while (!deflater.finished()) idat.write(chunk, 0, deflater.deflate(chunk));
+        Buffer png = new Buffer().write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+        pngChunk(png, "IHDR", new Buffer().writeInt(w).writeInt(h).write(new byte[]{8, 2, 0, 0, 0}).readByteArray());
+        pngChunk(png, "IDAT", idat.readByteArray());
+        pngChunk(png, "IEND", new byte[0]);
+        return new MockResponse().setResponseCode(200).setHeader("Content-Type", "image/png").setBody(png);
+    }
+
+    private static void pngChunk(Buffer png, String type, byte[] data) {
+        CRC32 crc = new CRC32();
+        crc.update(type.getBytes(StandardCharsets.US_ASCII));
+        crc.update(data);
+        png.writeInt(data.length).writeUtf8(type).write(data).writeInt((int) crc.getValue());
     }
 
     /**

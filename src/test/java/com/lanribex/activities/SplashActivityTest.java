@@ -2,16 +2,20 @@ package com.lanribex.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.lanribex.AppTestCase;
 import com.lanribex.PlayServicesPresent;
 import com.lanribex.R;
 import com.lanribex.utils.AppPreferences;
+import com.lanribex.utils.AppUtils2;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -46,6 +50,28 @@ public class SplashActivityTest extends AppTestCase {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = routeFromSplash(splash);
         assertEquals(VerificationActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void promoImageOfTheRulesShowsFromTheNextStart() {
+        SplashActivity first = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        routeFromSplash(first);
+        // the rules' splashImage is downloaded, then remembered (Picasso hands results on after a 200 ms batch delay)
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return AppUtils2.getPlayerRules().getSplashImage()
+                    .equals(AppPreferences.getInstance().getStringOrNull(context(), "promoSplashUrl"));
+        });
+
+        SplashActivity next = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ImageView promo = next.findViewById(R.id.celebImageHolder);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return promo.getDrawable() instanceof BitmapDrawable
+                    && ((BitmapDrawable) promo.getDrawable()).getBitmap().getWidth() == 90; // the stand-in's 90x160 image
+        });
+        assertTrue(promo.isShown());
+        assertEquals(VerificationActivity.class.getName(), routeFromSplash(next).getComponent().getClassName());
     }
 
     @Test
