@@ -17,10 +17,14 @@ import com.lanribex.backend.StandInState.Prize;
 import com.lanribex.backend.StandInState.User;
 import com.lanribex.backend.StandInState.UserTeam;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
@@ -34,8 +38,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
-import java.util.zip.CRC32;
-import java.util.zip.Deflater;
+
+import javax.imageio.ImageIO;
 
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.Dispatcher;
@@ -441,27 +445,18 @@ public final class BackendStandIn implements Closeable {
 
     /** The promo splash image (playerRules.splashImage): a plain 90x160 PNG in the app's dark purple. */
     private static MockResponse promoSplashImage() {
-        int w = 90, h = 160, row = 1 + w * 3; // each row: filter byte 0, then RGB pixels
-        byte[] raw = new byte[h * row], rgb = {0x2d, 0x25, 0x42};
-        for (int y = 0; y < h; y++) for (int x = 0; x < w * 3; x++) raw[y * row + 1 + x] = rgb[x % 3];
-        Deflater deflater = new Deflater();
-        deflater.setInput(raw);
-        deflater.finish();
-        Buffer idat = new Buffer();
-        byte[] chunk = new byte[8192];
-        while (!deflater.finished()) idat.write(chunk, 0, deflater.deflate(chunk));
-        Buffer png = new Buffer().write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
-        pngChunk(png, "IHDR", new Buffer().writeInt(w).writeInt(h).write(new byte[]{8, 2, 0, 0, 0}).readByteArray());
-        pngChunk(png, "IDAT", idat.readByteArray());
-        pngChunk(png, "IEND", new byte[0]);
+        BufferedImage image = new BufferedImage(90, 160, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(0x2d2542));
+        g.fillRect(0, 0, 90, 160);
+        g.dispose();
+        Buffer png = new Buffer();
+        try {
+            ImageIO.write(image, "png", png.outputStream());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         return new MockResponse().setResponseCode(200).setHeader("Content-Type", "image/png").setBody(png);
-    }
-
-    private static void pngChunk(Buffer png, String type, byte[] data) {
-        CRC32 crc = new CRC32();
-        crc.update(type.getBytes(StandardCharsets.US_ASCII));
-        crc.update(data);
-        png.writeInt(data.length).writeUtf8(type).write(data).writeInt((int) crc.getValue());
     }
 
     /**
