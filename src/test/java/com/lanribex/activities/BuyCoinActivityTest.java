@@ -3,8 +3,10 @@ package com.lanribex.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +17,7 @@ import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
 import com.lanribex.AppTestCase;
 import com.lanribex.R;
+import com.lanribex.activities.language.SettingActivity;
 import com.lanribex.models.buycoins.ProductDetails;
 import com.lanribex.utils.AppPreferences;
 
@@ -91,6 +94,12 @@ public class BuyCoinActivityTest extends AppTestCase {
                 ((TextView) sheet.findViewById(R.id.button_1_text)).getText().toString());
         String timer = ((TextView) sheet.findViewById(R.id.timmerTextMoreCoins)).getText().toString();
         assertEquals("00:59", timer.substring(0, 5));
+
+        // The sheet offers the rules' bonus for linking a social account; the row opens the account setup.
+        View link = sheet.findViewById(R.id.button_linkAccount);
+        assertEquals("+20", ((TextView) link.findViewById(R.id.link_coin_count)).getText().toString());
+        tap(link);
+        assertEquals(SettingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.lanribex.AppTestCase;
 import com.lanribex.R;
-import com.lanribex.activities.language.SettingActivity;
 import com.lanribex.fragments.CommentaryFragment;
 import com.lanribex.fragments.NewsDetailsFragment;
 import com.lanribex.fragments.WebViewFragment;
@@ -124,12 +122,6 @@ public class ContestListActivityKtTest extends AppTestCase {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertEquals("CHAL101B", activity.getContestData().getContestCode());
         assertEquals(40L, (long) backend.coins("9000000003"));
-
-        // The sheet offers the stand-in's bonus for linking a social account; the row opens the account setup.
-        View link = ShadowDialog.getLatestDialog().findViewById(R.id.button_linkAccount);
-        assertEquals("+20", link.<TextView>findViewById(R.id.link_coin_count).getText().toString());
-        tap(link);
-        assertEquals(SettingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
