@@ -2,6 +2,7 @@ package com.lanribex.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -23,6 +26,7 @@ import com.lanribex.fragments.FantasyHomeFragment;
 import com.lanribex.fragments.MyContestsFragment;
 import com.lanribex.fragments.ProfileFragment;
 import com.lanribex.fragments.StreakFragment;
+import com.lanribex.fragments.StreakFragmentTest;
 import com.lanribex.utils.AppPreferences;
 
 import java.text.SimpleDateFormat;
@@ -162,5 +166,101 @@ public class HomeScreenTest extends AppTestCase {
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shownTab(home) instanceof MyContestsFragment);
+    }
+
+    @Test
+    public void aNewUserGetsTheBottomNavigationAndItsTabsSwitch() {
+        // a new user picks an alias; the alias screen leads home
+        signIn("9000000005");
+        SetAliasActivity alias = Robolectric.buildActivity(SetAliasActivity.class).setup().get();
+        ((EditText) alias.findViewById(R.id.alias_name)).setText("newcomer5");
+        waitFor(() -> alias.getString(R.string.alias_available_text)
+                .contentEquals(((TextView) alias.findViewById(R.id.message_text)).getText()));
+        tap(alias.findViewById(R.id.submit_alias_layout));
+        waitFor(() -> shadowOf(alias).peekNextStartedActivity() != null);
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class, shadowOf(alias).getNextStartedActivity()).setup().get();
+        feed(home);
+
+        assertTrue(tappedTab(home, 1) instanceof StreakFragment);
+        assertTrue(tappedTab(home, 2) instanceof MyContestsFragment);
+        assertTrue(tappedTab(home, 3) instanceof ProfileFragment);
+        assertTrue(tappedTab(home, 0) instanceof FantasyHomeFragment);
+    }
+
+    /** Taps the bottom navigation's item at the position; returns the tab it shows. */
+    private static Fragment tappedTab(HomeScreen home, int position) {
+        tap(home.<TabLayout>findViewById(R.id.tab_layout).getTabAt(position).view);
+        shadowOf(Looper.getMainLooper()).idle();
+        return shownTab(home);
+    }
+
+    /** Scrolls the feed to its prediction card and returns the card's tappable layout. */
+    private static View predictionCard(RecyclerView list) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder != null && holder.itemView.findViewById(R.id.prediction_card_layout) != null) {
+                return holder.itemView.findViewById(R.id.prediction_card_layout);
+            }
+        }
+        return null;
+    }
+
+    /** The live-match coach mark was shown on an earlier start; home then turns to the prediction. */
+    private static HomeScreen openHomeAgain(String mobile) {
+        AppPreferences.getInstance().putBoolean(context(), "homeCarouselShowcase", true);
+        HomeScreen home = openHome(mobile);
+        waitFor(() -> rowShowing(feed(home), "IND", "AUS") != null);
+        return home;
+    }
+
+    @Test
+    public void thePredictionTabHasARedDotAndTheFeedsPredictionCardOpensIt() {
+        HomeScreen home = openHomeAgain("9000000001");
+        View dot = home.<TabLayout>findViewById(R.id.tab_layout).getTabAt(1).getCustomView().findViewById(R.id.notify_icon);
+        assertTrue(dot.isShown() && dot.getWidth() > 0 && ((ImageView) dot).getDrawable() != null);
+
+        View card = predictionCard(feed(home));
+        assertTrue(shows(card, home.getString(R.string.prediction_of_the_day_text)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tap(card);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shownTab(home) instanceof StreakFragment);
+        assertEquals(1, home.<TabLayout>findViewById(R.id.tab_layout).getSelectedTabPosition());
+    }
+
+    /** The shown text view, in the given view or inside it, whose text is the given one. */
+    private static TextView textShown(View v, String text) {
+        if (!v.isShown()) {
+            return null;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return (TextView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView found = textShown(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void onceTodaysPredictionIsMadeHomePointsToThePredictionTab() {
+        HomeScreen prediction = StreakFragmentTest.openPredictionTab("9000000002", "spinwizard");
+        StreakFragmentTest.answerToday(prediction);
+        shadowOf(prediction).clearNextStartedActivities(); // the tab's first-time intro is behind the user
+        HomeScreen home = openHomeAgain("9000000002");
+        View screen = home.getWindow().getDecorView();
+        String title = home.getString(R.string.home_streak_showcase_title_text);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return textShown(screen, title) != null;
+        });
+        assertNotNull(textShown(screen, home.getString(R.string.home_streak_showcase_desc_text)));
+        tap(textShown(screen, home.getString(R.string.okay_text)));
+        assertNull(textShown(screen, title));
     }
 }

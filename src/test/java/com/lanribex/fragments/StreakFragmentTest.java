@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class StreakFragmentTest extends AppTestCase {
 
-    private static HomeScreen openPredictionTab(String mobile, String alias) {
+    public static HomeScreen openPredictionTab(String mobile, String alias) {
         signIn(mobile);
         AppPreferences.getInstance().putString(context(), "alias", alias);
         Intent intent = new Intent(context(), HomeScreen.class)
@@ -73,7 +73,8 @@ public class StreakFragmentTest extends AppTestCase {
         assertEquals(View.VISIBLE, day.findViewById(R.id.undo_text).getVisibility());
     }
 
-    private static View answerToday(HomeScreen home) {
+    /** Answers today's question with its first option; returns today's page. */
+    public static View answerToday(HomeScreen home) {
         waitFor(() -> today(home) != null && today(home).getView() != null
                 && ((RecyclerView) today(home).getView().findViewById(R.id.ques_ans_list)).getChildCount() == 1);
         View day = today(home).getView();
