@@ -12,11 +12,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.lanribex.backend.BackendStandIn;
 import com.lanribex.utils.AppPreferences;
 import com.lanribex.utils.AppUtils2;
 import com.lanribex.utils.PlayerRulePrefs;
 
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 import com.facebook.internal.FacebookInitProvider;
@@ -93,6 +96,8 @@ public abstract class AppTestCase {
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3c2a1b9d8e7f60");
         // Each test is a new app process: drop the player-rules file an earlier test's app cached statically.
         ReflectionHelpers.setStaticField(PlayerRulePrefs.class, "preferences", null);
+        // ...and the folders FileProvider cached for an earlier test's (each test has its own files folder).
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
     }
 
     protected static Context context() {

@@ -1760,7 +1760,9 @@ public final class BackendStandIn implements Closeable {
                 "googly", !u.streakAnswers.containsKey(question(today).get("questionId").getAsInt()) ? null
                         : m("status", gAns == null ? "PENDING" : gAns.equals(gq.get("answer").getAsString()) ? "WON" : "LOST",
                         "question", questionJson(gq, u, endOfDay(today)), "streakPrizeList", st.get("prizes")),
+                // the week's result is the googly's: won or lost once it is answered
                 "streakMessage", m("firstTime", !any, "locked", day > today, "hasStreak", streak > 0, "saveAvailable", false,
+                        "userWon", gAns == null ? null : gAns.equals(gq.get("answer").getAsString()),
                         "coinConsumed", u.streakBonusCollected, "coin", s.cfg("streakBonusCoins"),
                         "header", ans == null ? "Answer today's question" : "Answer saved", "description", "Keep your streak going"),
                 "questionAttempted", ans == null ? null : m("qid", qid, "optionId", qid * 10 + (ans.charAt(0) - 'A')),
@@ -1818,7 +1820,7 @@ public final class BackendStandIn implements Closeable {
         if (u.streakAnswers.containsKey(qid)) return err(400, "Already answered");
         u.streakAnswers.put(qid, option.substring(0, 1).toUpperCase(Locale.ROOT));
         boolean won = u.streakAnswers.get(qid).equals(gq.get("answer").getAsString());
-        return ok(m("status", won ? "WON" : "LOST", "header", won ? "You got the googly!" : "Not this time",
+        return ok(m("status", won ? "WON" : "LOST", "streak", yourStreak(u), "header", won ? "You got the googly!" : "Not this time",
                 "description", won ? "Bonus prize unlocked" : "Try again next week", "streakPrizeList", s.seed.getAsJsonObject("streak").get("prizes")));
     }
 

@@ -304,11 +304,9 @@ abstract class LeaderBoardFragment : AbstractLeaderboardFragment() {
                 this.positionBuckets?.addAll(positionBuckets)
             }
             renderBuckets(this.positionBuckets, refreshRequested)
-            // Template contests, CLOSED contests and refreshes return here, so the Firebase call
-            // is made only on a first non-refresh load.
-            if (contestItem != null && (contestItem?.templateContest == true || contestStatus == ContestStatus2.CLOSED || refreshRequested)) {
-                return
-            }
+            // Template contests, CLOSED contests and refreshes skip the Firebase call, so it is
+            // made only on a first non-refresh load.
+            if (contestItem == null || !(contestItem?.templateContest == true || contestStatus == ContestStatus2.CLOSED || refreshRequested)) {
             observeLeaderboardTimestamp(
                 LeaderFireBaseDto(
                     contestItem,
@@ -319,6 +317,7 @@ abstract class LeaderBoardFragment : AbstractLeaderboardFragment() {
                     leaderBoardDto?.challengerType
                 )
             )
+            }
         }
 
         // Prize info is pushed only for a user who took part and whose reward carries no

@@ -326,7 +326,7 @@ public class ShareDialogHelper {
         // At most two prize entries are shown, in order: merchandise, cash, coins, gems
         List<ShareItem> prizes = new ArrayList<>();
 
-        if (shareResult.isMerchWon()) {
+        if (Boolean.TRUE.equals(shareResult.isMerchWon())) {
             ShareItem shareItem = new ShareItem();
             shareItem.setPrizeWon(PrizeType.MERCHANDISE);
             shareItem.setShareIcon(R.drawable.assets_card_options_icon_merchandise);

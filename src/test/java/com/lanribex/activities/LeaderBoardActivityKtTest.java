@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -31,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The contest screen: its leaderboard tabs from the stand-in and the rules its actions follow. */
 @RunWith(RobolectricTestRunner.class)
@@ -164,5 +167,43 @@ public class LeaderBoardActivityKtTest extends AppTestCase {
         Intent edit = shadowOf(creator).getNextStartedActivity();
         assertEquals(CreatePrivateContestActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals("PRIV1234", edit.getStringExtra("contestId"));
+    }
+
+    @Test
+    public void aFinishedSuperLeagueOffersToShareTheResult() {
+        signIn("9000000001");
+        backend.setMatchStatus(104, "CLOSED"); // the finished match's results are declared
+        try {
+            LeaderBoardActivityKt activity = open("SUPR104B", "SUPERLEAGUE");
+            settle(() -> rows(activity.findViewById(R.id.leaderboard_list)) > 0);
+            tap(activity.<TabLayout>findViewById(R.id.leaderboard_tabs).getTabAt(1).view);
+            settle(() -> activity.findViewById(R.id.share_fab_icon).isShown());
+            tap(activity.findViewById(R.id.share_fab_icon));
+            shadowOf(Looper.getMainLooper()).idle();
+
+            Dialog share = ShadowDialog.getLatestDialog();
+            assertTrue(share.isShowing());
+            String title = activity.getString(R.string.share_result_title_win_text, activity.getString(R.string.super_league_text));
+            assertEquals(title, ((TextView) share.findViewById(R.id.title)).getText().toString());
+            assertEquals("800", ((TextView) share.findViewById(R.id.winnings)).getText().toString());
+            for (int id : new int[]{R.id.title, R.id.desc, R.id.alias, R.id.rank_among_text, R.id.winnings, R.id.share_result_on_ui}) {
+                TextView text = share.findViewById(id);
+                assertTrue(text.isShown() && text.getWidth() > 0 && text.getHeight() > 0 && text.getText().length() > 0);
+            }
+
+            // the user lets the app save the result image; the app's chooser offers it with the result text
+            shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            tap(share.findViewById(R.id.share_now_button));
+            Intent chooser = shadowOf(activity).getNextStartedActivity();
+            assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+            Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals(Intent.ACTION_SEND, send.getAction());
+            assertEquals("image/*", send.getType());
+            assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
+            assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("I finished 1st in the SL vs BAN Super League on LanriBex."));
+            assertFalse(share.isShowing());
+        } finally {
+            backend.setMatchStatus(104, "COMPLETED");
+        }
     }
 }

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +21,8 @@ import com.lanribex.R;
 import com.lanribex.activities.HomeScreen;
 import com.lanribex.activities.StreakFirstTimeActivity;
 import com.lanribex.utils.AppPreferences;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -111,6 +115,46 @@ public class StreakFragmentTest extends AppTestCase {
 
         waitFor(() -> "You got the googly!".equals(text(day, R.id.title)));
         assertEquals(View.GONE, day.findViewById(R.id.claim_button_layout).getVisibility());
+    }
+
+    @Test
+    public void aWonGooglyOffersToShareThePrediction() {
+        answerToday(openPredictionTab("9000000007", "sharer7"));
+        HomeScreen home = openPredictionTab("9000000007", "sharer7");
+        waitFor(() -> today(home) != null && today(home).getView() != null
+                && today(home).getView().findViewById(R.id.claim_button_layout).getVisibility() == View.VISIBLE);
+        AppTestCase.tap(today(home).getView().findViewById(R.id.claim_button));
+        Dialog question = ShadowDialog.getLatestDialog();
+        AppTestCase.tap(question.findViewById(R.id.option_1));
+        AppTestCase.tap(question.findViewById(R.id.googly_submit_answer));
+        AppTestCase.tap(ShadowDialog.getLatestDialog().findViewById(R.id.button_1));
+        waitFor(() -> home.getString(R.string.congrats_won_title_text).equals(text(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), R.id.title)));
+
+        // closing the result offers the share dialog by itself
+        AppTestCase.tap(ShadowDialog.getLatestDialog().findViewById(R.id.button_1));
+        waitFor(() -> true);
+        Dialog auto = ShadowDialog.getLatestDialog();
+        assertTrue(auto.isShowing());
+        assertEquals(home.getString(R.string.share_result_title_prediction_win_text), text(auto.findViewById(android.R.id.content), R.id.title));
+        assertEquals("500", text(auto.findViewById(android.R.id.content), R.id.winnings));
+        AppTestCase.tap(auto.findViewById(R.id.skip_button));
+        assertFalse(auto.isShowing());
+
+        // the won week's card keeps a share button; its dialog's share starts the app's chooser
+        HomeScreen again = openPredictionTab("9000000007", "sharer7");
+        waitFor(() -> today(again) != null && today(again).getView() != null
+                && today(again).getView().findViewById(R.id.share_button_layout).getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the button takes taps a second apart
+        AppTestCase.tap(today(again).getView().findViewById(R.id.share_button_layout));
+        waitFor(() -> true);
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertEquals(again.getString(R.string.cancel_text), text(share.findViewById(android.R.id.content), R.id.skip_button));
+        shadowOf(again.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(again).clearNextStartedActivities(); // the tab's first-time intro is behind the user
+        AppTestCase.tap(share.findViewById(R.id.share_now_button));
+        Intent send = shadowOf(again).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("I won 500 coins with my prediction of the day on LanriBex!"));
     }
 
     @Test
