@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -23,6 +24,7 @@ import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 import com.facebook.internal.FacebookInitProvider;
+import com.squareup.picasso.Picasso;
 import com.squareup.picasso.PicassoProvider;
 
 import static org.junit.Assert.assertTrue;
@@ -98,6 +100,13 @@ public abstract class AppTestCase {
         ReflectionHelpers.setStaticField(PlayerRulePrefs.class, "preferences", null);
         // ...and the folders FileProvider cached for an earlier test's (each test has its own files folder).
         ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
+        // ...and stop an earlier test's Picasso, so its downloads don't report into this test's app.
+        Picasso earlier = ReflectionHelpers.getStaticField(Picasso.class, "singleton");
+        if (earlier != null) {
+            ReflectionHelpers.setStaticField(Picasso.class, "singleton", null);
+            Object dispatcher = ReflectionHelpers.getField(earlier, "dispatcher");
+            ((HandlerThread) ReflectionHelpers.getField(dispatcher, "dispatcherThread")).quit();
+        }
     }
 
     protected static Context context() {

@@ -307,16 +307,16 @@ abstract class LeaderBoardFragment : AbstractLeaderboardFragment() {
             // Template contests, CLOSED contests and refreshes skip the Firebase call, so it is
             // made only on a first non-refresh load.
             if (contestItem == null || !(contestItem?.templateContest == true || contestStatus == ContestStatus2.CLOSED || refreshRequested)) {
-            observeLeaderboardTimestamp(
-                LeaderFireBaseDto(
-                    contestItem,
-                    contestStatus,
-                    host?.maxTeams!!,
-                    userId,
-                    leaderBoardDto?.mCelebUserId,
-                    leaderBoardDto?.challengerType
+                observeLeaderboardTimestamp(
+                    LeaderFireBaseDto(
+                        contestItem,
+                        contestStatus,
+                        host?.maxTeams!!,
+                        userId,
+                        leaderBoardDto?.mCelebUserId,
+                        leaderBoardDto?.challengerType
+                    )
                 )
-            )
             }
         }
 
