@@ -11,6 +11,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
@@ -20,6 +21,7 @@ import com.lanribex.utils.AppPreferences;
 import com.lanribex.utils.AppUtils2;
 import com.lanribex.utils.PlayerRulePrefs;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
@@ -29,6 +31,7 @@ import com.squareup.picasso.PicassoProvider;
 
 import static org.junit.Assert.assertTrue;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -106,6 +109,17 @@ public abstract class AppTestCase {
             ReflectionHelpers.setStaticField(Picasso.class, "singleton", null);
             Object dispatcher = ReflectionHelpers.getField(earlier, "dispatcher");
             ((HandlerThread) ReflectionHelpers.getField(dispatcher, "dispatcherThread")).quit();
+        }
+    }
+
+    /** A popup (a coach mark) still showing at a test's end would be laid out while the next test's app starts: close it. */
+    @After
+    public void closePopups() throws ClassNotFoundException {
+        Object windows = ReflectionHelpers.callStaticMethod(Class.forName("android.view.WindowManagerGlobal"), "getInstance");
+        for (View root : new ArrayList<View>(ReflectionHelpers.getField(windows, "mViews"))) {
+            if (root.getClass().getEnclosingClass() == PopupWindow.class) {
+                ((PopupWindow) ReflectionHelpers.getField(root, "this$0")).dismiss();
+            }
         }
     }
 
