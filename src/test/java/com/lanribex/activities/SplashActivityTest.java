@@ -59,7 +59,7 @@ public class SplashActivityTest extends AppTestCase {
         // the rules' splashImage is downloaded, then remembered (Picasso hands results on after a 200 ms batch delay)
         waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return AppUtils2.getPlayerRules().getSplashImage()
+            return AppUtils2.getPlayerRules() != null && AppUtils2.getPlayerRules().getSplashImage()
                     .equals(AppPreferences.getInstance().getStringOrNull(context(), "promoSplashUrl"));
         });
 

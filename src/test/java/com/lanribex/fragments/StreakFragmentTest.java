@@ -128,7 +128,10 @@ public class StreakFragmentTest extends AppTestCase {
         AppTestCase.tap(question.findViewById(R.id.option_1));
         AppTestCase.tap(question.findViewById(R.id.googly_submit_answer));
         AppTestCase.tap(ShadowDialog.getLatestDialog().findViewById(R.id.button_1));
-        waitFor(() -> home.getString(R.string.congrats_won_title_text).equals(text(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), R.id.title)));
+        waitFor(() -> {
+            TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.title);
+            return title != null && home.getString(R.string.congrats_won_title_text).contentEquals(title.getText());
+        });
 
         // closing the result offers the share dialog by itself
         AppTestCase.tap(ShadowDialog.getLatestDialog().findViewById(R.id.button_1));
