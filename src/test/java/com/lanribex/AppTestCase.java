@@ -123,6 +123,11 @@ public abstract class AppTestCase {
         }
     }
 
+    /** The text of the text view with the id inside root. */
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
     protected static Context context() {
         return RuntimeEnvironment.getApplication();
     }

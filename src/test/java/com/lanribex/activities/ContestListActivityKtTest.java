@@ -128,12 +128,17 @@ public class ContestListActivityKtTest extends AppTestCase {
     public void joiningWithASavedTeamThroughTheTeamChoiceTakesTheEntryFeeOffTheCoins() {
         signIn("9000000001");
         ContestListActivityKt activity = openMatch(101);
-        activity.hitUerDetailAPI();
-        waitFor(() -> AppPreferences.getInstance().getLongWithDefault(context(), "coinsUpdateNew", 0L) == 500L);
+        loadCoins(activity, 500L);
 
         joinWithFirstSavedTeam(activity, "CHAL101B");
         assertEquals(450L, (long) backend.coins("9000000001"));
         assertEquals(450L, AppPreferences.getInstance().getLongWithDefault(context(), "coinsUpdateNew", 0L));
+    }
+
+    /** The match screen loads the user's details, which store the coins its join checks against. */
+    static void loadCoins(ContestListActivityKt activity, long coins) {
+        activity.hitUerDetailAPI();
+        waitFor(() -> AppPreferences.getInstance().getLongWithDefault(context(), "coinsUpdateNew", 0L) == coins);
     }
 
     /** Join on the contest's card, the first saved team in the team choice, Continue: the contest opens. */
@@ -170,8 +175,7 @@ public class ContestListActivityKtTest extends AppTestCase {
     public void joiningAPaidSuperLeagueWithoutATeamOpensTeamCreation() {
         signIn("9000000009");
         ContestListActivityKt activity = openMatch(101);
-        activity.hitUerDetailAPI();
-        waitFor(() -> AppPreferences.getInstance().getLongWithDefault(context(), "coinsUpdateNew", 0L) == 100L);
+        loadCoins(activity, 100L);
 
         tap(joinButton(activity, "SUPR101C"));
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);

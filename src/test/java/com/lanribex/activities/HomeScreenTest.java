@@ -118,20 +118,24 @@ public class HomeScreenTest extends AppTestCase {
     }
 
     public static boolean shows(View v, String text) {
+        return textShown(v, text) != null;
+    }
+
+    /** The visible text view, the given view or one inside it, whose text is the given one. */
+    private static TextView textShown(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) {
-            return false;
+            return null;
         }
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return true;
+            return (TextView) v;
         }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (shows(((ViewGroup) v).getChildAt(i), text)) {
-                    return true;
-                }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView found = textShown(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
             }
         }
-        return false;
+        return null;
     }
 
     public static RecyclerView feed(HomeScreen home) {
@@ -171,13 +175,7 @@ public class HomeScreenTest extends AppTestCase {
     @Test
     public void aNewUserGetsTheBottomNavigationAndItsTabsSwitch() {
         // a new user picks an alias; the alias screen leads home
-        signIn("9000000005");
-        SetAliasActivity alias = Robolectric.buildActivity(SetAliasActivity.class).setup().get();
-        ((EditText) alias.findViewById(R.id.alias_name)).setText("newcomer5");
-        waitFor(() -> alias.getString(R.string.alias_available_text)
-                .contentEquals(((TextView) alias.findViewById(R.id.message_text)).getText()));
-        tap(alias.findViewById(R.id.submit_alias_layout));
-        waitFor(() -> shadowOf(alias).peekNextStartedActivity() != null);
+        SetAliasActivity alias = chooseAlias("9000000005", "newcomer5");
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class, shadowOf(alias).getNextStartedActivity()).setup().get();
         feed(home);
 
@@ -185,6 +183,18 @@ public class HomeScreenTest extends AppTestCase {
         assertTrue(tappedTab(home, 2) instanceof MyContestsFragment);
         assertTrue(tappedTab(home, 3) instanceof ProfileFragment);
         assertTrue(tappedTab(home, 0) instanceof FantasyHomeFragment);
+    }
+
+    /** A signed-in new user picks an available alias on the alias screen, which then starts the next screen. */
+    public static SetAliasActivity chooseAlias(String mobile, String alias) {
+        signIn(mobile);
+        SetAliasActivity setAlias = Robolectric.buildActivity(SetAliasActivity.class).setup().get();
+        ((EditText) setAlias.findViewById(R.id.alias_name)).setText(alias);
+        waitFor(() -> setAlias.getString(R.string.alias_available_text)
+                .contentEquals(((TextView) setAlias.findViewById(R.id.message_text)).getText()));
+        tap(setAlias.findViewById(R.id.submit_alias_layout));
+        waitFor(() -> shadowOf(setAlias).peekNextStartedActivity() != null);
+        return setAlias;
     }
 
     /** Taps the bottom navigation's item at the position; returns the tab it shows. */
@@ -228,23 +238,6 @@ public class HomeScreenTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shownTab(home) instanceof StreakFragment);
         assertEquals(1, home.<TabLayout>findViewById(R.id.tab_layout).getSelectedTabPosition());
-    }
-
-    /** The shown text view, in the given view or inside it, whose text is the given one. */
-    private static TextView textShown(View v, String text) {
-        if (!v.isShown()) {
-            return null;
-        }
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return (TextView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            TextView found = textShown(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     @Test

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanribex.AppTestCase;
 import com.lanribex.R;
-import com.lanribex.utils.AppPreferences;
 import com.lanribex.utils.HomeItemType;
 
 import java.time.Duration;
@@ -66,8 +65,7 @@ public class PrivateContestJoinDialogTest extends AppTestCase {
         assertFalse(ContestListActivityKtTest.codes(activity.getContestList()).contains("PRIV1234"));
         shadowOf(activity).receiveResult(leaderboard, Activity.RESULT_CANCELED, null);
         waitFor(() -> ContestListActivityKtTest.codes(activity.getContestList()).contains("PRIV1234"));
-        activity.hitUerDetailAPI();
-        waitFor(() -> AppPreferences.getInstance().getLongWithDefault(context(), "coinsUpdateNew", 0L) == 80L);
+        ContestListActivityKtTest.loadCoins(activity, 80L);
         ContestListActivityKtTest.joinWithFirstSavedTeam(activity, "PRIV1234");
         assertEquals(55L, (long) backend.coins("9000000002"));
     }

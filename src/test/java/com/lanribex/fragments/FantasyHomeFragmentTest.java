@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,7 +27,6 @@ import com.lanribex.activities.ContestListActivityKt;
 import com.lanribex.activities.HomeScreen;
 import com.lanribex.activities.HomeScreenTest;
 import com.lanribex.activities.MyWinningsActivity;
-import com.lanribex.activities.SetAliasActivity;
 import com.lanribex.adapter.FantasyHomeAdapter2;
 import com.lanribex.models.MatchKt.Match;
 
@@ -98,13 +96,7 @@ public class FantasyHomeFragmentTest extends AppTestCase {
 
     /** A new user as the app takes one in: the alias is chosen, then the app starts again from its launch screen. */
     private static HomeScreen openHomeAsNewUser(String mobile, String alias) {
-        signIn(mobile);
-        SetAliasActivity setAlias = Robolectric.buildActivity(SetAliasActivity.class).setup().get();
-        ((EditText) setAlias.findViewById(R.id.alias_name)).setText(alias);
-        waitFor(() -> setAlias.getString(R.string.alias_available_text)
-                .contentEquals(((TextView) setAlias.findViewById(R.id.message_text)).getText()));
-        tap(setAlias.findViewById(R.id.submit_alias_layout));
-        waitFor(() -> shadowOf(setAlias).peekNextStartedActivity() != null);
+        HomeScreenTest.chooseAlias(mobile, alias);
         return HomeScreenTest.openHome(mobile);
     }
 

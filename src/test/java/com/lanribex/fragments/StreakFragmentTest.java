@@ -53,8 +53,14 @@ public class StreakFragmentTest extends AppTestCase {
         return null;
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+    /** Today answered, the tab opened again offers the googly; claiming it opens its question. */
+    private static HomeScreen openGoogly(String mobile, String alias) {
+        answerToday(openPredictionTab(mobile, alias));
+        HomeScreen home = openPredictionTab(mobile, alias);
+        waitFor(() -> today(home) != null && today(home).getView() != null
+                && today(home).getView().findViewById(R.id.claim_button_layout).getVisibility() == View.VISIBLE);
+        AppTestCase.tap(today(home).getView().findViewById(R.id.claim_button));
+        return home;
     }
 
     @Test
@@ -98,13 +104,8 @@ public class StreakFragmentTest extends AppTestCase {
 
     @Test
     public void onceTodayIsAnsweredTheGooglyIsOfferedAndItsAnswerDecidesTheCard() {
-        answerToday(openPredictionTab("9000000001", "captaincool"));
-        HomeScreen home = openPredictionTab("9000000001", "captaincool");
-        waitFor(() -> today(home) != null && today(home).getView() != null
-                && today(home).getView().findViewById(R.id.claim_button_layout).getVisibility() == View.VISIBLE);
+        HomeScreen home = openGoogly("9000000001", "captaincool");
         View day = today(home).getView();
-
-        AppTestCase.tap(day.findViewById(R.id.claim_button));
         Dialog question = ShadowDialog.getLatestDialog();
         assertEquals("Will the chase succeed?", text(question.findViewById(android.R.id.content), R.id.googly_ques));
         AppTestCase.tap(question.findViewById(R.id.option_1));
@@ -119,11 +120,7 @@ public class StreakFragmentTest extends AppTestCase {
 
     @Test
     public void aWonGooglyOffersToShareThePrediction() {
-        answerToday(openPredictionTab("9000000007", "sharer7"));
-        HomeScreen home = openPredictionTab("9000000007", "sharer7");
-        waitFor(() -> today(home) != null && today(home).getView() != null
-                && today(home).getView().findViewById(R.id.claim_button_layout).getVisibility() == View.VISIBLE);
-        AppTestCase.tap(today(home).getView().findViewById(R.id.claim_button));
+        HomeScreen home = openGoogly("9000000007", "sharer7");
         Dialog question = ShadowDialog.getLatestDialog();
         AppTestCase.tap(question.findViewById(R.id.option_1));
         AppTestCase.tap(question.findViewById(R.id.googly_submit_answer));
