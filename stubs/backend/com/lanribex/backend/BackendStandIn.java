@@ -1039,7 +1039,7 @@ public final class BackendStandIn implements Closeable {
     private MockResponse leaderboard(String code, long page, boolean cumulative) {
         Contest c = s.contests.get(code);
         if (c == null) return err(404, "Contest not found");
-        return ok(page(cumulative ? s.cumulativeRanking(c) : s.ranking(c), page, 20));
+        return ok(page(cumulative ? s.cumulativeRanking(s.ranking(c)) : s.ranking(c), page, 20));
     }
 
     /** models.userBoardLeaderBoardKt.UserBoardData: the user's own teams in a contest. */
@@ -1051,7 +1051,8 @@ public final class BackendStandIn implements Closeable {
         int top = 0;
         double cash = 0;
         long coin = 0;
-        for (Map<String, Object> row : s.ranking(c)) {
+        List<Map<String, Object>> ranking = s.ranking(c);
+        for (Map<String, Object> row : ranking) {
             if (!userId.equals(row.get("userId"))) continue;
             teams.put(String.valueOf(row.get("userTeamId")), m("alias", u.alias, "points", row.get("points"), "rank", row.get("rank"), "rise", 0,
                     "userTeamId", row.get("userTeamId"), "userTeamName", row.get("userTeamName"), "rewardCash", row.get("rewardCash"),
@@ -1062,7 +1063,7 @@ public final class BackendStandIn implements Closeable {
             coin += (long) row.get("rewardCoin");
         }
         Object cumulativePoints = 0.0, cumulativeRank = 0;
-        for (Map<String, Object> row : s.cumulativeRanking(c))
+        for (Map<String, Object> row : s.cumulativeRanking(ranking))
             if (userId.equals(row.get("userId"))) { cumulativePoints = row.get("cumulativePoints"); cumulativeRank = row.get("cumulativeRank"); }
         return ok(m("alias", u.alias, "avatar", u.avatar, "profileImage", u.avatar, "contestCode", code, "userId", userId, "topRank", top,
                 "topRankRise", 0, "rewardCash", cash, "rewardCoin", coin, "cumulativePoints", cumulativePoints, "cumulativeRank", cumulativeRank, "userTeams", teams));

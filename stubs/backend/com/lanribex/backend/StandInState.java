@@ -350,11 +350,11 @@ final class StandInState {
         return out;
     }
 
-    /** One row per user for a cumulative leaderboard: the user's best team row with the number of teams,
+    /** One row per user of a contest's ranking, for a cumulative leaderboard: the user's best team row with the number of teams,
      *  the sum of their teams' points and rewards, ranked by that sum. */
-    List<Map<String, Object>> cumulativeRanking(Contest c) {
+    List<Map<String, Object>> cumulativeRanking(List<Map<String, Object>> ranking) {
         Map<Object, Map<String, Object>> byUser = new LinkedHashMap<>();
-        for (Map<String, Object> row : ranking(c)) {
+        for (Map<String, Object> row : ranking) {
             Map<String, Object> u = byUser.get(row.get("userId"));
             if (u == null) {
                 u = new LinkedHashMap<>(row);
