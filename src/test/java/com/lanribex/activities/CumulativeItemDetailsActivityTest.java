@@ -65,8 +65,12 @@ public class CumulativeItemDetailsActivityTest extends AppTestCase {
     }
 
     private static View row(RecyclerView list, int position) {
+        // A later reply may set a new adapter; its rows exist only after the next layout pass.
         list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }
