@@ -15,12 +15,14 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanribex.backend.BackendStandIn;
 import com.lanribex.utils.AppPreferences;
 import com.lanribex.utils.AppUtils2;
 import com.lanribex.utils.PlayerRulePrefs;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.function.BooleanSupplier;
@@ -126,6 +128,19 @@ public abstract class AppTestCase {
     /** The text of the text view with the id inside root. */
     protected static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * Scrolls the list to the position and returns that row once it is laid out. Time moves on
+     * while waiting: a reply that set a new adapter has its rows only after the next frame.
+     */
+    protected static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     protected static Context context() {

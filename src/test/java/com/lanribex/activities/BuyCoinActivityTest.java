@@ -84,9 +84,7 @@ public class BuyCoinActivityTest extends AppTestCase {
         for (int i = 0; i < activity.getSkuProductList().size(); i++) {
             if (activity.getSkuProductList().get(i).getTags() == com.lanribex.enums.HomeSectionType.GET_FREE_COINS) freeCoins = i;
         }
-        list.scrollToPosition(freeCoins);
-        waitFor(() -> true);
-        tap(list.findViewHolderForAdapterPosition(freeCoins).itemView.findViewById(R.id.getFreeCoins));
+        tap(row(list, freeCoins).findViewById(R.id.getFreeCoins));
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
 
         Dialog sheet = ShadowDialog.getLatestDialog();

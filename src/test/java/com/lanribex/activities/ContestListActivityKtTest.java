@@ -98,11 +98,10 @@ public class ContestListActivityKtTest extends AppTestCase {
     static View joinButton(ContestListActivityKt activity, String code) {
         RecyclerView list = activity.findViewById(R.id.contest_list);
         int position = activity.getContestList().indexOf(contest(activity, code));
-        list.scrollToPosition(position);
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        View card = row(list, position);
         // past the join button's double-tap guard
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.join_button_layout);
+        return card.findViewById(R.id.join_button_layout);
     }
 
     private static ContestData contest(ContestListActivityKt activity, String code) {

@@ -63,14 +63,4 @@ public class CumulativeItemDetailsActivityTest extends AppTestCase {
         assertTrue(teams.findViewById(R.id.internet_error_new_layout).getVisibility() != View.VISIBLE);
         assertFalse(teams.findViewById(R.id.retry_button).isShown());
     }
-
-    private static View row(RecyclerView list, int position) {
-        // A later reply may set a new adapter; its rows exist only after the next layout pass.
-        list.scrollToPosition(position);
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return list.findViewHolderForAdapterPosition(position) != null;
-        });
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 }

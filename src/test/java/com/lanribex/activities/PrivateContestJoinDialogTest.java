@@ -40,10 +40,10 @@ public class PrivateContestJoinDialogTest extends AppTestCase {
                 footer = i;
             }
         }
-        list.scrollToPosition(footer);
+        View card = row(list, footer);
         // past the card's double-tap guard
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        tap(list.findViewHolderForAdapterPosition(footer).itemView.findViewById(R.id.fantasy_invite_layout));
+        tap(card.findViewById(R.id.fantasy_invite_layout));
         Dialog dialog = ShadowDialog.getLatestDialog();
         EditText code = dialog.findViewById(R.id.enter_join_private_code);
         TextView invalid = dialog.findViewById(R.id.invalid_code_text);
