@@ -131,12 +131,16 @@ public abstract class AppTestCase {
     }
 
     /**
-     * Scrolls the list to the position and returns that row once it is laid out. Time moves on
-     * while waiting: a reply that set a new adapter has its rows only after the next frame.
+     * Scrolls the list to the position and returns that row once it is laid out. The scroll is
+     * asked for again on each frame until the row is there: a layout made while the list had no
+     * room for it (a board's page shrinks once its header stops scrolling), or a reply's new
+     * adapter, uses up the earlier request.
      */
     protected static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
         waitFor(() -> {
+            if (list.findViewHolderForAdapterPosition(position) == null) {
+                list.scrollToPosition(position);
+            }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return list.findViewHolderForAdapterPosition(position) != null;
         });

@@ -37,10 +37,10 @@ public class CumulativeItemDetailsActivityTest extends AppTestCase {
         waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             RecyclerView list = leaderboard.findViewById(R.id.cumulative_leaderboard_list);
-            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 1;
+            // the header, the user's own row (from the user board) and the other player's
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 3;
         });
         assertEquals(1, ((ViewPager) leaderboard.findViewById(R.id.leaderboard_viewpager)).getCurrentItem());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         RecyclerView list = leaderboard.findViewById(R.id.cumulative_leaderboard_list);
         View other = row(list, 2);
         assertEquals("yorkerking", text(other, R.id.name));
