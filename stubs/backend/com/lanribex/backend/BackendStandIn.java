@@ -612,8 +612,8 @@ public final class BackendStandIn implements Closeable {
     }
 
     private Map<String, Object> userDetails(User u) {
-        long referred = 0;
-        for (User o : s.usersById.values()) if (u.referralCode.equalsIgnoreCase(String.valueOf(o.referredBy))) referred += s.cfg("referralCoin");
+        // the coins this user got for joining with a friend's code
+        long referred = u.referredBy == null ? 0 : s.cfg("referralInviteeCoin");
         boolean anyTeam = false;
         for (UserTeam t : s.teams.values()) anyTeam |= t.userId.equals(u.id);
         return m("coins", u.coins, "gems", u.gems, "alias", u.alias, "referralLink", "https://short-link.example/r/" + u.referralCode,

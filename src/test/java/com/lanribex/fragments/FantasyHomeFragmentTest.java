@@ -121,6 +121,18 @@ public class FantasyHomeFragmentTest extends AppTestCase {
         waitFor(() -> !dialog.isShowing());
         assertEquals(coins + 25, (long) backend.coins(mobile));
         assertNull(HomeScreenTest.scrolledTo(list, offer));
+        // the card for the coins got by joining with the code takes its place; its close button takes it off
+        String got = home.getString(R.string.referred_header_title_text, "25");
+        tap(HomeScreenTest.scrolledTo(list, got).findViewById(R.id.cross_layout));
+        assertNull(HomeScreenTest.scrolledTo(list, got));
+        // having joined with a code, the not-enough-coins pop-up no longer offers to enter one
+        assertFalse(referOption(home).contains(home.getString(R.string.or_enter_code)));
+    }
+
+    /** The refer-a-friend option of the not-enough-coins pop-up, as saving a streak opens it. */
+    private static String referOption(HomeScreen home) {
+        home.startRewardFlow(10, home.getString(R.string.save_your_steak_text), "Save Streak");
+        return text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.bonus_claim_text_refer);
     }
 
     @Test
@@ -131,6 +143,8 @@ public class FantasyHomeFragmentTest extends AppTestCase {
         String offer = home.getString(R.string.enter_referral_code_and_earn, "25");
         tap(HomeScreenTest.scrolledTo(list, offer).findViewById(R.id.removeCard));
         assertNull(HomeScreenTest.scrolledTo(list, offer));
+        // without a code applied the not-enough-coins pop-up still offers to enter one
+        assertTrue(referOption(home).contains(home.getString(R.string.or_enter_code)));
     }
 
     @Test
