@@ -11,7 +11,7 @@ import org.robolectric.annotation.Implements;
 /**
  * The Robolectric device has no Google Play services app; this shadow answers the availability
  * check as a phone that has them does. Used with
- * {@code @Config(shadows = PlayServicesPresent.class, instrumentedPackages = "com.google.android.gms.common")}.
+ * {@code @Config(shadows = PlayServicesPresent.class, instrumentedPackages = "com.google.android.gms.common.GoogleApiAvailability")}.
  */
 @Implements(GoogleApiAvailability.class)
 public class PlayServicesPresent {

@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
  * app routes on to (activity and visible texts) until it stays on one, then exits.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PlayServicesPresent.class, instrumentedPackages = "com.google.android.gms.common")
+@Config(shadows = PlayServicesPresent.class, instrumentedPackages = "com.google.android.gms.common.GoogleApiAvailability")
 public class StartApp {
     private static BackendStandIn backend;
 

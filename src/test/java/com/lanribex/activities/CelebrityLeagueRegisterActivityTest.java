@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** The celebrity league: its home card opens the league, and asking to be notified registers the user once. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PlayServicesPresent.class, instrumentedPackages = "com.google.android.gms.common")
+@Config(shadows = PlayServicesPresent.class, instrumentedPackages = "com.google.android.gms.common.GoogleApiAvailability")
 public class CelebrityLeagueRegisterActivityTest extends AppTestCase {
 
     @Test

@@ -46,7 +46,7 @@ import org.robolectric.annotation.Config;
  * helpers are shared by the home tabs' tests.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PlayServicesPresent.class, instrumentedPackages = "com.google.android.gms.common")
+@Config(shadows = PlayServicesPresent.class, instrumentedPackages = "com.google.android.gms.common.GoogleApiAvailability")
 public class HomeScreenTest extends AppTestCase {
 
     /** Signs the user in and starts the app from its launch screen; returns where it routes to. */

@@ -34,10 +34,11 @@ import org.robolectric.annotation.Config;
 
 /** Launch routing: the IP check, then where the stored session sends the user. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PlayServicesPresent.class, instrumentedPackages = "com.google.android.gms.common")
+@Config(shadows = PlayServicesPresent.class, instrumentedPackages = "com.google.android.gms.common.GoogleApiAvailability")
 public class SplashActivityTest extends AppTestCase {
 
-    private static Intent routeFromSplash(SplashActivity splash) {
+    /** The screen Splash routes on to; also used by the login-screen test, which starts where the app does. */
+    static Intent routeFromSplash(SplashActivity splash) {
         waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return shadowOf(splash).peekNextStartedActivity() != null;

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.lanribex.AppTestCase;
+import com.lanribex.PlayServicesPresent;
 import com.lanribex.R;
 import com.lanribex.backend.BackendStandIn;
 import com.lanribex.fragments.EnterOtpFragment;
@@ -22,9 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
-/** Log in by OTP: number form, code entry, a wrong code, then the right one. */
+/** Log in by OTP: number form, code entry, a wrong code, then the right one. Runs with the start's Play services. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = PlayServicesPresent.class, instrumentedPackages = "com.google.android.gms.common.GoogleApiAvailability")
 public class VerificationActivityTest extends AppTestCase {
 
     private static Fragment shown(VerificationActivity activity) {
@@ -59,7 +62,9 @@ public class VerificationActivityTest extends AppTestCase {
 
     @Test
     public void googleAndFacebookButtonsOpenTheirSignInScreens() {
-        VerificationActivity activity = Robolectric.buildActivity(VerificationActivity.class).setup().get();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent login = SplashActivityTest.routeFromSplash(splash);
+        VerificationActivity activity = Robolectric.buildActivity(VerificationActivity.class, login).setup().get();
         waitFor(() -> shown(activity) != null);
 
         tap(activity.findViewById(R.id.google_card));

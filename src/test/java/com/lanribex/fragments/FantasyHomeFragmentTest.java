@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
  * referral code, a user with a team the feedback cards, and three live matches go into a carousel.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PlayServicesPresent.class, instrumentedPackages = "com.google.android.gms.common")
+@Config(shadows = PlayServicesPresent.class, instrumentedPackages = "com.google.android.gms.common.GoogleApiAvailability")
 public class FantasyHomeFragmentTest extends AppTestCase {
 
     @Test

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 
 /** The prediction tab, when the app config names a prediction page. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PlayServicesPresent.class, instrumentedPackages = "com.google.android.gms.common")
+@Config(shadows = PlayServicesPresent.class, instrumentedPackages = "com.google.android.gms.common.GoogleApiAvailability")
 public class HomePredictionFragmentTest extends AppTestCase {
 
     @Before

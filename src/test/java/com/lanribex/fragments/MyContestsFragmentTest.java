@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 /** My contests: the matches of the user's joined contests, current and closed, each opening its match. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PlayServicesPresent.class, instrumentedPackages = "com.google.android.gms.common")
+@Config(shadows = PlayServicesPresent.class, instrumentedPackages = "com.google.android.gms.common.GoogleApiAvailability")
 public class MyContestsFragmentTest extends AppTestCase {
 
     @Test

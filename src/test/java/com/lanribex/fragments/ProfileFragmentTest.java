@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 /** Profile: the user's alias and wallet, the gems and rate-us rows, and the settings screen's logout. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PlayServicesPresent.class, instrumentedPackages = "com.google.android.gms.common")
+@Config(shadows = PlayServicesPresent.class, instrumentedPackages = "com.google.android.gms.common.GoogleApiAvailability")
 public class ProfileFragmentTest extends AppTestCase {
 
     @Test
