@@ -166,9 +166,6 @@ public final class BackendStandIn implements Closeable {
 
     public String alias(String mobile) { synchronized (s) { User u = s.userByMobile(mobile); return u == null ? null : u.alias; } }
 
-    /** Moves a match to another status (OPEN, LOCKED, LIVE, COMPLETED); points count once it is not OPEN. */
-    public void setMatchStatus(long matchId, String status) { synchronized (s) { s.matches.get(matchId).status = status; } }
-
     /** Sets one entry of the player rules that static/appconfig answers, e.g. forceUpdate or predictionHomeURL. */
     public void setPlayerRule(String name, Object value) { synchronized (s) { s.playerRules.add(name, GSON.toJsonTree(value)); } }
 

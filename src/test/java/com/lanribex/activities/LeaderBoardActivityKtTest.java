@@ -172,38 +172,43 @@ public class LeaderBoardActivityKtTest extends AppTestCase {
     @Test
     public void aFinishedSuperLeagueOffersToShareTheResult() {
         signIn("9000000001");
-        backend.setMatchStatus(104, "CLOSED"); // the finished match's results are declared
-        try {
-            LeaderBoardActivityKt activity = open("SUPR104B", "SUPERLEAGUE");
-            settle(() -> rows(activity.findViewById(R.id.leaderboard_list)) > 0);
-            tap(activity.<TabLayout>findViewById(R.id.leaderboard_tabs).getTabAt(1).view);
-            settle(() -> activity.findViewById(R.id.share_fab_icon).isShown());
-            tap(activity.findViewById(R.id.share_fab_icon));
-            shadowOf(Looper.getMainLooper()).idle();
+        // SL v BAN is over and its results are declared: its match screen's Super League card opens the board
+        ContestListActivityKt match = ContestListActivityKtTest.openMatch(104);
+        RecyclerView contests = match.findViewById(R.id.contest_list);
+        settle(() -> HomeScreenTest.scrolledTo(contests, "Super League") != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the card's double-tap guard
+        tap(HomeScreenTest.scrolledTo(contests, "Super League").findViewById(R.id.top_layout));
+        Intent board = shadowOf(match).getNextStartedActivity();
+        assertEquals("SUPR104B", board.getStringExtra("contestId"));
+        LeaderBoardActivityKt activity = Robolectric.buildActivity(LeaderBoardActivityKt.class, board).setup().get();
+        settle(() -> rows(activity.findViewById(R.id.leaderboard_list)) > 0);
+        tap(activity.<TabLayout>findViewById(R.id.leaderboard_tabs).getTabAt(1).view);
+        settle(() -> activity.findViewById(R.id.share_fab_icon).isShown());
+        tap(activity.findViewById(R.id.share_fab_icon));
+        shadowOf(Looper.getMainLooper()).idle();
 
-            Dialog share = ShadowDialog.getLatestDialog();
-            assertTrue(share.isShowing());
-            String title = activity.getString(R.string.share_result_title_win_text, activity.getString(R.string.super_league_text));
-            assertEquals(title, ((TextView) share.findViewById(R.id.title)).getText().toString());
-            assertEquals("800", ((TextView) share.findViewById(R.id.winnings)).getText().toString());
-            for (int id : new int[]{R.id.title, R.id.desc, R.id.alias, R.id.rank_among_text, R.id.winnings, R.id.share_result_on_ui}) {
-                TextView text = share.findViewById(id);
-                assertTrue(text.isShown() && text.getWidth() > 0 && text.getHeight() > 0 && text.getText().length() > 0);
-            }
-
-            // the user lets the app save the result image; the app's chooser offers it with the result text
-            shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            tap(share.findViewById(R.id.share_now_button));
-            Intent chooser = shadowOf(activity).getNextStartedActivity();
-            assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-            Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-            assertEquals(Intent.ACTION_SEND, send.getAction());
-            assertEquals("image/*", send.getType());
-            assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
-            assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("I finished 1st in the SL vs BAN Super League on LanriBex."));
-            assertFalse(share.isShowing());
-        } finally {
-            backend.setMatchStatus(104, "COMPLETED");
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(share.isShowing());
+        String title = activity.getString(R.string.share_result_title_win_text, activity.getString(R.string.super_league_text));
+        assertEquals(title, ((TextView) share.findViewById(R.id.title)).getText().toString());
+        assertEquals("800", ((TextView) share.findViewById(R.id.winnings)).getText().toString());
+        assertTrue(HomeScreenTest.shows(share.findViewById(R.id.team_rank_layout), "1st"));
+        assertEquals(activity.getString(R.string.rank_among_teams_text, "2"), ((TextView) share.findViewById(R.id.rank_among_text)).getText().toString());
+        for (int id : new int[]{R.id.title, R.id.desc, R.id.alias, R.id.rank_among_text, R.id.winnings, R.id.share_result_on_ui}) {
+            TextView text = share.findViewById(id);
+            assertTrue(text.isShown() && text.getWidth() > 0 && text.getHeight() > 0 && text.getText().length() > 0);
         }
+
+        // the user lets the app save the result image; the app's chooser offers it with the result text
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(share.findViewById(R.id.share_now_button));
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("image/*", send.getType());
+        assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("I finished 1st in the SL vs BAN Super League on LanriBex."));
+        assertFalse(share.isShowing());
     }
 }
