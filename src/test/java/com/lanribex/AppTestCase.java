@@ -137,11 +137,10 @@ public abstract class AppTestCase {
      * adapter, uses up the earlier request.
      */
     protected static View row(RecyclerView list, int position) {
-        waitFor(() -> {
+        settle(() -> {
             if (list.findViewHolderForAdapterPosition(position) == null) {
                 list.scrollToPosition(position);
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return list.findViewHolderForAdapterPosition(position) != null;
         });
         return list.findViewHolderForAdapterPosition(position).itemView;
@@ -182,6 +181,17 @@ public abstract class AppTestCase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Like waitFor, but the main looper's clock moves on 100 ms before each check, so the app's
+     * delayed posts (a user board's random delay, the next frame, Picasso's batch) come due.
+     */
+    protected static void settle(BooleanSupplier condition) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        });
     }
 
     /**

@@ -121,8 +121,7 @@ public class CreateTeamRevampActivityTest extends AppTestCase {
         // the first use explains auto pick; its confirm (past its double-tap guard) asks the server for the rest of the team
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.join_mega_contest));
-        for (int i = 0; i < 30; i++) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); try { Thread.sleep(100); } catch (Exception e) {} }
-        waitFor(() -> activity.getSelectedCount() == 11);
+        settle(() -> activity.getSelectedCount() == 11);
         assertEquals(activity.getString(R.string.try_autopick),
                 ((TextView) activity.findViewById(R.id.autoPickText)).getText().toString());
         tap(activity.findViewById(R.id.next_button));

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,8 +13,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.lanribex.AppTestCase;
 import com.lanribex.R;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,8 +31,7 @@ public class CumulativeItemDetailsActivityTest extends AppTestCase {
         open.putExtra("leagueType", "MEGACONTEST");
         open.putExtra("isCumulativeTab", true);
         LeaderBoardActivityKt leaderboard = Robolectric.buildActivity(LeaderBoardActivityKt.class, open).setup().get();
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        settle(() -> {
             RecyclerView list = leaderboard.findViewById(R.id.cumulative_leaderboard_list);
             // the header, the user's own row (from the user board) and the other player's
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 3;

@@ -33,6 +33,7 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
+import java.util.function.Predicate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,11 +58,7 @@ public class HomeScreenTest extends AppTestCase {
         AppPreferences.getInstance().putString(context(), "linkSocialShown",
                 new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date()));
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return shadowOf(splash).peekNextStartedActivity() != null;
-        });
-        Intent next = shadowOf(splash).getNextStartedActivity();
+        Intent next = SplashActivityTest.routeFromSplash(splash);
         assertEquals(HomeScreen.class.getName(), next.getComponent().getClassName());
         return next;
     }
@@ -102,16 +99,24 @@ public class HomeScreenTest extends AppTestCase {
      * on the screen; returns that row as the screen lays it out, or null when no row shows them.
      */
     public static View scrolledTo(RecyclerView list, String... texts) {
+        RecyclerView.ViewHolder row = scrolledToRow(list, holder -> {
+            boolean all = true;
+            for (String text : texts) {
+                all &= shows(holder.itemView, text);
+            }
+            return all;
+        });
+        return row == null ? null : row.itemView;
+    }
+
+    /** Scrolls the list to each row in turn; returns the first laid-out row that matches, or null. */
+    public static RecyclerView.ViewHolder scrolledToRow(RecyclerView list, Predicate<RecyclerView.ViewHolder> match) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
             shadowOf(Looper.getMainLooper()).idle();
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-            boolean all = holder != null;
-            for (String text : texts) {
-                all &= holder != null && shows(holder.itemView, text);
-            }
-            if (all) {
-                return holder.itemView;
+            if (holder != null && match.test(holder)) {
+                return holder;
             }
         }
         return null;
@@ -206,15 +211,8 @@ public class HomeScreenTest extends AppTestCase {
 
     /** Scrolls the feed to its prediction card and returns the card's tappable layout. */
     private static View predictionCard(RecyclerView list) {
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            shadowOf(Looper.getMainLooper()).idle();
-            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-            if (holder != null && holder.itemView.findViewById(R.id.prediction_card_layout) != null) {
-                return holder.itemView.findViewById(R.id.prediction_card_layout);
-            }
-        }
-        return null;
+        RecyclerView.ViewHolder row = scrolledToRow(list, holder -> holder.itemView.findViewById(R.id.prediction_card_layout) != null);
+        return row == null ? null : row.itemView.findViewById(R.id.prediction_card_layout);
     }
 
     /** The live-match coach mark was shown on an earlier start; home then turns to the prediction. */
@@ -248,10 +246,7 @@ public class HomeScreenTest extends AppTestCase {
         HomeScreen home = openHomeAgain("9000000002");
         View screen = home.getWindow().getDecorView();
         String title = home.getString(R.string.home_streak_showcase_title_text);
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return textShown(screen, title) != null;
-        });
+        settle(() -> textShown(screen, title) != null);
         assertNotNull(textShown(screen, home.getString(R.string.home_streak_showcase_desc_text)));
         tap(textShown(screen, home.getString(R.string.okay_text)));
         assertNull(textShown(screen, title));

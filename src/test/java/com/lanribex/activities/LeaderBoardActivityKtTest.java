@@ -27,7 +27,6 @@ import com.lanribex.fragments.HeadToHeadFragment;
 import com.lanribex.fragments.LeaderBoardListFragment;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,14 +43,6 @@ public class LeaderBoardActivityKtTest extends AppTestCase {
         intent.putExtra("contestId", contestId);
         intent.putExtra("leagueType", leagueType);
         return Robolectric.buildActivity(LeaderBoardActivityKt.class, intent).setup().get();
-    }
-
-    /** Waits while the app's delayed posts (the user board's random delay) come due. */
-    private static void settle(BooleanSupplier condition) {
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        });
     }
 
     private static <T extends Fragment> T fragment(LeaderBoardActivityKt activity, Class<T> type) {

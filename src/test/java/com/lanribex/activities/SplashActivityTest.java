@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -18,7 +17,6 @@ import com.lanribex.utils.AppPreferences;
 import com.lanribex.utils.AppUtils2;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
 
@@ -37,12 +35,9 @@ import org.robolectric.annotation.Config;
 @Config(shadows = PlayServicesPresent.class, instrumentedPackages = "com.google.android.gms.common.GoogleApiAvailability")
 public class SplashActivityTest extends AppTestCase {
 
-    /** The screen Splash routes on to; also used by the login-screen test, which starts where the app does. */
+    /** The screen Splash routes on to; the home and login-screen tests also start the app here. */
     static Intent routeFromSplash(SplashActivity splash) {
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return shadowOf(splash).peekNextStartedActivity() != null;
-        });
+        settle(() -> shadowOf(splash).peekNextStartedActivity() != null);
         return shadowOf(splash).getNextStartedActivity();
     }
 
@@ -58,16 +53,12 @@ public class SplashActivityTest extends AppTestCase {
         SplashActivity first = Robolectric.buildActivity(SplashActivity.class).setup().get();
         routeFromSplash(first);
         // the rules' splashImage is downloaded, then remembered (Picasso hands results on after a 200 ms batch delay)
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return AppUtils2.getPlayerRules() != null && AppUtils2.getPlayerRules().getSplashImage()
-                    .equals(AppPreferences.getInstance().getStringOrNull(context(), "promoSplashUrl"));
-        });
+        settle(() -> AppUtils2.getPlayerRules() != null && AppUtils2.getPlayerRules().getSplashImage()
+                    .equals(AppPreferences.getInstance().getStringOrNull(context(), "promoSplashUrl")));
 
         SplashActivity next = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ImageView promo = next.findViewById(R.id.celebImageHolder);
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        settle(() -> {
             return promo.getDrawable() instanceof BitmapDrawable
                     && ((BitmapDrawable) promo.getDrawable()).getBitmap().getWidth() == 90; // the stand-in's 90x160 image
         });

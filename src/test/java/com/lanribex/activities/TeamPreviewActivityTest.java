@@ -46,8 +46,7 @@ public class TeamPreviewActivityTest extends AppTestCase {
         open.putExtra("contestId", "MEGA103A");
         open.putExtra("leagueType", "MEGACONTEST");
         LeaderBoardActivityKt leaderboard = Robolectric.buildActivity(LeaderBoardActivityKt.class, open).setup().get();
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        settle(() -> {
             RecyclerView list = leaderboard.findViewById(R.id.leaderboard_list);
             return list != null && list.findViewHolderForAdapterPosition(0) != null;
         });

@@ -176,14 +176,8 @@ public class FantasyHomeFragmentTest extends AppTestCase {
         HomeScreen home = HomeScreenTest.openHome("9000000001");
         RecyclerView list = HomeScreenTest.feed(home);
         waitFor(() -> HomeScreenTest.rowShowing(list, "IND", "AUS") != null);
-        RecyclerView carousel = null;
-        for (int i = 0; i < list.getAdapter().getItemCount() && carousel == null; i++) {
-            list.scrollToPosition(i);
-            shadowOf(Looper.getMainLooper()).idle();
-            if (list.findViewHolderForAdapterPosition(i) instanceof FantasyHomeAdapter2.CarouselViewHolder) {
-                carousel = list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.horizontalRv);
-            }
-        }
+        RecyclerView carousel = HomeScreenTest.scrolledToRow(list, holder -> holder instanceof FantasyHomeAdapter2.CarouselViewHolder)
+                .itemView.findViewById(R.id.horizontalRv);
         assertEquals(3, carousel.getAdapter().getItemCount());
         Set<Long> opened = new HashSet<>();
         for (int i = 0; i < 3; i++) {
