@@ -134,7 +134,7 @@ public final class BannerAdManager {
 
                         // Removing the id last means a show call before this point still finds the
                         // destroyed holder.
-                        banners.remove(bannerId);
+                        banners.remove(bannerId, holder);
                     }
                 });
             }
