@@ -24,7 +24,7 @@ public final class PopupBannerPresenter implements View.OnLayoutChangeListener,
         ViewTreeObserver.OnGlobalLayoutListener, PopupWindow.OnDismissListener,
         BannerAttachListener {
     private final BannerConfig config;
-    private final int cutoutInset;
+    private int cutoutInset = -1;
     private Activity activity;
 
     private PopupWindow popupWindow;
@@ -39,11 +39,6 @@ public final class PopupBannerPresenter implements View.OnLayoutChangeListener,
     public PopupBannerPresenter(BannerView banner, BannerConfig config) {
         this.banner = banner;
         this.config = config;
-        // Holds -1 when the device has no cutout; the code elsewhere treats a value of 0 or more
-        // as cutout present.
-        this.cutoutInset = DisplayCutouts.hasCutout(this.banner.getContext()) ?
-                DisplayCutouts.getCutoutInsets(this.activity)[1] :
-                -1;
     }
 
     /**
@@ -172,6 +167,11 @@ public final class PopupBannerPresenter implements View.OnLayoutChangeListener,
     public void attach(BannerView adView, Activity activity) {
         // Before show has run there is no popup yet, so attach only marks a show as pending.
         this.activity = activity;
+        // Holds -1 when the device has no cutout; the code elsewhere treats a value of 0 or more
+        // as cutout present.
+        this.cutoutInset = DisplayCutouts.hasCutout(this.banner.getContext()) ?
+                DisplayCutouts.getCutoutInsets(this.activity)[1] :
+                -1;
         if (popupWindow != null) {
             showPopup(adView, WindowUtils.isFullscreen(activity.getWindow()) || DisplayCutouts.hasCutout(activity));
         } else {
@@ -210,8 +210,9 @@ public final class PopupBannerPresenter implements View.OnLayoutChangeListener,
     @Override
     public void detach(BannerView adView) {
         showPending = false;
-        if (canShowPopup()) {
+        if (popupWindow != null) {
             popupWindow.dismiss();
+            onDismiss();
         }
     }
 
