@@ -358,8 +358,12 @@ public final class AuctionManager {
                             adType, auctionResponse.headers, requestBuilder, url);
 
                     // findNetworkModel returns null when the exchange names a network that is not
-                    // in the placement's waterfall. It is dereferenced here without a null check.
+                    // in the placement's waterfall. In that case the auction fails.
                     NetworkModel network = findNetworkModel(fairBidResponse.networkName);
+                    if (network == null) {
+                        auctionResult.setException(new Exception("There was an issue retrieving the proper network configuration from the waterfall"));
+                        return;
+                    }
                     String networkId = network.name;
                     NetworkAdapter adapter = adapterPool.getAdapter(networkId);
 
