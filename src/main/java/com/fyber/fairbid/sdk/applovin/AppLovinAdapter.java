@@ -472,7 +472,7 @@ public final class AppLovinAdapter extends NetworkAdapter {
         }
 
         public final void videoPlaybackEnded(AppLovinAd appLovinAd, double d, boolean z) {
-            this.videoWatched = true;
+            this.videoWatched = z;
         }
     }
 
