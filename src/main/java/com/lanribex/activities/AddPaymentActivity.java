@@ -23,6 +23,7 @@ public class AddPaymentActivity extends BaseToolbarActivity implements FragmentC
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) return;
 
         Fragment fragment = new BankVerificationFragment();
         FragmentManager fragmentManager = getSupportFragmentManager();
