@@ -87,6 +87,7 @@ public abstract class BaseCreateTeamRevampActivity extends BaseLanguageActivity 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        cancelTimer();
         // The disposables are disposed once, when the activity is destroyed. After that, any
         // subscription added to them is disposed straight away.
         if (compositeDisposable != null && !compositeDisposable.isDisposed()) {
