@@ -1172,10 +1172,11 @@ abstract class BaseLeaderBoardActivityKt : BaseContestListActivityKt(), LeaderBo
         // rewards are summed across all buckets. Example: buckets of 50.0 cash and 20 coins give
         // winnings 50.0, coins 20, and the log entry "won" = yes.
         for (bucket in list) {
-            if (bucket.rewardCash != 0.0) {
+            val bucketRewardCash = bucket.rewardCash ?: 0.0
+            if (bucketRewardCash != 0.0) {
                 heading = getString(R.string.share_result_title_win_text, superLeague)
                 subHeading = getString(R.string.share_result_desc_win_text)
-                winnings += bucket.rewardCash!!
+                winnings += bucketRewardCash
             }
             if (bucket.rewardCoin != 0) {
                 heading = getString(R.string.share_result_title_win_text, superLeague)
@@ -1488,9 +1489,21 @@ abstract class BaseLeaderBoardActivityKt : BaseContestListActivityKt(), LeaderBo
         }
     }
 
+    private var serverTimeSeen: Long? = null
+    private var serverTimeSeenAt: Long = 0L
+
+    // Milliseconds passed on this device since the given server time was first seen
+    private fun elapsedSinceServerTime(serverTime: Long): Long {
+        if (serverTimeSeen != serverTime) {
+            serverTimeSeen = serverTime
+            serverTimeSeenAt = SystemClock.elapsedRealtime()
+        }
+        return SystemClock.elapsedRealtime() - serverTimeSeenAt
+    }
+
     fun startTimer(cutoffTime: Long, startTime: Long, useOffset: Boolean) {
         val showDays = mFirebaseRemoteConfig?.getBoolean("showDaysInTimer") == true
-        val currentTime: Long = if (useOffset) {
+        val currentTime: Long = elapsedSinceServerTime(contestItem?.serverTime!!) + if (useOffset) {
             val serverTime = contestItem?.serverTime!!
             // Server time is shifted back by timeOffset before conversion, so a positive offset
             // moves "now" earlier and lengthens the countdown by that amount.
