@@ -249,8 +249,10 @@ public abstract class BaseLeaderBoardFireBaseKt extends BaseLeaderBoardActivityK
     }
 
     private void fetchContestCodeStatus() {
-        // getContestItem() is dereferenced for the match id before the null check used for the
-        // sub-category key.
+        // Nothing is requested without a contest item, since the match id is read from it.
+        if (getContestItem() == null) {
+            return;
+        }
         io.reactivex.Observable<Response<ContestStatus>> contestStatusObservable = DataManager.getInstance().
                 getContestCodeStatusRx(AppUtils2.buildAuthParams(LanriBexApplication.Companion.getAppContext()),
                         getContestItem().getMatch().getId(), getContestId(),
