@@ -98,6 +98,7 @@ public abstract class BaseLinkMobileActivity extends BaseCompositeDisposableActi
             ((LinkMobileFragment) linkFragment).prepareForRemoval();
             FragmentTransaction fragmentTransaction=getSupportFragmentManager().beginTransaction();
             fragmentTransaction.remove(linkFragment);
+            fragmentTransaction.commit();
             showLinkTitle();
         }
     }
