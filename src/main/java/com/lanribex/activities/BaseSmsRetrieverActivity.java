@@ -107,6 +107,7 @@ public abstract class BaseSmsRetrieverActivity extends DisposableActivity implem
             ((EnterOtpFragment) fragment).cancelResendTimer();
             FragmentTransaction mFragmentTransaction = getSupportFragmentManager().beginTransaction();
             mFragmentTransaction.remove(fragment);
+            mFragmentTransaction.commit();
             BaseSmsRetrieverActivity.this.showLinkTitle();
         }
     }
