@@ -426,8 +426,8 @@ class BuyCoinActivity : BaseRewardedVideoActivity(), ProductCallback, View.OnCli
         // application.
         LanriBexApplication.getInstance()!!.setServerTime(serverTime)
         LanriBexApplication.getInstance()!!.setServerTimeSyncedAt(System.currentTimeMillis())
-       // Only HTTP 200 builds the list. A 200 with a null or empty product list leaves the screen
-       // unchanged.
+       // Only HTTP 200 builds the list. A 200 with a null or empty product list shows the retry
+       // layout.
        if (productListResponseObservable.code() == 200) {
             if (!productList.isNullOrEmpty()) {
                 buildProductList(productList)
@@ -438,7 +438,11 @@ class BuyCoinActivity : BaseRewardedVideoActivity(), ProductCallback, View.OnCli
                    // Queries the list just stored by showProducts, including title, footer and ad
                    // rows. Rows without a skuId add no SKU.
                    querySkuDetails(skuProductList!!)
+               } else {
+                   hideShimmer()
                }
+            } else {
+                showInternetError()
             }
         } else {
             showInternetError()

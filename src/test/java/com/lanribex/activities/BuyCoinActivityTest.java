@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import com.lanribex.activities.language.SettingActivity;
 import com.lanribex.models.buycoins.ProductDetails;
 import com.lanribex.utils.AppPreferences;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -84,7 +86,9 @@ public class BuyCoinActivityTest extends AppTestCase {
         for (int i = 0; i < activity.getSkuProductList().size(); i++) {
             if (activity.getSkuProductList().get(i).getTags() == com.lanribex.enums.HomeSectionType.GET_FREE_COINS) freeCoins = i;
         }
-        tap(row(list, freeCoins).findViewById(R.id.getFreeCoins));
+        View freeCoinsButton = row(list, freeCoins).findViewById(R.id.getFreeCoins);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the button's double-tap guard
+        tap(freeCoinsButton);
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
 
         Dialog sheet = ShadowDialog.getLatestDialog();
