@@ -285,7 +285,9 @@ public class CelebrityLeagueRegisterActivity extends BaseLanguageActivity implem
                     // then open the dialog instead of sending the request again.
                     if (response != null && response.code() == 200) {
                         showPreRegisteredState();
-                        celebrityDetails.setIsPreRegistered(true);
+                        if (celebrityDetails != null) {
+                            celebrityDetails.setIsPreRegistered(true);
+                        }
                         showRegisterDialog();
                     } else if (response != null && response.code() == 409) {
                         showRegisterDialog();
