@@ -32,12 +32,14 @@ public final class ClaimedRewardActivity extends BaseLanguageActivity {
         setIntent(getIntent());
         coordinatorLayout = findViewById(R.id.coordinatorLayout);
         configureToolbar();
-        showOffersFragment();
+        if (savedInstanceState == null) {
+            showOffersFragment();
+        }
     }
 
     /**
-     * The fragment is added, not replaced. On a re-create this runs again and puts a second copy
-     * over any restored one.
+     * The fragment is added, not replaced. It is only called on a fresh create, since a re-create
+     * restores the fragment itself.
      */
     private final void showOffersFragment() {
         Fragment fragment = new OffersFragment();
