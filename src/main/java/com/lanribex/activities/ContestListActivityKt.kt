@@ -854,6 +854,13 @@ class ContestListActivityKt : BaseContestListActivity(), View.OnClickListener, A
         }
     }
 
+    override fun onDestroy() {
+        if (matchDatabase != null && matchListener != null)
+            matchDatabase!!.removeEventListener(matchListener!!)
+        countDownTimer?.cancel()
+        super.onDestroy()
+    }
+
     override fun onTabReselected(tab: TabLayout.Tab) {
         if (commentaryInterface != null) commentaryInterface!!.onPanelHide()
     }
