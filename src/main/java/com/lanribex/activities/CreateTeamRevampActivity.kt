@@ -783,7 +783,7 @@ class CreateTeamRevampActivity : BaseTeamCreationActivity(), CreatePlayerRevampV
         showSquadContent(data!!)
         refreshSelectionIfNotEmpty()
         setupTabListener()
-        if (getSelectedPlayers() == null) {
+        if (getSelectedPlayers().isNullOrEmpty()) {
             showCreateTeamHelp(this)
         }
     }
