@@ -451,7 +451,7 @@ public class HomeScreen extends BaseLanguageActivity implements
 
     public void loadRewardedAdForHome() {
         AppLogger.logError("mRewardedVideoAd", "HomeScreen " + " loadRewardedVideoAdHome() " + isResumed);
-        if (!isResumed && LanriBexApplication.getInstance().isAdBlocked()) {
+        if (LanriBexApplication.getInstance().isAdBlocked()) {
             return;
         }
         if (isAdLoadRequired()) {
@@ -1339,6 +1339,7 @@ public class HomeScreen extends BaseLanguageActivity implements
                 }
             });
         } else {
+            tempToken = null;
             openWebViewHome(silent,webViewHome);
         }
     }
