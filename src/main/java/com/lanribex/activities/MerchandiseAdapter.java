@@ -46,9 +46,12 @@ public class MerchandiseAdapter extends RecyclerView.Adapter<MerchandiseAdapter.
     public void onBindViewHolder(MerchandiseViewHolder newsViewHolder, int position) {
         MerchandiseItemInfo item = items.get(position);
         if (!TextUtils.isEmpty(item.getIcon())) {
-            // Items without an icon URL skip loading, so a recycled card can still show a previous
-            // item's image.
+            // Items without an icon URL skip loading, and a recycled card shows the placeholder
+            // in place of its previous image.
             Picasso.get().load(item.getIcon()).into(newsViewHolder.cardImage);
+        } else {
+            Picasso.get().cancelRequest(newsViewHolder.cardImage);
+            newsViewHolder.cardImage.setImageResource(R.drawable.placeholder_image);
         }
         AppLogger.logDebug("onBindViewHolder", "MerchandiseAdapter" + item.getStock() + " " + position + item.getIcon());
         // A stock of exactly zero shows the out of stock button; any other value hides it.
