@@ -455,7 +455,7 @@ public final class MerchandiseViewActivityKt extends MerchandiseToolbarActivity
           throw null;
         } else {
           // Reaching the last item loads the next page, if there is one
-          if (adapterPosition == lastItems.size() - 1 && !this.noMoreItems) {
+          if (adapterPosition == lastItems.size() - 1 && !this.noMoreItems && TextUtils.isEmpty(leagueType)) {
             // Example: with 10 items loaded, landing on position 9 requests page 1.
             this.currentPage++;
             fetchMerchandise();
