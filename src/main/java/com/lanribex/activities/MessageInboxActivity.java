@@ -187,6 +187,7 @@ public class MessageInboxActivity extends BaseBookmarkActivity implements Messag
                 intent.putExtra("cta_data", message.getCta_data());
                 intent.putExtra("cta_button_text", message.getCta_button_text());
                 startActivityForResult(intent, 100);
+                profileInboxId = -1;
                 break;
             }
         }
@@ -267,6 +268,7 @@ public class MessageInboxActivity extends BaseBookmarkActivity implements Messag
 
     private void loadMoreMessages(final String filter) {
         page++;
+        final int requestedPage = page;
         String userId = AppPreferences.getInstance().getStringValue(this, "userUniqueId");
         MessageInput input = new MessageInput(userId, selectedFilter, page, pageSize);
         moreMessagesCall = apiService.callMessageInboxApi(AppUtils2.buildAuthParams(this), input);
@@ -284,6 +286,9 @@ public class MessageInboxActivity extends BaseBookmarkActivity implements Messag
             @Override
             public void onFailure(Call<MessageInbox> call, Throwable t) {
                 isLoadingMore = false;
+                if (page == requestedPage) {
+                    page--;
+                }
             }
         });
     }
@@ -300,6 +305,7 @@ public class MessageInboxActivity extends BaseBookmarkActivity implements Messag
 
             if (newMessages.size() == pageSize) {
                 messages.get(messages.size() - 1).setMoreMessage(true);
+                messageRecyclerView.removeOnScrollListener(scrollListener);
                 messageRecyclerView.addOnScrollListener(scrollListener);
             } else {
                 messages.get(messages.size() - 1).setMoreMessage(false);
