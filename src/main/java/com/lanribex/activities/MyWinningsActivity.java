@@ -878,7 +878,7 @@ public class MyWinningsActivity extends BaseBookmarkActivity implements View.OnC
             public void onClick(View view) {
                 // Amount must be at least the minimum and at most the balance. The dialog is
                 // dismissed before the payout starts.
-                if (withdrawAmountEdit.getText().length() > 0) {
+                if (withdrawAmountEdit.getText().length() > 0 && !withdrawAmountEdit.getText().toString().equals(".")) {
                     Float withdrawalAmount = Float.parseFloat(withdrawAmountEdit.getText().toString());
                     if (withdrawalAmount < winnings.getMinimumWithdrawl()) {
                         ToastUtils.showCenteredLongCustomToast(LanriBexApplication.Companion.getAppContext(), R.layout.custom_fail_toast, "Minimum withdrawal amount is " + getString(R.string.rupee_amount_variable, "" + winnings.getMinimumWithdrawl()));
