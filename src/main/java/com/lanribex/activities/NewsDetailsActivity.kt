@@ -268,7 +268,7 @@ class NewsDetailsActivity : BaseLanguageActivity(), AppBarLayout.OnOffsetChanged
         ) {
             super.onReceivedError(view, request, error)
             AppLogger.logDebug("NewsDetailsActivity", "onReceivedError")
-            showError();
+            if (request?.isForMainFrame == true) showError();
         }
 
         fun showError() {
