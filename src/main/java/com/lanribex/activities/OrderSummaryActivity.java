@@ -148,6 +148,7 @@ public class OrderSummaryActivity extends BaseBookmarkActivity implements View.O
         contactSupportButton = (ButtonAvenirNextBold) findViewById(R.id.contact_support);
         goToAccountButton = (ButtonAvenirNextBold) findViewById(R.id.go_to_account);
         if (orderSummary != null) {
+            orderId = orderSummary.getOrderId();
             bindOrderSummary(orderSummary);
         } else {
             loadOrderSummary(orderId);
