@@ -22,6 +22,7 @@ public class PanCardVerificationActivity extends BaseToolbarActivity implements 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) return;
         Fragment panCardVerificationFragment = new PanCardVerificationFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(R.id.fragment_container, panCardVerificationFragment, panCardVerificationFragment.toString());
