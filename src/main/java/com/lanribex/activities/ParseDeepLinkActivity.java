@@ -349,6 +349,8 @@ public class ParseDeepLinkActivity extends Activity {
 
       @Override
       public void onFailure(Call<UserDetails> call, Throwable t) {
+        ToastUtils.showLongToast(ParseDeepLinkActivity.this, getString(R.string.something_went_wrong_text));
+        finish();
       }
     });
   }
@@ -768,12 +770,16 @@ public class ParseDeepLinkActivity extends Activity {
         if (response != null && response.code() == 200) {
           matchData = response.body();
           routeByAuthState();
+        } else {
+          ToastUtils.showLongToast(ParseDeepLinkActivity.this, getString(R.string.something_went_wrong_text));
+          finish();
         }
       }
 
       @Override
       public void onFailure(Call<Match> call, Throwable t) {
-
+        ToastUtils.showLongToast(ParseDeepLinkActivity.this, getString(R.string.something_went_wrong_text));
+        finish();
       }
     });
   }
