@@ -236,11 +236,11 @@ class PowerUpsActivity : BaseContestListActivity(), ContestDataCallback, View.On
         intent.putExtra("teamId", teamId)
         intent.putExtra("matchId", matchId)
         intent.putExtra("coinRequired", powerUpsListBean.coinsRequired.toInt())
-        // Passes cutoffTime - serverTime - (currentTimeMillis - serverTime) to the next screen as
+        // Passes cutoffTime - serverTime - (currentTimeMillis - syncTimeMillis) to the next screen as
         // "time".
         val time =
             powerupResponse!!.cutoffTime - powerupResponse!!.serverTime -
-                    (System.currentTimeMillis() - powerupResponse!!.serverTime)
+                    (System.currentTimeMillis() - syncTimeMillis)
         intent.putExtra("time", time)
         startActivityForResult(intent, powerUpRequestCode)
     }
