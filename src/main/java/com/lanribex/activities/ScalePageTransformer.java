@@ -15,8 +15,8 @@ public final class ScalePageTransformer implements ViewAnimCallback {
 
     private ScaleEffect horizontalAnimator;
     private ScaleEffect verticalAnimator;
-    private float baseScale;
-    private float scaleRange;
+    private float baseScale = 0.8F;
+    private float scaleRange = 0.2f;
 
     public static final float getBaseScale(ScalePageTransformer $this) {
         return $this.baseScale;
@@ -35,11 +35,6 @@ public final class ScalePageTransformer implements ViewAnimCallback {
         Intrinsics.checkParameterIsNotNull(item, "item");
         horizontalAnimator = ScaleEffect.Horizontal.CENTER.create();
         verticalAnimator = ScaleEffect.Vertical.CENTER.create();
-
-        // These assignments run on every call, so values set through the Builder are overwritten
-        // before use.
-        baseScale = 0.8F;
-        scaleRange = 0.2f;
 
         ScaleEffect horizontal = horizontalAnimator;
         if (horizontal != null) {
