@@ -137,6 +137,12 @@ public class SelectPowerActivity extends BaseToolbarContestActivity implements S
     }
 
     @Override
+    protected void onDestroy() {
+        cancelTimer();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         readIntentExtras();
@@ -372,6 +378,7 @@ public class SelectPowerActivity extends BaseToolbarContestActivity implements S
         isSelectionCleared = true;
         shadowDivider.setVisibility(View.GONE);
         bottomLayout.setVisibility(View.GONE);
+        substituteErrorLayout.setVisibility(View.GONE);
         fetchSelectPlayers();
     }
 
@@ -466,6 +473,8 @@ public class SelectPowerActivity extends BaseToolbarContestActivity implements S
     }
 
     private void setupPlayerList(List<SelectPowerPlayer> playerList) {
+        shimmerView.stopShimmer();
+        shimmerView.setVisibility(View.GONE);
         disclaimerText.setVisibility(View.VISIBLE);
         this.playerList.setVisibility(View.VISIBLE);
         this.players = playerList;
@@ -537,6 +546,8 @@ public class SelectPowerActivity extends BaseToolbarContestActivity implements S
             choosePlayerText.setText("");
         } else {
             logSelectScreen("Select super sub");
+            shimmerView.stopShimmer();
+            shimmerView.setVisibility(View.GONE);
             playerList.setVisibility(View.VISIBLE);
             disclaimerText.setVisibility(View.VISIBLE);
             players = selectPower.getEligiblePlayersList();
