@@ -313,6 +313,7 @@ public final class SelectPowerActivityRevamp extends BaseContestListActivity imp
     isChoosingSuperSub = true;
     if(shadowDivider != null) shadowDivider.setVisibility(View.GONE);
     if(bottomLayout != null) bottomLayout.setVisibility(View.GONE);
+    if(substituteErrorLayout != null) substituteErrorLayout.setVisibility(View.GONE);
     loadPlayers();
   }
 
