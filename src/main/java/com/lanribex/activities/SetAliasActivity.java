@@ -573,7 +573,8 @@ public class SetAliasActivity extends BaseToolbarActivity implements View.OnClic
                                         getBooleanValue(SetAliasActivity.this, "hasFacebookHandle")
                                         || AppPreferences.getInstance().
                                         getBooleanValue(SetAliasActivity.this, "hasGoogleHandle")))
-                                        || (AppUtils.getMobileLinkBonus2() > 0 && !TextUtils.isEmpty("mobile")))) {
+                                        || (AppUtils.getMobileLinkBonus2() > 0 && !TextUtils.isEmpty(AppPreferences.getInstance().
+                                        getStringValue(SetAliasActivity.this, "mobile"))))) {
                                     ToastUtils.showLongCustomToast(LanriBexApplication.Companion.getAppContext(), R.layout.custom_ok_toast,
                                             getString(R.string.coin_credited_in_your_account));
                                 }
