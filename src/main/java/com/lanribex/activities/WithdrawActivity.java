@@ -57,6 +57,9 @@ public class WithdrawActivity extends BaseToolbarActivity implements FragmentCal
             @Override
             public void onFailure(Call<WithdrawDetails> call, Throwable t) {
                 dismissDialog(progressDialog);
+                if (call.isCanceled()) {
+                    return;
+                }
                 ToastUtils.showLongToast(WithdrawActivity.this,getString(R.string.no_internet_connection_text));
                 // A transport failure closes the screen, unlike an error status, which keeps it
                 // open.
@@ -78,6 +81,15 @@ public class WithdrawActivity extends BaseToolbarActivity implements FragmentCal
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorLayout);
         apiInterface = RetrofitClient.getClient(AppUtils2.getBaseUrl()).create(RetrofitApiInterface.class);
         loadWithdrawDetails();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (withdrawCall != null) {
+            withdrawCall.cancel();
+        }
+        dismissDialog(progressDialog);
+        super.onDestroy();
     }
 
     @Override
