@@ -31,4 +31,10 @@ public abstract class MerchandiseToolbarActivity extends BaseLanguageActivity {
             backLayout.setOnClickListener(v -> finish());
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        compositeDisposable.dispose();
+        super.onDestroy();
+    }
 }
