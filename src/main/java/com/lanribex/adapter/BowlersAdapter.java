@@ -69,8 +69,8 @@ public class BowlersAdapter extends RecyclerView.Adapter<BowlersAdapter.BowlerVi
 
     @Override
     public int getItemCount() {
-        // Throws if called before updateBowlers has set a non-null list.
-        return this.bowlers.size();
+        // Reports no rows until updateBowlers has set a non-null list.
+        return this.bowlers == null ? 0 : this.bowlers.size();
     }
 
     public void onItemSelected(int position) {
