@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Paint;
 import android.os.Build;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.text.Html;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -106,6 +107,7 @@ public class ContestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private List<Data> notificationDataList;
     private String adUnitId;
     private CoinCallback adCallback;
+    private long createdAtElapsedMillis = SystemClock.elapsedRealtime();
 
     public ContestListAdapter(Context context, ContestCardCallback contestListener, List<ContestData> contestList, List<Data> notificationDataList, long currentTimeInMills,
                               ContestStatus2 statusType, AppUtils2.ContestOutcome outcome,
@@ -139,6 +141,10 @@ public class ContestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public void setUserLeagueData(UserLeagueData userLeagueData) {
         this.userLeagueData = userLeagueData;
+    }
+
+    private long currentTimeNow() {
+        return currentTime + (SystemClock.elapsedRealtime() - createdAtElapsedMillis);
     }
 
     @Override
@@ -345,16 +351,19 @@ public class ContestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     private void bindPlayingXi(RecyclerView.ViewHolder holder, final int position) {
-        PlayingXiViewHolder playingXiViewHolder = (PlayingXiViewHolder) holder;
+        final PlayingXiViewHolder playingXiViewHolder = (PlayingXiViewHolder) holder;
         playingXiViewHolder.icon.setImageResource(R.drawable.assets_card_options_icon_timer);
         playingXiViewHolder.crossLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The removed index is the position captured at bind time; after other rows move,
-                // this can differ from the card's current place.
+                // The removed index is the card's current adapter position, so rows that moved
+                // since binding are accounted for.
                 AppPreferences.getInstance().putBoolean(context, "playingXiLayoutAlreadyVisible", true);
-                contestList.remove(position);
-                notifyItemRemoved(position);
+                int currentPosition = playingXiViewHolder.getAdapterPosition();
+                if (currentPosition >= 0) {
+                    contestList.remove(currentPosition);
+                    notifyItemRemoved(currentPosition);
+                }
             }
         });
     }
@@ -515,10 +524,11 @@ public class ContestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             @Override
             public void onDebouncedClick(View view) {
                 contestListener.onCardIndex(contestList.get(position).getUserTeamSize());
-                // Opening the saved teams clears the share notification and rebinds this row so
-                // the dot disappears. It needs userLeagueData to be set, unlike the null check
-                // below.
-                userLeagueData.setTeamShareNotification(false);
+                // Opening the saved teams clears the share notification, when league data is set,
+                // and rebinds this row so the dot disappears.
+                if (userLeagueData != null) {
+                    userLeagueData.setTeamShareNotification(false);
+                }
                 notifyItemChanged(position);
             }
         });
@@ -1226,6 +1236,12 @@ public class ContestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
         }
 
+        // Without both sides there is nothing to compare, so the two-user row is hidden.
+        if (userResponse == null || otherResponse == null) {
+            viewHolder.userboardOtherboardLayout.setVisibility(View.GONE);
+            return;
+        }
+
         // The left side is always labelled as the current user; the right side shows the celebrity
         // short name for celebrity leagues and the opponent alias otherwise.
         viewHolder.name1.setText(context.getString(R.string.you_text));
@@ -1447,7 +1463,7 @@ public class ContestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // Both times are passed through the same IST adjustment before subtracting, so
                     // the remaining time is the plain difference of the two instants.
                     long powerUpStartTimeInMilliSeconds = AppUtils2.getInstance().adjustToIst(data.getPowerupStartTime());
-                    long remainingTimeInMilliSeconds = powerUpStartTimeInMilliSeconds - AppUtils2.getInstance().adjustToIst(currentTime);
+                    long remainingTimeInMilliSeconds = powerUpStartTimeInMilliSeconds - AppUtils2.getInstance().adjustToIst(currentTimeNow());
                     // A start time already in the past, or zero remaining, shows the available
                     // text directly and starts no timer.
                     if (remainingTimeInMilliSeconds > 0) {
@@ -1541,10 +1557,11 @@ public class ContestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private void bindMissedDetails(ContestViewHolder viewHolder, ContestData data) {
         viewHolder.joinedTeamTextLayout.setVisibility(View.VISIBLE);
 
-        // A missed P2P contest cannot be opened: the chevron is hidden and no click listener is
-        // set. Because the holder is reused, a listener set by an earlier bind stays in place.
+        // A missed P2P contest cannot be opened: the chevron is hidden and any click listener set
+        // by an earlier bind of the reused holder is cleared.
         if (data.getLeagueType().equalsIgnoreCase("P2PLEAGUE") && data.getMissed()) {
             viewHolder.rightChevronIcon.setVisibility(View.GONE);
+            viewHolder.topLayout.setOnClickListener(null);
         } else {
             viewHolder.rightChevronIcon.setVisibility(View.VISIBLE);
             setCardClickListener(viewHolder, data);
@@ -1588,7 +1605,7 @@ public class ContestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // Same remaining-time rule as the live single card: a positive value starts
                     // the per-holder timer, otherwise the available text is shown.
                     long powerUpStartTimeInMilliSeconds = AppUtils2.getInstance().adjustToIst(data.getPowerupStartTime());
-                    long remainingTimeInMilliSeconds = powerUpStartTimeInMilliSeconds - AppUtils2.getInstance().adjustToIst(currentTime);
+                    long remainingTimeInMilliSeconds = powerUpStartTimeInMilliSeconds - AppUtils2.getInstance().adjustToIst(currentTimeNow());
 
                     if (remainingTimeInMilliSeconds > 0) {
                         viewHolder.powerUpTimerText.setVisibility(View.VISIBLE);
