@@ -64,8 +64,8 @@ public class FallWicketsAdapter extends RecyclerView.Adapter<FallWicketsAdapter.
 
     @Override
     public int getItemCount() {
-        // Throws if called before updateFallWickets has set a non-null list.
-        return this.fallWickets.size();
+        // Zero rows until updateFallWickets has set a non-null list.
+        return this.fallWickets == null ? 0 : this.fallWickets.size();
     }
 
     public void onItemSelected(int position) {
