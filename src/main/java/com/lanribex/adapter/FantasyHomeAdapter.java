@@ -532,6 +532,7 @@ public class FantasyHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             viewHolder.matchStatusType.setVisibility(View.GONE);
 
             viewHolder.timeLeftText.setVisibility(View.VISIBLE);
+            viewHolder.teamLockText.setVisibility(View.GONE);
 
             viewHolder.team1ScoreOversLayout.setVisibility(View.GONE);
             viewHolder.team2ScoreOversLayout.setVisibility(View.GONE);
@@ -603,6 +604,9 @@ public class FantasyHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             viewHolder.team1Name.setTextColor(ContextCompat.getColor(context, textColor));
             viewHolder.team2Name.setTextColor(ContextCompat.getColor(context, textColor));
         } else if (status == ContestStatus2.LIVE || status == ContestStatus2.PROGRESS) {
+            if (viewHolder.countDownTimer != null) {
+                viewHolder.countDownTimer.cancel();
+            }
 
             viewHolder.matchStatusType.setVisibility(View.VISIBLE);
 
@@ -625,6 +629,10 @@ public class FantasyHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             bindInningsScores(match, viewHolder, isCelebrityType);
 
             bindTeamWinColors(viewHolder, match, isCelebrityType);
+
+            if (viewHolder.countDownTimer != null) {
+                viewHolder.countDownTimer.cancel();
+            }
         }
     }
 
