@@ -489,9 +489,9 @@ public class FantasyHomeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
         final PredictionCard predictionCard = fantasyHome.getPredictionCard();
         long lockInTime = com.lanribex.utils.AppUtils2.getInstance().adjustToIst(predictionCard.getLockInTime());
         long serverTime = com.lanribex.utils.AppUtils2.getInstance().adjustToIst(this.fantasyHome.getServerTime());
-        // Unlike match cards, this countdown does not subtract the time elapsed since the feed
-        // loaded, so it starts from the difference at load time.
-        long countdownTime = lockInTime - serverTime;
+        // As with match cards, the time elapsed since the feed loaded is subtracted, so a rebind
+        // continues from the time actually left.
+        long countdownTime = lockInTime - serverTime - (System.currentTimeMillis() - this.fantasyHome.getInitialTime());
         startPredictionTimer(viewHolder, this.fantasyHome.getMatchList(), countdownTime, viewHolder.getAdapterPosition());
         com.lanribex.utils.AppUtils2.bindStreakPrize(this.context, predictionViewHolder.amountText, predictionViewHolder.currencyIcon, predictionCard.getStreakPrizeList());
 
@@ -1129,6 +1129,7 @@ public class FantasyHomeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
         if (status == ContestStatus2.OPEN) {
             viewholder.matchStatusType.setVisibility(View.GONE);
             viewholder.timeLeftText.setVisibility(View.VISIBLE);
+            viewholder.teamLockText.setVisibility(View.GONE);
             viewholder.team1ScoreLayout.setVisibility(View.GONE);
             viewholder.team2ScoreLayout.setVisibility(View.GONE);
             long countdownTime = com.lanribex.utils.AppUtils2.getInstance().adjustToIst(match.getCutoffTime()) - com.lanribex.utils.AppUtils2.getInstance().adjustToIst(this.fantasyHome.getServerTime());
