@@ -36,9 +36,13 @@ public class InviteeAdapter extends RecyclerView.Adapter<InviteeAdapter.InviteeV
         final InviteeBean invitee = invitees.get(position);
 
         holder.nameView.setText(invitee.getName());
-        // With no avatar the image is not loaded, so a recycled view may keep an earlier avatar.
+        // With no avatar the generic user image is shown instead.
         if (invitee.getAvatar() != null)
             Picasso.get().load(invitee.getAvatar()).placeholder(R.drawable.generic_user).into(holder.avatarIcon);
+        else {
+            Picasso.get().cancelRequest(holder.avatarIcon);
+            holder.avatarIcon.setImageResource(R.drawable.generic_user);
+        }
         holder.amountView.setText(AppUtils.formatNumberWithSeparators(invitee.getValue()));
 
 
