@@ -101,12 +101,12 @@ class LeaderBoardAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     /**
-     * Writes the new status only into leaderBoardDto. The cached matchStatus field, which every
-     * bind method reads, is left unchanged, so the rebind shown by notifyDataSetChanged still uses
-     * the status captured at construction.
+     * Writes the new status into leaderBoardDto and into the cached matchStatus field, which every
+     * bind method reads, so the rebind shown by notifyDataSetChanged uses the new status.
      */
     fun updateMatchStatus(status: ContestStatus2?) {
         leaderBoardDto?.match_status = status
+        matchStatus = status
         notifyDataSetChanged()
     }
 
@@ -685,9 +685,11 @@ class LeaderBoardAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 holder.dotSeparator.visibility = View.VISIBLE
             }
             bindRankStatus(holder.rankStatus, holder.rankView, bucket)
-            // Always uses the match rank, even on the cumulative tab, while bindRankStatus above
-            // picks the rank by tab.
-            bindMedal(holder.rankStatus, bucket.rank)
+            // Picks the rank by tab, the same way bindRankStatus above does.
+            bindMedal(
+                holder.rankStatus,
+                if (leaderBoardDto != null && leaderBoardDto!!.selectedTab == 0) bucket.rank else bucket.cumulativeRank
+            )
             bindRewards(holder, bucket)
         } else {
             if (leaderBoardDto != null && leaderBoardDto!!.selectedTab == 0) {
