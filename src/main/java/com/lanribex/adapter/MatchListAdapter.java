@@ -56,6 +56,7 @@ public class MatchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * attachment would hit a null reference.
      */
     private RecyclerView recyclerView;
+    private final List<MatchViewHolder> timedHolders = new ArrayList<>();
 
     public MatchListAdapter(Context context, ItemClickListener clickListener, ArrayList<Object> items, boolean isActive) {
         this.context = context;
@@ -227,6 +228,7 @@ public class MatchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // isFromSavedTeams is always false from this adapter, so open matches get the dark team
         // name colour.
         int colorResId = isFromSavedTeams ? R.color.color_ffffff : R.color.color_2d2542;
+        if (holder.countdownTimer != null) holder.countdownTimer.cancel();
         ContestStatus2 addonStatusType = AppUtils.parseStatusType(match.getAddonStatus());
 
         // An unknown addon status (null after parsing) is hidden just like OPEN.
@@ -254,8 +256,8 @@ public class MatchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         } else {
             holder.playingXiOut.setVisibility(View.GONE);
         }
-        // The status branches below can show matchStatusType again after the addon block hid it;
-        // only the OPEN branch always hides it.
+        // The status branches below show matchStatusType only when the addon block gave it a
+        // status; the OPEN branch always hides it.
         if (match_status == ContestStatus2.OPEN) {
             holder.matchStatusType.setVisibility(View.GONE);
             holder.timeLeftText.setVisibility(View.VISIBLE);
@@ -273,7 +275,7 @@ public class MatchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             holder.team1Name.setTextColor(ContextCompat.getColor(context, colorResId));
             holder.team2Name.setTextColor(ContextCompat.getColor(context, colorResId));
         } else if (match_status == ContestStatus2.LOCKED) {
-            holder.matchStatusType.setVisibility(View.VISIBLE);
+            holder.matchStatusType.setVisibility(addonStatusType == null || addonStatusType == ContestStatus2.OPEN ? View.GONE : View.VISIBLE);
             holder.timeLeftText.setVisibility(View.INVISIBLE);
             holder.teamLockText.setVisibility(View.VISIBLE);
             holder.team1ScoreLayout.setVisibility(View.GONE);
@@ -288,14 +290,14 @@ public class MatchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             holder.team1Name.setTextColor(ContextCompat.getColor(context, R.color.color_2d2542));
             holder.team2Name.setTextColor(ContextCompat.getColor(context, R.color.color_2d2542));
         } else if (match_status == ContestStatus2.LIVE || match_status == ContestStatus2.PROGRESS) {
-            holder.matchStatusType.setVisibility(View.VISIBLE);
+            holder.matchStatusType.setVisibility(addonStatusType == null || addonStatusType == ContestStatus2.OPEN ? View.GONE : View.VISIBLE);
             holder.timeLeftText.setVisibility(View.INVISIBLE);
             holder.teamLockText.setVisibility(View.GONE);
             holder.team1ScoreLayout.setVisibility(View.VISIBLE);
             holder.team2ScoreLayout.setVisibility(View.VISIBLE);
             bindInnings(match, holder);
         } else {
-            holder.matchStatusType.setVisibility(View.VISIBLE);
+            holder.matchStatusType.setVisibility(addonStatusType == null || addonStatusType == ContestStatus2.OPEN ? View.GONE : View.VISIBLE);
             holder.timeLeftText.setVisibility(View.INVISIBLE);
             holder.teamLockText.setVisibility(View.GONE);
             holder.team1ScoreLayout.setVisibility(View.VISIBLE);
@@ -433,6 +435,7 @@ public class MatchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // The holder's old timer is cancelled first; otherwise a recycled row would get updates
         // from both the old match and the new one.
         if (holder.countdownTimer != null) holder.countdownTimer.cancel();
+        if (!timedHolders.contains(holder)) timedHolders.add(holder);
         // Ticks arrive once per second; the callbacks write into the holder, so they always update
         // whatever row that holder currently shows.
         holder.countdownTimer = new CountDownTimer(millis, 1000) {
@@ -496,6 +499,19 @@ public class MatchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
         this.recyclerView = recyclerView;
+        recyclerView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                notifyDataSetChanged();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                for (MatchViewHolder h : timedHolders) {
+                    if (h.countdownTimer != null) h.countdownTimer.cancel();
+                }
+            }
+        });
     }
 
     public class ProgressViewHolder extends RecyclerView.ViewHolder {
