@@ -76,9 +76,9 @@ public class MatchTabsAdapter extends androidx.fragment.app.FragmentPagerAdapter
 
 		} else {
 
-			// The match is dereferenced here, so positions above 0 require a non-null match even
-			// though the count allows 2 tabs without one.
-			if (match.getPredictionAvailable()) {
+			// Without a match the count allows 2 tabs, so position 1 falls through to the
+			// commentary branch below.
+			if (match != null && match.getPredictionAvailable()) {
 
 				// With prediction available, the order is contests, web view, commentary, news.
 				if (position == 1) {
