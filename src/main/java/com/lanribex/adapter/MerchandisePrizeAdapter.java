@@ -89,8 +89,7 @@ public final class MerchandisePrizeAdapter extends RecyclerView.Adapter<Merchand
     @Override
     public void onBindViewHolder(PrizeViewHolder holder, final int position) {
         final MerchandisePrizeDistribution prizeDistribution = this.prizes.get(position);
-        // Rows without a prize type list keep whatever text and colour the recycled holder last
-        // had.
+        // Rows without a prize type list show only their rank and an empty amount.
         if (prizeDistribution.getPrizeTypeList() != null) {
             List<PrizeTypeList> prizeTypeList = prizeDistribution.getPrizeTypeList();
             // Superleague amounts use one colour; every other league type, null included, uses the
@@ -173,6 +172,9 @@ public final class MerchandisePrizeAdapter extends RecyclerView.Adapter<Merchand
             }
 
             holder.getAmountView().setText(ssb, TextView.BufferType.SPANNABLE);
+        } else {
+            holder.getRankView().setText(formatRank(prizeDistribution.getRankTo(), prizeDistribution.getRankFrom()));
+            holder.getAmountView().setText("");
         }
 
         // The click check runs on the prize list at tap time, not on the text built during bind.
