@@ -137,13 +137,13 @@ public final class MyActivityAdapter extends RecyclerView.Adapter<RecyclerView.V
                         thanksMsg4.setText(string4);
                     }
                     // With a single sharer only one avatar is wanted, so icon2 is set to GONE
-                    // (value 8). The avatar load below still targets icon2.
+                    // (value 8). The avatar load below targets icon1.
                     android.widget.ImageView icon2 = holder.getIcon2();
                     if (icon2 != null) {
                         icon2.setVisibility(8);
                     }
                     if (!android.text.TextUtils.isEmpty(this.activityDetails.getCopiedTeamRecentList().get(0).getAvatar())) {
-                        com.squareup.picasso.Picasso.get().load(this.activityDetails.getCopiedTeamRecentList().get(0).getAvatar()).placeholder(com.lanribex.R.drawable.generic_user).into(holder.getIcon2());
+                        com.squareup.picasso.Picasso.get().load(this.activityDetails.getCopiedTeamRecentList().get(0).getAvatar()).placeholder(com.lanribex.R.drawable.generic_user).into(holder.getIcon1());
                     }
                 }
                 android.widget.TextView playersUpper = holder.getPlayersUpper();
@@ -287,10 +287,11 @@ public final class MyActivityAdapter extends RecyclerView.Adapter<RecyclerView.V
             });
         }
         String avatar = thankYouCard.getAvatar();
-        // A null avatar leaves whatever image the recycled holder showed before; only a non-null
-        // URL triggers a load.
+        // A null avatar shows the placeholder; only a non-null URL triggers a load.
         if (avatar != null) {
             com.squareup.picasso.Picasso.get().load(avatar).placeholder(com.lanribex.R.drawable.generic_user).into(holder.getIcon());
+        } else {
+            com.squareup.picasso.Picasso.get().load((String) null).placeholder(com.lanribex.R.drawable.generic_user).into(holder.getIcon());
         }
         android.content.Context applicationContext = this.context;
         String str = null;
@@ -356,6 +357,8 @@ public final class MyActivityAdapter extends RecyclerView.Adapter<RecyclerView.V
         String avatar = thankYouCard.getAvatar();
         if (avatar != null) {
             com.squareup.picasso.Picasso.get().load(avatar).placeholder(com.lanribex.R.drawable.generic_user).into(holder.getIcon());
+        } else {
+            com.squareup.picasso.Picasso.get().load((String) null).placeholder(com.lanribex.R.drawable.generic_user).into(holder.getIcon());
         }
         StringBuilder builder = new StringBuilder();
         String aliasText = thankYouCard != null ? thankYouCard.getAlias() : null;
