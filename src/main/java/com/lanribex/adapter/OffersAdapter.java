@@ -211,6 +211,9 @@ public final class OffersAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     if (offerItem != null && offerItem.getMultimedia() != null && !TextUtils.isEmpty(offerItem.getMultimedia().getLogoUrl())) {
       Picasso.get().load(offerItem.getMultimedia().getLogoUrl()).into(holder.getBrandImage());
+    } else {
+      Picasso.get().cancelRequest(holder.getBrandImage());
+      holder.getBrandImage().setImageResource(R.drawable.placeholder_image);
     }
 
     if (holder.getTitleText() != null) {
