@@ -70,6 +70,28 @@ class ProductAdapter(context: Context, productDetailsList: ArrayList<ProductDeta
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
         this.recyclerView = recyclerView
+        // Timers stop when the list leaves the window, as when the screen closes, and a rebind
+        // starts them again when it comes back.
+        recyclerView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                notifyDataSetChanged()
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                for (i in 0 until recyclerView.childCount) {
+                    (recyclerView.getChildViewHolder(recyclerView.getChildAt(i)) as? SingleOfferHolder)?.timer?.cancel()
+                }
+                countDownTimer?.cancel()
+            }
+        })
+    }
+
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
+        super.onViewRecycled(holder)
+        if (holder is SingleOfferHolder) {
+            holder.timer?.cancel()
+            holder.timer = null
+        }
     }
 
     fun setTimerStartTime(timerStartTime: Long) {
@@ -548,18 +570,25 @@ class ProductAdapter(context: Context, productDetailsList: ArrayList<ProductDeta
         // time 9,000,000 and 400,000 ms elapsed leave 600,000 ms, a ten-minute countdown.
         var remainingTime = discountExpireTime - currentTime - (System.currentTimeMillis() - timerStartTime)
 
-        // An offer that has already expired is dropped from the list at bind time, and no timer is
-        // started for it. Position 0 is never removed on this path.
+        // An offer that has already expired is dropped from the list at bind time, or right after
+        // the current layout pass, and no timer is started for it. Position 0 is never removed on this path.
         if (remainingTime < 0) {
             if(viewHolder.adapterPosition > 0){
                 this.productDetails?.let {
                     if (it.size > viewHolder.adapterPosition) {
-                        it.removeAt(viewHolder.adapterPosition)
-                        // The list is only notified while the RecyclerView reports false from isComputingLayout().
+                        // The list is changed directly only while the RecyclerView reports false from
+                        // isComputingLayout(); otherwise the removal is posted until layout ends.
                         // This assumes the adapter has been attached, because a null recyclerView
                         // makes the !! throw.
                         if (!recyclerView?.isComputingLayout()!!) {
+                            it.removeAt(viewHolder.adapterPosition)
                             notifyDataSetChanged()
+                        } else {
+                            recyclerView?.post {
+                                if (this.productDetails?.remove(productDetails) == true) {
+                                    notifyDataSetChanged()
+                                }
+                            }
                         }
                     }
                 }
