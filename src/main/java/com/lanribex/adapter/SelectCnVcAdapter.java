@@ -142,7 +142,7 @@ public final class SelectCnVcAdapter extends RecyclerView.Adapter<SelectCnVcAdap
             holder.getViceCaptainText().setBackgroundResource(R.drawable.unselected_gradient_bg_new);
         }
         String playerType = currentPlayer != null ? currentPlayer.getPlayerType() : null;
-        if (playerType != null) {
+        if (currentPlayer != null) {
             if (StringsKt.equals(playerType, "BATSMAN", true)) {
                 holder.getPlayerTypeIcon().setImageResource(R.drawable.glyph_batsman);
 
