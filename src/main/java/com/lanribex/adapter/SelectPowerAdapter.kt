@@ -154,10 +154,9 @@ class SelectPowerAdapter(val selectPowerUpInterface: PowerPlayerCallback, val co
         } else {
             selectPowerUpInterface.onPowerPlayerChosen(player)
             // Clears the previously chosen row so at most one player stays chosen.
-            // selectedPosition is only set while binding with showPlayingXi off, so it can point
-            // at a row bound earlier, or stay -1 until some chosen row is bound.
-            if (selectedPosition != -1) {
-                powerList[selectedPosition].isPlayerChoose = false
+            // Every row is cleared, since selectedPosition can be stale or still -1 here.
+            for (other in powerList) {
+                other.isPlayerChoose = false
             }
         }
         // Flip happens after the callback and after clearing the old row. If the old row is this
