@@ -179,6 +179,10 @@ public class StreakQuestionAdapter extends RecyclerView.Adapter<StreakQuestionAd
         // Each question must carry at least two options. Only the first two are shown.
         OptionsBean option1 = question.getOptions().get(0);
         OptionsBean option2 = question.getOptions().get(1);
+        if (holder.timer != null) {
+            holder.timer.cancel();
+            holder.timer = null;
+        }
 
         // getTimeStatus must be non-null here. checkAllQuestionsLocked also tolerates null, but
         // this line does not.
