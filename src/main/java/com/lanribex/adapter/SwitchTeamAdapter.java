@@ -168,8 +168,7 @@ public class SwitchTeamAdapter extends RecyclerView.Adapter<SwitchTeamAdapter.Sw
             @Override
             public void onClick(View view) {
                 // Clears the old team before marking the new one, so only one stays selected.
-                if (selectedPosition != -1) {
-                    UserTeam prevTeam = teams.get(selectedPosition);
+                for (UserTeam prevTeam : teams) {
                     prevTeam.setTeamSelected(false);
                 }
                 userTeam.setTeamSelected(true);
