@@ -114,6 +114,11 @@ public final class RawAdRequest {
             return this;
         }
 
+        public final Builder setPlacement(String placement) {
+            this.placement = placement;
+            return this;
+        }
+
         public final Builder setAdCount(long adCount) {
             this.adCount = adCount;
             return this;
