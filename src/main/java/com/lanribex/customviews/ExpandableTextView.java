@@ -25,6 +25,7 @@ public class ExpandableTextView extends AppCompatTextView {
     private CharSequence expandedText;
     private CharSequence originalText;
     private TextView.BufferType bufferType;
+    private boolean ready;
     /**
      * Despite the name, true shows the collapsed text, so a fresh view starts collapsed.
      */
@@ -45,6 +46,10 @@ public class ExpandableTextView extends AppCompatTextView {
         // characters.
         trimLength = a.getInt(0, 50); //default:50
         a.recycle();
+        ready = true;
+        if (originalText != null) {
+            setText(originalText, bufferType);
+        }
 
         this.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -110,8 +115,14 @@ public class ExpandableTextView extends AppCompatTextView {
 
     @Override
     public void setText(CharSequence text, TextView.BufferType type) {
-        // Also runs when TextView's own constructor sets text, and refreshText then shows the
-        // built collapsed or expanded version instead of the raw text.
+        // Also runs when TextView's own constructor sets text; that text is kept raw until this
+        // view's constructor finishes and builds the collapsed or expanded version.
+        if (!ready) {
+            this.originalText = text;
+            this.bufferType = type;
+            super.setText(text, type);
+            return;
+        }
         this.expandedText = buildExpandedText(text);
         this.originalText = text;
         this.collapsedText = buildCollapsedText(text);
