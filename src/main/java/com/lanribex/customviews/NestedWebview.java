@@ -138,6 +138,7 @@ public class NestedWebview extends WebView implements NestedScrollingChild {
                 break;
 
             default:
+                returnValue = super.onTouchEvent(event);
                 break;
         }
         return returnValue;
