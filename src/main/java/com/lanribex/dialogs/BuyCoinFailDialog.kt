@@ -61,9 +61,9 @@ class BuyCoinFailDialog (private val context: Context) {
                 if (Utilities.getLanguagePreference(context).equals("hi", ignoreCase = true)) {
                     // The stored "authorization" value replaces the token placeholder, so the URL
                     // carries the user's credential.
-                    webViewUrl = AppUtils2.getWebBaseUrl() + StaticPageUrls.supportPage.replace("<lang>", Utilities.getLanguagePreference(context)).replace("<auth_token>", token) + "?theme=" + Utilities.getThemePreference(context)
+                    webViewUrl = AppUtils2.getWebBaseUrl() + StaticPageUrls.supportPage.replace("<lang>", Utilities.getLanguagePreference(context)).replace("<auth_token>", token) + "&theme=" + Utilities.getThemePreference(context)
                 } else {
-                    webViewUrl = AppUtils2.getBaseUrl() + "cric-support/freshchat?token=" + token + "?theme=" + Utilities.getThemePreference(context)
+                    webViewUrl = AppUtils2.getBaseUrl() + "cric-support/freshchat?token=" + token + "&theme=" + Utilities.getThemePreference(context)
                 }
                 AppUtils2.getInstance().openUrlInBrowser(context, webViewUrl)
 
