@@ -276,7 +276,11 @@ public abstract class BaseCreateTeamRevampPlayerStatActivity extends BaseCreateT
         if (compositeDisposable != null) {
             compositeDisposable.add(playerStatsRx.subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe(this::onPlayerStatsResponse, this::handlePlayerStatError));
+                    .subscribe(response -> {
+                        if (playerId == currentPlayerId) {
+                            onPlayerStatsResponse(response);
+                        }
+                    }, this::handlePlayerStatError));
         }
     }
 
@@ -342,7 +346,11 @@ public abstract class BaseCreateTeamRevampPlayerStatActivity extends BaseCreateT
         if (compositeDisposable != null) {
             compositeDisposable.add(playerTournamentStatsRx.subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                    .subscribe(this::onTournamentStatsResponse, this::handleTournamentStatError));
+                    .subscribe(response -> {
+                        if (playerId == currentPlayerId) {
+                            onTournamentStatsResponse(response);
+                        }
+                    }, this::handleTournamentStatError));
         }
     }
 
