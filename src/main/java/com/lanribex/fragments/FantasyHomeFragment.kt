@@ -442,6 +442,8 @@ class FantasyHomeFragment : DisposableFragment(), ScrollCallback, RulesCallback,
 
     private fun clearHomeLists()
     {
+        liveMatchCount = 0
+        upcomingMatchCount = 0
         liveMatchList?.clear()
         topList?.clear()
         mainList?.clear()
@@ -1412,15 +1414,15 @@ class FantasyHomeFragment : DisposableFragment(), ScrollCallback, RulesCallback,
                 }
 
                 // Only the first USER_CARD row is rebound after a database update, and the method
-                // returns right after it. The index is taken from mainList, but the adapter shows
-                // the merged list (bottom, live, top, then main), so this index and the adapter
-                // position differ whenever those earlier lists are not empty.
-                for (i in 0 until getMainList()!!.size)
+                // returns right after it. The index is taken from bottomList, which comes first in
+                // the merged list (bottom, live, top, then main) the adapter shows, so this index
+                // matches the adapter position.
+                for (i in 0 until bottomList!!.size)
                 {
-                    if (getMainList()!![i].fantasyHomeEnums != null)
+                    if (bottomList!![i].fantasyHomeEnums != null)
                     {
                         //refresh only user view
-                        if (getMainList()!![i]
+                        if (bottomList!![i]
                                         .fantasyHomeEnums == FeedItemType.USER_CARD
                         )
                         {
@@ -1743,6 +1745,7 @@ class FantasyHomeFragment : DisposableFragment(), ScrollCallback, RulesCallback,
             )
             {
                 hideLoader(edittextLoader)
+                if (!isAdded) return
                 if (response != null && (response.code() == 200))
                 {
                     val referralResponse = response.body()
@@ -1807,6 +1810,7 @@ class FantasyHomeFragment : DisposableFragment(), ScrollCallback, RulesCallback,
 
             override fun onFailure(call: Call<ReferralResponse>, t: Throwable)
             {
+                if (!isAdded) return
                 if (enterReferralCode.text!!.toString().equals(referralCode, ignoreCase = true))
                 {
                     hideLoader(edittextLoader)
@@ -1832,6 +1836,7 @@ class FantasyHomeFragment : DisposableFragment(), ScrollCallback, RulesCallback,
             override fun onResponse(call: Call<UserDetails>, response: Response<UserDetails>?)
             {
                 hideLoader(centerLoader)
+                if (!isAdded) return
                 if (response != null)
                 {
                     if (response.code() == 200)
@@ -1904,6 +1909,7 @@ class FantasyHomeFragment : DisposableFragment(), ScrollCallback, RulesCallback,
             override fun onFailure(call: Call<UserDetails>, t: Throwable)
             {
                 hideLoader(centerLoader)
+                if (!isAdded) return
                 ToastUtils.showToast(context, getString(R.string.internet_error_text))
             }
         })
