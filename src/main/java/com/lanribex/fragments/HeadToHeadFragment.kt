@@ -63,7 +63,7 @@ class HeadToHeadFragment : LeaderBoardFragment3(), LifecycleCallback, View.OnCli
         // Two buckets mean a matchup. Otherwise only the first user is drawn.
         if (positionBuckets != null && positionBuckets!!.size == 2) {
             bindBuckets(positionBuckets!![0], positionBuckets!![1])
-        } else {
+        } else if (!positionBuckets.isNullOrEmpty()) {
             bindBuckets(positionBuckets!![0], null)
         }
     }
