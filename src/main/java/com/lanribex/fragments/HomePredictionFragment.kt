@@ -290,8 +290,8 @@ class HomePredictionFragment : Fragment(), CoinClaimCallback, TimerCallback, Web
 
     /**
      * This method also serves as the initial load from onViewCreated and as the Retry button
-     * handler. It does nothing once pageLoaded is set, so a page already loaded is never reloaded
-     * by it.
+     * handler. It does nothing while pageLoaded is set, so a page already loaded is not reloaded
+     * by it unless the offline layout has been shown.
      */
     override fun onTimerStop() {
         if (Utils.isNetworkConnected(LanriBexApplication.appContext)) {
@@ -307,8 +307,8 @@ class HomePredictionFragment : Fragment(), CoinClaimCallback, TimerCallback, Web
     }
 
     fun loadUrlIfNeeded() {
-        // pageLoaded is set before loading and is never cleared. A later load failure therefore
-        // does not allow a retry through this path.
+        // pageLoaded is set before loading and is cleared only when the offline layout is shown,
+        // so Retry then reloads the page through this path.
         if (!pageLoaded) {
             pageLoaded = true
             buildPageUrl()
@@ -333,6 +333,7 @@ class HomePredictionFragment : Fragment(), CoinClaimCallback, TimerCallback, Web
     }
 
     fun showInternetError() {
+        pageLoaded = false
         internet_error_new_layout.visibility = View.VISIBLE
         webView?.visibility = View.GONE
         progressBar.visibility = View.GONE
@@ -546,7 +547,7 @@ class HomePredictionFragment : Fragment(), CoinClaimCallback, TimerCallback, Web
     }
 
     override fun onTimeStart(matchId: Long) {
-        fetchMatchDetails(matchId)
+        mHandler.post { fetchMatchDetails(matchId) }
     }
 
     override fun onTimeEnd(timeRemaining: Long) {
