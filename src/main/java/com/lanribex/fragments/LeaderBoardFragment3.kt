@@ -384,17 +384,17 @@ abstract class LeaderBoardFragment3 : LeaderBoardFragment2() {
         val rxCall = dataManager.celebrityUserLeaderBoardDataRx(requestBody, contestKey, celebUserId, userUniqueId)
         disposables?.add(rxCall.map { response ->
             if (response.code() == 200) {
-                // The list is cleared before being refilled, so repeated fetches do not pile up
-                // rows. Nothing is collected when celebBuckets is null.
-                celebBuckets?.clear()
+                // Rows are collected into a fresh list here. The shared list is cleared and
+                // refilled on the main thread, so repeated fetches do not pile up rows.
+                val fetchedBuckets = ArrayList<PositionBucket>()
                 val userBoardDataList = response.body() as List<UserBoardData>?
                 if (userBoardDataList != null) {
                     for (userBoardData in userBoardDataList) {
                         val userBucket = buildUserBucket(userBoardData)
-                        celebBuckets?.add(userBucket)
+                        fetchedBuckets.add(userBucket)
                     }
                 }
-                CelebUserBoardRx(celebBuckets, leaderBoardRx, 200)
+                CelebUserBoardRx(fetchedBuckets, leaderBoardRx, 200)
             } else {
                 CelebUserBoardRx(null, leaderBoardRx, response.code())
             }
@@ -405,7 +405,13 @@ abstract class LeaderBoardFragment3 : LeaderBoardFragment2() {
     }
 
     private fun handleCelebUserBoardResponse(celebUserBoardRx: CelebUserBoardRx) {
-        host?.onCelebrityLeaderboardLoaded(celebUserBoardRx.positionBucketList)
+        val fetchedBuckets = celebUserBoardRx.positionBucketList
+        if (fetchedBuckets != null) {
+            // Nothing is collected when celebBuckets is null.
+            celebBuckets?.clear()
+            celebBuckets?.addAll(fetchedBuckets)
+        }
+        host?.onCelebrityLeaderboardLoaded(if (fetchedBuckets != null) celebBuckets else null)
         val leaderBoardRx = celebUserBoardRx.leaderBoardRx
         // The celebrity rows go to the host, and the normal board is drawn without a pinned user
         // bucket.
@@ -611,7 +617,7 @@ abstract class LeaderBoardFragment3 : LeaderBoardFragment2() {
         dialog.show()
     }
     private fun handleUserBoardResponse(userBoard: UserBoardRx) {
-        if (userBoard.responseCode == 200) {
+        if (userBoard.responseCode == 200 || userBoard.responseCode == 204) {
             this.userBucket = userBoard.userBoardPositionBucket
             showPositionBoard(userBoard.positionBucketList, userBoard.userBoardPositionBucket, false)
             if (userBucket != null && !TextUtils.isEmpty(userBucket!!.rewardMerchandise)) {
@@ -706,7 +712,8 @@ abstract class LeaderBoardFragment3 : LeaderBoardFragment2() {
                 }
             } else if ("CREATED" != userMerchandiseStatus.status && "CANCELLED" != userMerchandiseStatus.status) {
                 val myWinners = ArrayList<PositionBucket>()
-                myWinners.add(userBucket!!)
+                val bucket = userBucket ?: return
+                myWinners.add(bucket)
                 val host = host
                 if (host != null) {
                     val leagueType = contestItem?.leagueType
