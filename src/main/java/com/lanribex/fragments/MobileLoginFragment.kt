@@ -281,6 +281,7 @@ class MobileLoginFragment : NullSafeDisposableFragment(), View.OnClickListener, 
     }
 
     private fun handleTrueCallerResponse(response: Response<UserDetails>) {
+        dismissDialog(loadingDialog)
 
         // Only HTTP 200 signs the user in; any other code is ignored without a fallback.
         if (response.code() == 200) {
@@ -299,6 +300,7 @@ class MobileLoginFragment : NullSafeDisposableFragment(), View.OnClickListener, 
     }
 
     private fun handleTrueCallerError(t: Throwable) {
+        dismissDialog(loadingDialog)
         // A failed Truecaller verification falls back to the phone-number hint picker.
         buildGoogleApiClient()
     }
@@ -332,6 +334,7 @@ class MobileLoginFragment : NullSafeDisposableFragment(), View.OnClickListener, 
     }
 
     override fun onDestroyView() {
+        loadingDialog?.dismiss()
         super.onDestroyView()
     }
 
