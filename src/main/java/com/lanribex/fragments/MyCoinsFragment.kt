@@ -55,6 +55,7 @@ class MyCoinsFragment : DisposableFragment(), ToggleCallback, View.OnClickListen
     private var page = 1
 
     private fun attachScrollListener() {
+        scrollListener?.let { coinList.removeOnScrollListener(it) }
         scrollListener = object : EndlessScrollListener(linearLayoutManager, 0) {
             override fun onFirstVisibleItemChanged(firstVisibleItem: Int) {
 
@@ -213,7 +214,7 @@ class MyCoinsFragment : DisposableFragment(), ToggleCallback, View.OnClickListen
             }
         } else {
             // A short page means there is nothing more to load
-            if (h.statement?.size!! < pageSize) {
+            if ((h.statement?.size ?: 0) < pageSize) {
                 if (scrollListener != null) {
                     coinList.removeOnScrollListener(scrollListener!!)
                 }
