@@ -267,9 +267,14 @@ class MyGemsFragment : DisposableFragment, ToggleCallback, View.OnClickListener 
         if (!isLoading) {
             isLoading = true
             if (gems == null || isSelected) {
-                loadGems()
                 currentPage = 1
-                gems?.statement?.clear()
+                gems?.statement?.let {
+                    if (it.isNotEmpty()) {
+                        it.clear()
+                        adapter.notifyDataSetChanged()
+                    }
+                }
+                loadGems()
             }
             if (gems == null) {
                 trackScreenView()
