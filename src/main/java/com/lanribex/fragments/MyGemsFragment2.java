@@ -76,6 +76,7 @@ public final class MyGemsFragment2 extends DisposableFragment implements View.On
     RecyclerView list = this.recyclerView;
     if (list != null) {
       list.setLayoutManager(this.linearLayoutManager);
+      list.setAdapter(this.adapter);
     }
     this.showShimmer();
     this.loadPurchaseHistory(this.pageIndex);
