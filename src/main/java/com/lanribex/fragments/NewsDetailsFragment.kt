@@ -205,7 +205,9 @@ class NewsDetailsFragment : Fragment(), WebViewBridge.ArticleCallback, WebViewBr
         override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
             super.onReceivedError(view, request, error)
             AppLogger.logDebug("NewsDetailsActivity", "onReceivedError")
-            showConnectionError()
+            if (request?.isForMainFrame == true) {
+                showConnectionError()
+            }
         }
 
 
