@@ -140,7 +140,7 @@ public final class OfferDetailsFragment extends DisposableFragment {
         this.webView.getSettings().setLoadsImagesAutomatically(true);
         // Unlike the checks above, offerTabData is dereferenced without a null check, so it must
         // be set before the view is created.
-        this.webView.loadData(this.offerTabData.getDescription(), "text/html", "UTF-8");
+        this.webView.loadDataWithBaseURL(null, this.offerTabData.getDescription(), "text/html", "UTF-8", null);
         LinearLayout layout = this.detailsLayout;
 
         if (layout != null) {
