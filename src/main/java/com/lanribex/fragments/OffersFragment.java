@@ -220,6 +220,7 @@ public final class OffersFragment extends DisposableFragment implements View.OnC
     private void setupEndlessScroll() {
         // Page loads pass the listener's value as the new offset, so offset tracks the last page
         // requested and decides later whether the shimmer and error views apply.
+        removeEndlessScroll();
         scrollListener = new EndlessScrollListener(layoutManager, 0) {
             @Override
             public void onLoadMore(int i) {
@@ -432,6 +433,9 @@ public final class OffersFragment extends DisposableFragment implements View.OnC
     public void onDestroyView() {
         super.onDestroyView();
         _$_clearFindViewByIdCache();
+        offersAdapter = null;
+        offerItems = null;
+        offset = 0;
     }
 
     @Override
