@@ -464,11 +464,17 @@ public abstract class PlayerFantasyInfoSheet extends BaseCreateTeamActivity {
                     .subscribe(
                             new io.reactivex.functions.Consumer<Response<PlayerStatsNewKt>>() {
                                 public final void accept(Response<PlayerStatsNewKt> it) {
+                                    if (playerId != selectedPlayerId) {
+                                        return;
+                                    }
                                     handlePlayerStatsResponse(it);
                                 }
                             },
                             new io.reactivex.functions.Consumer<Throwable>() {
                                 public final void accept(Throwable it) {
+                                    if (playerId != selectedPlayerId) {
+                                        return;
+                                    }
                                     handlePlayerStatsError(it);
                                 }
                             }));
@@ -537,6 +543,9 @@ public abstract class PlayerFantasyInfoSheet extends BaseCreateTeamActivity {
                     .subscribe(
                             new io.reactivex.functions.Consumer<Response<List<MatchStatsKt>>>() {
                                 public final void accept(Response<List<MatchStatsKt>> it) {
+                                    if (playerId != selectedPlayerId) {
+                                        return;
+                                    }
                                     handleTournamentResponse(it);
                                 }
                             },
