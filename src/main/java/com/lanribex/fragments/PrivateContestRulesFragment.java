@@ -92,7 +92,9 @@ public class PrivateContestRulesFragment extends Fragment{
     public void setTeamCount(TeamCountEvent teamCountEvent){
 
         AppLogger.logInfo("hurrrr", "teamCountEvent.getTeamCount() = " + teamCountEvent.getTeamCount());
-        playingText.setText(teamCountEvent.getTeamCount());
+        if (playingText != null) {
+            playingText.setText(teamCountEvent.getTeamCount());
+        }
    }
 
 }
