@@ -288,7 +288,11 @@ class SavedTeamFragment : DisposableFragment(), RetryCallback, IndexCallback, Sh
             // retry button still reloads through onClick.
             copiedLoaded = true
         } else {
-            val lastItemType = activityDetails?.thankYouList?.get(activityDetails?.thankYouList!!.lastIndex)?.activityType
+            if (activityDetails == null) {
+                activityDetails = MyActivityDetails()
+                activityDetails?.thankYouList = ArrayList<MyActivityCard>()
+            }
+            val lastItemType = activityDetails?.thankYouList?.getOrNull(activityDetails?.thankYouList!!.lastIndex)?.activityType
             if (lastItemType == CardType.LAST_ITEM) {
                 activityDetails?.thankYouList?.removeAt(activityDetails!!.thankYouList!!.lastIndex)
             }
@@ -300,7 +304,14 @@ class SavedTeamFragment : DisposableFragment(), RetryCallback, IndexCallback, Sh
      * The LAST_ITEM footer is dropped on failure, so the end of the list no longer shows a footer.
      */
     private fun handleCopiedTeamError(throwable: Throwable) {
-        if (activityDetails != null && !activityDetails?.thankYouList.isNullOrEmpty()) {
+        if (pageIndex == 0) {
+            hideLoader(loaderImage)
+        }
+        if (activityDetails == null) {
+            activityDetails = MyActivityDetails()
+            activityDetails?.thankYouList = ArrayList<MyActivityCard>()
+        }
+        if (!activityDetails?.thankYouList.isNullOrEmpty()) {
             val lastItemType = activityDetails?.thankYouList?.get(activityDetails?.thankYouList!!.lastIndex)?.activityType
             if (lastItemType == CardType.LAST_ITEM) {
                 activityDetails?.thankYouList?.removeAt(activityDetails!!.thankYouList!!.lastIndex)
