@@ -668,11 +668,14 @@ public class StreakDayFragment extends Fragment implements View.OnClickListener 
         String userId = AppPreferences.getInstance().getStringValue(context, "userUniqueId");
         dismissDialog(loadingDialog);
         loadingDialog = AppUtils2.getInstance().showProgressDialog(context);
-        // Unlike the other calls, this callback does not check isAdded(). getString() below throws
-        // if the fragment is detached when the response arrives.
+        // Like the other calls, this callback skips everything once detached, because getString()
+        // and the result dialog need an attached fragment.
         apiInterface.hitGooglyResultApi(AppUtils2.buildAuthParams(context), userId, option.getOption()).enqueue(new Callback<com.lanribex.retrofit.payload.StreakInfo>() {
             @Override
             public void onResponse(Call<com.lanribex.retrofit.payload.StreakInfo> call, Response<com.lanribex.retrofit.payload.StreakInfo> response) {
+                if (!isAdded()) {
+                    return;
+                }
                 dismissDialog(loadingDialog);
                 if (response != null && response.code() == 200) {
                     com.lanribex.retrofit.payload.StreakInfo streakInfo = response.body();
@@ -687,6 +690,9 @@ public class StreakDayFragment extends Fragment implements View.OnClickListener 
 
             @Override
             public void onFailure(Call<com.lanribex.retrofit.payload.StreakInfo> call, Throwable t) {
+                if (!isAdded()) {
+                    return;
+                }
                 dismissDialog(loadingDialog);
                 ToastUtils.showLongToast(context, getString(R.string.internet_error_text));
             }
