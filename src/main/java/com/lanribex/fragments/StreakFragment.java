@@ -613,6 +613,7 @@ public class StreakFragment extends Fragment {
                 }
                 resetWeekIcon(selectedWeek);
                 if (response != null && response.code() == 200) {
+                    Streaks shownStreaks = streaks;
                     streaks = response.body();
                     long serverTime = Long.valueOf(response.headers().get("serverTime"));
                     streaks.setServerTime(serverTime);
@@ -622,6 +623,12 @@ public class StreakFragment extends Fragment {
                         streaks.setStatus(streaks.getCurrentStatus());
                     }
                     showWeek(selectedWeek);
+                    // Without a prize list nothing was redrawn, so the shown data is kept and
+                    // the layout that started the load is enabled again.
+                    if (streaks.getStreakPrizeList() == null) {
+                        streaks = shownStreaks;
+                        setWeekTagEnabled(selectedWeek);
+                    }
                 } else {
                     ToastUtils.showToast(getActivity(), getString(R.string.something_went_wrong_text));
                     // A non-200 response re-enables the layout that started the load, so the user
