@@ -1,6 +1,9 @@
 package com.lanribex.fragments
 
+import android.content.ActivityNotFoundException
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.view.LayoutInflater
@@ -120,8 +123,18 @@ class WebViewFragment : Fragment(), TimerCallback, WebCallback, View.OnClickList
             }
 
             override fun shouldOverrideUrlLoading(view: WebView, url: String?): Boolean {
-                view.loadUrl(url)
-                return false
+                // The WebView loads links on the page's own host itself. Links to other hosts
+                // open outside it, as on the prediction tab, so they never get the bridge.
+                if (url == null || Uri.parse(url).host == Uri.parse(this@WebViewFragment.url ?: "").host) {
+                    return false
+                }
+                if (isAdded) {
+                    try {
+                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                    } catch (e: ActivityNotFoundException) {
+                    }
+                }
+                return true
             }
         }
         webViewToConfigure?.addJavascriptInterface(WebAppInterface(this), "AndroidInterface")
@@ -233,6 +246,7 @@ class WebViewFragment : Fragment(), TimerCallback, WebCallback, View.OnClickList
     }
 
     fun showError() {
+        loaded = false
         internetErrorLayout.visibility = View.VISIBLE
         webView?.visibility = View.GONE
         progressBar.visibility = View.GONE
