@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Creator profile whose parcel form holds only a presence flag; alias, avatar and userUniqueId are
- * not written.
+ * Creator profile whose parcel form holds a presence flag followed by alias, avatar and
+ * userUniqueId.
  */
 public final class CreatorBean implements Parcelable {
 
@@ -49,9 +49,11 @@ public final class CreatorBean implements Parcelable {
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
         Intrinsics.checkParameterIsNotNull(parcel, "parcel");
-        // Writes only the flag 1, so an unparcelled instance comes back with all three fields
-        // null.
+        // Writes the flag 1, then the three fields in order.
         parcel.writeInt(1);
+        parcel.writeString(this.alias);
+        parcel.writeString(this.avatar);
+        parcel.writeString(this.userUniqueId);
     }
 
     public static final class Creator implements Parcelable.Creator {
@@ -60,7 +62,14 @@ public final class CreatorBean implements Parcelable {
         public final Object createFromParcel(Parcel parcel) {
             Intrinsics.checkParameterIsNotNull(parcel, "in");
             // A zero flag yields null instead of an object.
-            return parcel.readInt() != 0 ? new CreatorBean() : null;
+            if (parcel.readInt() == 0) {
+                return null;
+            }
+            CreatorBean bean = new CreatorBean();
+            bean.setAlias(parcel.readString());
+            bean.setAvatar(parcel.readString());
+            bean.setUserUniqueId(parcel.readString());
+            return bean;
         }
 
         @Override
