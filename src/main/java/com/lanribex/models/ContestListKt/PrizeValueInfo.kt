@@ -23,9 +23,9 @@ class PrizeValueInfo() : Parcelable {
     var merchandiseList:List<MerchandiseContest>?=null
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(prize)
-        // number must be set before parcelling; a null here throws at the !! instead of being
-        // written.
-        parcel.writeLong(number!!)
+        // number may be null; it is written as a value so a null comes back as null when
+        // read.
+        parcel.writeValue(number)
         parcel.writeString(title)
         parcel.writeString(icon)
         parcel.writeTypedList(merchandiseList)
@@ -41,7 +41,7 @@ class PrizeValueInfo() : Parcelable {
      */
     constructor(parcel: Parcel) : this() {
         prize = parcel.readString()
-        number = parcel.readLong()
+        number = parcel.readValue(Long::class.java.classLoader) as? Long
         title = parcel.readString()
         icon = parcel.readString()
         // A null merchandiseList written by writeTypedList comes back as null, not an empty list.
