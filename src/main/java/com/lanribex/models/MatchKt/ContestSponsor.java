@@ -53,12 +53,16 @@ public final class ContestSponsor implements android.os.Parcelable {
         return 0;
     }
 
-    // Only a non-null marker is written; the sponsor fields are not parcelled.
+    // A non-null marker is written, followed by the sponsor fields.
     @Override
     public void writeToParcel(android.os.Parcel parcel, int flags) {
         kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(parcel, "parcel");
-        // Only a non-zero int is written, so createFromParcel always builds a new instance.
+        // A non-zero int is written first, so createFromParcel always builds a new instance.
         parcel.writeInt(1);
+        parcel.writeString(this.backgroundColor);
+        parcel.writeString(this.sponsorColor);
+        parcel.writeString(this.sponsorLogo);
+        parcel.writeString(this.sponsorText);
     }
 
     public static final class Creator implements android.os.Parcelable.Creator {
@@ -66,7 +70,15 @@ public final class ContestSponsor implements android.os.Parcelable {
         public final java.lang.Object createFromParcel(android.os.Parcel src) {
             kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(src, "in");
             // A zero int yields null rather than an object.
-            return src.readInt() != 0 ? new ContestSponsor() : null;
+            if (src.readInt() == 0) {
+                return null;
+            }
+            ContestSponsor sponsor = new ContestSponsor();
+            sponsor.backgroundColor = src.readString();
+            sponsor.sponsorColor = src.readString();
+            sponsor.sponsorLogo = src.readString();
+            sponsor.sponsorText = src.readString();
+            return sponsor;
         }
 
         @Override
