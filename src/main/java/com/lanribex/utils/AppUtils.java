@@ -172,7 +172,7 @@ public class AppUtils {
         builder.append(arViewWebUrl).append(articleUrl);
         builder.append("?lang=").append(lang);
         // Append theme
-        builder.append("?theme=").append(theme);
+        builder.append("&theme=").append(theme);
 
         AppLogger.info("buildArticlelUrl", builder.toString());
 
@@ -189,7 +189,7 @@ public class AppUtils {
 
         builder.append("?lang=").append(lang);
         // Append theme
-        builder.append("?theme=").append(theme);
+        builder.append("&theme=").append(theme);
 
         AppLogger.info("buildArticlelUrl", builder.toString());
 
@@ -1284,10 +1284,10 @@ public class AppUtils {
     public static long convertIstToLocalTime(long istTimeMillis) {
         TimeZone timeZone = Calendar.getInstance().getTimeZone();
         // 19800000 ms is 5 h 30 min, the IST offset. Subtracting it gives UTC, then the device's
-        // raw offset plus its DST savings is added. For example, on a UTC+1 device with 1 h DST,
-        // 12:00 IST becomes 12:00 − 5:30 + 1:00 + 1:00 = 08:30. The DST amount is added whether or
-        // not DST is in effect at that instant.
-        return istTimeMillis - 19800000L + timeZone.getRawOffset() + timeZone.getDSTSavings();
+        // offset at that instant, including any DST in effect, is added. For example, on a UTC+1
+        // device during 1 h DST, 12:00 IST becomes 12:00 − 5:30 + 1:00 + 1:00 = 08:30. Outside
+        // DST only the raw offset is added.
+        return istTimeMillis - 19800000L + timeZone.getOffset(istTimeMillis - 19800000L);
     }
 
     public static String parseHtml(String html) {
