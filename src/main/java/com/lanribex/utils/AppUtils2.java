@@ -127,11 +127,11 @@ public class AppUtils2 {
     }
 
     /**
-     * Integer division happens before the multiply, so the factor is truncated. At 480 dpi the
-     * factor is 3 and 10 gives 30. At 240 dpi the factor is 1, not 1.5, and below 160 dpi it is 0.
+     * The factor is computed in floating point and the result is truncated. At 480 dpi the
+     * factor is 3 and 10 gives 30. At 240 dpi the factor is 1.5, so 10 gives 15.
      */
     public static int scaleByDensity(Context context, int targetDensity) {
-        return targetDensity * (context.getResources().getDisplayMetrics().densityDpi / 160);
+        return (int) (targetDensity * (context.getResources().getDisplayMetrics().densityDpi / 160f));
     }
 
     /**
