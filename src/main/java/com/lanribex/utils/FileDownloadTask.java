@@ -143,7 +143,7 @@ public class FileDownloadTask extends AsyncTask<String, Integer, Integer> {
         Intent notificationIntent = new Intent();
         // This Uri points at the download folder so that tapping the notification asks for content
         // from there.
-        Uri selectedUri = Uri.parse(storageDir);
+        Uri selectedUri = storageDir != null ? Uri.parse(storageDir) : null;
         notificationIntent.setAction(Intent.ACTION_GET_CONTENT);
         notificationIntent.setDataAndType(selectedUri, "*/*");
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
