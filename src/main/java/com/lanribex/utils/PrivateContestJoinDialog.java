@@ -96,8 +96,8 @@ public class PrivateContestJoinDialog {
                     hideView(progressLoader);
                 } else {
                     // Each time the text reaches 8 characters, a new server check starts.
-                    // Responses from earlier checks are not cancelled, and the last one to arrive
-                    // wins.
+                    // Responses from earlier checks are not cancelled, but ones for a code no
+                    // longer in the input are ignored.
                     validateCode(s.toString());
                 }
             }
@@ -158,6 +158,7 @@ public class PrivateContestJoinDialog {
 
         hideView(progressLoader);
         showLoader(progressLoader);
+        contestInfo = null;
 
         String userUniqueId = AppPreferences.getInstance().getStringValue(activity, "userUniqueId");
         Call<AvailablePrivateCode> privateCode = api.getAvailablePrivateCodeApi(AppUtils2.buildAuthParams(activity), contestCode, userUniqueId);
@@ -173,6 +174,7 @@ public class PrivateContestJoinDialog {
 
             @Override
             public void onResponse(Call<AvailablePrivateCode> call, Response<AvailablePrivateCode> response) {
+                if (!contestCode.equals(codeInput.getText().toString())) return;
                 hideView(progressLoader);
                 if (response != null && response.code() == 200) {
                     // The body must not be null and must have a match status. Both are read
@@ -295,8 +297,12 @@ public class PrivateContestJoinDialog {
         } else if (requestCode == 2001) {
             JoinFlags.contestJoined = true;
         }
-        Intent intent = AppUtils.buildLeaderBoardIntent(activity, contestInfo.getContestCode(), contestInfo.getType(), false);
-        activity.startActivityForResult(intent, requestCode);
+        Intent intent = AppUtils.buildLeaderBoardIntent(activity, contestInfo.getContestCode(), contestInfo.getLeagueType(), contestInfo.isCumulativeLeaderboard());
+        if (intent != null) {
+            activity.startActivityForResult(intent, requestCode);
+        } else {
+            ToastUtils.showLongCustomToast(LanriBexApplication.Companion.getAppContext(), R.layout.custom_fail_toast, activity.getString(R.string.something_went_wrong));
+        }
     }
 
     /**
