@@ -199,10 +199,10 @@ class SwitchTeamPresenter() : UserTeamCallback {
     }
 
     /**
-     * A failure loading the current team is dropped without dismissing the dialog or hiding the
-     * loader. Only the team list call hides the loader.
+     * A failure loading the current team dismisses the dialog and shows a toast, as the team
+     * list call does. Only the team list call hides the loader.
      */
-    private fun onIgnoredError(e: Throwable) {}
+    private fun onIgnoredError(e: Throwable) { handleFailure(e) }
 
     private fun switchTeam(contestId : Long?, contestKey : String?, userTeamId: Long?){
         // A new progress dialog is created on each switch and is dismissed on both success and
