@@ -280,7 +280,7 @@ class ProfileFragment : DisposableFragment(), View.OnClickListener {
             var url: String? = null
             if (Utilities.getLanguagePreference(activity).equals("hi", ignoreCase = true)) {
                 url = StaticPageUrls.supportPage.replace("<lang>", Utilities.getLanguagePreference(activity)).replace("<auth_token>", authToken)
-                url = Utils.getWebBaseUrl() + url + "?theme=" + Utilities.getThemePreference(activity)
+                url = Utils.getWebBaseUrl() + url + "&theme=" + Utilities.getThemePreference(activity)
             } else url = Utils.getBaseUrl() + "cric-support/freshchat?token=" + authToken
             Utils.getInstance().openWebPage(activity, url)
         }
