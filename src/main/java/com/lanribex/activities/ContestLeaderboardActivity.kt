@@ -575,6 +575,11 @@ abstract class ContestLeaderboardActivity : BaseContestListActivity(),
         }
     }
 
+    override fun onDestroy() {
+        clearCountDown()
+        super.onDestroy()
+    }
+
     fun showAbandonedDialog(leagueType: String?) {
         // Only one abandoned dialog shows at a time, and none while the activity is finishing.
         if (abandonedDialog == null || !abandonedDialog!!.isShowing) {
@@ -1117,10 +1122,11 @@ abstract class ContestLeaderboardActivity : BaseContestListActivity(),
         // Each bucket is one of the user's teams; any reward of any kind turns the title into the
         // win text.
         for (bucket in list) {
-            if (bucket.rewardCash != 0.0) {
+            val bucketRewardCash = bucket.rewardCash ?: 0.0
+            if (bucketRewardCash != 0.0) {
                 title = getString(R.string.share_result_title_win_text, matchType)
                 desc = getString(R.string.share_result_desc_win_text)
-                totalWinnings += bucket.rewardCash!!
+                totalWinnings += bucketRewardCash
             }
             if (bucket.rewardCoin != 0L) {
                 title = getString(R.string.share_result_title_win_text, matchType)
@@ -1181,15 +1187,27 @@ abstract class ContestLeaderboardActivity : BaseContestListActivity(),
         AppPreferences.getInstance().putString(this, "shareResultDialog", "" + contestItem?.match?.id)
     }
 
+    private var serverTimeSeen: Long? = null
+    private var serverTimeSeenAt: Long = 0L
+
+    // Milliseconds passed on this device since the given server time was first seen
+    private fun elapsedSinceServerTime(serverTime: Long): Long {
+        if (serverTimeSeen != serverTime) {
+            serverTimeSeen = serverTime
+            serverTimeSeenAt = SystemClock.elapsedRealtime()
+        }
+        return SystemClock.elapsedRealtime() - serverTimeSeenAt
+    }
+
     fun startLockTimer(cutoffTime: Long, startTime: Long, useServerOffset: Boolean) {
         val showDays = mFirebaseRemoteConfig != null && mFirebaseRemoteConfig?.getBoolean("showDaysInTimer") == true
         val serverTime: Long
         if (useServerOffset) {
             // With useServerOffset the offset is taken off serverTime before it is turned to
             // millis, so the countdown runs from the adjusted server time.
-            serverTime = Utils.getInstance().adjustToIst(contestItem?.serverTime!! - serverTimeOffset)
+            serverTime = elapsedSinceServerTime(contestItem?.serverTime!!) + Utils.getInstance().adjustToIst(contestItem?.serverTime!! - serverTimeOffset)
         } else {
-            serverTime = Utils.getInstance().adjustToIst(contestItem?.serverTime!!)
+            serverTime = elapsedSinceServerTime(contestItem?.serverTime!!) + Utils.getInstance().adjustToIst(contestItem?.serverTime!!)
         }
         val cutoff = Utils.getInstance().adjustToIst(cutoffTime)
         val start = Utils.getInstance().adjustToIst(startTime)
