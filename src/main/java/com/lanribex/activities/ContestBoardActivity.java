@@ -627,10 +627,9 @@ public abstract class ContestBoardActivity extends ContestLeaderboardActivity {
       matchId = null;
     }
 
-    // A contest item without a match id aborts here with an exception.
+    // Nothing is requested without a match id, since the request is keyed on it.
     if (matchId == null) {
-      Intrinsics.throwNpe();
-      throw  null;
+      return;
     }
 
     long matchIdValue = matchId;
