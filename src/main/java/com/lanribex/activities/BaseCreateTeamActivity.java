@@ -88,6 +88,7 @@ public abstract class BaseCreateTeamActivity extends BaseLanguageActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        cancelTimer();
         if (compositeDisposable != null && !compositeDisposable.isDisposed()) {
             compositeDisposable.dispose();
         }
