@@ -323,6 +323,12 @@ public final class SelectPowerActivityRevamp extends BaseContestListActivity imp
     }
   }
 
+  @Override
+  protected void onDestroy() {
+    cancelTimer();
+    super.onDestroy();
+  }
+
   // Captain/vice-captain flows and the player list close the screen; the substitute list goes back to it.
   private void handleBack() {
     if (StringsKt.equals(powerupId, "MY_SKIPPER", true)) {
@@ -606,6 +612,10 @@ public final class SelectPowerActivityRevamp extends BaseContestListActivity imp
    * step.
    */
   private void showPlayerList(List<SelectPowerPlayer> selectPowerPlayers) {
+    if(shimmerContainer != null) {
+      shimmerContainer.stopShimmer();
+      shimmerContainer.setVisibility(View.GONE);
+    }
     disclaimer.setVisibility(View.VISIBLE);
     if(powerPlayerList != null) powerPlayerList.setVisibility(View.VISIBLE);
 
@@ -693,6 +703,10 @@ public final class SelectPowerActivityRevamp extends BaseContestListActivity imp
     if (selectChooseDto.getEligiblePlayersList() != null &&
         selectChooseDto.getEligiblePlayersList().size() > 0) {
       trackScreenEvent("Select super sub");
+      if(shimmerContainer != null) {
+        shimmerContainer.stopShimmer();
+        shimmerContainer.setVisibility(View.GONE);
+      }
       if(powerPlayerList != null) powerPlayerList.setVisibility(View.VISIBLE);
       disclaimer.setVisibility(View.VISIBLE);
       // playerList is replaced here, so positions from togglePlayerChoose index into the eligible
@@ -896,8 +910,8 @@ public final class SelectPowerActivityRevamp extends BaseContestListActivity imp
 
   /**
    * Keeps at most one chosen player. Tapping the chosen player deselects it. Tapping another
-   * player marks it chosen and clears the flag on the player at lastSelectedPosition in
-   * playerList. A position of -1 means nothing was chosen before.
+   * player marks it chosen and clears the flag on every other player in playerList, since
+   * lastSelectedPosition can be stale or still -1.
    */
   public final void togglePlayerChoose(SelectPowerPlayer selectPowerPlayer, int lastSelectedPosition) {
     boolean isPlayerChoosen = selectPowerPlayer.isPlayerChoose();
@@ -905,10 +919,8 @@ public final class SelectPowerActivityRevamp extends BaseContestListActivity imp
       onPowerPlayerSelected(selectPowerPlayer);
     } else {
       onPowerPlayerChosen(selectPowerPlayer);
-      if (lastSelectedPosition != -1) {
-        SelectPowerPlayer player;
-        if (playerList != null) {
-          player = playerList.get(lastSelectedPosition);
+      if (playerList != null) {
+        for (SelectPowerPlayer player : playerList) {
           if (player != null) {
             player.setPlayerChoose(false);
           }
