@@ -762,10 +762,9 @@ public class AppUtils2 {
     public long adjustToIst(long wrongMillis) {
         Calendar cal = Calendar.getInstance();
         TimeZone tz = cal.getTimeZone();
-        // Example: a device in UTC+1 with one hour of DST turns input T into T - 19800000 +
-        // 3600000 + 3600000. DST savings are added whether or not DST is in effect at that
-        // instant.
-        return ((wrongMillis - 19800000) + ((long) tz.getRawOffset())) + ((long) tz.getDSTSavings());
+        // Example: a device in UTC+1 during one hour of DST turns input T into T - 19800000 +
+        // 3600000 + 3600000. Outside DST only the raw offset is added.
+        return (wrongMillis - 19800000) + tz.getOffset(wrongMillis - 19800000);
     }
 
     /**
