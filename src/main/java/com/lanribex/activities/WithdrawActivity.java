@@ -80,7 +80,10 @@ public class WithdrawActivity extends BaseToolbarActivity implements FragmentCal
 
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorLayout);
         apiInterface = RetrofitClient.getClient(AppUtils2.getBaseUrl()).create(RetrofitApiInterface.class);
-        loadWithdrawDetails();
+        // A re-created activity keeps its restored summary instead of adding a second one.
+        if (savedInstanceState == null) {
+            loadWithdrawDetails();
+        }
     }
 
     @Override
