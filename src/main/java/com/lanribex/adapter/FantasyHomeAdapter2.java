@@ -1098,6 +1098,8 @@ public class FantasyHomeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
      * recycled between states.
      */
     private void bindMatchStatusText(final MatchViewHolder viewholder,  Match match, ContestStatus2 status, int position, boolean isActive) {
+        // A timer left from the card this holder showed before must not write into this one.
+        if (viewholder.countdownTimer != null) viewholder.countdownTimer.cancel();
         int textColor=getTextColor(isActive);
         ContestStatus2 matchAddonStatus = AppUtils.parseStatusType(match.getAddonStatus());
         // An unknown or OPEN addon status hides the badge.
