@@ -369,6 +369,9 @@ class ProductAdapter(context: Context, productDetailsList: ArrayList<ProductDeta
 
         if (!TextUtils.isEmpty(productDetails1.imageUrl)) {
             Picasso.get().load(productDetails1.imageUrl).into(viewHolder1.coinIcon);
+        } else {
+            Picasso.get().cancelRequest(viewHolder1.coinIcon)
+            viewHolder1.coinIcon.setImageResource(R.drawable.coin)
         }
 
         startDiscountTimer(viewHolder1, productDetails1)
@@ -465,6 +468,9 @@ class ProductAdapter(context: Context, productDetailsList: ArrayList<ProductDeta
 
         if (!TextUtils.isEmpty(productDetails1.imageUrl)) {
             Picasso.get().load(productDetails1.imageUrl).into(multipleItemHolder.coinIcon);
+        } else {
+            Picasso.get().cancelRequest(multipleItemHolder.coinIcon)
+            multipleItemHolder.coinIcon.setImageResource(R.drawable.coin)
         }
 
         // The badge colours and visibility are set in every branch, so a recycled holder does not
