@@ -80,7 +80,8 @@ public final class WebViewActivity extends BaseLanguageActivity {
                 it.loadUrl(url);
             }
 
-            return false;
+            // True tells the WebView that the link is handled here, so it is not loaded twice.
+            return it != null;
         }
 
         public void onReceivedError(WebView view, int errorCode,  String description,  String failingUrl) {
