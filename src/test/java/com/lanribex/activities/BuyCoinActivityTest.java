@@ -47,6 +47,8 @@ public class BuyCoinActivityTest extends AppTestCase {
         RecyclerView list = activity.findViewById(R.id.buyCoinsList);
         waitFor(() -> list.getAdapter() != null);
         assertFalse(activity.findViewById(R.id.retry_button).isShown());
+        // Play is not ready, yet the loading shimmer gives way to the list.
+        assertFalse(activity.findViewById(R.id.shimmer_view_container).isShown());
 
         List<String> skus = new ArrayList<>();
         for (ProductDetails p : activity.getSkuProductList()) {

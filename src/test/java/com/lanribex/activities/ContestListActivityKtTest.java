@@ -2,11 +2,13 @@ package com.lanribex.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -204,6 +206,8 @@ public class ContestListActivityKtTest extends AppTestCase {
 
         String news = shadowOf((WebView) tab(activity, NewsDetailsFragment.class).findViewById(R.id.webView)).getLastLoadedUrl();
         assertTrue(news, news.startsWith(backend.url()));
+        // The language and the theme reach the page as two parameters.
+        assertNotNull(news, Uri.parse(news).getQueryParameter("theme"));
         assertTrue(page(news).contains("Klaasen keeps South Africa in the chase"));
     }
 

@@ -3,6 +3,7 @@ package com.lanribex.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -88,6 +89,8 @@ public class CreateTeamRevampActivityTest extends AppTestCase {
         CreateTeamRevampActivity activity = createTeam(101);
         // a good load shows the squad, not the error state and its retry
         assertFalse(activity.findViewById(R.id.retry_button).isShown());
+        // a first team starts with the team-building help
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.lets_getting_started).isShown());
 
         // at most 7 players from one side: the eighth Indian is refused
         for (String name : new String[]{"R Pant", "R Sharma", "S Gill", "V Kohli", "S Yadav", "H Pandya", "R Jadeja", "J Bumrah"}) {

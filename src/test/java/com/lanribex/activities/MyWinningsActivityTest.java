@@ -40,6 +40,10 @@ public class MyWinningsActivityTest extends AppTestCase {
         Dialog sheet = ShadowDialog.getLatestDialog();
         EditText amount = sheet.findViewById(R.id.withdraw_amount);
 
+        amount.setText(".");
+        tap(sheet.findViewById(R.id.button_2));
+        assertEquals(activity.getString(R.string.input_withdrawal_amount_text), latestToast());
+
         amount.setText("20");
         tap(sheet.findViewById(R.id.button_2));
         assertEquals("Minimum withdrawal amount is " + activity.getString(R.string.rupee_amount_variable, "50.0"), latestToast());

@@ -86,6 +86,8 @@ public class PowerUpsActivityTest extends AppTestCase {
         waitFor(() -> { idle(); return players.getAdapter() != null && players.getAdapter().getItemCount() > 0; });
         waitFor(() -> { idle(); return players.findViewHolderForAdapterPosition(0) != null; });
         assertFalse(select.findViewById(R.id.retry_button).isShown());
+        // The loading shimmer gives way to the list.
+        assertFalse(select.findViewById(R.id.shimmer_view_container).isShown());
         tap(players.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.main_layout));
         // Confirm shows what the power-up costs
         assertEquals("-50", ((TextView) select.findViewById(R.id.coin_required)).getText().toString());
