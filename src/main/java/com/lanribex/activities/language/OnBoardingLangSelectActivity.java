@@ -46,7 +46,7 @@ public class OnBoardingLangSelectActivity extends BaseLanguageActivity implement
         findViewById(R.id.next_button_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String language = languageAdapter.getSelectedName();
+                String language = languageAdapter.getSelectedId();
                 if (language == null) {
                     ToastUtils.showToast(OnBoardingLangSelectActivity.this, getString(R.string.select_language_text));
                     return;

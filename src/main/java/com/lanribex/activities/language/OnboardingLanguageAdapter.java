@@ -39,7 +39,7 @@ public class OnboardingLanguageAdapter extends RecyclerView.Adapter<OnboardingLa
     /**
      * Returns the id of the selected item, or null while no row has been bound as selected.
      */
-    public String getSelectedName(){
+    public String getSelectedId(){
         if(selectedPosition != -1)
             return languages.get(selectedPosition).getId();
         return null;
