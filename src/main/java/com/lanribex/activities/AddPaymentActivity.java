@@ -40,7 +40,7 @@ public class AddPaymentActivity extends BaseToolbarActivity implements FragmentC
         fragmentTransaction.replace(R.id.fragment_container, model, model.toString());
         // Each replacement goes on the back stack, so Back restores the previous fragment. The
         // initial fragment is not on the back stack.
-        fragmentTransaction.addToBackStack((String) null);
+        fragmentTransaction.addToBackStack(null);
         fragmentTransaction.commit();
     }
 }

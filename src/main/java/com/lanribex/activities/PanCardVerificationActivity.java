@@ -15,7 +15,7 @@ public class PanCardVerificationActivity extends BaseToolbarActivity implements 
     public void onFragmentChanged(Fragment fragment) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.fragment_container, fragment, fragment.toString());
-        transaction.addToBackStack((String)null);
+        transaction.addToBackStack(null);
         transaction.commit();
     }
 

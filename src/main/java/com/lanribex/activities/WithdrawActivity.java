@@ -106,7 +106,7 @@ public class WithdrawActivity extends BaseToolbarActivity implements FragmentCal
         FragmentTransaction ft = fm.beginTransaction();
         ft.replace(R.id.fragment_container, fragment, fragment.toString());
         // Each later fragment goes on the back stack, so Back returns to the previous one.
-        ft.addToBackStack((String)null);
+        ft.addToBackStack(null);
         ft.commit();
     }
 
