@@ -2,6 +2,7 @@ package com.lanribex.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -68,16 +69,33 @@ public class MessageInboxActivityTest extends AppTestCase {
         AppTestCase.tap(row(activity, "Double gems weekend").findViewById(R.id.bookmark_layout));
         waitFor(() -> backend.mockWebServer().getRequestCount() > requests);
 
-        LinearLayout tags = activity.findViewById(R.id.message_tag_list);
-        View bookmarkedTag = null;
-        for (int i = 0; i < tags.getChildCount(); i++) {
-            if ("Bookmarked".contentEquals(((TextView) tags.getChildAt(i)).getText())) {
-                bookmarkedTag = tags.getChildAt(i);
-            }
-        }
-        AppTestCase.tap(bookmarkedTag);
+        AppTestCase.tap(tag(activity, "Bookmarked"));
         RecyclerView list = activity.findViewById(R.id.message_list);
         waitFor(() -> list.getAdapter().getItemCount() == 1 && row(activity, "Double gems weekend") != null);
+    }
+
+    @Test
+    public void aMessageOpenedFromALinkIsNotOpenedAgainWhenTheTagChanges() {
+        signIn("9000000002");
+        Intent link = new Intent(context(), MessageInboxActivity.class).putExtra("profileInboxId", 1L);
+        MessageInboxActivity activity = Robolectric.buildActivity(MessageInboxActivity.class, link).setup().get();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        assertEquals("Welcome to LanriBex", shadowOf(activity).getNextStartedActivityForResult().intent.getStringExtra("title"));
+
+        AppTestCase.tap(tag(activity, "Updates"));
+        RecyclerView list = activity.findViewById(R.id.message_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 2 && row(activity, "New match added") != null);
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+    }
+
+    private static View tag(MessageInboxActivity activity, String name) {
+        LinearLayout tags = activity.findViewById(R.id.message_tag_list);
+        for (int i = 0; i < tags.getChildCount(); i++) {
+            if (name.contentEquals(((TextView) tags.getChildAt(i)).getText())) {
+                return tags.getChildAt(i);
+            }
+        }
+        return null;
     }
 
     @Test
