@@ -571,7 +571,7 @@ public class FantasyHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             viewHolder.team2Name.setTextColor(ContextCompat.getColor(context, textColor));
         } else if (status == ContestStatus2.LOCKED) {
 
-            viewHolder.matchStatusType.setVisibility(View.VISIBLE);
+            viewHolder.matchStatusType.setVisibility(addonStatus == null || addonStatus == ContestStatus2.OPEN ? View.GONE : View.VISIBLE);
 
             viewHolder.timeLeftText.setVisibility(View.INVISIBLE);
             viewHolder.teamLockText.setVisibility(View.VISIBLE);
@@ -608,7 +608,7 @@ public class FantasyHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 viewHolder.countDownTimer.cancel();
             }
 
-            viewHolder.matchStatusType.setVisibility(View.VISIBLE);
+            viewHolder.matchStatusType.setVisibility(addonStatus == null || addonStatus == ContestStatus2.OPEN ? View.GONE : View.VISIBLE);
 
             viewHolder.timeLeftText.setVisibility(View.INVISIBLE);
             viewHolder.teamLockText.setVisibility(View.GONE);
@@ -618,7 +618,7 @@ public class FantasyHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             bindInningsScores(match, viewHolder, isCelebrityType);
         } else {
-            viewHolder.matchStatusType.setVisibility(View.VISIBLE);
+            viewHolder.matchStatusType.setVisibility(addonStatus == null || addonStatus == ContestStatus2.OPEN ? View.GONE : View.VISIBLE);
 
             viewHolder.timeLeftText.setVisibility(View.INVISIBLE);
             viewHolder.teamLockText.setVisibility(View.GONE);
