@@ -78,10 +78,22 @@ public class OrderSummaryActivity extends BaseBookmarkActivity implements View.O
             @Override
             public void onFailure(Call<PaymentOrder> call, Throwable t) {
                 dismissDialog(progressDialog);
+                if (call.isCanceled()) {
+                    return;
+                }
                 ToastUtils.showToast(OrderSummaryActivity.this, getString(R.string.internet_error_text));
                 finish();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (orderSummaryCall != null) {
+            orderSummaryCall.cancel();
+        }
+        dismissDialog(progressDialog);
+        super.onDestroy();
     }
 
     @Override
