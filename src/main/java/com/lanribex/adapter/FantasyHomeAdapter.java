@@ -501,6 +501,7 @@ public class FantasyHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         int textColor = (isCelebrityType) ? R.color.cp_color_ffffff : R.color.cp_color_2d2542;
 
         ContestStatus2 addonStatus = AppUtils.parseStatusType(match.getAddonStatus());
+        int statusBadgeVisibility = addonStatus == null || addonStatus == ContestStatus2.OPEN ? View.GONE : View.VISIBLE;
 
         // A null or OPEN addon status hides the badge. Any other status shows the raw server
         // string with a background picked by its type.
@@ -571,7 +572,7 @@ public class FantasyHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             viewHolder.team2Name.setTextColor(ContextCompat.getColor(context, textColor));
         } else if (status == ContestStatus2.LOCKED) {
 
-            viewHolder.matchStatusType.setVisibility(addonStatus == null || addonStatus == ContestStatus2.OPEN ? View.GONE : View.VISIBLE);
+            viewHolder.matchStatusType.setVisibility(statusBadgeVisibility);
 
             viewHolder.timeLeftText.setVisibility(View.INVISIBLE);
             viewHolder.teamLockText.setVisibility(View.VISIBLE);
@@ -608,7 +609,7 @@ public class FantasyHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 viewHolder.countDownTimer.cancel();
             }
 
-            viewHolder.matchStatusType.setVisibility(addonStatus == null || addonStatus == ContestStatus2.OPEN ? View.GONE : View.VISIBLE);
+            viewHolder.matchStatusType.setVisibility(statusBadgeVisibility);
 
             viewHolder.timeLeftText.setVisibility(View.INVISIBLE);
             viewHolder.teamLockText.setVisibility(View.GONE);
@@ -618,7 +619,7 @@ public class FantasyHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             bindInningsScores(match, viewHolder, isCelebrityType);
         } else {
-            viewHolder.matchStatusType.setVisibility(addonStatus == null || addonStatus == ContestStatus2.OPEN ? View.GONE : View.VISIBLE);
+            viewHolder.matchStatusType.setVisibility(statusBadgeVisibility);
 
             viewHolder.timeLeftText.setVisibility(View.INVISIBLE);
             viewHolder.teamLockText.setVisibility(View.GONE);

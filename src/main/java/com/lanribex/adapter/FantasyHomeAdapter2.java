@@ -1102,6 +1102,7 @@ public class FantasyHomeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
         if (viewholder.countdownTimer != null) viewholder.countdownTimer.cancel();
         int textColor=getTextColor(isActive);
         ContestStatus2 matchAddonStatus = AppUtils.parseStatusType(match.getAddonStatus());
+        int statusBadgeVisibility = matchAddonStatus == null || matchAddonStatus == ContestStatus2.OPEN ? View.GONE : View.VISIBLE;
         // An unknown or OPEN addon status hides the badge.
         if (matchAddonStatus == null || matchAddonStatus == ContestStatus2.OPEN) {
             viewholder.matchStatusType.setVisibility(View.GONE);
@@ -1167,7 +1168,7 @@ public class FantasyHomeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
             viewholder.team1Name.setTextColor(ContextCompat.getColor(this.context, textColor));
             viewholder.team2Name.setTextColor(ContextCompat.getColor(this.context, textColor));
         } else if (status == ContestStatus2.LOCKED) {
-            viewholder.matchStatusType.setVisibility(matchAddonStatus == null || matchAddonStatus == ContestStatus2.OPEN ? View.GONE : View.VISIBLE);
+            viewholder.matchStatusType.setVisibility(statusBadgeVisibility);
             viewholder.timeLeftText.setVisibility(View.INVISIBLE);
             viewholder.teamLockText.setVisibility(View.VISIBLE);
             viewholder.playingXiOut.setVisibility(View.GONE);
@@ -1196,7 +1197,7 @@ public class FantasyHomeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
             viewholder.team1Name.setTextColor(ContextCompat.getColor(this.context, textColor));
             viewholder.team2Name.setTextColor(ContextCompat.getColor(this.context, textColor));
         } else if (status == ContestStatus2.LIVE || status == ContestStatus2.PROGRESS) {
-            viewholder.matchStatusType.setVisibility(matchAddonStatus == null || matchAddonStatus == ContestStatus2.OPEN ? View.GONE : View.VISIBLE);
+            viewholder.matchStatusType.setVisibility(statusBadgeVisibility);
             viewholder.timeLeftText.setVisibility(View.INVISIBLE);
             viewholder.teamLockText.setVisibility(View.GONE);
             viewholder.playingXiOut.setVisibility(View.GONE);
@@ -1204,7 +1205,7 @@ public class FantasyHomeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
             viewholder.team2ScoreLayout.setVisibility(View.VISIBLE);
             this.bindInningsScores(match, viewholder, isActive);
         } else {
-            viewholder.matchStatusType.setVisibility(matchAddonStatus == null || matchAddonStatus == ContestStatus2.OPEN ? View.GONE : View.VISIBLE);
+            viewholder.matchStatusType.setVisibility(statusBadgeVisibility);
             viewholder.timeLeftText.setVisibility(View.INVISIBLE);
             viewholder.teamLockText.setVisibility(View.GONE);
             viewholder.playingXiOut.setVisibility(View.GONE);

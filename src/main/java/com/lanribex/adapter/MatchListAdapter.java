@@ -230,6 +230,7 @@ public class MatchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         int colorResId = isFromSavedTeams ? R.color.color_ffffff : R.color.color_2d2542;
         if (holder.countdownTimer != null) holder.countdownTimer.cancel();
         ContestStatus2 addonStatusType = AppUtils.parseStatusType(match.getAddonStatus());
+        int statusBadgeVisibility = addonStatusType == null || addonStatusType == ContestStatus2.OPEN ? View.GONE : View.VISIBLE;
 
         // An unknown addon status (null after parsing) is hidden just like OPEN.
         if (addonStatusType == null || addonStatusType == ContestStatus2.OPEN) {
@@ -275,7 +276,7 @@ public class MatchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             holder.team1Name.setTextColor(ContextCompat.getColor(context, colorResId));
             holder.team2Name.setTextColor(ContextCompat.getColor(context, colorResId));
         } else if (match_status == ContestStatus2.LOCKED) {
-            holder.matchStatusType.setVisibility(addonStatusType == null || addonStatusType == ContestStatus2.OPEN ? View.GONE : View.VISIBLE);
+            holder.matchStatusType.setVisibility(statusBadgeVisibility);
             holder.timeLeftText.setVisibility(View.INVISIBLE);
             holder.teamLockText.setVisibility(View.VISIBLE);
             holder.team1ScoreLayout.setVisibility(View.GONE);
@@ -290,14 +291,14 @@ public class MatchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             holder.team1Name.setTextColor(ContextCompat.getColor(context, R.color.color_2d2542));
             holder.team2Name.setTextColor(ContextCompat.getColor(context, R.color.color_2d2542));
         } else if (match_status == ContestStatus2.LIVE || match_status == ContestStatus2.PROGRESS) {
-            holder.matchStatusType.setVisibility(addonStatusType == null || addonStatusType == ContestStatus2.OPEN ? View.GONE : View.VISIBLE);
+            holder.matchStatusType.setVisibility(statusBadgeVisibility);
             holder.timeLeftText.setVisibility(View.INVISIBLE);
             holder.teamLockText.setVisibility(View.GONE);
             holder.team1ScoreLayout.setVisibility(View.VISIBLE);
             holder.team2ScoreLayout.setVisibility(View.VISIBLE);
             bindInnings(match, holder);
         } else {
-            holder.matchStatusType.setVisibility(addonStatusType == null || addonStatusType == ContestStatus2.OPEN ? View.GONE : View.VISIBLE);
+            holder.matchStatusType.setVisibility(statusBadgeVisibility);
             holder.timeLeftText.setVisibility(View.INVISIBLE);
             holder.teamLockText.setVisibility(View.GONE);
             holder.team1ScoreLayout.setVisibility(View.VISIBLE);
