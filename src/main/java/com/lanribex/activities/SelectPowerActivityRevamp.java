@@ -250,6 +250,10 @@ public final class SelectPowerActivityRevamp extends BaseContestListActivity imp
 
   private void showInternetError() {
     if(internetErrorLayout != null) internetErrorLayout.setVisibility(View.VISIBLE);
+    hideShimmer();
+  }
+
+  private void hideShimmer() {
     if(shimmerContainer != null) {
       shimmerContainer.stopShimmer();
       shimmerContainer.setVisibility(View.GONE);
@@ -612,10 +616,7 @@ public final class SelectPowerActivityRevamp extends BaseContestListActivity imp
    * step.
    */
   private void showPlayerList(List<SelectPowerPlayer> selectPowerPlayers) {
-    if(shimmerContainer != null) {
-      shimmerContainer.stopShimmer();
-      shimmerContainer.setVisibility(View.GONE);
-    }
+    hideShimmer();
     disclaimer.setVisibility(View.VISIBLE);
     if(powerPlayerList != null) powerPlayerList.setVisibility(View.VISIBLE);
 
@@ -700,13 +701,10 @@ public final class SelectPowerActivityRevamp extends BaseContestListActivity imp
     // Passing null resets the bottom panel to its "choose" prompt without touching the displayed
     // credits.
     onPowerPlayerSelected(null);
+    hideShimmer();
     if (selectChooseDto.getEligiblePlayersList() != null &&
         selectChooseDto.getEligiblePlayersList().size() > 0) {
       trackScreenEvent("Select super sub");
-      if(shimmerContainer != null) {
-        shimmerContainer.stopShimmer();
-        shimmerContainer.setVisibility(View.GONE);
-      }
       if(powerPlayerList != null) powerPlayerList.setVisibility(View.VISIBLE);
       disclaimer.setVisibility(View.VISIBLE);
       // playerList is replaced here, so positions from togglePlayerChoose index into the eligible
@@ -718,10 +716,6 @@ public final class SelectPowerActivityRevamp extends BaseContestListActivity imp
       trackScreenEvent("No super subs");
       disclaimer.setVisibility(View.GONE);
       if(powerPlayerList != null) powerPlayerList.setVisibility(View.GONE);
-      if(shimmerContainer != null) {
-        shimmerContainer.stopShimmer();
-        shimmerContainer.setVisibility(View.GONE);
-      }
       if(substituteErrorLayout != null) substituteErrorLayout.setVisibility(View.VISIBLE);
       choosePlayerText.setText("");
     }
