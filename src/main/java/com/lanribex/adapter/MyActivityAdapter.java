@@ -287,12 +287,8 @@ public final class MyActivityAdapter extends RecyclerView.Adapter<RecyclerView.V
             });
         }
         String avatar = thankYouCard.getAvatar();
-        // A null avatar shows the placeholder; only a non-null URL triggers a load.
-        if (avatar != null) {
-            com.squareup.picasso.Picasso.get().load(avatar).placeholder(com.lanribex.R.drawable.generic_user).into(holder.getIcon());
-        } else {
-            com.squareup.picasso.Picasso.get().load((String) null).placeholder(com.lanribex.R.drawable.generic_user).into(holder.getIcon());
-        }
+        // A null avatar loads nothing and shows the placeholder over any earlier avatar.
+        com.squareup.picasso.Picasso.get().load(avatar).placeholder(com.lanribex.R.drawable.generic_user).into(holder.getIcon());
         android.content.Context applicationContext = this.context;
         String str = null;
         android.content.res.Resources resources = applicationContext != null ? applicationContext.getResources() : null;
@@ -355,11 +351,7 @@ public final class MyActivityAdapter extends RecyclerView.Adapter<RecyclerView.V
         }
         com.lanribex.models.teamshare.MyActivityCard thankYouCard = (com.lanribex.models.teamshare.MyActivityCard) arrayList.get(position);
         String avatar = thankYouCard.getAvatar();
-        if (avatar != null) {
-            com.squareup.picasso.Picasso.get().load(avatar).placeholder(com.lanribex.R.drawable.generic_user).into(holder.getIcon());
-        } else {
-            com.squareup.picasso.Picasso.get().load((String) null).placeholder(com.lanribex.R.drawable.generic_user).into(holder.getIcon());
-        }
+        com.squareup.picasso.Picasso.get().load(avatar).placeholder(com.lanribex.R.drawable.generic_user).into(holder.getIcon());
         StringBuilder builder = new StringBuilder();
         String aliasText = thankYouCard != null ? thankYouCard.getAlias() : null;
         // The text is the alias, then a space, then the message. A null alias or message is
