@@ -298,11 +298,7 @@ public class PrivateContestJoinDialog {
             JoinFlags.contestJoined = true;
         }
         Intent intent = AppUtils.buildLeaderBoardIntent(activity, contestInfo.getContestCode(), contestInfo.getLeagueType(), contestInfo.isCumulativeLeaderboard());
-        if (intent != null) {
-            activity.startActivityForResult(intent, requestCode);
-        } else {
-            ToastUtils.showLongCustomToast(LanriBexApplication.Companion.getAppContext(), R.layout.custom_fail_toast, activity.getString(R.string.something_went_wrong));
-        }
+        activity.startActivityForResult(intent, requestCode);
     }
 
     /**
