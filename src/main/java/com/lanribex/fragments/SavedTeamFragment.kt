@@ -228,19 +228,23 @@ class SavedTeamFragment : DisposableFragment(), RetryCallback, IndexCallback, Sh
                 this::handleCopiedTeamError))
     }
 
+    // Covers the 204 path, where no thank-you response built the list first.
+    private fun ensureActivityDetails() {
+        if (activityDetails == null) {
+            activityDetails = MyActivityDetails()
+            activityDetails?.thankYouList = ArrayList<MyActivityCard>()
+        }
+    }
+
     private fun handleCopiedTeamResponse(copiedTeamResponse: Response<CopiedTeamMessageResponse>) {
         // Only page 0 shows the full-screen loader. Later pages load while the list is already
         // visible.
         if (pageIndex == 0) {
             hideLoader(loaderImage)
         }
+        ensureActivityDetails()
         if (copiedTeamResponse.code() == HttpURLConnection.HTTP_OK) {
             this.copiedTeamResponse = copiedTeamResponse.body()
-            // Covers the 204 path, where no thank-you response built the list first.
-            if (activityDetails == null) {
-                activityDetails = MyActivityDetails()
-                activityDetails?.thankYouList = ArrayList<MyActivityCard>()
-            }
             // The info card and the recent list are added only for page 0. They also need a loaded
             // thank-you response whose copiedTeamCount is not zero, so they appear at most once,
             // after the thank-you cards.
@@ -288,10 +292,6 @@ class SavedTeamFragment : DisposableFragment(), RetryCallback, IndexCallback, Sh
             // retry button still reloads through onClick.
             copiedLoaded = true
         } else {
-            if (activityDetails == null) {
-                activityDetails = MyActivityDetails()
-                activityDetails?.thankYouList = ArrayList<MyActivityCard>()
-            }
             val lastItemType = activityDetails?.thankYouList?.getOrNull(activityDetails?.thankYouList!!.lastIndex)?.activityType
             if (lastItemType == CardType.LAST_ITEM) {
                 activityDetails?.thankYouList?.removeAt(activityDetails!!.thankYouList!!.lastIndex)
@@ -307,10 +307,7 @@ class SavedTeamFragment : DisposableFragment(), RetryCallback, IndexCallback, Sh
         if (pageIndex == 0) {
             hideLoader(loaderImage)
         }
-        if (activityDetails == null) {
-            activityDetails = MyActivityDetails()
-            activityDetails?.thankYouList = ArrayList<MyActivityCard>()
-        }
+        ensureActivityDetails()
         if (!activityDetails?.thankYouList.isNullOrEmpty()) {
             val lastItemType = activityDetails?.thankYouList?.get(activityDetails?.thankYouList!!.lastIndex)?.activityType
             if (lastItemType == CardType.LAST_ITEM) {
