@@ -384,7 +384,7 @@ class BuyCoinActivity : BaseRewardedVideoActivity(), ProductCallback, View.OnCli
                 } else {
                     AppUtils2.getBaseUrl() + "cric-support/freshchat?token=" + auth
                 }
-                AppUtils2.getInstance().openUrlInBrowser(this, url)
+                AppUtils2.openInAppWebView(this, url)
             }
             HomeSectionType.TERMS_AND_CONDITION -> {
                 AppUtils2.getInstance().openUrlInBrowser(this,

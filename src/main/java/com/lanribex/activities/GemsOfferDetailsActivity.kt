@@ -193,7 +193,7 @@ class GemsOfferDetailsActivity : BaseHeaderActivity(), AppBarLayout.OnOffsetChan
                     // The support link carries the stored authorization token as a query parameter
                     // on the app base URL.
                     val supportUrl = AppUtils2.getBaseUrl() + "cric-support/freshchat?token=" + token + "&channel=offers"
-                    AppUtils2.getInstance().openUrlInBrowser(this@GemsOfferDetailsActivity, supportUrl)
+                    AppUtils2.openInAppWebView(this@GemsOfferDetailsActivity, supportUrl)
                 } else if (currentGemsCount < AppUtils.getFirstOfferQuantity(getOfferDetails2()!!.currencyRequireList)) {
                     ToastUtils.showLongToast(applicationContext, getString(R.string.insufficient_gems))
                 } else if (!checkAccountBindingState()) {

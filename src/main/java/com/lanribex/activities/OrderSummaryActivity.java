@@ -112,7 +112,7 @@ public class OrderSummaryActivity extends BaseBookmarkActivity implements View.O
             case R.id.contact_support: {
                 String jwtToken = AppPreferences.getInstance().getString(this, "authorization");
                 String supportLink = AppUtils2.getBaseUrl() + "cric-support/freshchat?token=" + jwtToken + "&supportOrderId=" + orderId;
-                AppUtils2.getInstance().openUrlInBrowser(OrderSummaryActivity.this, supportLink);
+                AppUtils2.openInAppWebView(OrderSummaryActivity.this, supportLink);
             }
             break;
 

@@ -28,7 +28,7 @@ class WebViewSessionActivity : BaseLanguageActivity(), View.OnClickListener, Web
     lateinit var retryButton: ButtonAvenirNextBold
     private var titleView: TextView? = null
     private lateinit var webUrl: String
-    private lateinit var tempToken: String
+    private var tempToken: String? = null
     private var closeBottomSheet: ImageView? = null
     private var toolbar: Toolbar? = null
     private var webView: WebView? = null

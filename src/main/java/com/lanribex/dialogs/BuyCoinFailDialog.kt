@@ -65,7 +65,7 @@ class BuyCoinFailDialog (private val context: Context) {
                 } else {
                     webViewUrl = AppUtils2.getBaseUrl() + "cric-support/freshchat?token=" + token + "&theme=" + Utilities.getThemePreference(context)
                 }
-                AppUtils2.getInstance().openUrlInBrowser(context, webViewUrl)
+                AppUtils2.openInAppWebView(context, webViewUrl)
 
                 // The dialog is closed only if it is still showing, so dismiss is skipped when it
                 // has already gone away.

@@ -67,7 +67,7 @@ class PurchaseStatusDialog(
                             "&supportOrderId=" +
                             supportOrderId
 
-                AppUtils2.getInstance().openUrlInBrowser(context, supportUrl)
+                AppUtils2.openInAppWebView(context, supportUrl)
                 if (dialog.isShowing) dialog.dismiss()
             }
         })

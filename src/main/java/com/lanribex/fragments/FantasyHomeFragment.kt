@@ -817,7 +817,7 @@ class FantasyHomeFragment : DisposableFragment(), ScrollCallback, RulesCallback,
                 welcomeBackDialog.dismiss()
                 val token = AppPreferences.getInstance().getStringValue(activity, "authorization")
                 val supportUrl = AppUtils2.getBaseUrl() + "cric-support/freshchat?token=" + token
-                AppUtils2.getInstance().openWebPage(activity, supportUrl)
+                AppUtils2.openInAppWebView(activity, supportUrl)
             }
         }, start, contactUs.length + start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         spannableMessage.setSpan(ForegroundColorSpan(resources.getColor(R.color.color_3b99fc)), start,

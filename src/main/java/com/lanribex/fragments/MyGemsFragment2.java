@@ -307,7 +307,7 @@ public final class MyGemsFragment2 extends DisposableFragment implements View.On
   public void onPurchase(@NotNull PurchaseItem purchase) {
     String authorization = AppPreferences.getInstance().getStringValue(getContext(), "authorization");
     String url = AppUtils2.getBaseUrl() + "cric-support/freshchat?token=" + authorization + "&supportOrderId=" + purchase.getOrderId();
-    AppUtils2.getInstance().openUrlInBrowser(getContext(), url);
+    AppUtils2.openInAppWebView(getContext(), url);
 
   }
 

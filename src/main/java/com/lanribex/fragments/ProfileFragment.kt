@@ -282,7 +282,7 @@ class ProfileFragment : DisposableFragment(), View.OnClickListener {
                 url = StaticPageUrls.supportPage.replace("<lang>", Utilities.getLanguagePreference(activity)).replace("<auth_token>", authToken)
                 url = Utils.getWebBaseUrl() + url + "&theme=" + Utilities.getThemePreference(activity)
             } else url = Utils.getBaseUrl() + "cric-support/freshchat?token=" + authToken
-            Utils.getInstance().openWebPage(activity, url)
+            Utils.openInAppWebView(activity, url)
         }
         aboutDetailLayout?.setOnClickListener { activity!!.startActivity(Intent(context, AboutUsActivity::class.java)) }
         messageDetailLayout?.setOnClickListener {

@@ -942,6 +942,14 @@ public class AppUtils2 {
     }
 
     /**
+     * Opens a page whose URL carries the stored authorization token in the app's own web view, so
+     * that the token stays out of outside browsers, their history and other apps.
+     */
+    public static void openInAppWebView(Context context, String url) {
+        context.startActivity(new Intent(context, WebViewSessionActivity.class).putExtra("webUrl", url));
+    }
+
+    /**
      * If no activity can take the custom tab, the URL is retried as a plain VIEW intent, and a
      * failure of that retry is ignored.
      */
