@@ -3,6 +3,7 @@ package com.lanribex.activities;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -602,7 +603,7 @@ public class ParseDeepLinkActivity extends Activity {
           public void run() {
             String token = AppPreferences.getInstance().getStringValue(ParseDeepLinkActivity.this, "authorization");
             String url = AppUtils2.getBaseUrl() + "cric-support/freshchat?token=" + token;
-            AppUtils2.getInstance().openUrlInBrowser(ParseDeepLinkActivity.this, url);
+            AppUtils2.openInAppWebView(ParseDeepLinkActivity.this, url);
             finish();
           }
         }, 0);
@@ -631,11 +632,11 @@ public class ParseDeepLinkActivity extends Activity {
         break;
       case 15:
         intent = new Intent(this, WebViewSessionActivity.class);
-        intent.putExtra("TEMP_TOKEN", tempToken);
+        intent.putExtra("TEMP_TOKEN", tempTokenFor(AppUtils2.decodeBase64(webPath)));
         intent.putExtra("webUrl", AppUtils2.decodeBase64(webPath));
         break;
       case 16:
-        AppUtils2.getInstance().openUrlInBrowser(this, AppUtils2.buildHandshakeUrl(AppUtils2.decodeBase64(webPath), tempToken, AppUtils.getThemePreference(this)));
+        AppUtils2.getInstance().openUrlInBrowser(this, AppUtils2.buildHandshakeUrl(AppUtils2.decodeBase64(webPath), tempTokenFor(AppUtils2.decodeBase64(webPath)), AppUtils.getThemePreference(this)));
         finish();
         break;
       case 17:
@@ -701,6 +702,15 @@ public class ParseDeepLinkActivity extends Activity {
       intent.putExtra("comingFromDeeplink", true);
       startActivityForResult(intent, REQUEST_CODE);
     }
+  }
+
+  /**
+   * The temporary session token goes only to a page on the app's own web host; a link to any other
+   * host opens without it.
+   */
+  private String tempTokenFor(String webUrl) {
+    String host = Uri.parse(webUrl).getHost();
+    return host != null && host.equalsIgnoreCase(Uri.parse(AppUtils2.getWebBaseUrl()).getHost()) ? tempToken : null;
   }
 
   private void fetchTempSession() {

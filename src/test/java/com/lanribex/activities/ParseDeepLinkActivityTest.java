@@ -116,12 +116,20 @@ public class ParseDeepLinkActivityTest extends AppTestCase {
     @Test
     public void weblinkFetchesATempTokenAndOpensTheDecodedPage() {
         signInWithAlias();
-        String page = "https://fantasyapp.example/help.html";
+        String page = backend.url() + "help.html";
         String b64 = Base64.encodeToString(page.getBytes(), Base64.NO_WRAP | Base64.URL_SAFE);
         Intent next = next(open("com.lanribex://deeplink/weblink/" + b64));
         assertEquals(WebViewSessionActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(page, next.getStringExtra("webUrl"));
         assertNotNull(next.getStringExtra("TEMP_TOKEN"));
+    }
+
+    @Test
+    public void aWebLinkToAnotherHostOpensWithoutTheTempToken() {
+        signInWithAlias();
+        String page = "https://elsewhere.example/help.html";
+        String b64 = Base64.encodeToString(page.getBytes(), Base64.NO_WRAP | Base64.URL_SAFE);
+        assertEquals(Uri.parse(page), next(open("com.lanribex://deeplink/weburl/" + b64)).getData());
     }
 
     @Test
