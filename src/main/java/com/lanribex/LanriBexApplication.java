@@ -331,6 +331,10 @@ public final class LanriBexApplication extends MultiDexApplication implements Li
         this.serverTimeSyncedAt = serverTimeSyncedAt;
     }
 
+    public final void setAdInProgress(boolean adInProgress) {
+        this.adInProgress = adInProgress;
+    }
+
     public final void setForeground(boolean foreground) {
         this.foreground = foreground;
     }

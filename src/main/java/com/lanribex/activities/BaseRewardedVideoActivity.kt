@@ -421,6 +421,7 @@ abstract class BaseRewardedVideoActivity : BaseLanguageActivity(), AdShowListene
     }
 
     override fun onAdStarted() {
+        LanriBexApplication.getInstance()!!.setAdInProgress(true)
     }
 
     /**
@@ -439,6 +440,7 @@ abstract class BaseRewardedVideoActivity : BaseLanguageActivity(), AdShowListene
      * is subject to the cool-down.
      */
     override fun onAdClosed() {
+        LanriBexApplication.getInstance()!!.setAdInProgress(false)
         if (isRewardReceived) {
             updateWalletAndCoins()
             if (this is ContestListActivityKt) {

@@ -76,7 +76,6 @@ import com.lanribex.callbacks.CreateTeamCallback
 import com.lanribex.callbacks.ResultCallback
 import com.lanribex.callbacks.LifecycleCallback
 import com.lanribex.callbacks.ClickCallback
-import ads.AdShowListener
 import ads.AdType
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
@@ -542,7 +541,7 @@ abstract class ContestLeaderboardActivity : BaseContestListActivity(),
                     mFirebaseRemoteConfig!!,
                     0,
                     leagueCoin
-                ).setAdShowListener(object : AdShowListener {})
+                ).setAdShowListener(PowerUpsActivity.AdStateListener())
                 val eventMap = HashMap<String, Any?>()
                 eventMap["type"] = "Interstitial"
                 Analytics.sendAnalyticsData(LanriBexApplication.getAppContext(), "Ad View", eventMap)

@@ -747,6 +747,7 @@ public class HomeScreen extends BaseLanguageActivity implements
 
     @Override
     public void onAdClosed() {
+        LanriBexApplication.getInstance().setAdInProgress(false);
         AppLogger.logError("mRewardedVideoAd", "HomeScreen" + " onRewardedVideoAdClosed" + isResumed);
         Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         if (!adCompleted) {
@@ -837,6 +838,7 @@ public class HomeScreen extends BaseLanguageActivity implements
 
     @Override
     public void onAdStarted() {
+        LanriBexApplication.getInstance().setAdInProgress(true);
         AppLogger.logError("mRewardedVideoAd", "HomeScreen" + " onRewardedVideoStarted");
         HashMap<String, Object> params = new HashMap<>();
         params.put("status", "Started");

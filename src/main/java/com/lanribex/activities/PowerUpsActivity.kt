@@ -414,9 +414,11 @@ class PowerUpsActivity : BaseContestListActivity(), ContestDataCallback, View.On
 
     class AdStateListener : AdShowListener {
         override fun onAdClosed() {
+            LanriBexApplication.getInstance()!!.setAdInProgress(false)
         }
 
         override fun onAdStarted() {
+            LanriBexApplication.getInstance()!!.setAdInProgress(true)
         }
 
         override fun onAdSuccess(placementId: String) {
