@@ -487,8 +487,7 @@ public abstract class ContestBoardActivity extends ContestLeaderboardActivity {
           ref.removeEventListener(listener);
         }
 
-        // Clearing the field means onStart will not re-attach the template listener after a stop.
-        this.templateListener = null;
+        // The field stays set, so onStart re-attaches the template listener after a stop.
       }
 
     }
