@@ -93,7 +93,6 @@ public class BankVerificationFragment extends Fragment implements View.OnClickLi
                 // The confirmation closes before the progress dialog opens so only one dialog is
                 // visible.
                 dismissConfirmationDialog();
-                openChequeVerification();
                 showLoadingThenError();
             }
         });
@@ -149,12 +148,13 @@ public class BankVerificationFragment extends Fragment implements View.OnClickLi
         dismissLoadingDialog();
 
         loadingDialog = AppUtils2.getInstance().showProgressDialog(getActivity());
-        // The runnable is not cancelled, so it fires even if the fragment has left its activity
-        // meanwhile.
+        // The runnable is not cancelled; once the fragment has left its activity it does nothing.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                showErrorDialog();
+                if (isAdded()) {
+                    showErrorDialog();
+                }
             }
         }, 2000);
     }
