@@ -33,6 +33,8 @@ import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
 
@@ -69,9 +71,12 @@ public class ManualVerificationFragment extends Fragment implements View.OnClick
                 // Only "pan_card" triggers an upload; any other type makes this tap a no-op. A
                 // null verificationType (no arguments) would throw here.
                 if (verificationType.equalsIgnoreCase("pan_card")) {
-                    // If no image was picked, compressImage returns an empty array and that empty
-                    // body is still sent.
-                    uploadPanImage(compressImage(imageUri));
+                    // Without a picked image nothing is sent; the user is asked for the card.
+                    if (imageUri == null) {
+                        ToastUtils.showLongToast(getActivity(), getString(R.string.upload_pan_card_text));
+                    } else {
+                        uploadPanImage(compressImage(imageUri));
+                    }
                 }
                 break;
             case R.id.dashed_rect_layout:
@@ -181,16 +186,15 @@ public class ManualVerificationFragment extends Fragment implements View.OnClick
             switch (requestCode) {
                 case 1:
                     setImageFromGallery(data);
+                    // data is dereferenced without a null check, so a result with no intent throws
+                    // here.
+                    imageUri = data.getData();
                     break;
                 case 0:
                     setImageFromCamera(data);
                     break;
 
             }
-            // Runs after the switch; data is dereferenced without a null check, so a result with
-            // no intent throws here. For camera thumbnails getData() is usually null, leaving
-            // nothing for compressImage to read.
-            imageUri = data.getData();
         }
     }
 
@@ -214,11 +218,17 @@ public class ManualVerificationFragment extends Fragment implements View.OnClick
     }
 
     private void setImageFromCamera(Intent data) {
-        // The camera returns only a small thumbnail in the "data" extra; a missing extras bundle
-        // throws here.
+        // The camera returns only a small thumbnail in the "data" extra and no URI; a missing
+        // extras bundle throws here. The thumbnail is saved to a cache file, which imageUri then
+        // names for compressImage.
         Bitmap bm = (Bitmap) data.getExtras().get("data");
-        ByteArrayOutputStream stream = new ByteArrayOutputStream();
-        bm.compress(Bitmap.CompressFormat.JPEG, 90, stream);
+        File file = new File(getActivity().getCacheDir(), "pan_camera.jpg");
+        try (FileOutputStream stream = new FileOutputStream(file)) {
+            bm.compress(Bitmap.CompressFormat.JPEG, 90, stream);
+            imageUri = Uri.fromFile(file);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         imageView.setImageBitmap(bm);
         uploadLayout.setVisibility(View.GONE);
     }

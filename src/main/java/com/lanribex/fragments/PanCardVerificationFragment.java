@@ -206,10 +206,22 @@ public class PanCardVerificationFragment extends Fragment implements
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
                 // Any transport failure, not just lack of network, shows the internet error
-                // message.
+                // message; a request cancelled with the screen shows nothing.
                 dismissDialog(progressDialog);
+                if (call.isCanceled()) {
+                    return;
+                }
                 ToastUtils.showLongToast(getActivity(), getString(R.string.internet_error_text));
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        if (panCall != null) {
+            panCall.cancel();
+        }
+        dismissDialog(progressDialog);
+        super.onDestroy();
     }
 }
