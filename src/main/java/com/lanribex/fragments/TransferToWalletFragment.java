@@ -117,6 +117,9 @@ public class TransferToWalletFragment extends Fragment implements View.OnClickLi
             @Override
             public void onFailure(Call<PaymentOrder> call, Throwable t) {
                 dismissDialog(loadingDialog);
+                if (call.isCanceled()) {
+                    return;
+                }
                 ToastUtils.showLongToast(getActivity(), getString(R.string.internet_error_text));
             }
 
@@ -157,6 +160,15 @@ public class TransferToWalletFragment extends Fragment implements View.OnClickLi
         getActivity().finish();
     }
 
+
+    @Override
+    public void onDestroy() {
+        if (payoutCall != null) {
+            payoutCall.cancel();
+        }
+        dismissDialog(loadingDialog);
+        super.onDestroy();
+    }
 
     /**
      * Takes the dialog as a parameter, so it works for any dialog and ignores null or hidden ones.
