@@ -7,7 +7,7 @@ import java.util.Map;
 
 /**
  * Per-user contest standing, holding rank data plus that user's entries, both as a list and as a
- * map keyed by a Long id.
+ * map keyed by the entry's id as a string, as the database mapper reads only string-keyed maps.
  */
 @IgnoreExtraProperties
 public class ContestParticipantInfo {
@@ -28,7 +28,7 @@ public class ContestParticipantInfo {
 
     List<ParticipantEntry> participantEntryList;
 
-    Map<Long, ParticipantEntry> userTeams;
+    Map<String, ParticipantEntry> userTeams;
 
     public String getAlias() {
         return alias;
@@ -62,7 +62,7 @@ public class ContestParticipantInfo {
         return userId;
     }
 
-    public Map<Long, ParticipantEntry> getUserTeams() {
+    public Map<String, ParticipantEntry> getUserTeams() {
         return userTeams;
     }
 
@@ -98,7 +98,7 @@ public class ContestParticipantInfo {
         this.userId = userId;
     }
 
-    public void setUserTeams(Map<Long, ParticipantEntry> userTeams) {
+    public void setUserTeams(Map<String, ParticipantEntry> userTeams) {
         this.userTeams = userTeams;
     }
 

@@ -57,11 +57,10 @@ import kotlin.jvm.internal.Intrinsics;
   public static final BaseCelebrityLeague.CREATOR CREATOR = new CREATOR(null);
 
   /**
-   * Only the share image is read here, while writeToParcel writes the superclass fields before it.
-   * Reading must consume the same sequence that was written.
+   * Reads the superclass fields, then the share image, in the sequence writeToParcel wrote them.
    */
   public BaseCelebrityLeague(Parcel parcel) {
-    this();
+    super(parcel);
     Intrinsics.checkParameterIsNotNull(parcel, "parcel");
     setShareImage(parcel.readString());
   }

@@ -32,9 +32,9 @@ public final class SharedPreferenceModule {
     public final String providesStoreUUID(LanriBexApplication app, AppPreferences sharedPreferences) {
         Intrinsics.checkParameterIsNotNull(app, "app");
         Intrinsics.checkParameterIsNotNull(sharedPreferences, "sharedPreferences");
-        // Despite the method name, the value goes through a non-null check, so a missing
-        // "userUniqueId" throws here instead of returning null.
-        String uniqueId = sharedPreferences.getStringOrNull(app, "userUniqueId");
+        // A missing "userUniqueId" reads as "", so the non-null check below holds before the
+        // first login too.
+        String uniqueId = sharedPreferences.getStringValue(app, "userUniqueId");
         Intrinsics.checkExpressionValueIsNotNull(uniqueId, "sharedPreferences.getStr…Constants.USER_UNIQUE_ID)");
         return uniqueId;
     }
