@@ -65,6 +65,7 @@ public class PlayerStatsBottomSheet extends BottomSheetDialogFragment implements
     private Call<PlayerStatsNew> playerStatsCall;
     private Call<List<MatchStats>> tournamentStatsCall;
     private PlayerStatsNew playerStats;
+    private Handler handler;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -101,9 +102,8 @@ public class PlayerStatsBottomSheet extends BottomSheetDialogFragment implements
         bindViews(view);
         setupListeners();
         // The fetch is delayed 200 ms, which appears to let the sheet finish opening before the
-        // loader and content swap in. The runnable is not cancelled, so it can still run after the
-        // sheet closes.
-        Handler handler = new Handler();
+        // loader and content swap in. onDestroyView drops it if the sheet closes first.
+        handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -347,6 +347,21 @@ public class PlayerStatsBottomSheet extends BottomSheetDialogFragment implements
             noDataLayout.setVisibility(View.VISIBLE);
         }
 
+    }
+
+    /**
+     * A closed sheet cancels its pending fetch and its requests, so no reply reaches its views.
+     */
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        if (playerStatsCall != null) {
+            playerStatsCall.cancel();
+        }
+        if (tournamentStatsCall != null) {
+            tournamentStatsCall.cancel();
+        }
+        super.onDestroyView();
     }
 
     private void hideLoader() {

@@ -72,12 +72,12 @@ public class PowerUpsActivityTest extends AppTestCase {
         tap(list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.enabled_false_layout));
     }
 
-    @Test
-    public void powerUpBoughtWithEnoughCoinsIsChargedAndTheBalanceKept() {
+    /** The power-up in the row of the super league's list, chosen by user 9000000001: its player list, loaded. */
+    static SelectPowerActivityRevamp openPlayerList(int row) {
         signIn("9000000001");
         AppPreferences.getInstance().putLong(context(), "coinsUpdateNew", backend.coins("9000000001"));
         PowerUpsActivity powerUps = openPowerUps();
-        tapPowerUp(powerUps, 0);
+        tapPowerUp(powerUps, row);
         Intent pick = shadowOf(powerUps).getNextStartedActivity();
         assertEquals(SelectPowerActivityRevamp.class.getName(), pick.getComponent().getClassName());
 
@@ -85,6 +85,13 @@ public class PowerUpsActivityTest extends AppTestCase {
         RecyclerView players = select.findViewById(R.id.power_player_list);
         waitFor(() -> { idle(); return players.getAdapter() != null && players.getAdapter().getItemCount() > 0; });
         waitFor(() -> { idle(); return players.findViewHolderForAdapterPosition(0) != null; });
+        return select;
+    }
+
+    @Test
+    public void powerUpBoughtWithEnoughCoinsIsChargedAndTheBalanceKept() {
+        SelectPowerActivityRevamp select = openPlayerList(0);
+        RecyclerView players = select.findViewById(R.id.power_player_list);
         assertFalse(select.findViewById(R.id.retry_button).isShown());
         // The loading shimmer gives way to the list.
         assertFalse(select.findViewById(R.id.shimmer_view_container).isShown());
