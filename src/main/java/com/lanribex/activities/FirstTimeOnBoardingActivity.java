@@ -25,6 +25,7 @@ import com.lanribex.utils.AppPreferences;
 import com.lanribex.utils.AppUtils;
 import com.lanribex.utils.AppUtils2;
 import com.lanribex.utils.ToastUtils;
+import com.lanribex.viewpager.tabs.ThreeTabAdapter;
 import com.google.android.material.tabs.TabLayout;
 
 /**
@@ -94,6 +95,7 @@ public class FirstTimeOnBoardingActivity extends BaseLanguageActivity {
         termsAndConditionText.setMovementMethod(LinkMovementMethod.getInstance());
         termsAndConditionText.setText(spannableString);
         onboardingViewPager = findViewById(R.id.onboarding_viewpager);
+        onboardingViewPager.setAdapter(new ThreeTabAdapter(getSupportFragmentManager()));
         getStartedButton = findViewById(R.id.getStatedButton);
         getStartedButton.setOnClickListener(new View.OnClickListener() {
             @Override
