@@ -295,10 +295,9 @@ class CumulativeLeaderBoardFragment : LeaderBoardFragment(), ClickCallback,
     }
 
     override fun onUtilResult(matchStatus: ContestStatus2) {
-        // The team-state check runs only while no buckets are loaded. It runs before contestStatus
-        // is updated, so it still sees the previous status.
-        if (positionBuckets == null || positionBuckets!!.isEmpty()) checkCreateTeamState()
+        // The team-state check runs only while no buckets are loaded, with the new status.
         contestStatus = matchStatus
+        if (positionBuckets == null || positionBuckets!!.isEmpty()) checkCreateTeamState()
     }
 
     override fun onDestroyView() {
