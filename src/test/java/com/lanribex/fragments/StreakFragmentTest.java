@@ -19,6 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.lanribex.AppTestCase;
 import com.lanribex.R;
 import com.lanribex.activities.HomeScreen;
+import com.lanribex.activities.HomeScreenTest;
 import com.lanribex.activities.StreakFirstTimeActivity;
 import com.lanribex.utils.AppPreferences;
 
@@ -91,6 +92,22 @@ public class StreakFragmentTest extends AppTestCase {
         AppTestCase.tap(((RecyclerView) day.findViewById(R.id.ques_ans_list)).getChildAt(0).findViewById(R.id.button_layout_1));
         waitFor(() -> home.getString(R.string.todays_prediction_text).equals(text(day, R.id.title)));
         return day;
+    }
+
+    @Test
+    public void leavingTheTabStopsTheQuestionsCountdown() {
+        HomeScreen home = openPredictionTab("9000000002", "spinwizard");
+        waitFor(() -> today(home) != null && today(home).getView() != null
+                && ((RecyclerView) today(home).getView().findViewById(R.id.ques_ans_list)).getChildCount() == 1);
+        TextView countdown = ((RecyclerView) today(home).getView().findViewById(R.id.ques_ans_list)).getChildAt(0).findViewById(R.id.streak_timer);
+        String before = countdown.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(countdown.isShown() && !before.equals(countdown.getText().toString()));
+
+        HomeScreenTest.selectTab(home, 0);
+        String left = countdown.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(left, countdown.getText().toString());
     }
 
     @Test
