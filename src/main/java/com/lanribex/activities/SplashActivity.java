@@ -73,8 +73,8 @@ public class SplashActivity extends BaseLanguageActivity {
     TextViewAvenirNextBold retryButton, openSettingsButton;
     JSONObject branchParams;
     /**
-     * Set on back press and cleared in onResume; every async callback checks it so a reply
-     * arriving after the user backs out does not start another screen.
+     * Set on back press and cleared in onResume; every async callback checks it, and whether a
+     * deep link has already finished the splash, so a late reply does not start another screen.
      */
     boolean exiting = false;
 
@@ -101,7 +101,7 @@ public class SplashActivity extends BaseLanguageActivity {
         userDetails.enqueue(new Callback<UserDetails>() {
             @Override
             public void onResponse(Call<UserDetails> call, Response<UserDetails> response) {
-                if (exiting) {
+                if (exiting || isFinishing()) {
                     return;
                 }
 
@@ -464,7 +464,7 @@ public class SplashActivity extends BaseLanguageActivity {
         call.enqueue(new Callback<IPResponse>() {
             @Override
             public void onResponse(Call<IPResponse> call, Response<IPResponse> response) {
-                if (exiting) {
+                if (exiting || isFinishing()) {
                     return;
                 }
 
@@ -502,7 +502,7 @@ public class SplashActivity extends BaseLanguageActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (exiting) {
+                        if (exiting || isFinishing()) {
                             return;
                         }
                         // The preference is reread here because a start deep link in onCreate may

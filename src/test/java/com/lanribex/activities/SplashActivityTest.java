@@ -16,13 +16,18 @@ import com.lanribex.R;
 import com.lanribex.utils.AppPreferences;
 import com.lanribex.utils.AppUtils2;
 
+import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +51,38 @@ public class SplashActivityTest extends AppTestCase {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = routeFromSplash(splash);
         assertEquals(VerificationActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aLinkWithACodeWhileTheIpCheckIsPendingOpensOnlyTheLinksScreen() throws Exception {
+        CountDownLatch linkHandled = new CountDownLatch(1);
+        Dispatcher standIn = backend.mockWebServer().getDispatcher();
+        backend.mockWebServer().setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                if (request.getPath().endsWith("cricapi/ip-check")) {
+                    linkHandled.await(10, TimeUnit.SECONDS);
+                }
+                return standIn.dispatch(request);
+            }
+        });
+        try {
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            // what Branch's session callback hands on for a link that carries a code
+            splash.branchParams = new JSONObject().put("code", "PRIV1234").put("matchId", 101);
+            Method handleBranchData = SplashActivity.class.getDeclaredMethod("handleBranchData");
+            handleBranchData.setAccessible(true);
+            handleBranchData.invoke(splash);
+            assertEquals(ParseDeepLinkActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+
+            linkHandled.countDown();
+            long end = System.currentTimeMillis() + 2000;
+            settle(() -> System.currentTimeMillis() > end);
+            assertNull(shadowOf(splash).getNextStartedActivity());
+        } finally {
+            linkHandled.countDown();
+            backend.mockWebServer().setDispatcher(standIn);
+        }
     }
 
     @Test
