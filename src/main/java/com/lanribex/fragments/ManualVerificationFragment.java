@@ -249,7 +249,11 @@ public class ManualVerificationFragment extends Fragment implements View.OnClick
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
                 dismissDialog(progressDialog);
-                // Every failure, not just a lost connection, is reported as no internet.
+                // Every failure, not just a lost connection, is reported as no internet; an upload
+                // cancelled with the screen shows nothing.
+                if (call.isCanceled()) {
+                    return;
+                }
                 AppUtils2.getInstance().showSnackbar(getActivity(), coordinatorLayout, getString(R.string.no_internet_connection_text), false, 2000);
             }
 
@@ -292,6 +296,15 @@ public class ManualVerificationFragment extends Fragment implements View.OnClick
             }
         }
         return stream.toByteArray();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (uploadCall != null) {
+            uploadCall.cancel();
+        }
+        dismissDialog(progressDialog);
+        super.onDestroy();
     }
 
     /**

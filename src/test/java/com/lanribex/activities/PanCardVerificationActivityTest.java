@@ -51,7 +51,8 @@ public class PanCardVerificationActivityTest extends AppTestCase {
     @Test
     public void unmatchedDetailsLeadToTheUploadOfThePhotoTaken() throws Exception {
         signIn("9000000001");
-        PanCardVerificationActivity activity = Robolectric.buildActivity(PanCardVerificationActivity.class).setup().get();
+        ActivityController<PanCardVerificationActivity> screen = Robolectric.buildActivity(PanCardVerificationActivity.class).setup();
+        PanCardVerificationActivity activity = screen.get();
         submitPan(activity);
         String manual = activity.getString(R.string.manual_verification_text);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -78,6 +79,12 @@ public class PanCardVerificationActivityTest extends AppTestCase {
         String body = requestFor("/cric-auth/pancard/image").getBody().readUtf8();
         int start = body.indexOf("\r\n\r\n", body.indexOf("filename=\"image.jpg\"")) + 4;
         assertTrue("the photo's bytes are sent", body.indexOf("\r\n--", start) > start);
+
+        // Leaving before the upload's reply is handled shows nothing.
+        screen.pause().stop().destroy();
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertEquals(activity.getString(R.string.upload_pan_card_text), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
