@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,6 +31,7 @@ import com.lanribex.activities.MyWinningsActivity;
 import com.lanribex.adapter.FantasyHomeAdapter2;
 import com.lanribex.models.MatchKt.Match;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -69,6 +71,22 @@ public class FantasyHomeFragmentTest extends AppTestCase {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(ContestListActivityKt.class.getName(), next.getComponent().getClassName());
         assertEquals(101L, ((Match) next.getParcelableExtra("matchData")).getId());
+    }
+
+    @Test
+    public void leavingTheFeedStopsTheMatchCountdown() {
+        HomeScreen home = HomeScreenTest.openHome("9000000001");
+        RecyclerView list = HomeScreenTest.feed(home);
+        waitFor(() -> HomeScreenTest.rowShowing(list, "IND", "AUS") != null);
+        TextView countdown = HomeScreenTest.scrolledTo(list, "IND", "AUS").findViewById(R.id.time_left_text);
+        String before = countdown.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(countdown.isShown() && !before.equals(countdown.getText().toString()));
+
+        HomeScreenTest.selectTab(home, 2);
+        String left = countdown.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(left, countdown.getText().toString());
     }
 
     @Test
