@@ -2059,9 +2059,33 @@ public class ContestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(final RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
         this.recyclerView = recyclerView;
+        // Power-up countdowns stop when the list leaves the window, as when the user leaves the
+        // screen; a rebind starts them again if it comes back.
+        recyclerView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                notifyDataSetChanged();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                for (int i = 0; i < recyclerView.getChildCount(); i++) {
+                    onViewRecycled(recyclerView.getChildViewHolder(recyclerView.getChildAt(i)));
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        super.onViewRecycled(holder);
+        // A recycled row's countdown must not keep writing into the card it shows next.
+        if (holder instanceof ContestViewHolder && ((ContestViewHolder) holder).countDownTimer != null) {
+            ((ContestViewHolder) holder).countDownTimer.cancel();
+        }
     }
 
     public class ShimmerViewHolder extends RecyclerView.ViewHolder {
