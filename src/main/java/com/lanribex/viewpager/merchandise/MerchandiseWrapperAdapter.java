@@ -14,6 +14,38 @@ public class MerchandiseWrapperAdapter<T extends RecyclerView.ViewHolder> extend
 
     private MerchandiseWrapperAdapter(RecyclerView.Adapter<T> wrapped) {
         this.wrapped = wrapped;
+        // The carousel observes only this adapter, so the wrapped adapter's changes are passed on.
+        wrapped.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                notifyDataSetChanged();
+            }
+
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount) {
+                notifyItemRangeChanged(positionStart, itemCount);
+            }
+
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
+                notifyItemRangeChanged(positionStart, itemCount, payload);
+            }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                notifyItemRangeInserted(positionStart, itemCount);
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                notifyItemRangeRemoved(positionStart, itemCount);
+            }
+
+            @Override
+            public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+                notifyItemMoved(fromPosition, toPosition);
+            }
+        });
     }
 
     public static <T extends RecyclerView.ViewHolder> MerchandiseWrapperAdapter<T> wrap(RecyclerView.Adapter<T> adapter) {
