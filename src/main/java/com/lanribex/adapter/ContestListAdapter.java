@@ -2059,24 +2059,12 @@ public class ContestListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     @Override
-    public void onAttachedToRecyclerView(final RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
         this.recyclerView = recyclerView;
         // Power-up countdowns stop when the list leaves the window, as when the user leaves the
-        // screen; a rebind starts them again if it comes back.
-        recyclerView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                notifyDataSetChanged();
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-                for (int i = 0; i < recyclerView.getChildCount(); i++) {
-                    onViewRecycled(recyclerView.getChildViewHolder(recyclerView.getChildAt(i)));
-                }
-            }
-        });
+        // screen.
+        RowTimers.stopWhenDetached(recyclerView, this, this::onViewRecycled);
     }
 
     @Override

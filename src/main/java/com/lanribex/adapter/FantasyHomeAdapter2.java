@@ -951,31 +951,20 @@ public class FantasyHomeAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     @Override
-    public void onAttachedToRecyclerView(final RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
         this.recyclerView = recyclerView;
         // Countdowns stop and banners are destroyed when the list leaves the window, as when the
-        // user leaves the home screen; a rebind starts the countdowns again if it comes back.
-        recyclerView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                notifyDataSetChanged();
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-                for (int i = 0; i < recyclerView.getChildCount(); i++) {
-                    RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(recyclerView.getChildAt(i));
-                    if (holder instanceof MatchViewHolder && ((MatchViewHolder) holder).countdownTimer != null) {
-                        ((MatchViewHolder) holder).countdownTimer.cancel();
-                    } else if (holder instanceof PredictionViewHolder && ((PredictionViewHolder) holder).timer != null) {
-                        ((PredictionViewHolder) holder).timer.cancel();
-                    } else if (holder instanceof WatchAdViewHolder && ((WatchAdViewHolder) holder).timer != null) {
-                        ((WatchAdViewHolder) holder).timer.cancel();
-                    } else if (holder instanceof AdViewHolder) {
-                        ((AdViewHolder) holder).adView.destroy();
-                    }
-                }
+        // user leaves the home screen.
+        RowTimers.stopWhenDetached(recyclerView, this, holder -> {
+            if (holder instanceof MatchViewHolder && ((MatchViewHolder) holder).countdownTimer != null) {
+                ((MatchViewHolder) holder).countdownTimer.cancel();
+            } else if (holder instanceof PredictionViewHolder && ((PredictionViewHolder) holder).timer != null) {
+                ((PredictionViewHolder) holder).timer.cancel();
+            } else if (holder instanceof WatchAdViewHolder && ((WatchAdViewHolder) holder).timer != null) {
+                ((WatchAdViewHolder) holder).timer.cancel();
+            } else if (holder instanceof AdViewHolder) {
+                ((AdViewHolder) holder).adView.destroy();
             }
         });
     }

@@ -323,25 +323,13 @@ public class StreakQuestionAdapter extends RecyclerView.Adapter<StreakQuestionAd
     }
 
     @Override
-    public void onAttachedToRecyclerView(final RecyclerView recyclerView) {
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
         this.recyclerView = recyclerView;
-        // Timers stop when the list leaves the window, as when the user leaves the streak screen,
-        // and a rebind starts them again when it comes back.
-        recyclerView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                notifyDataSetChanged();
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-                for (int i = 0; i < recyclerView.getChildCount(); i++) {
-                    QuestionViewHolder holder = (QuestionViewHolder) recyclerView.getChildViewHolder(recyclerView.getChildAt(i));
-                    if (holder.timer != null) {
-                        holder.timer.cancel();
-                    }
-                }
+        // Timers stop when the list leaves the window, as when the user leaves the streak screen.
+        RowTimers.stopWhenDetached(recyclerView, this, holder -> {
+            if (((QuestionViewHolder) holder).timer != null) {
+                ((QuestionViewHolder) holder).timer.cancel();
             }
         });
     }
